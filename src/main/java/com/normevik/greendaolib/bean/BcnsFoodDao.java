@@ -1,0 +1,672 @@
+package com.normevik.greendaolib.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "BCNS_FOOD".
+ */
+public class BcnsFoodDao extends AbstractDao<BcnsFood, Long> {
+
+    public static final String TABLENAME = "BCNS_FOOD";
+
+    /**
+     * Properties of entity BcnsFood.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Each Property's first argument is its ordinal and must equal its column position in
+         * createTable, its cursor offset in readEntity and one less than its bind index in
+         * bindValues; reordering one without the others misaligns every column after it.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FoodId = new Property(1, Long.class, "foodId", false, "FOOD_ID");
+        public final static Property DeviceId = new Property(2, Long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property SubUserId = new Property(3, Long.class, "subUserId", false, "SUB_USER_ID");
+        public final static Property IsCustom = new Property(4, Boolean.class, "isCustom", false, "IS_CUSTOM");
+        public final static Property IsCollect = new Property(5, Boolean.class, "isCollect", false, "IS_COLLECT");
+        public final static Property Remark = new Property(6, String.class, "remark", false, "REMARK");
+        public final static Property Category = new Property(7, String.class, "category", false, "CATEGORY");
+        public final static Property Img = new Property(8, String.class, "img", false, "IMG");
+        public final static Property Belong = new Property(9, String.class, "belong", false, "BELONG");
+        public final static Property Details = new Property(10, String.class, "details", false, "DETAILS");
+        /**
+         * The column is INTEGER but the Java type is Integer, so read uses getInt rather than
+         * getLong.
+         */
+        public final static Property Language = new Property(11, Integer.class, "language", false, "LANGUAGE");
+        public final static Property Name = new Property(12, String.class, "name", false, "NAME");
+        public final static Property Cal = new Property(13, Float.class, "cal", false, "CAL");
+        public final static Property Pro = new Property(14, Float.class, "pro", false, "PRO");
+        public final static Property Fat = new Property(15, Float.class, "fat", false, "FAT");
+        public final static Property Chole = new Property(16, Float.class, "chole", false, "CHOLE");
+        public final static Property Carbo = new Property(17, Float.class, "carbo", false, "CARBO");
+        public final static Property Dietary = new Property(18, Float.class, "dietary", false, "DIETARY");
+        public final static Property K = new Property(19, Float.class, "k", false, "K");
+        public final static Property Ca = new Property(20, Float.class, "ca", false, "CA");
+        public final static Property Na = new Property(21, Float.class, "na", false, "NA");
+        public final static Property Mg = new Property(22, Float.class, "mg", false, "MG");
+        public final static Property Fe = new Property(23, Float.class, "fe", false, "FE");
+        public final static Property Mn = new Property(24, Float.class, "mn", false, "MN");
+        public final static Property Zn = new Property(25, Float.class, "zn", false, "ZN");
+        public final static Property Cu = new Property(26, Float.class, "cu", false, "CU");
+        public final static Property P = new Property(27, Float.class, "p", false, "P");
+        public final static Property Se = new Property(28, Float.class, "se", false, "SE");
+        public final static Property Va = new Property(29, Float.class, "va", false, "VA");
+        public final static Property Carotene = new Property(30, Float.class, "carotene", false, "CAROTENE");
+        public final static Property Retinol = new Property(31, Float.class, "retinol", false, "RETINOL");
+        public final static Property Vb1 = new Property(32, Float.class, "vb1", false, "VB1");
+        public final static Property Vb2 = new Property(33, Float.class, "vb2", false, "VB2");
+        public final static Property Vc = new Property(34, Float.class, "vc", false, "VC");
+        public final static Property Ve = new Property(35, Float.class, "ve", false, "VE");
+        public final static Property Niacin = new Property(36, Float.class, "niacin", false, "NIACIN");
+    }
+
+
+    public BcnsFoodDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public BcnsFoodDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // With ifNotExists set, an existing table is left as is, even if its columns differ from
+        // this definition.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here defines the row layout the cursor offsets in readEntity rely on;
+        // adding a column means updating Properties, both bindValues overloads and both readEntity
+        // methods together.
+        db.execSQL("CREATE TABLE " + constraint + "\"BCNS_FOOD\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FOOD_ID\" INTEGER," + // 1: foodId
+                "\"DEVICE_ID\" INTEGER," + // 2: deviceId
+                "\"SUB_USER_ID\" INTEGER," + // 3: subUserId
+                "\"IS_CUSTOM\" INTEGER," + // 4: isCustom
+                "\"IS_COLLECT\" INTEGER," + // 5: isCollect
+                "\"REMARK\" TEXT," + // 6: remark
+                "\"CATEGORY\" TEXT," + // 7: category
+                "\"IMG\" TEXT," + // 8: img
+                "\"BELONG\" TEXT," + // 9: belong
+                "\"DETAILS\" TEXT," + // 10: details
+                "\"LANGUAGE\" INTEGER," + // 11: language
+                "\"NAME\" TEXT," + // 12: name
+                "\"CAL\" REAL," + // 13: cal
+                "\"PRO\" REAL," + // 14: pro
+                "\"FAT\" REAL," + // 15: fat
+                "\"CHOLE\" REAL," + // 16: chole
+                "\"CARBO\" REAL," + // 17: carbo
+                "\"DIETARY\" REAL," + // 18: dietary
+                "\"K\" REAL," + // 19: k
+                "\"CA\" REAL," + // 20: ca
+                "\"NA\" REAL," + // 21: na
+                "\"MG\" REAL," + // 22: mg
+                "\"FE\" REAL," + // 23: fe
+                "\"MN\" REAL," + // 24: mn
+                "\"ZN\" REAL," + // 25: zn
+                "\"CU\" REAL," + // 26: cu
+                "\"P\" REAL," + // 27: p
+                "\"SE\" REAL," + // 28: se
+                "\"VA\" REAL," + // 29: va
+                "\"CAROTENE\" REAL," + // 30: carotene
+                "\"RETINOL\" REAL," + // 31: retinol
+                "\"VB1\" REAL," + // 32: vb1
+                "\"VB2\" REAL," + // 33: vb2
+                "\"VC\" REAL," + // 34: vc
+                "\"VE\" REAL," + // 35: ve
+                "\"NIACIN\" REAL);"); // 36: niacin
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Without ifExists the statement fails if the table is absent.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BCNS_FOOD\"";
+        db.execSQL(sql);
+    }
+
+    /**
+     * Overload used with the greenDAO Database wrapper; it must bind exactly the same indices as
+     * the SQLiteStatement overload below so both paths write identical rows.
+     */
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, BcnsFood entity) {
+        // Clearing is required because null fields are skipped rather than bound; a reused
+        // statement would otherwise keep the previous entity's value at that index and write it
+        // into this row.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        // A null id leaves parameter 1 unbound, so SQLite stores NULL in the INTEGER PRIMARY KEY
+        // column and assigns a new rowid; updateKeyAfterInsert then writes that rowid back.
+        if (id != null) {
+            // Bind indices are 1-based while Properties ordinals and cursor offsets are 0-based,
+            // so column N of the table is bound at N+1 (id ordinal 0 goes to index 1, niacin
+            // ordinal 36 goes to index 37).
+            stmt.bindLong(1, id);
+        }
+ 
+        Long foodId = entity.getFoodId();
+        if (foodId != null) {
+            stmt.bindLong(2, foodId);
+        }
+ 
+        Long deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindLong(3, deviceId);
+        }
+ 
+        Long subUserId = entity.getSubUserId();
+        if (subUserId != null) {
+            stmt.bindLong(4, subUserId);
+        }
+ 
+        Boolean isCustom = entity.getIsCustom();
+        if (isCustom != null) {
+            // Booleans are stored as INTEGER 1 or 0; readEntity maps any nonzero value back to
+            // true and SQL NULL back to a null Boolean, so all three states survive a round trip.
+            stmt.bindLong(5, isCustom ? 1L: 0L);
+        }
+ 
+        Boolean isCollect = entity.getIsCollect();
+        if (isCollect != null) {
+            stmt.bindLong(6, isCollect ? 1L: 0L);
+        }
+ 
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(7, remark);
+        }
+ 
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(8, category);
+        }
+ 
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(9, img);
+        }
+ 
+        String belong = entity.getBelong();
+        if (belong != null) {
+            stmt.bindString(10, belong);
+        }
+ 
+        String details = entity.getDetails();
+        if (details != null) {
+            stmt.bindString(11, details);
+        }
+ 
+        Integer language = entity.getLanguage();
+        if (language != null) {
+            // The Integer is widened to long; getInt on read narrows it back, which is lossless
+            // only for values that were written from an Integer.
+            stmt.bindLong(12, language);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(13, name);
+        }
+ 
+        Float cal = entity.getCal();
+        if (cal != null) {
+            // Float values widen to double for binding and are narrowed again by cursor.getFloat
+            // on read; a float value round-trips unchanged, but a value written into the REAL
+            // column by other code may lose precision when read back.
+            stmt.bindDouble(14, cal);
+        }
+ 
+        Float pro = entity.getPro();
+        if (pro != null) {
+            stmt.bindDouble(15, pro);
+        }
+ 
+        Float fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindDouble(16, fat);
+        }
+ 
+        Float chole = entity.getChole();
+        if (chole != null) {
+            stmt.bindDouble(17, chole);
+        }
+ 
+        Float carbo = entity.getCarbo();
+        if (carbo != null) {
+            stmt.bindDouble(18, carbo);
+        }
+ 
+        Float dietary = entity.getDietary();
+        if (dietary != null) {
+            stmt.bindDouble(19, dietary);
+        }
+ 
+        Float k = entity.getK();
+        if (k != null) {
+            stmt.bindDouble(20, k);
+        }
+ 
+        Float ca = entity.getCa();
+        if (ca != null) {
+            stmt.bindDouble(21, ca);
+        }
+ 
+        Float na = entity.getNa();
+        if (na != null) {
+            stmt.bindDouble(22, na);
+        }
+ 
+        Float mg = entity.getMg();
+        if (mg != null) {
+            stmt.bindDouble(23, mg);
+        }
+ 
+        Float fe = entity.getFe();
+        if (fe != null) {
+            stmt.bindDouble(24, fe);
+        }
+ 
+        Float mn = entity.getMn();
+        if (mn != null) {
+            stmt.bindDouble(25, mn);
+        }
+ 
+        Float zn = entity.getZn();
+        if (zn != null) {
+            stmt.bindDouble(26, zn);
+        }
+ 
+        Float cu = entity.getCu();
+        if (cu != null) {
+            stmt.bindDouble(27, cu);
+        }
+ 
+        Float p = entity.getP();
+        if (p != null) {
+            stmt.bindDouble(28, p);
+        }
+ 
+        Float se = entity.getSe();
+        if (se != null) {
+            stmt.bindDouble(29, se);
+        }
+ 
+        Float va = entity.getVa();
+        if (va != null) {
+            stmt.bindDouble(30, va);
+        }
+ 
+        Float carotene = entity.getCarotene();
+        if (carotene != null) {
+            stmt.bindDouble(31, carotene);
+        }
+ 
+        Float retinol = entity.getRetinol();
+        if (retinol != null) {
+            stmt.bindDouble(32, retinol);
+        }
+ 
+        Float vb1 = entity.getVb1();
+        if (vb1 != null) {
+            stmt.bindDouble(33, vb1);
+        }
+ 
+        Float vb2 = entity.getVb2();
+        if (vb2 != null) {
+            stmt.bindDouble(34, vb2);
+        }
+ 
+        Float vc = entity.getVc();
+        if (vc != null) {
+            stmt.bindDouble(35, vc);
+        }
+ 
+        Float ve = entity.getVe();
+        if (ve != null) {
+            stmt.bindDouble(36, ve);
+        }
+ 
+        Float niacin = entity.getNiacin();
+        if (niacin != null) {
+            stmt.bindDouble(37, niacin);
+        }
+    }
+
+    /**
+     * Overload taking the platform SQLiteStatement directly; keep it in step with the
+     * DatabaseStatement overload above.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, BcnsFood entity) {
+        // Same as the other overload: without clearing, a skipped null field would inherit the
+        // last bound value from the previous entity.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long foodId = entity.getFoodId();
+        if (foodId != null) {
+            stmt.bindLong(2, foodId);
+        }
+ 
+        Long deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindLong(3, deviceId);
+        }
+ 
+        Long subUserId = entity.getSubUserId();
+        if (subUserId != null) {
+            stmt.bindLong(4, subUserId);
+        }
+ 
+        Boolean isCustom = entity.getIsCustom();
+        if (isCustom != null) {
+            stmt.bindLong(5, isCustom ? 1L: 0L);
+        }
+ 
+        Boolean isCollect = entity.getIsCollect();
+        if (isCollect != null) {
+            stmt.bindLong(6, isCollect ? 1L: 0L);
+        }
+ 
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(7, remark);
+        }
+ 
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(8, category);
+        }
+ 
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(9, img);
+        }
+ 
+        String belong = entity.getBelong();
+        if (belong != null) {
+            stmt.bindString(10, belong);
+        }
+ 
+        String details = entity.getDetails();
+        if (details != null) {
+            stmt.bindString(11, details);
+        }
+ 
+        Integer language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindLong(12, language);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(13, name);
+        }
+ 
+        Float cal = entity.getCal();
+        if (cal != null) {
+            stmt.bindDouble(14, cal);
+        }
+ 
+        Float pro = entity.getPro();
+        if (pro != null) {
+            stmt.bindDouble(15, pro);
+        }
+ 
+        Float fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindDouble(16, fat);
+        }
+ 
+        Float chole = entity.getChole();
+        if (chole != null) {
+            stmt.bindDouble(17, chole);
+        }
+ 
+        Float carbo = entity.getCarbo();
+        if (carbo != null) {
+            stmt.bindDouble(18, carbo);
+        }
+ 
+        Float dietary = entity.getDietary();
+        if (dietary != null) {
+            stmt.bindDouble(19, dietary);
+        }
+ 
+        Float k = entity.getK();
+        if (k != null) {
+            stmt.bindDouble(20, k);
+        }
+ 
+        Float ca = entity.getCa();
+        if (ca != null) {
+            stmt.bindDouble(21, ca);
+        }
+ 
+        Float na = entity.getNa();
+        if (na != null) {
+            stmt.bindDouble(22, na);
+        }
+ 
+        Float mg = entity.getMg();
+        if (mg != null) {
+            stmt.bindDouble(23, mg);
+        }
+ 
+        Float fe = entity.getFe();
+        if (fe != null) {
+            stmt.bindDouble(24, fe);
+        }
+ 
+        Float mn = entity.getMn();
+        if (mn != null) {
+            stmt.bindDouble(25, mn);
+        }
+ 
+        Float zn = entity.getZn();
+        if (zn != null) {
+            stmt.bindDouble(26, zn);
+        }
+ 
+        Float cu = entity.getCu();
+        if (cu != null) {
+            stmt.bindDouble(27, cu);
+        }
+ 
+        Float p = entity.getP();
+        if (p != null) {
+            stmt.bindDouble(28, p);
+        }
+ 
+        Float se = entity.getSe();
+        if (se != null) {
+            stmt.bindDouble(29, se);
+        }
+ 
+        Float va = entity.getVa();
+        if (va != null) {
+            stmt.bindDouble(30, va);
+        }
+ 
+        Float carotene = entity.getCarotene();
+        if (carotene != null) {
+            stmt.bindDouble(31, carotene);
+        }
+ 
+        Float retinol = entity.getRetinol();
+        if (retinol != null) {
+            stmt.bindDouble(32, retinol);
+        }
+ 
+        Float vb1 = entity.getVb1();
+        if (vb1 != null) {
+            stmt.bindDouble(33, vb1);
+        }
+ 
+        Float vb2 = entity.getVb2();
+        if (vb2 != null) {
+            stmt.bindDouble(34, vb2);
+        }
+ 
+        Float vc = entity.getVc();
+        if (vc != null) {
+            stmt.bindDouble(35, vc);
+        }
+ 
+        Float ve = entity.getVe();
+        if (ve != null) {
+            stmt.bindDouble(36, ve);
+        }
+ 
+        Float niacin = entity.getNiacin();
+        if (niacin != null) {
+            stmt.bindDouble(37, niacin);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // The key is read at offset, not at 0, because the entity's columns may start partway into
+        // a joined cursor row.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public BcnsFood readEntity(Cursor cursor, int offset) {
+        // Constructor arguments follow column order 0..36; every column checks isNull first so SQL
+        // NULL becomes a Java null instead of a 0 or 0.0 default from the getter.
+        BcnsFood entity = new BcnsFood(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // foodId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // deviceId
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // subUserId
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // isCustom
+            cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0, // isCollect
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // remark
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // category
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // img
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // belong
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // details
+            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // language
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // name
+            cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13), // cal
+            cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14), // pro
+            cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15), // fat
+            cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16), // chole
+            cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17), // carbo
+            cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18), // dietary
+            cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19), // k
+            cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20), // ca
+            cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21), // na
+            cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22), // mg
+            cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23), // fe
+            cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24), // mn
+            cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25), // zn
+            cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26), // cu
+            cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27), // p
+            cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28), // se
+            cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29), // va
+            cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30), // carotene
+            cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31), // retinol
+            cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32), // vb1
+            cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33), // vb2
+            cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34), // vc
+            cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35), // ve
+            cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36) // niacin
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, BcnsFood entity, int offset) {
+        // Overwrites every field, including ones already set on the entity, so a NULL column
+        // clears the matching field to null.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFoodId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setDeviceId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setSubUserId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setIsCustom(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setIsCollect(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setRemark(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCategory(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setImg(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBelong(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDetails(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setLanguage(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setCal(cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13));
+        entity.setPro(cursor.isNull(offset + 14) ? null : cursor.getFloat(offset + 14));
+        entity.setFat(cursor.isNull(offset + 15) ? null : cursor.getFloat(offset + 15));
+        entity.setChole(cursor.isNull(offset + 16) ? null : cursor.getFloat(offset + 16));
+        entity.setCarbo(cursor.isNull(offset + 17) ? null : cursor.getFloat(offset + 17));
+        entity.setDietary(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
+        entity.setK(cursor.isNull(offset + 19) ? null : cursor.getFloat(offset + 19));
+        entity.setCa(cursor.isNull(offset + 20) ? null : cursor.getFloat(offset + 20));
+        entity.setNa(cursor.isNull(offset + 21) ? null : cursor.getFloat(offset + 21));
+        entity.setMg(cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22));
+        entity.setFe(cursor.isNull(offset + 23) ? null : cursor.getFloat(offset + 23));
+        entity.setMn(cursor.isNull(offset + 24) ? null : cursor.getFloat(offset + 24));
+        entity.setZn(cursor.isNull(offset + 25) ? null : cursor.getFloat(offset + 25));
+        entity.setCu(cursor.isNull(offset + 26) ? null : cursor.getFloat(offset + 26));
+        entity.setP(cursor.isNull(offset + 27) ? null : cursor.getFloat(offset + 27));
+        entity.setSe(cursor.isNull(offset + 28) ? null : cursor.getFloat(offset + 28));
+        entity.setVa(cursor.isNull(offset + 29) ? null : cursor.getFloat(offset + 29));
+        entity.setCarotene(cursor.isNull(offset + 30) ? null : cursor.getFloat(offset + 30));
+        entity.setRetinol(cursor.isNull(offset + 31) ? null : cursor.getFloat(offset + 31));
+        entity.setVb1(cursor.isNull(offset + 32) ? null : cursor.getFloat(offset + 32));
+        entity.setVb2(cursor.isNull(offset + 33) ? null : cursor.getFloat(offset + 33));
+        entity.setVc(cursor.isNull(offset + 34) ? null : cursor.getFloat(offset + 34));
+        entity.setVe(cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35));
+        entity.setNiacin(cursor.isNull(offset + 36) ? null : cursor.getFloat(offset + 36));
+     }
+    
+    /**
+     * Called after an insert; the new rowid becomes the entity's id, so a later update or delete
+     * of the same object targets that row.
+     */
+    @Override
+    protected final Long updateKeyAfterInsert(BcnsFood entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(BcnsFood entity) {
+        // Returns null for a null entity rather than throwing; hasKey below has no such guard and
+        // needs a non-null entity.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(BcnsFood entity) {
+        // An entity without an id is treated as not yet stored.
+        return entity.getId() != null;
+    }
+
+    /**
+     * Returning true permits update operations on this table, keyed by _id.
+     */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,62 @@
+package com.normevik.greendaolib.db;
+
+import com.normevik.greendaolib.bean.FoodTempRecord;
+import com.normevik.greendaolib.dao.FoodTempRecordDao;
+
+import java.util.List;
+
+/**
+ * Food scale temperature records; several rows share one createTime, told apart by DataTime.
+ */
+public class DBFoodTempHelper extends BaseDBHelper<FoodTempRecordDao> {
+    public DBFoodTempHelper(FoodTempRecordDao mDBHelper) {
+        super(mDBHelper);
+    }
+
+    /**
+     * 添加食物秤测量数据
+     *
+     * @param foodTempRecord
+     */
+    public void addData(FoodTempRecord foodTempRecord) {
+        // Plain insert, unlike the other helpers, so a record whose key already exists makes the
+        // insert fail rather than replace.
+        mDBHelper.insert(foodTempRecord);
+    }
+
+
+    public List<FoodTempRecord> getAllDataByDesc(long deviceId) {
+        // CreateTime sorts the sessions newest first, and DataTime sorts the readings within a
+        // session.
+        return mDBHelper.queryBuilder().where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId))
+                .orderDesc(FoodTempRecordDao.Properties.CreateTime, FoodTempRecordDao.Properties.DataTime)
+                .list();
+    }
+    /**
+     * 查询某创建时间下的数据，按时间升序
+     */
+    public List<FoodTempRecord> getDataByCreateTimeAsc(long deviceId , long createTime) {
+        return mDBHelper.queryBuilder()
+                .where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId)
+                        ,FoodTempRecordDao.Properties.CreateTime.eq(createTime))
+                .orderAsc(FoodTempRecordDao.Properties.CreateTime, FoodTempRecordDao.Properties.DataTime)
+                .list();
+
+    }
+
+    public void removeAllData(long deviceId) {
+        mDBHelper.queryBuilder()
+                .where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId)
+                )
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    public void removeDataByCreateTime(long deviceId, long createTime) {
+        mDBHelper.queryBuilder()
+                .where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId)
+                        , FoodTempRecordDao.Properties.CreateTime.eq(createTime)
+                )
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+}

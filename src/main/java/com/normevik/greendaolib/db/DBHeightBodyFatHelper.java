@@ -1,0 +1,231 @@
+package com.normevik.greendaolib.db;
+
+import com.normevik.greendaolib.bean.HeightBodyFatRecord;
+import com.normevik.greendaolib.dao.HeightBodyFatRecordDao;
+import com.normevik.greendaolib.utils.DbLog;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Height and body fat records; every write refreshes the device home page with the newest weight.
+ */
+public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> {
+
+
+    public DBHeightBodyFatHelper(HeightBodyFatRecordDao bodyFatRecordDao) {
+        super(bodyFatRecordDao);
+    }
+
+    /**
+     * 添加数据
+     *
+     * @param bodyFatRecord
+     */
+    public void addBodyData(HeightBodyFatRecord bodyFatRecord) {
+        long l = mDBHelper.insertOrReplace(bodyFatRecord);
+        saveLastRecord(bodyFatRecord.getDeviceId());
+        DbLog.i(TAG, "DbHelper 添加数据到本地 insert " + l);
+    }
+
+    /**
+     * 批量添加数据
+     *
+     * @param mBabyRecords
+     */
+    public void addBabyData(List<HeightBodyFatRecord> mBabyRecords) {
+        DbLog.i(TAG, "DbHelper 添加从服务器下载的baby数据到本地 ");
+        // One transaction; the home page is refreshed for the first record's device only, and an
+        // empty list skips it.
+        mDBHelper.insertOrReplaceInTx(mBabyRecords);
+        if (!mBabyRecords.isEmpty()) {
+            saveLastRecord(mBabyRecords.get(0).getDeviceId());
+        }
+    }
+
+    /**
+     * 更新数据
+     *
+     * @param babyRecord
+     */
+    public void updateBabyDataId(HeightBodyFatRecord babyRecord) {
+        // Despite the update name, this does an insert-or-replace, so a missing row is created.
+        long l = mDBHelper.insertOrReplace(babyRecord);
+        saveLastRecord(babyRecord.getDeviceId());
+        DbLog.i(TAG, "DbHelper 更新数据 Id " + l);
+    }
+
+    /**
+     * 批量删除数据
+     *
+     * @param datas
+     */
+    public void deleteBabyData(List<HeightBodyFatRecord> datas) {
+        // None of the delete methods refresh the home page, which may keep showing a deleted
+        // weight.
+        mDBHelper.deleteInTx(datas);
+    }
+
+    /**
+     * 删除数据
+     *
+     * @param datas
+     */
+    public void deleteBabyData(HeightBodyFatRecord datas) {
+        mDBHelper.delete(datas);
+    }
+
+    /**
+     * 删除数据
+     *
+     * @param key 主键
+     */
+    public void deleteBabyData(long key) {
+        mDBHelper.deleteByKey(key);
+    }
+
+    /**
+     * 查询 subUserId，deviceId 下全部数据
+     * <p>
+     * deviceId 设备id
+     * subUserId 子用户id
+     * 返回每天最新的一条数据
+     *
+     * @return
+     */
+    public List<HeightBodyFatRecord> getAllDayData(long deviceId, long subUserId) {
+        QueryBuilder<HeightBodyFatRecord> qb = mDBHelper.queryBuilder();
+        // The raw text is appended into the WHERE clause to group rows by day; the descending
+        // order is applied to the grouped rows, not inside each group.
+        WhereCondition where=new WhereCondition.PropertyCondition(HeightBodyFatRecordDao.Properties.TimeAllDate,"group by TIME_ALL_DATE");
+        List<HeightBodyFatRecord> list=qb
+                .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId), HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId),where)
+                .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
+                .list();
+
+        return list;
+    }
+
+    /**
+     * 查询 每天的最后一条数据
+     * @param deviceId
+     * @param subUserId
+     * @param timeAll
+     * @return
+     */
+    public HeightBodyFatRecord getAllDayDataLast(long deviceId,long subUserId,String timeAll){
+        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+                .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
+                        , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
+                        , HeightBodyFatRecordDao.Properties.TimeAllDate.eq(timeAll)
+                )
+                .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
+                .limit(1)
+                .list();
+        // With limit 1, size 1 means found; any other result returns null.
+        if(list!=null&&list.size()==1) {
+            return list.get(0);
+        }else {
+            return null;
+        }
+    }
+
+    /**
+     * 查询 subUserId，deviceId 下全部数据
+     * <p>
+     * deviceId 设备id
+     * subUserId 子用户id
+     *
+     * @return
+     */
+    public List<HeightBodyFatRecord> getAllData(long deviceId, long subUserId) {
+        return mDBHelper.queryBuilder()
+                .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
+                        , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
+                )
+                .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
+                .list();
+    }
+
+    /**
+     * 根据 用户id 子用户id 设备id 查询最新一条记录
+     *
+     * @param subUserId
+     * @param deviceId
+     * @param appUserId
+     * @return
+     */
+    public HeightBodyFatRecord getlastData(long subUserId, long deviceId,long appUserId) {
+        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+                .where(HeightBodyFatRecordDao.Properties.AppUserId.eq(appUserId)
+                        ,HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
+                        , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
+                )
+                .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
+                .limit(1)
+                .offset(0)
+                .list();
+        if(list==null||list.isEmpty()) {
+            return null;
+        }
+        HeightBodyFatRecord heightBodyFatRecord = list.get(0);
+        return heightBodyFatRecord;
+    }
+
+    /**
+     * 根据 设备id 查询最新一条记录
+     *
+     * @param deviceId
+     * @return
+     */
+    public HeightBodyFatRecord getlastData(long deviceId) {
+        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+                .where(HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
+                )
+                .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
+                .limit(1)
+                .offset(0)
+                .list();
+        if(list==null||list.isEmpty()) {
+            return null;
+        }
+        HeightBodyFatRecord heightBodyFatRecord = list.get(0);
+        return heightBodyFatRecord;
+    }
+
+    /**
+     * 根据 子用户id 设备id 查询 创建时间为时间戳的 那一条数据
+     */
+    public HeightBodyFatRecord getDatabyId(long subUserId, long deviceId, long createTime) {
+        // Ordering and limit keep one row even if several share the same createTime.
+        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+                .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
+                        , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
+                        , HeightBodyFatRecordDao.Properties.CreateTime.eq(createTime)
+                )
+                .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
+                .limit(1)
+                .offset(0)
+                .list();
+        if(list==null||list.isEmpty()) {
+            return null;
+        }
+        HeightBodyFatRecord record = list.get(0);
+        return record;
+    }
+
+    private void saveLastRecord(long deviceId) {
+        //保存最新的数据到设备首页
+        HeightBodyFatRecord lastData = getlastData(deviceId);
+        if (lastData == null) {
+            return;
+        }
+        // The newest weight for the device, from any sub-user, is stored as text with its unit.
+        DBHelper.getInstance().saveDeviceHomeData(deviceId, "" + lastData.getWeight(), lastData.getWeightUnit());
+
+    }
+
+
+}

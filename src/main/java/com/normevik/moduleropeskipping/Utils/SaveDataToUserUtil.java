@@ -1,0 +1,7 @@
+package com.normevik.moduleropeskipping.Utils;
+
+/**
+ * Holds no members.
+ */
+public class SaveDataToUserUtil {
+}

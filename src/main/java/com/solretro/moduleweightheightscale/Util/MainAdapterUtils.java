@@ -1,0 +1,7 @@
+package com.solretro.moduleweightheightscale.Util;
+
+/**
+ * Holds no members.
+ */
+public class MainAdapterUtils {
+}

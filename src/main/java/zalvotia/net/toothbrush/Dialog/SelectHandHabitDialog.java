@@ -1,0 +1,110 @@
+package zalvotia.net.toothbrush.Dialog;
+
+import zalvotia.net.toothbrush.BaseConfig;
+import zalvotia.net.toothbrush.R;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.normevik.modulebase.dialog.BaseDialogFragment;
+
+/**
+ * Dialog for choosing left or right hand; the choice is reported through OnItemClickListener and
+ * the dialog then closes.
+ */
+public class SelectHandHabitDialog extends BaseDialogFragment {
+
+    private LinearLayout ll_left;
+    private LinearLayout ll_right;
+    private ImageView iv_left;
+    private ImageView iv_right;
+    private ImageView iv_cancel;
+    private int currentItem;
+    private SelectHandHabitDialog.OnItemClickListener onItemClickListener;
+
+    public SelectHandHabitDialog(int currentItem,OnItemClickListener onItemClickListener) {
+        this.currentItem = currentItem;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_toothbrush_select_hand_habit;
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+        whoSelect();
+    }
+
+    /**
+     * Safe to call before the view exists: the value is stored and only applied to the radio icons
+     * once iv_left has been bound.
+     */
+    public void setCurrentItem(int currentItem){
+        this.currentItem = currentItem;
+        if (iv_left != null) {
+            whoSelect();
+        }
+    }
+
+    /**
+     * Any value other than BaseConfig.HAND_RIGHT, including an unknown one, shows the left option
+     * as selected.
+     */
+    private void whoSelect(){
+        if (currentItem == BaseConfig.HAND_RIGHT) {
+            iv_left.setImageResource(R.drawable.tooth_brush_radio_grey);
+            iv_right.setImageResource(R.drawable.tooth_brush_radio_green);
+        }else {
+            iv_left.setImageResource(R.drawable.tooth_brush_radio_green);
+            iv_right.setImageResource(R.drawable.tooth_brush_radio_grey);
+        }
+    }
+
+    @Override
+    protected void initView(View view) {
+        ll_left = view.findViewById(R.id.ll_left);
+        ll_right = view.findViewById(R.id.ll_right);
+        iv_left = view.findViewById(R.id.iv_left);
+        iv_right = view.findViewById(R.id.iv_right);
+        iv_cancel = view.findViewById(R.id.iv_cancel);
+        iv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        ll_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Order matters: the field is updated before whoSelect and the callback, so both
+                // see the new hand.
+                currentItem = BaseConfig.HAND_LEFT;
+                whoSelect();
+                // The listener is not null-checked, so it must be supplied to the constructor.
+                onItemClickListener.onItem(currentItem);
+                dismiss();
+            }
+        });
+        ll_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentItem = BaseConfig.HAND_RIGHT;
+                whoSelect();
+                onItemClickListener.onItem(currentItem);
+                dismiss();
+            }
+        });
+    }
+
+    public interface OnItemClickListener {
+        void onItem( int position);
+    }
+}
