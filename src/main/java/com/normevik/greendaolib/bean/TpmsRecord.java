@@ -1,0 +1,33 @@
+package com.normevik.greendaolib.bean;
+
+/**
+ * 胎压记录
+ */
+public class TpmsRecord {
+    private Long id;
+    private Long deviceId;
+
+    public TpmsRecord() {
+    }
+
+    public TpmsRecord(Long id, Long deviceId) {
+        this.id = id;
+        this.deviceId = deviceId;
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getDeviceId() {
+        return this.deviceId;
+    }
+
+    public void setDeviceId(Long deviceId) {
+        this.deviceId = deviceId;
+    }
+}

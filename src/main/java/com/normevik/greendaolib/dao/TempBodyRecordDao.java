@@ -1,0 +1,218 @@
+package com.normevik.greendaolib.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.normevik.greendaolib.bean.TempBodyRecord;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+* DAO for table "TEMP_BODY_RECORD".
+*/
+public class TempBodyRecordDao extends AbstractDao<TempBodyRecord, Long> {
+
+    public static final String TABLENAME = "TEMP_BODY_RECORD";
+
+    /**
+     * Properties of entity TempBodyRecord.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property CreateTime = new Property(0, long.class, "createTime", true, "CREATE_TIME");
+        public final static Property TempId = new Property(1, Long.class, "tempId", false, "TEMP_ID");
+        public final static Property AppUserId = new Property(2, Long.class, "appUserId", false, "APP_USER_ID");
+        public final static Property DeviceId = new Property(3, Long.class, "deviceId", false, "DEVICE_ID");
+        public final static Property Temp = new Property(4, String.class, "temp", false, "TEMP");
+        public final static Property TempUnit = new Property(5, Integer.class, "tempUnit", false, "TEMP_UNIT");
+        public final static Property TempPoint = new Property(6, Integer.class, "tempPoint", false, "TEMP_POINT");
+        public final static Property TempType = new Property(7, Integer.class, "tempType", false, "TEMP_TYPE");
+        public final static Property TempName = new Property(8, String.class, "tempName", false, "TEMP_NAME");
+    }
+
+
+    public TempBodyRecordDao(DaoConfig config) {
+        super(config);
+    }
+
+    public TempBodyRecordDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"TEMP_BODY_RECORD\" (" + //
+                "\"CREATE_TIME\" INTEGER PRIMARY KEY NOT NULL," + // 0: createTime
+                "\"TEMP_ID\" INTEGER," + // 1: tempId
+                "\"APP_USER_ID\" INTEGER," + // 2: appUserId
+                "\"DEVICE_ID\" INTEGER," + // 3: deviceId
+                "\"TEMP\" TEXT," + // 4: temp
+                "\"TEMP_UNIT\" INTEGER," + // 5: tempUnit
+                "\"TEMP_POINT\" INTEGER," + // 6: tempPoint
+                "\"TEMP_TYPE\" INTEGER," + // 7: tempType
+                "\"TEMP_NAME\" TEXT);"); // 8: tempName
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TEMP_BODY_RECORD\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, TempBodyRecord entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getCreateTime());
+ 
+        Long tempId = entity.getTempId();
+        if (tempId != null) {
+            stmt.bindLong(2, tempId);
+        }
+ 
+        Long appUserId = entity.getAppUserId();
+        if (appUserId != null) {
+            stmt.bindLong(3, appUserId);
+        }
+ 
+        Long deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindLong(4, deviceId);
+        }
+ 
+        String temp = entity.getTemp();
+        if (temp != null) {
+            stmt.bindString(5, temp);
+        }
+ 
+        Integer tempUnit = entity.getTempUnit();
+        if (tempUnit != null) {
+            stmt.bindLong(6, tempUnit);
+        }
+ 
+        Integer tempPoint = entity.getTempPoint();
+        if (tempPoint != null) {
+            stmt.bindLong(7, tempPoint);
+        }
+ 
+        Integer tempType = entity.getTempType();
+        if (tempType != null) {
+            stmt.bindLong(8, tempType);
+        }
+ 
+        String tempName = entity.getTempName();
+        if (tempName != null) {
+            stmt.bindString(9, tempName);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, TempBodyRecord entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getCreateTime());
+ 
+        Long tempId = entity.getTempId();
+        if (tempId != null) {
+            stmt.bindLong(2, tempId);
+        }
+ 
+        Long appUserId = entity.getAppUserId();
+        if (appUserId != null) {
+            stmt.bindLong(3, appUserId);
+        }
+ 
+        Long deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindLong(4, deviceId);
+        }
+ 
+        String temp = entity.getTemp();
+        if (temp != null) {
+            stmt.bindString(5, temp);
+        }
+ 
+        Integer tempUnit = entity.getTempUnit();
+        if (tempUnit != null) {
+            stmt.bindLong(6, tempUnit);
+        }
+ 
+        Integer tempPoint = entity.getTempPoint();
+        if (tempPoint != null) {
+            stmt.bindLong(7, tempPoint);
+        }
+ 
+        Integer tempType = entity.getTempType();
+        if (tempType != null) {
+            stmt.bindLong(8, tempType);
+        }
+ 
+        String tempName = entity.getTempName();
+        if (tempName != null) {
+            stmt.bindString(9, tempName);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public TempBodyRecord readEntity(Cursor cursor, int offset) {
+        TempBodyRecord entity = new TempBodyRecord( //
+            cursor.getLong(offset + 0), // createTime
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // tempId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // appUserId
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // deviceId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // temp
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // tempUnit
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // tempPoint
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // tempType
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // tempName
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TempBodyRecord entity, int offset) {
+        entity.setCreateTime(cursor.getLong(offset + 0));
+        entity.setTempId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setAppUserId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setDeviceId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setTemp(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTempUnit(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setTempPoint(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setTempType(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setTempName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(TempBodyRecord entity, long rowId) {
+        entity.setCreateTime(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(TempBodyRecord entity) {
+        if(entity != null) {
+            return entity.getCreateTime();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(TempBodyRecord entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

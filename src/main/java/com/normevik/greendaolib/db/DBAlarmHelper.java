@@ -1,0 +1,52 @@
+package com.normevik.greendaolib.db;
+
+import com.normevik.greendaolib.bean.AlarmData;
+import com.normevik.greendaolib.dao.AlarmDataDao;
+
+import java.util.List;
+
+/**
+ * 安防系列（提醒闹钟）数据库管理类
+ */
+public class DBAlarmHelper extends BaseDBHelper<AlarmDataDao> {
+    public DBAlarmHelper(AlarmDataDao dao) {
+        super(dao);
+    }
+
+    /**
+     * 保存提醒时间，同一设备同一时间只保存一条
+     *
+     * @param timeHm 提醒的时分
+     */
+    public void addBabyData(AlarmData alarmData, long timeHm) {
+        delAlarmData(alarmData.getDeviceId(), timeHm);
+        alarmData.setTimeHm(timeHm);
+        mDBHelper.insert(alarmData);
+    }
+
+    /**
+     * 删除设备某个时间的提醒
+     */
+    public void delAlarmData(long deviceId, long timeHm) {
+        mDBHelper.queryBuilder().where(AlarmDataDao.Properties.DeviceId.eq(deviceId),
+                AlarmDataDao.Properties.TimeHm.eq(timeHm))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        mDBHelper.detachAll();
+    }
+
+    /**
+     * 设备的提醒，按时间排序
+     */
+    public List<AlarmData> getAlarmData(long deviceId) {
+        return mDBHelper.queryBuilder().where(AlarmDataDao.Properties.DeviceId.eq(deviceId))
+                .orderAsc(AlarmDataDao.Properties.TimeHm)
+                .list();
+    }
+
+    /**
+     * 所有提醒
+     */
+    public List<AlarmData> getAlarmData() {
+        return mDBHelper.queryBuilder().orderAsc(AlarmDataDao.Properties.TimeHm).list();
+    }
+}
