@@ -39,7 +39,7 @@ public class EightBodyFatRecord {
     private String fatMassLeftBottom;
     private String fatMassRightBottom;
     private String musleMassBody;
-    private String musleMassLimbs;
+    private Float musleMassLimbs;
     private String musleMassLeftTop;
     private String musleMassRightTop;
     private String musleMassLeftBottom;
@@ -48,7 +48,7 @@ public class EightBodyFatRecord {
     public EightBodyFatRecord() {
     }
 
-    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long deviceId, Long subUserId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, String bm, Float vwc, Integer heartRate, Float bodyAge, Float adc, Float pp, Integer fatLevel, String standardWeight, String weightControl, String musleMass, String proteinMass, String fatMass, String weightWithoutFat, Integer dataFrom, Integer dataMode, String fatMassBody, String fatMassLeftTop, String fatMassRightTop, String fatMassLeftBottom, String fatMassRightBottom, String musleMassBody, String musleMassLimbs, String musleMassLeftTop, String musleMassRightTop, String musleMassLeftBottom, String musleMassRightBottom) {
+    public EightBodyFatRecord(long createTime, Long bodyFatId, Long appUserId, Long deviceId, Long subUserId, String weight, Integer weightUnit, Integer weightPoint, Float bmi, Float bfr, Float sfr, Float uvi, Float rom, Float bmr, String bm, Float vwc, Integer heartRate, Float bodyAge, Float adc, Float pp, Integer fatLevel, String standardWeight, String weightControl, String musleMass, String proteinMass, String fatMass, String weightWithoutFat, Integer dataFrom, Integer dataMode, String fatMassBody, String fatMassLeftTop, String fatMassRightTop, String fatMassLeftBottom, String fatMassRightBottom, String musleMassBody, Float musleMassLimbs, String musleMassLeftTop, String musleMassRightTop, String musleMassLeftBottom, String musleMassRightBottom) {
         this.createTime = createTime;
         this.bodyFatId = bodyFatId;
         this.appUserId = appUserId;
@@ -371,11 +371,11 @@ public class EightBodyFatRecord {
         this.musleMassBody = musleMassBody;
     }
 
-    public String getMusleMassLimbs() {
+    public Float getMusleMassLimbs() {
         return this.musleMassLimbs;
     }
 
-    public void setMusleMassLimbs(String musleMassLimbs) {
+    public void setMusleMassLimbs(Float musleMassLimbs) {
         this.musleMassLimbs = musleMassLimbs;
     }
 

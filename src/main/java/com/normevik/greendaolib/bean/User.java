@@ -4,7 +4,7 @@ package com.normevik.greendaolib.bean;
  * 用户及子用户（家庭成员）
  */
 public class User {
-    private Long subUserId;//子用户ID
+    private long subUserId;//子用户ID
     private Long appUserId;//app用户ID
     private String nickname;
     private String photo;
@@ -27,7 +27,7 @@ public class User {
     public User() {
     }
 
-    public User(Long subUserId, Long appUserId, String nickname, String photo, Integer sex, String birthday, String height, String weight, String heightUnit, String weightUnit, String createTime, String relation, Integer userFlag, String wieghtGoal, String weightGoalUnit, Integer modeType, Integer ageType, Integer skipRopeTargetNum, Integer skipRopeTop) {
+    public User(long subUserId, Long appUserId, String nickname, String photo, Integer sex, String birthday, String height, String weight, String heightUnit, String weightUnit, String createTime, String relation, Integer userFlag, String wieghtGoal, String weightGoalUnit, Integer modeType, Integer ageType, Integer skipRopeTargetNum, Integer skipRopeTop) {
         this.subUserId = subUserId;
         this.appUserId = appUserId;
         this.nickname = nickname;
@@ -49,11 +49,11 @@ public class User {
         this.skipRopeTop = skipRopeTop;
     }
 
-    public Long getSubUserId() {
+    public long getSubUserId() {
         return this.subUserId;
     }
 
-    public void setSubUserId(Long subUserId) {
+    public void setSubUserId(long subUserId) {
         this.subUserId = subUserId;
     }
 

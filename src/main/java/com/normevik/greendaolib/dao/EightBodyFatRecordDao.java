@@ -58,7 +58,7 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         public final static Property FatMassLeftBottom = new Property(32, String.class, "fatMassLeftBottom", false, "FAT_MASS_LEFT_BOTTOM");
         public final static Property FatMassRightBottom = new Property(33, String.class, "fatMassRightBottom", false, "FAT_MASS_RIGHT_BOTTOM");
         public final static Property MusleMassBody = new Property(34, String.class, "musleMassBody", false, "MUSLE_MASS_BODY");
-        public final static Property MusleMassLimbs = new Property(35, String.class, "musleMassLimbs", false, "MUSLE_MASS_LIMBS");
+        public final static Property MusleMassLimbs = new Property(35, Float.class, "musleMassLimbs", false, "MUSLE_MASS_LIMBS");
         public final static Property MusleMassLeftTop = new Property(36, String.class, "musleMassLeftTop", false, "MUSLE_MASS_LEFT_TOP");
         public final static Property MusleMassRightTop = new Property(37, String.class, "musleMassRightTop", false, "MUSLE_MASS_RIGHT_TOP");
         public final static Property MusleMassLeftBottom = new Property(38, String.class, "musleMassLeftBottom", false, "MUSLE_MASS_LEFT_BOTTOM");
@@ -113,7 +113,7 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
                 "\"FAT_MASS_LEFT_BOTTOM\" TEXT," + // 32: fatMassLeftBottom
                 "\"FAT_MASS_RIGHT_BOTTOM\" TEXT," + // 33: fatMassRightBottom
                 "\"MUSLE_MASS_BODY\" TEXT," + // 34: musleMassBody
-                "\"MUSLE_MASS_LIMBS\" TEXT," + // 35: musleMassLimbs
+                "\"MUSLE_MASS_LIMBS\" REAL," + // 35: musleMassLimbs
                 "\"MUSLE_MASS_LEFT_TOP\" TEXT," + // 36: musleMassLeftTop
                 "\"MUSLE_MASS_RIGHT_TOP\" TEXT," + // 37: musleMassRightTop
                 "\"MUSLE_MASS_LEFT_BOTTOM\" TEXT," + // 38: musleMassLeftBottom
@@ -301,9 +301,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(35, musleMassBody);
         }
  
-        String musleMassLimbs = entity.getMusleMassLimbs();
+        Float musleMassLimbs = entity.getMusleMassLimbs();
         if (musleMassLimbs != null) {
-            stmt.bindString(36, musleMassLimbs);
+            stmt.bindDouble(36, musleMassLimbs);
         }
  
         String musleMassLeftTop = entity.getMusleMassLeftTop();
@@ -502,9 +502,9 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             stmt.bindString(35, musleMassBody);
         }
  
-        String musleMassLimbs = entity.getMusleMassLimbs();
+        Float musleMassLimbs = entity.getMusleMassLimbs();
         if (musleMassLimbs != null) {
-            stmt.bindString(36, musleMassLimbs);
+            stmt.bindDouble(36, musleMassLimbs);
         }
  
         String musleMassLeftTop = entity.getMusleMassLeftTop();
@@ -571,7 +571,7 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
             cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // fatMassLeftBottom
             cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // fatMassRightBottom
             cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34), // musleMassBody
-            cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), // musleMassLimbs
+            cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35), // musleMassLimbs
             cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36), // musleMassLeftTop
             cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // musleMassRightTop
             cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // musleMassLeftBottom
@@ -617,7 +617,7 @@ public class EightBodyFatRecordDao extends AbstractDao<EightBodyFatRecord, Long>
         entity.setFatMassLeftBottom(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
         entity.setFatMassRightBottom(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
         entity.setMusleMassBody(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
-        entity.setMusleMassLimbs(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setMusleMassLimbs(cursor.isNull(offset + 35) ? null : cursor.getFloat(offset + 35));
         entity.setMusleMassLeftTop(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
         entity.setMusleMassRightTop(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
         entity.setMusleMassLeftBottom(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));

@@ -23,7 +23,7 @@ public class UserDao extends AbstractDao<User, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property SubUserId = new Property(0, Long.class, "subUserId", true, "SUB_USER_ID");
+        public final static Property SubUserId = new Property(0, long.class, "subUserId", true, "SUB_USER_ID");
         public final static Property AppUserId = new Property(1, Long.class, "appUserId", false, "APP_USER_ID");
         public final static Property Nickname = new Property(2, String.class, "nickname", false, "NICKNAME");
         public final static Property Photo = new Property(3, String.class, "photo", false, "PHOTO");
@@ -57,7 +57,7 @@ public class UserDao extends AbstractDao<User, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
-                "\"SUB_USER_ID\" INTEGER PRIMARY KEY," + // 0: subUserId
+                "\"SUB_USER_ID\" INTEGER PRIMARY KEY NOT NULL," + // 0: subUserId
                 "\"APP_USER_ID\" INTEGER," + // 1: appUserId
                 "\"NICKNAME\" TEXT," + // 2: nickname
                 "\"PHOTO\" TEXT," + // 3: photo
@@ -87,11 +87,7 @@ public class UserDao extends AbstractDao<User, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, User entity) {
         stmt.clearBindings();
- 
-        Long subUserId = entity.getSubUserId();
-        if (subUserId != null) {
-            stmt.bindLong(1, subUserId);
-        }
+        stmt.bindLong(1, entity.getSubUserId());
  
         Long appUserId = entity.getAppUserId();
         if (appUserId != null) {
@@ -187,11 +183,7 @@ public class UserDao extends AbstractDao<User, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, User entity) {
         stmt.clearBindings();
- 
-        Long subUserId = entity.getSubUserId();
-        if (subUserId != null) {
-            stmt.bindLong(1, subUserId);
-        }
+        stmt.bindLong(1, entity.getSubUserId());
  
         Long appUserId = entity.getAppUserId();
         if (appUserId != null) {
@@ -286,13 +278,13 @@ public class UserDao extends AbstractDao<User, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.getLong(offset + 0);
     }    
 
     @Override
     public User readEntity(Cursor cursor, int offset) {
         User entity = new User( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // subUserId
+            cursor.getLong(offset + 0), // subUserId
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // appUserId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // nickname
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // photo
@@ -317,7 +309,7 @@ public class UserDao extends AbstractDao<User, Long> {
 
     @Override
     public void readEntity(Cursor cursor, User entity, int offset) {
-        entity.setSubUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSubUserId(cursor.getLong(offset + 0));
         entity.setAppUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setNickname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setPhoto(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
@@ -355,7 +347,7 @@ public class UserDao extends AbstractDao<User, Long> {
 
     @Override
     public boolean hasKey(User entity) {
-        return entity.getSubUserId() != null;
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override
