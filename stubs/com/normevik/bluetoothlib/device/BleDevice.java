@@ -1,0 +1,140 @@
+package com.normevik.bluetoothlib.device;
+
+import com.normevik.bluetoothlib.bean.SupportUnitBean;
+import com.normevik.bluetoothlib.listener.OnBleConnectStatus;
+import com.normevik.bluetoothlib.listener.OnBleOtherDataListener;
+import com.normevik.bluetoothlib.listener.OnBleVersionListener;
+import com.normevik.bluetoothlib.listener.OnMcuParameterListener;
+import com.normevik.bluetoothlib.listener.OnWifiInfoListener;
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.utils.BleLog;
+import com.normevik.bluetoothlib.utils.BleStrUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the maker's BLE SDK (com.normevik.bluetoothlib), written from its callers: one
+ * connected device. Writes go to the stand-in device on the air (BleAir); the device's
+ * notifications are split here: A7 frames go to the module's BaseBleDeviceData (onNotifyData),
+ * A6 frames of battery, version, units and connect status to their listeners and the others to
+ * onNotifyDataA6, anything else to OnBleOtherDataListener.
+ */
+public class BleDevice {
+    private static final String TAG = "BleDevice";
+    private final String mMac;
+    private final List<BaseBleDeviceData> mDeviceData = new CopyOnWriteArrayList<>();
+    private OnBleVersionListener mOnBleVersionListener;
+    private OnMcuParameterListener mOnMcuParameterListener;
+    private OnBleOtherDataListener mOnBleOtherDataListener;
+    private OnWifiInfoListener mOnWifiInfoListener;
+    private OnBleConnectStatus mOnBleConnectStatus;
+
+    public BleDevice(String mac) {
+        mMac = mac;
+    }
+
+    public String getMac() {
+        return mMac;
+    }
+
+    public void sendData(SendDataBean sendDataBean) {
+        byte[] hex = sendDataBean.getHex();
+        BleLog.iw(TAG, mMac + " send:" + BleStrUtils.byte2HexStr(hex));
+        BleAir.write(mMac, hex);
+    }
+
+    public void disconnect() {
+        BleAir.disconnect(mMac);
+    }
+
+    /**
+     * A module's device class replaces an older instance of the same class.
+     */
+    void addDeviceData(BaseBleDeviceData data) {
+        for (BaseBleDeviceData old : mDeviceData) {
+            if (old.getClass() == data.getClass()) {
+                mDeviceData.remove(old);
+            }
+        }
+        mDeviceData.add(data);
+    }
+
+    public void setOnBleVersionListener(OnBleVersionListener listener) {
+        mOnBleVersionListener = listener;
+    }
+
+    public void setOnMcuParameterListener(OnMcuParameterListener listener) {
+        mOnMcuParameterListener = listener;
+    }
+
+    public void setOnBleOtherDataListener(OnBleOtherDataListener listener) {
+        mOnBleOtherDataListener = listener;
+    }
+
+    public void setOnWifiInfoListener(OnWifiInfoListener listener) {
+        mOnWifiInfoListener = listener;
+    }
+
+    public void setOnBleConnectListener(OnBleConnectStatus listener) {
+        mOnBleConnectStatus = listener;
+    }
+
+    /**
+     * A notification from the device (called by the air on the main thread).
+     */
+    public void onNotify(byte[] f) {
+        BleLog.i(TAG, mMac + " notify:" + BleStrUtils.byte2HexStr(f));
+        int n = f.length;
+        if (n >= 6 && (f[0] & 0xff) == 0xA7 && (f[n - 1] & 0xff) == 0x7A && (f[3] & 0xff) == n - 6
+                && SendDataBean.sum(f, 1, n - 2) == f[n - 2]) {
+            int type = ((f[1] & 0xff) << 8) | (f[2] & 0xff);
+            byte[] payload = slice(f, 4, n - 2);
+            for (BaseBleDeviceData data : mDeviceData) {
+                data.onNotifyData(payload, type);
+            }
+        } else if (n >= 4 && (f[0] & 0xff) == 0xA6 && (f[n - 1] & 0xff) == 0x6A && (f[1] & 0xff) == n - 4
+                && SendDataBean.sum(f, 1, n - 2) == f[n - 2]) {
+            onA6(slice(f, 2, n - 2));
+        } else if (mOnBleOtherDataListener != null) {
+            mOnBleOtherDataListener.onNotifyOtherData(f);
+        }
+    }
+
+    private void onA6(byte[] p) {
+        int cmd = p.length > 0 ? p[0] & 0xff : -1;
+        if (cmd == BleSendCmdUtil.CMD_BATTERY && p.length >= 3 && mOnMcuParameterListener != null) {
+            mOnMcuParameterListener.onMcuBatteryStatus(p[1] & 0xff, p[2] & 0xff);
+        } else if (cmd == BleSendCmdUtil.CMD_VERSION && mOnBleVersionListener != null) {
+            mOnBleVersionListener.onBmVersion(new String(p, 1, p.length - 1, StandardCharsets.US_ASCII));
+        } else if (cmd == BleSendCmdUtil.CMD_UNITS && mOnBleVersionListener != null) {
+            List<SupportUnitBean> list = new ArrayList<>();
+            int i = 1;
+            while (i + 1 < p.length) {
+                String kind = String.valueOf(p[i] & 0xff);
+                int count = p[i + 1] & 0xff;
+                List<Integer> units = new ArrayList<>();
+                for (int k = 0; k < count && i + 2 + k < p.length; k++) {
+                    units.add(p[i + 2 + k] & 0xff);
+                }
+                list.add(new SupportUnitBean(kind, units));
+                i += 2 + count;
+            }
+            mOnBleVersionListener.onSupportUnit(list);
+        } else if (cmd == BleSendCmdUtil.CMD_CONNECT_STATUS && p.length >= 4 && mOnBleConnectStatus != null) {
+            mOnBleConnectStatus.onBleConnectStatus(p[1] & 0xff, p[2] & 0xff, p[3] & 0xff);
+        } else {
+            for (BaseBleDeviceData data : mDeviceData) {
+                data.onNotifyDataA6(p);
+            }
+        }
+    }
+
+    private static byte[] slice(byte[] f, int from, int to) {
+        byte[] p = new byte[to - from];
+        System.arraycopy(f, from, p, 0, p.length);
+        return p;
+    }
+}

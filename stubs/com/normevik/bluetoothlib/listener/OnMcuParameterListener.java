@@ -1,0 +1,13 @@
+package com.normevik.bluetoothlib.listener;
+
+/**
+ * Stand-in for the maker's BLE SDK (com.normevik.bluetoothlib), written from its callers: battery
+ * and clock of a device.
+ */
+public interface OnMcuParameterListener {
+    default void onMcuBatteryStatus(int battery, int status) {
+    }
+
+    default void onSysTime(int status, int[] times) {
+    }
+}

@@ -1,0 +1,301 @@
+package com.normevik.bluetoothlib.standin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.normevik.bluetoothlib.bean.BleValueBean;
+import com.normevik.bluetoothlib.device.BleDevice;
+import com.normevik.bluetoothlib.listener.CallbackDisIm;
+import com.normevik.bluetoothlib.listener.OnCallback;
+import com.normevik.bluetoothlib.listener.OnCallbackBle;
+import com.normevik.bluetoothlib.listener.OnCallbackDis;
+import com.normevik.bluetoothlib.listener.OnScanFilterListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the radio under the maker's BLE SDK (com.normevik.bluetoothlib): there is no
+ * Bluetooth stack here, so scans, connections and notifications run in-process, posted on the main
+ * looper, between the SDK stand-in (ELinkBleServer, AILinkBleManager, BleDevice) and the stand-in
+ * devices in range (StandInDevice). One stand-in device of each kind is in range from the start;
+ * tests add, find or remove devices here.
+ */
+public final class BleAir {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final List<StandInDevice> DEVICES = new CopyOnWriteArrayList<>();
+    private static final Map<String, BleDevice> LINKS = new LinkedHashMap<>();
+    private static final Set<String> CONNECTING = new LinkedHashSet<>();
+
+    private static OnCallback sServerCallback;
+    private static OnScanFilterListener sServerFilter;
+    private static final List<OnCallbackBle> MANAGER_CALLBACKS = new CopyOnWriteArrayList<>();
+    private static OnScanFilterListener sManagerFilter;
+
+    private static boolean sScanning;
+    private static UUID[] sScanUuids;
+    private static final Runnable SCAN_TIME_OUT = () -> {
+        stopScan();
+        for (OnCallback c : scanCallbacks()) {
+            c.onScanTimeOut();
+        }
+    };
+
+    static {
+        reset();
+    }
+
+    private BleAir() {
+    }
+
+    /**
+     * Back to the start: no scan, no link, no listener, the default devices in range.
+     */
+    public static void reset() {
+        HANDLER.removeCallbacksAndMessages(null);
+        sScanning = false;
+        LINKS.clear();
+        CONNECTING.clear();
+        sServerCallback = null;
+        sServerFilter = null;
+        sManagerFilter = null;
+        MANAGER_CALLBACKS.clear();
+        DEVICES.clear();
+        DEVICES.addAll(StandInDevice.defaults());
+    }
+
+    public static List<StandInDevice> getDevices() {
+        return DEVICES;
+    }
+
+    public static StandInDevice add(StandInDevice device) {
+        DEVICES.add(device);
+        return device;
+    }
+
+    public static void remove(StandInDevice device) {
+        DEVICES.remove(device);
+    }
+
+    public static StandInDevice find(String mac) {
+        for (StandInDevice d : DEVICES) {
+            if (d.getMac().equalsIgnoreCase(mac)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first device in range of this cid (advertised type).
+     */
+    public static StandInDevice findByCid(int cid) {
+        for (StandInDevice d : DEVICES) {
+            if (d.getCid() == cid) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static void post(Runnable r) {
+        HANDLER.post(r);
+    }
+
+    // ---- listeners of the SDK (ELinkBleServer holds one callback, AILinkBleManager a list) ----
+
+    public static void setServerCallback(OnCallback callback) {
+        sServerCallback = callback;
+    }
+
+    public static void setServerFilter(OnScanFilterListener filter) {
+        sServerFilter = filter;
+    }
+
+    public static void addManagerCallback(OnCallbackBle callback) {
+        if (callback != null && !MANAGER_CALLBACKS.contains(callback)) {
+            MANAGER_CALLBACKS.add(callback);
+        }
+    }
+
+    public static void removeManagerCallback(OnCallbackBle callback) {
+        MANAGER_CALLBACKS.remove(callback);
+    }
+
+    public static void setManagerFilter(OnScanFilterListener filter) {
+        sManagerFilter = filter;
+    }
+
+    private static List<OnCallback> scanCallbacks() {
+        List<OnCallback> list = new ArrayList<>();
+        if (sServerCallback != null) {
+            list.add(sServerCallback);
+        }
+        list.addAll(MANAGER_CALLBACKS);
+        return list;
+    }
+
+    private static Set<OnCallbackDis> disCallbacks() {
+        Set<OnCallbackDis> set = new LinkedHashSet<>(scanCallbacks());
+        set.addAll(CallbackDisIm.getInstance().getListeners());
+        return set;
+    }
+
+    // ---- scan ----
+
+    /**
+     * Scans for devices advertising one of the uuids (all when none), for timeOut ms (0: until
+     * stopScan). Each device in range is seen once now, and again each time its advertisement
+     * changes.
+     */
+    public static void startScan(long timeOut, UUID[] uuids) {
+        HANDLER.removeCallbacks(SCAN_TIME_OUT);
+        sScanning = true;
+        sScanUuids = uuids;
+        post(() -> {
+            for (OnCallback c : scanCallbacks()) {
+                c.onStartScan();
+            }
+            for (StandInDevice d : DEVICES) {
+                advertise(d);
+            }
+        });
+        if (timeOut > 0) {
+            HANDLER.postDelayed(SCAN_TIME_OUT, timeOut);
+        }
+    }
+
+    public static void stopScan() {
+        HANDLER.removeCallbacks(SCAN_TIME_OUT);
+        sScanning = false;
+    }
+
+    public static boolean isScanning() {
+        return sScanning;
+    }
+
+    /**
+     * Delivers the device's current advertisement to the scan, if one runs and the device is
+     * advertising a scanned service and is not connected.
+     */
+    static void advertise(StandInDevice d) {
+        advertise(d, d.advertisement());
+    }
+
+    static void advertise(StandInDevice d, BleValueBean bean) {
+        if (!sScanning || !DEVICES.contains(d) || LINKS.containsKey(d.getMac())) {
+            return;
+        }
+        if (sScanUuids != null && sScanUuids.length > 0 && !Arrays.asList(sScanUuids).contains(d.getServiceUuid())) {
+            return;
+        }
+        for (OnScanFilterListener f : new OnScanFilterListener[]{sServerFilter, sManagerFilter}) {
+            if (f != null && !f.onFilter(bean)) {
+                return;
+            }
+        }
+        for (OnScanFilterListener f : new OnScanFilterListener[]{sServerFilter, sManagerFilter}) {
+            if (f != null) {
+                f.onScanRecord(bean);
+            }
+        }
+        for (OnCallback c : scanCallbacks()) {
+            c.onScanning(bean);
+        }
+    }
+
+    // ---- connection ----
+
+    public static void connect(String mac) {
+        final StandInDevice d = find(mac);
+        if (d == null || d.isBroadcast() || LINKS.containsKey(d.getMac()) || !CONNECTING.add(d.getMac())) {
+            return;
+        }
+        final String m = d.getMac();
+        post(() -> {
+            for (OnCallbackDis c : disCallbacks()) {
+                c.onConnecting(m);
+            }
+        });
+        post(() -> {
+            if (!CONNECTING.remove(m)) {
+                return;
+            }
+            BleDevice bleDevice = new BleDevice(m);
+            LINKS.put(m, bleDevice);
+            d.onConnected();
+            for (OnCallbackDis c : disCallbacks()) {
+                c.onConnectionSuccess(m);
+            }
+            for (OnCallbackDis c : disCallbacks()) {
+                c.onServicesDiscovered(m);
+            }
+        });
+    }
+
+    public static boolean isConnected(String mac) {
+        return mac != null && LINKS.containsKey(mac.toUpperCase());
+    }
+
+    public static BleDevice getBleDevice(String mac) {
+        return mac == null ? null : LINKS.get(mac.toUpperCase());
+    }
+
+    public static void disconnect(String mac) {
+        if (mac == null) {
+            return;
+        }
+        final String m = mac.toUpperCase();
+        CONNECTING.remove(m);
+        if (LINKS.remove(m) == null) {
+            return;
+        }
+        StandInDevice d = find(m);
+        if (d != null) {
+            d.onDisconnected();
+        }
+        post(() -> {
+            for (OnCallbackDis c : disCallbacks()) {
+                c.onDisConnected(m, 0);
+            }
+        });
+    }
+
+    public static void disconnectAll() {
+        for (String mac : new ArrayList<>(LINKS.keySet())) {
+            disconnect(mac);
+        }
+        CONNECTING.clear();
+    }
+
+    // ---- data ----
+
+    /**
+     * The app writes bytes to the device at mac.
+     */
+    public static void write(String mac, byte[] bytes) {
+        StandInDevice d = find(mac);
+        if (d != null && isConnected(mac)) {
+            d.onWrite(bytes);
+        }
+    }
+
+    /**
+     * The device at mac notifies bytes (delivered on the main looper).
+     */
+    static void notify(String mac, byte[] bytes) {
+        post(() -> {
+            BleDevice bleDevice = getBleDevice(mac);
+            if (bleDevice != null) {
+                bleDevice.onNotify(bytes);
+            }
+        });
+    }
+}

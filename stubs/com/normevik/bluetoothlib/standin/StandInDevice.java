@@ -1,0 +1,299 @@
+package com.normevik.bluetoothlib.standin;
+
+import com.eldanex.ailinkble.AiLinkPwdUtil;
+import com.normevik.bluetoothlib.bean.BleValueBean;
+import com.normevik.bluetoothlib.config.BleConfig;
+import com.normevik.bluetoothlib.device.BleSendCmdUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Stand-in for a physical AILink device (none can be had here). It advertises its cid/vid/pid
+ * (BleValueBean), records every frame the app writes to it ({@link #getReceived()}), answers the
+ * app's commands from its type and the command, and sends a measurement when a test or the start
+ * command calls one of the trigger methods. Frames are those of BleDevice: A7 (MCU, with the
+ * device's cid as type) and A6 (BLE module).
+ * <p>
+ * Triggers and the frames they send:
+ * <ul>
+ * <li>{@link #weigh} scales. Connected scales (A7): 01 (live) and 02 (stable) as
+ * [id, 0, weight (3 bytes), decimals &lt;&lt; 4 | unit], then impedance 05 [05, adc (2 bytes), algorithm]
+ * and end 0A; the eight-electrode scale (cid 50): 01 weight with the same layout and 02 [02, 05, 0,
+ * adc (4 bytes), 0, 0]. Broadcast scales: the 10-byte advertisement payload (status, state, unit
+ * and point bits, weight, battery, impedance), state 0 (live) then 255 (end, impedance 0 sent as none), encrypted with AiLinkPwdUtil.</li>
+ * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
+ * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
+ * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit].</li>
+ * <li>{@link #brush} toothbrushes: A7 FD [FD, mode, three durations (2 bytes each), id].</li>
+ * </ul>
+ * Answers: A6 28 battery [28, battery, 0]; 0E version; 1C units; 7F (bind token) [7F, 1]; 36
+ * gears [36, 1, 2, 1, 1, 2, 3]; A7 03 default gear [03, 0, 2, 120, 1] and FC work stage
+ * [FC, gear, mode, 3, 0, 120, 0, 30] (toothbrushes); other A7 commands are acknowledged with
+ * [command, 1]; raw writes (the watch's) are answered with the same header and a status 0.
+ */
+public class StandInDevice {
+    private final String mac;
+    private final String name;
+    private final int cid;
+    private final int vid;
+    private final int pid;
+    private final boolean broadcast;
+    private final List<byte[]> received = new ArrayList<>();
+    private byte[] broadcastPayload = new byte[10];
+    private int packetId;
+    private int battery = 80;
+
+    public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
+        this.mac = mac.toUpperCase();
+        this.name = name;
+        this.cid = cid;
+        this.vid = vid;
+        this.pid = pid;
+        this.broadcast = broadcast;
+    }
+
+    /**
+     * One device of each kind the app's modules handle (the cid is the device type; a broadcast
+     * scale's type is its cid + 0xFFFF).
+     */
+    static List<StandInDevice> defaults() {
+        int[][] kinds = {
+                {0x0E, 1, 1}, {0x11, 1, 1}, {0x13, 1, 1}, {0x32, 1, 1}, {0x26, 1, 1}, {0x04, 1, 1},
+                {0x05, 1, 1}, {0x01, 1, 1}, {0x30, 1, 1}, {0x38, 1, 1}, {0x03, 1, 1}, {0x02, 1, 1},
+                {0x1C, 1, 1}, {0x2C, 1, 1}, {0x21, 1, 1}, {0x12, 1, 1}, {0x2D, 1, 1}, {0x2F, 1, 1},
+                {0x3B, 1, 1}, {0x3E, 1, 1}};
+        List<StandInDevice> list = new ArrayList<>();
+        for (int[] k : kinds) {
+            list.add(new StandInDevice(String.format("AC:00:00:00:%02X:%02X", k[0] >> 8, k[0] & 0xff),
+                    "AiLink-" + Integer.toHexString(k[0]), k[0], k[1], k[2], false));
+        }
+        list.add(new StandInDevice("AC:00:00:01:00:01", "AiLink-broadcast", 0x01, 2, 3, true));
+        return list;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+    public boolean isBroadcast() {
+        return broadcast;
+    }
+
+    public UUID getServiceUuid() {
+        return broadcast ? BleConfig.UUID_SERVER_BROADCAST_AILINK : BleConfig.UUID_SERVER_AILINK;
+    }
+
+    /**
+     * The frames the app wrote to this device, oldest first.
+     */
+    public List<byte[]> getReceived() {
+        return received;
+    }
+
+    public void setBattery(int battery) {
+        this.battery = battery;
+    }
+
+    BleValueBean advertisement() {
+        byte[] head = {(byte) (cid >> 8), (byte) cid, (byte) (vid >> 8), (byte) vid, (byte) (pid >> 8), (byte) pid};
+        byte[] data;
+        if (broadcast) {
+            // cid, vid, pid, 3 bytes of the mac, checksum of the payload, payload (encrypted).
+            byte[] payload = AiLinkPwdUtil.decryptBroadcast(cid, vid, pid, broadcastPayload);
+            data = new byte[20];
+            System.arraycopy(head, 0, data, 0, 6);
+            data[6] = (byte) Integer.parseInt(mac.substring(9, 11), 16);
+            data[7] = (byte) Integer.parseInt(mac.substring(12, 14), 16);
+            data[8] = (byte) Integer.parseInt(mac.substring(15, 17), 16);
+            int sum = 0;
+            for (byte b : payload) {
+                sum += b;
+            }
+            data[9] = (byte) sum;
+            System.arraycopy(payload, 0, data, 10, 10);
+        } else {
+            data = head;
+        }
+        return new BleValueBean(mac, name, -60, data, broadcast);
+    }
+
+    void onConnected() {
+    }
+
+    void onDisconnected() {
+    }
+
+    // ---- what the app writes, and the answers ----
+
+    void onWrite(byte[] f) {
+        received.add(f);
+        int n = f.length;
+        if (n >= 4 && (f[0] & 0xff) == 0xA6 && (f[n - 1] & 0xff) == 0x6A) {
+            answerA6(Arrays.copyOfRange(f, 2, n - 2));
+        } else if (n >= 6 && (f[0] & 0xff) == 0xA7 && (f[n - 1] & 0xff) == 0x7A) {
+            int type = ((f[1] & 0xff) << 8) | (f[2] & 0xff);
+            answerA7(type, Arrays.copyOfRange(f, 4, n - 2));
+        } else if (n > 0) {
+            byte[] ack = Arrays.copyOf(f, Math.min(n, 3) + 1);
+            ack[ack.length - 1] = 0;
+            BleAir.notify(mac, ack);
+        }
+    }
+
+    private void answerA6(byte[] p) {
+        if (p.length == 0) {
+            return;
+        }
+        switch (p[0] & 0xff) {
+            case BleSendCmdUtil.CMD_BATTERY:
+                sendA6(BleSendCmdUtil.CMD_BATTERY, battery, 0);
+                break;
+            case BleSendCmdUtil.CMD_VERSION:
+                byte[] v = ("BM" + Integer.toHexString(cid) + "S1.0").getBytes(StandardCharsets.US_ASCII);
+                byte[] r = new byte[v.length + 1];
+                r[0] = BleSendCmdUtil.CMD_VERSION;
+                System.arraycopy(v, 0, r, 1, v.length);
+                BleAir.notify(mac, frameA6(r));
+                break;
+            case BleSendCmdUtil.CMD_UNITS:
+                // weight in kg, lb, st:lb; height in cm, inch; temperature in C, F; pressure in mmHg, kPa.
+                sendA6(BleSendCmdUtil.CMD_UNITS, 1, 3, 0, 6, 4, 2, 2, 0, 1, 3, 2, 0, 1, 4, 2, 0, 1);
+                break;
+            case 0x7F:
+                sendA6(0x7F, 1);
+                break;
+            case 0x36:
+                sendA6(0x36, 1, 2, 1, 1, 2, 3);
+                break;
+            default:
+                sendA6(p[0] & 0xff, 1);
+        }
+    }
+
+    private void answerA7(int type, byte[] p) {
+        int cmd = p.length > 0 ? p[0] & 0xff : 0;
+        boolean brush = cid == 0x12 || cid == 0x2D;
+        if (brush && cmd == 0x03) {
+            sendMcu(type, 0x03, 0, 2, 120, 1);
+        } else if (brush && cmd == 0xFC) {
+            sendMcu(type, 0xFC, 2, 1, 3, 0, 120, 0, 30);
+        } else if (p.length > 0) {
+            sendMcu(type, cmd, 1);
+        }
+    }
+
+    // ---- measurements ----
+
+    /**
+     * A scale measures weight (an integer with decimals places, e.g. 655 and 1 for 65.5) in unit
+     * (0 kg) and impedance (0: none).
+     */
+    public void weigh(int weight, int decimals, int unit, int impedance) {
+        if (broadcast) {
+            advertiseWeight(0, weight, decimals, unit, 0);
+            advertiseWeight(255, weight, decimals, unit, impedance);
+            return;
+        }
+        int du = (decimals << 4) | (unit & 0x0f);
+        sendMcu(cid, 0x01, 0, weight >> 16, weight >> 8, weight, du);
+        if (cid == 0x32) {
+            sendMcu(cid, 0x02, 0x05, 0, impedance >> 24, impedance >> 16, impedance >> 8, impedance, 0, 0);
+            return;
+        }
+        sendMcu(cid, 0x02, 1, weight >> 16, weight >> 8, weight, du);
+        if (impedance > 0) {
+            sendMcu(cid, 0x05, impedance >> 8, impedance, 1);
+        }
+        sendMcu(cid, 0x0A);
+    }
+
+    private void advertiseWeight(int state, int weight, int decimals, int unit, int impedance) {
+        packetId = (packetId % 255) + 1;
+        int imp = impedance > 0 ? impedance & 0x7fff : 0x8000 | 4095;
+        broadcastPayload = new byte[]{(byte) packetId, (byte) state,
+                (byte) (((unit & 7) << 3) | ((decimals & 3) << 1)), (byte) (0x80 | ((weight >> 8) & 0x7f)),
+                (byte) weight, 0, 0, (byte) battery, (byte) (imp >> 8), (byte) imp};
+        BleValueBean bean = advertisement();
+        BleAir.post(() -> BleAir.advertise(this, bean));
+    }
+
+    /**
+     * A thermometer measures value (with decimals places) in unit (0 C, 1 F).
+     */
+    public void temperature(int value, int decimals, int unit) {
+        sendMcu(cid, 0x01, value >> 8, value, decimals, unit);
+    }
+
+    /**
+     * A blood-pressure monitor's result, in mmHg (unit 0).
+     */
+    public void bloodPressure(int sys, int dia, int pulse) {
+        sendMcu(cid, 0x02, sys >> 8, sys, dia >> 8, dia, pulse, 0, 0);
+    }
+
+    /**
+     * A glucose meter's result: value with decimals places in unit (1 mmol/L, 2 mg/dL).
+     */
+    public void glucose(int value, int decimals, int unit) {
+        sendMcu(cid, 0x01, value >> 8, value, decimals, unit);
+    }
+
+    /**
+     * A toothbrush finishes brushing in mode, with the seconds of its three phases.
+     */
+    public void brush(int mode, int first, int second, int third) {
+        sendMcu(0x12, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, 1);
+    }
+
+    // ---- frames ----
+
+    public void sendMcu(int type, int... payload) {
+        byte[] p = new byte[payload.length];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = (byte) payload[i];
+        }
+        byte[] f = new byte[p.length + 6];
+        f[0] = (byte) 0xA7;
+        f[1] = (byte) (type >> 8);
+        f[2] = (byte) type;
+        f[3] = (byte) p.length;
+        System.arraycopy(p, 0, f, 4, p.length);
+        int s = 0;
+        for (int i = 1; i < f.length - 2; i++) {
+            s += f[i];
+        }
+        f[f.length - 2] = (byte) s;
+        f[f.length - 1] = 0x7A;
+        BleAir.notify(mac, f);
+    }
+
+    public void sendA6(int... payload) {
+        byte[] p = new byte[payload.length];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = (byte) payload[i];
+        }
+        BleAir.notify(mac, frameA6(p));
+    }
+
+    private static byte[] frameA6(byte[] p) {
+        byte[] f = new byte[p.length + 4];
+        f[0] = (byte) 0xA6;
+        f[1] = (byte) p.length;
+        System.arraycopy(p, 0, f, 2, p.length);
+        int s = 0;
+        for (int i = 1; i < f.length - 2; i++) {
+            s += f[i];
+        }
+        f[f.length - 2] = (byte) s;
+        f[f.length - 1] = 0x6A;
+        return f;
+    }
+}
