@@ -105,31 +105,50 @@ public class BleDevice {
 
     private void onA6(byte[] p) {
         int cmd = p.length > 0 ? p[0] & 0xff : -1;
-        if (cmd == BleSendCmdUtil.CMD_BATTERY && p.length >= 3 && mOnMcuParameterListener != null) {
-            mOnMcuParameterListener.onMcuBatteryStatus(p[1] & 0xff, p[2] & 0xff);
-        } else if (cmd == BleSendCmdUtil.CMD_VERSION && mOnBleVersionListener != null) {
-            mOnBleVersionListener.onBmVersion(new String(p, 1, p.length - 1, StandardCharsets.US_ASCII));
-        } else if (cmd == BleSendCmdUtil.CMD_UNITS && mOnBleVersionListener != null) {
-            List<SupportUnitBean> list = new ArrayList<>();
-            int i = 1;
-            while (i + 1 < p.length) {
-                String kind = String.valueOf(p[i] & 0xff);
-                int count = p[i + 1] & 0xff;
-                List<Integer> units = new ArrayList<>();
-                for (int k = 0; k < count && i + 2 + k < p.length; k++) {
-                    units.add(p[i + 2 + k] & 0xff);
+        switch (cmd) {
+            case BleSendCmdUtil.CMD_BATTERY:
+                if (p.length >= 3 && mOnMcuParameterListener != null) {
+                    mOnMcuParameterListener.onMcuBatteryStatus(p[1] & 0xff, p[2] & 0xff);
                 }
-                list.add(new SupportUnitBean(kind, units));
-                i += 2 + count;
-            }
-            mOnBleVersionListener.onSupportUnit(list);
-        } else if (cmd == BleSendCmdUtil.CMD_CONNECT_STATUS && p.length >= 4 && mOnBleConnectStatus != null) {
-            mOnBleConnectStatus.onBleConnectStatus(p[1] & 0xff, p[2] & 0xff, p[3] & 0xff);
-        } else {
-            for (BaseBleDeviceData data : mDeviceData) {
-                data.onNotifyDataA6(p);
-            }
+                break;
+            case BleSendCmdUtil.CMD_VERSION:
+                if (mOnBleVersionListener != null) {
+                    mOnBleVersionListener.onBmVersion(new String(p, 1, p.length - 1, StandardCharsets.US_ASCII));
+                }
+                break;
+            case BleSendCmdUtil.CMD_UNITS:
+                if (mOnBleVersionListener != null) {
+                    mOnBleVersionListener.onSupportUnit(units(p));
+                }
+                break;
+            case BleSendCmdUtil.CMD_CONNECT_STATUS:
+                if (p.length >= 4 && mOnBleConnectStatus != null) {
+                    mOnBleConnectStatus.onBleConnectStatus(p[1] & 0xff, p[2] & 0xff, p[3] & 0xff);
+                }
+                break;
+            default:
+                for (BaseBleDeviceData data : mDeviceData) {
+                    data.onNotifyDataA6(p);
+                }
         }
+    }
+
+    /**
+     * 1C, then per kind: kind, count, units...
+     */
+    private static List<SupportUnitBean> units(byte[] p) {
+        List<SupportUnitBean> list = new ArrayList<>();
+        int i = 1;
+        while (i + 1 < p.length) {
+            int count = p[i + 1] & 0xff;
+            List<Integer> units = new ArrayList<>();
+            for (int k = 0; k < count && i + 2 + k < p.length; k++) {
+                units.add(p[i + 2 + k] & 0xff);
+            }
+            list.add(new SupportUnitBean(String.valueOf(p[i] & 0xff), units));
+            i += 2 + count;
+        }
+        return list;
     }
 
     private static byte[] slice(byte[] f, int from, int to) {

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * tests add, find or remove devices here.
  */
 public final class BleAir {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static Handler sHandler;
     private static final List<StandInDevice> DEVICES = new CopyOnWriteArrayList<>();
     private static final Map<String, BleDevice> LINKS = new LinkedHashMap<>();
     private static final Set<String> CONNECTING = new LinkedHashSet<>();
@@ -59,7 +59,7 @@ public final class BleAir {
      * Back to the start: no scan, no link, no listener, the default devices in range.
      */
     public static void reset() {
-        HANDLER.removeCallbacksAndMessages(null);
+        handler().removeCallbacksAndMessages(null);
         sScanning = false;
         LINKS.clear();
         CONNECTING.clear();
@@ -105,8 +105,15 @@ public final class BleAir {
         return null;
     }
 
+    private static Handler handler() {
+        if (sHandler == null || sHandler.getLooper() != Looper.getMainLooper()) {
+            sHandler = new Handler(Looper.getMainLooper());
+        }
+        return sHandler;
+    }
+
     static void post(Runnable r) {
-        HANDLER.post(r);
+        handler().post(r);
     }
 
     // ---- listeners of the SDK (ELinkBleServer holds one callback, AILinkBleManager a list) ----
@@ -156,7 +163,7 @@ public final class BleAir {
      * changes.
      */
     public static void startScan(long timeOut, UUID[] uuids) {
-        HANDLER.removeCallbacks(SCAN_TIME_OUT);
+        handler().removeCallbacks(SCAN_TIME_OUT);
         sScanning = true;
         sScanUuids = uuids;
         post(() -> {
@@ -168,12 +175,12 @@ public final class BleAir {
             }
         });
         if (timeOut > 0) {
-            HANDLER.postDelayed(SCAN_TIME_OUT, timeOut);
+            handler().postDelayed(SCAN_TIME_OUT, timeOut);
         }
     }
 
     public static void stopScan() {
-        HANDLER.removeCallbacks(SCAN_TIME_OUT);
+        handler().removeCallbacks(SCAN_TIME_OUT);
         sScanning = false;
     }
 
@@ -230,13 +237,13 @@ public final class BleAir {
             }
             BleDevice bleDevice = new BleDevice(m);
             LINKS.put(m, bleDevice);
-            d.onConnected();
             for (OnCallbackDis c : disCallbacks()) {
                 c.onConnectionSuccess(m);
             }
             for (OnCallbackDis c : disCallbacks()) {
                 c.onServicesDiscovered(m);
             }
+            d.onConnected();
         });
     }
 

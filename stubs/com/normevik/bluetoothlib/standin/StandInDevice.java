@@ -30,7 +30,7 @@ import java.util.UUID;
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit].</li>
  * <li>{@link #brush} toothbrushes: A7 FD [FD, mode, three durations (2 bytes each), id].</li>
  * </ul>
- * Answers: A6 28 battery [28, battery, 0]; 0E version; 1C units; 7F (bind token) [7F, 1]; 36
+ * On connecting it sends its version (A6 0E) and units (A6 1C). Answers: A6 28 battery [28, battery, 0]; 0E version; 1C units; 7F (bind token) [7F, 1]; 36
  * gears [36, 1, 2, 1, 1, 2, 3]; A7 03 default gear [03, 0, 2, 120, 1] and FC work stage
  * [FC, gear, mode, 3, 0, 120, 0, 30] (toothbrushes); other A7 commands are acknowledged with
  * [command, 1]; raw writes (the watch's) are answered with the same header and a status 0.
@@ -125,7 +125,12 @@ public class StandInDevice {
         return new BleValueBean(mac, name, -60, data, broadcast);
     }
 
+    /**
+     * Once the link is up the device tells its firmware version and units, as it does when asked.
+     */
     void onConnected() {
+        answerA6(new byte[]{BleSendCmdUtil.CMD_VERSION});
+        answerA6(new byte[]{BleSendCmdUtil.CMD_UNITS});
     }
 
     void onDisconnected() {
