@@ -126,10 +126,46 @@ public class BleDevice {
                     mOnBleConnectStatus.onBleConnectStatus(p[1] & 0xff, p[2] & 0xff, p[3] & 0xff);
                 }
                 break;
+            case 0x81:
+            case 0x82:
+            case 0x84:
+            case 0x86:
+            case 0x88:
+            case 0x93:
+            case 0x94:
+                if (mOnWifiInfoListener != null) {
+                    onWifi(cmd, p);
+                }
+                break;
             default:
                 for (BaseBleDeviceData data : mDeviceData) {
                     data.onNotifyDataA6(p);
                 }
+        }
+    }
+
+    /**
+     * Wi-Fi set-up replies: 81 a network found [81, index, rssi, encryption, bssid (6 bytes), name],
+     * 82 scan end [82, count], 84/86/88 set bssid/password and connect [cmd, status (0 ok)],
+     * 93 device id [93, id (4 bytes)], 94 the Wi-Fi it is on [94, name].
+     */
+    private void onWifi(int cmd, byte[] p) {
+        if (cmd == 0x81 && p.length >= 10) {
+            String name = new String(p, 10, p.length - 10, StandardCharsets.UTF_8);
+            StringBuilder bssid = new StringBuilder();
+            for (int i = 4; i < 10; i++) {
+                bssid.append(i > 4 ? ":" : "").append(p[i] & 0xff);
+            }
+            mOnWifiInfoListener.onWifiListName(p[1] & 0xff, name);
+            mOnWifiInfoListener.onWifiListInfo(p[1] & 0xff, bssid.toString(), p[2], p[3] & 0xff, 0);
+        } else if (cmd == 0x82 && p.length >= 2) {
+            mOnWifiInfoListener.onWifiScanFinish(p[1] & 0xff);
+        } else if ((cmd == 0x84 || cmd == 0x86 || cmd == 0x88) && p.length >= 2) {
+            mOnWifiInfoListener.onSetWifiNameOrPawOrConnectCallback(cmd, p[1] & 0xff);
+        } else if (cmd == 0x93 && p.length >= 5) {
+            mOnWifiInfoListener.getSN(((p[1] & 0xffL) << 24) | ((p[2] & 0xff) << 16) | ((p[3] & 0xff) << 8) | (p[4] & 0xff));
+        } else if (cmd == 0x94) {
+            mOnWifiInfoListener.onConnectedWifiName(new String(p, 1, p.length - 1, StandardCharsets.UTF_8));
         }
     }
 

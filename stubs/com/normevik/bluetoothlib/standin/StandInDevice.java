@@ -32,7 +32,9 @@ import java.util.UUID;
  * </ul>
  * On connecting it sends its version (A6 0E) and units (A6 1C). Answers: A6 28 battery [28, battery, 0]; 0E version; 1C units; 7F (bind token) [7F, 1]; 36
  * gears [36, 1, 2, 1, 1, 2, 3]; A7 03 default gear [03, 0, 2, 120, 1] and FC work stage
- * [FC, gear, mode, 3, 0, 120, 0, 30] (toothbrushes); other A7 commands are acknowledged with
+ * [FC, gear, mode, 3, 0, 120, 0, 30] (toothbrushes); Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11)
+ * and toothbrush (0x12): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network
+ * (see answerWifi and BleDevice); other A7 commands are acknowledged with
  * [command, 1]; raw writes (the watch's) are answered with the same header and a status 0.
  */
 public class StandInDevice {
@@ -45,6 +47,13 @@ public class StandInDevice {
     private final List<byte[]> received = new ArrayList<>();
     private byte[] broadcastPayload = new byte[10];
     private int packetId;
+    /** Wi-Fi networks a Wi-Fi+BLE device sees: name, bssid, rssi, encryption. */
+    private static final Object[][] WIFI = {
+            {"HomeWifi", new int[]{10, 0, 0, 1, 2, 3}, -50, 1},
+            {"GuestWifi", new int[]{10, 0, 0, 4, 5, 6}, -70, 0}};
+    private int wifiChosen = -1;
+    private boolean wifiPassword;
+    private String wifiConnected = "";
     private int battery = 80;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
@@ -178,8 +187,78 @@ public class StandInDevice {
             case 0x36:
                 sendA6(0x36, 1, 2, 1, 1, 2, 3);
                 break;
+            case 0x80:
+            case 0x84:
+            case 0x86:
+            case 0x88:
+            case 0x26:
+            case 0x93:
+            case 0x94:
+                if (cid == 0x11 || cid == 0x12) {
+                    answerWifi(p);
+                    break;
+                }
+                sendA6(p[0] & 0xff, 1);
+                break;
             default:
                 sendA6(p[0] & 0xff, 1);
+        }
+    }
+
+    /**
+     * Wi-Fi set-up of a Wi-Fi+BLE device: scan, choose a network by bssid, password, connect,
+     * connect status (26: type 1, status 3 connected or 1 not), device id, current network.
+     */
+    private void answerWifi(byte[] p) {
+        int cmd = p[0] & 0xff;
+        if (cmd == 0x80) {
+            for (int i = 0; i < WIFI.length; i++) {
+                int[] b = (int[]) WIFI[i][1];
+                byte[] name = ((String) WIFI[i][0]).getBytes(StandardCharsets.UTF_8);
+                byte[] r = new byte[10 + name.length];
+                r[0] = (byte) 0x81;
+                r[1] = (byte) i;
+                r[2] = (byte) (int) (Integer) WIFI[i][2];
+                r[3] = (byte) (int) (Integer) WIFI[i][3];
+                for (int k = 0; k < 6; k++) {
+                    r[4 + k] = (byte) b[k];
+                }
+                System.arraycopy(name, 0, r, 10, name.length);
+                BleAir.notify(mac, frameA6(r));
+            }
+            sendA6(0x82, WIFI.length);
+        } else if (cmd == 0x84) {
+            wifiChosen = -1;
+            for (int i = 0; i < WIFI.length; i++) {
+                int[] b = (int[]) WIFI[i][1];
+                boolean same = p.length >= 7;
+                for (int k = 0; same && k < 6; k++) {
+                    same = (p[1 + k] & 0xff) == b[k];
+                }
+                if (same) {
+                    wifiChosen = i;
+                }
+            }
+            sendA6(0x84, wifiChosen >= 0 ? 0 : 1);
+        } else if (cmd == 0x86) {
+            wifiPassword = p.length > 2;
+            sendA6(0x86, 0);
+        } else if (cmd == 0x88) {
+            boolean ok = wifiChosen >= 0 && (wifiPassword || (Integer) WIFI[wifiChosen][3] == 0);
+            wifiConnected = ok ? (String) WIFI[wifiChosen][0] : "";
+            sendA6(0x88, ok ? 0 : 1);
+            sendA6(BleSendCmdUtil.CMD_CONNECT_STATUS, 1, ok ? 3 : 1, 0);
+        } else if (cmd == 0x26) {
+            sendA6(BleSendCmdUtil.CMD_CONNECT_STATUS, 1, wifiConnected.isEmpty() ? 1 : 3, 0);
+        } else if (cmd == 0x93) {
+            int did = wifiConnected.isEmpty() ? 0 : Integer.parseInt(mac.substring(12, 14) + mac.substring(15, 17), 16) + 1;
+            sendA6(0x93, did >> 24, did >> 16, did >> 8, did);
+        } else {
+            byte[] name = wifiConnected.getBytes(StandardCharsets.UTF_8);
+            byte[] r = new byte[name.length + 1];
+            r[0] = (byte) 0x94;
+            System.arraycopy(name, 0, r, 1, name.length);
+            BleAir.notify(mac, frameA6(r));
         }
     }
 
