@@ -197,7 +197,7 @@ public final class BleAir {
     }
 
     static void advertise(StandInDevice d, BleValueBean bean) {
-        if (!sScanning || !DEVICES.contains(d) || LINKS.containsKey(d.getMac())) {
+        if (bean == null || !sScanning || !DEVICES.contains(d) || LINKS.containsKey(d.getMac())) {
             return;
         }
         if (sScanUuids != null && sScanUuids.length > 0 && !Arrays.asList(sScanUuids).contains(d.getServiceUuid())) {

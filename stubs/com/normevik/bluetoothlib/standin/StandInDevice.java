@@ -15,27 +15,29 @@ import java.util.UUID;
  * Stand-in for a physical AILink device (none can be had here). It advertises its cid/vid/pid
  * (BleValueBean), records every frame the app writes to it ({@link #getReceived()}), answers the
  * app's commands from its type and the command, and sends a measurement when a test or the start
- * command calls one of the trigger methods. Frames are those of BleDevice: A7 (MCU, with the
- * device's cid as type) and A6 (BLE module).
+ * command calls one of the trigger methods on it (BleAir.find(mac) or BleAir.findByCid(cid)).
+ * Frames are those of BleDevice: A7 (MCU, with the device's cid as type) and A6 (BLE module).
  * <p>
  * Triggers and the frames they send:
  * <ul>
- * <li>{@link #weigh} scales. Connected scales (A7): 01 (live) and 02 (stable) as
- * [id, 0, weight (3 bytes), decimals &lt;&lt; 4 | unit], then impedance 05 [05, adc (2 bytes), algorithm]
- * and end 0A; the eight-electrode scale (cid 50): 01 weight with the same layout and 02 [02, 05, 0,
- * adc (4 bytes), 0, 0]. Broadcast scales: the 10-byte advertisement payload (status, state, unit
- * and point bits, weight, battery, impedance), state 0 (live) then 255 (end, impedance 0 sent as none), encrypted with AiLinkPwdUtil.</li>
+ * <li>{@link #weigh} scales. Connected scales (A7): 01 [01, 0 (live), weight (3 bytes),
+ * decimals &lt;&lt; 4 | unit], 02 the same with state 1 (stable), impedance [05, adc (2 bytes),
+ * algorithm] and end [0A]; the eight-electrode scale (cid 50): 01 as above, then
+ * [02, 05, 0, adc (4 bytes), 0, 0]. Broadcast scales: the 10-byte advertisement payload (packet
+ * id, state, unit and point bits, stable bit and weight, battery, impedance), state 0 (live) then
+ * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit].</li>
- * <li>{@link #brush} toothbrushes: A7 FD [FD, mode, three durations (2 bytes each), id].</li>
+ * <li>{@link #brush} toothbrushes: A7 type 0x12 [FD, mode, three durations (2 bytes each), id].</li>
  * </ul>
- * On connecting it sends its version (A6 0E) and units (A6 1C). Answers: A6 28 battery [28, battery, 0]; 0E version; 1C units; 7F (bind token) [7F, 1]; 36
- * gears [36, 1, 2, 1, 1, 2, 3]; A7 03 default gear [03, 0, 2, 120, 1] and FC work stage
- * [FC, gear, mode, 3, 0, 120, 0, 30] (toothbrushes); Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11)
- * and toothbrush (0x12): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network
- * (see answerWifi and BleDevice); other A7 commands are acknowledged with
- * [command, 1]; raw writes (the watch's) are answered with the same header and a status 0.
+ * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
+ * [28, battery, 0]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
+ * 36 gears [36, 1, 2, 1, 1, 2, 3]; toothbrushes' A7 03 default gear [03, 0, 2, 120, 1] and FC work
+ * stage [FC, 2, 1, 3, 0, 120, 0, 30]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11) and
+ * toothbrush (0x12): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network (see
+ * answerWifi and BleDevice); other commands with [command, 1]; raw writes (the watch's) with
+ * their first bytes and a status 0.
  */
 public class StandInDevice {
     private final String mac;
@@ -45,7 +47,8 @@ public class StandInDevice {
     private final int pid;
     private final boolean broadcast;
     private final List<byte[]> received = new ArrayList<>();
-    private byte[] broadcastPayload = new byte[10];
+    /** A broadcast scale advertises only once it is stepped on (weigh). */
+    private byte[] broadcastPayload;
     private int packetId;
     /** Wi-Fi networks a Wi-Fi+BLE device sees: name, bssid, rssi, encryption. */
     private static final Object[][] WIFI = {
@@ -111,10 +114,15 @@ public class StandInDevice {
         this.battery = battery;
     }
 
+    /**
+     * What the device advertises now; null when it does not advertise.
+     */
     BleValueBean advertisement() {
         byte[] head = {(byte) (cid >> 8), (byte) cid, (byte) (vid >> 8), (byte) vid, (byte) (pid >> 8), (byte) pid};
         byte[] data;
-        if (broadcast) {
+        if (broadcast && broadcastPayload == null) {
+            return null;
+        } else if (broadcast) {
             // cid, vid, pid, 3 bytes of the mac, checksum of the payload, payload (encrypted).
             byte[] payload = AiLinkPwdUtil.decryptBroadcast(cid, vid, pid, broadcastPayload);
             data = new byte[20];
