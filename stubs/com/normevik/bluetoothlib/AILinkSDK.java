@@ -17,8 +17,4 @@ public class AILinkSDK {
     public void init(Context context) {
         mContext = context.getApplicationContext();
     }
-
-    public Context getContext() {
-        return mContext;
-    }
 }

@@ -1,7 +1,5 @@
 package com.normevik.bluetoothlib.config;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -13,24 +11,13 @@ public class BleConfig {
     public static final UUID UUID_WRITE_AILINK = UUID.fromString("0000FFE1-0000-1000-8000-00805F9B34FB");
     public static final UUID UUID_SERVER_BROADCAST_AILINK = UUID.fromString("0000F0A0-0000-1000-8000-00805F9B34FB");
 
-    private static final Map<String, int[]> HANDSHAKE = new HashMap<>();
-
     /**
-     * Turns the encrypted handshake on or off for the device at mac, with its key.
+     * Turns the encrypted handshake on or off for the device at mac, with its key; the stand-in
+     * devices take no handshake, so nothing is kept.
      */
     public static void setHandshakeStatus(int[] key, String mac, boolean status) {
-        if (status) {
-            HANDSHAKE.put(mac, key);
-        } else {
-            HANDSHAKE.remove(mac);
-        }
     }
 
     public static void setHandshakeStatus(String mac, boolean status) {
-        setHandshakeStatus(new int[0], mac, status);
-    }
-
-    public static boolean getHandshakeStatus(String mac) {
-        return HANDSHAKE.containsKey(mac);
     }
 }

@@ -150,7 +150,12 @@ public class StandInDevice {
         answerA6(new byte[]{BleSendCmdUtil.CMD_UNITS});
     }
 
+    /**
+     * A chosen Wi-Fi network and its password last only as long as the link.
+     */
     void onDisconnected() {
+        wifiChosen = -1;
+        wifiPassword = false;
     }
 
     // ---- what the app writes, and the answers ----
