@@ -8,8 +8,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds one lazily built Retrofit proxy for the upload endpoint; the base URL and timeouts are
- * fixed in getRetrofit.
+ * Holds one lazily built Retrofit proxy for the upload endpoint; the base URL is the setting
+ * sBaseUrl, the timeouts are fixed in getRetrofit.
  */
 class OssAPIServiceIm {
 
@@ -17,6 +17,10 @@ class OssAPIServiceIm {
      * 单例模式
      */
     private static OssAPIServiceIm sAPIServiceIm;
+    /**
+     * Upload server address; a setting, so runs and tests can point it at this machine.
+     */
+    private static String sBaseUrl = "http://192.168.5.114:8082/";
     private OssAPIService mAPIService;
 
 
@@ -30,6 +34,13 @@ class OssAPIServiceIm {
             sAPIServiceIm = new OssAPIServiceIm();
         }
         return sAPIServiceIm;
+    }
+
+    public static void setBaseUrl(String baseUrl) {
+        sBaseUrl = baseUrl;
+        if (sAPIServiceIm != null) {
+            sAPIServiceIm.mAPIService = null;
+        }
     }
 
     /**
@@ -62,7 +73,7 @@ class OssAPIServiceIm {
 
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://192.168.5.114:8082/")
+                .baseUrl(sBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

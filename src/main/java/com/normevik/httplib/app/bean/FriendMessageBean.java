@@ -1,0 +1,40 @@
+package com.normevik.httplib.app.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+import java.util.List;
+
+/**
+ * Server answer as Gson reads it; field names are the JSON names.
+ */
+public class FriendMessageBean extends BaseHttpBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<FriendMessage> list;
+        private int total;
+
+        public List<FriendMessage> getList() {
+            return list;
+        }
+
+        public void setList(List<FriendMessage> list) {
+            this.list = list;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.normevik.httplib.app.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+
+/**
+ * Server answer as Gson reads it; field names are the JSON names.
+ */
+public class UpDatePwdBean extends BaseHttpBean {
+}

@@ -1,0 +1,18 @@
+package com.normevik.httplib.app.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+
+/**
+ * Server answer as Gson reads it; field names are the JSON names.
+ */
+public class UpdateSubUserBean extends BaseHttpBean {
+    private HttpUser data;
+
+    public HttpUser getData() {
+        return data;
+    }
+
+    public void setData(HttpUser data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.normevik.httplib.device.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+
+/**
+ * Server answer as Gson reads it; field names are the JSON names.
+ */
+public class ShareDeleteDeviceBean extends BaseHttpBean {
+}

@@ -1,0 +1,18 @@
+package com.normevik.httplib.device.watch.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+
+/**
+ * Server answer as Gson reads it; field names are the JSON names.
+ */
+public class HttpWatchDialMoveBean extends BaseHttpBean {
+    private Object data;
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,106 @@
+package com.normevik.httplib.userdata.bean;
+
+/**
+ * One sleep record of the user's health data.
+ */
+public class SleepBean {
+    private Long id;
+    private Long appUserId;
+    private Long subUserId;
+    private Long deviceId;
+    private Long uploadTime;
+    private Long createTime;
+    private Integer sleepTimeUnit;
+    private Long sleepUp;
+    private Long sleepLight;
+    private Long sleepIn;
+    private Long sleepHeavy;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getAppUserId() {
+        return appUserId;
+    }
+
+    public void setAppUserId(Long appUserId) {
+        this.appUserId = appUserId;
+    }
+
+    public Long getSubUserId() {
+        return subUserId;
+    }
+
+    public void setSubUserId(Long subUserId) {
+        this.subUserId = subUserId;
+    }
+
+    public Long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(Long deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public Long getUploadTime() {
+        return uploadTime;
+    }
+
+    public void setUploadTime(Long uploadTime) {
+        this.uploadTime = uploadTime;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public Integer getSleepTimeUnit() {
+        return sleepTimeUnit;
+    }
+
+    public void setSleepTimeUnit(Integer sleepTimeUnit) {
+        this.sleepTimeUnit = sleepTimeUnit;
+    }
+
+    public Long getSleepUp() {
+        return sleepUp;
+    }
+
+    public void setSleepUp(Long sleepUp) {
+        this.sleepUp = sleepUp;
+    }
+
+    public Long getSleepLight() {
+        return sleepLight;
+    }
+
+    public void setSleepLight(Long sleepLight) {
+        this.sleepLight = sleepLight;
+    }
+
+    public Long getSleepIn() {
+        return sleepIn;
+    }
+
+    public void setSleepIn(Long sleepIn) {
+        this.sleepIn = sleepIn;
+    }
+
+    public Long getSleepHeavy() {
+        return sleepHeavy;
+    }
+
+    public void setSleepHeavy(Long sleepHeavy) {
+        this.sleepHeavy = sleepHeavy;
+    }
+}

@@ -1,0 +1,40 @@
+package com.normevik.httplib.userdata.bean;
+
+import com.normevik.httplib.BaseHttpBean;
+import java.util.List;
+
+/**
+ * One page of HeartRateBean records: data.list, data.total.
+ */
+public class UserHeartRateBean extends BaseHttpBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<HeartRateBean> list;
+        private int total;
+
+        public List<HeartRateBean> getList() {
+            return list;
+        }
+
+        public void setList(List<HeartRateBean> list) {
+            this.list = list;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+    }
+}
