@@ -18,16 +18,15 @@ public class ExploreTypeBean extends BaseHttpBean {
     }
 
     public static class DataBean {
-        private Long id;
+        private int id;
         private String name;
-        private String iconUrl;
-        private Integer type;
+        private String iconurl;
 
-        public Long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(Long id) {
+        public void setId(int id) {
             this.id = id;
         }
 
@@ -39,20 +38,12 @@ public class ExploreTypeBean extends BaseHttpBean {
             this.name = name;
         }
 
-        public String getIconUrl() {
-            return iconUrl;
+        public String getIconurl() {
+            return iconurl;
         }
 
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-        }
-
-        public Integer getType() {
-            return type;
-        }
-
-        public void setType(Integer type) {
-            this.type = type;
+        public void setIconurl(String iconurl) {
+            this.iconurl = iconurl;
         }
     }
 }

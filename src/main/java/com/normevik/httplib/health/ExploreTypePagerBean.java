@@ -4,7 +4,7 @@ import com.normevik.httplib.BaseHttpBean;
 import java.util.List;
 
 /**
- * One page of discover services of a type: data.list.
+ * One page of discover articles of a type: data.list.
  */
 public class ExploreTypePagerBean extends BaseHttpBean {
     private DataBean data;
@@ -36,53 +36,62 @@ public class ExploreTypePagerBean extends BaseHttpBean {
         public void setTotal(int total) {
             this.total = total;
         }
-    }
 
-    public static class ListBean {
-        private Long id;
-        private String name;
-        private String iconUrl;
-        private String linkUrl;
-        private Integer type;
+        public static class ListBean {
+            private Long id;
+            private String title;
+            private String subTitle;
+            private String mainPicUrl;
+            private String rotationPicUrl;
+            private String fileUrl;
 
-        public Long getId() {
-            return id;
-        }
+            public Long getId() {
+                return id;
+            }
 
-        public void setId(Long id) {
-            this.id = id;
-        }
+            public void setId(Long id) {
+                this.id = id;
+            }
 
-        public String getName() {
-            return name;
-        }
+            public String getTitle() {
+                return title;
+            }
 
-        public void setName(String name) {
-            this.name = name;
-        }
+            public void setTitle(String title) {
+                this.title = title;
+            }
 
-        public String getIconUrl() {
-            return iconUrl;
-        }
+            public String getSubTitle() {
+                return subTitle;
+            }
 
-        public void setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-        }
+            public void setSubTitle(String subTitle) {
+                this.subTitle = subTitle;
+            }
 
-        public String getLinkUrl() {
-            return linkUrl;
-        }
+            public String getMainPicUrl() {
+                return mainPicUrl;
+            }
 
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
-        }
+            public void setMainPicUrl(String mainPicUrl) {
+                this.mainPicUrl = mainPicUrl;
+            }
 
-        public Integer getType() {
-            return type;
-        }
+            public String getRotationPicUrl() {
+                return rotationPicUrl;
+            }
 
-        public void setType(Integer type) {
-            this.type = type;
+            public void setRotationPicUrl(String rotationPicUrl) {
+                this.rotationPicUrl = rotationPicUrl;
+            }
+
+            public String getFileUrl() {
+                return fileUrl;
+            }
+
+            public void setFileUrl(String fileUrl) {
+                this.fileUrl = fileUrl;
+            }
         }
     }
 }

@@ -41,10 +41,10 @@ public class SlideshowBean extends BaseHttpBean {
     public static class Content {
         private Long id;
         private String title;
-        private String imgUrl;
-        private String linkUrl;
-        private String content;
-        private Long createTime;
+        private String subTitle;
+        private String mainPicUrl;
+        private String rotationPicUrl;
+        private String fileUrl;
 
         public Long getId() {
             return id;
@@ -62,36 +62,36 @@ public class SlideshowBean extends BaseHttpBean {
             this.title = title;
         }
 
-        public String getImgUrl() {
-            return imgUrl;
+        public String getSubTitle() {
+            return subTitle;
         }
 
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
         }
 
-        public String getLinkUrl() {
-            return linkUrl;
+        public String getMainPicUrl() {
+            return mainPicUrl;
         }
 
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
+        public void setMainPicUrl(String mainPicUrl) {
+            this.mainPicUrl = mainPicUrl;
         }
 
-        public String getContent() {
-            return content;
+        public String getRotationPicUrl() {
+            return rotationPicUrl;
         }
 
-        public void setContent(String content) {
-            this.content = content;
+        public void setRotationPicUrl(String rotationPicUrl) {
+            this.rotationPicUrl = rotationPicUrl;
         }
 
-        public Long getCreateTime() {
-            return createTime;
+        public String getFileUrl() {
+            return fileUrl;
         }
 
-        public void setCreateTime(Long createTime) {
-            this.createTime = createTime;
+        public void setFileUrl(String fileUrl) {
+            this.fileUrl = fileUrl;
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.normevik.httplib.app.bean;
 
+import java.io.Serializable;
+
 /**
  * One feedback message.
  */
-public class FeedBackDataDetail {
+public class FeedBackDataDetail implements Serializable {
     private Long fid;
     private Long appUserId;
     private String content;

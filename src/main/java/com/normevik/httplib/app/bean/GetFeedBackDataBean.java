@@ -7,34 +7,13 @@ import java.util.List;
  * Server answer as Gson reads it; field names are the JSON names.
  */
 public class GetFeedBackDataBean extends BaseHttpBean {
-    private DataBean data;
+    private List<FeedBackDataDetail> data;
 
-    public DataBean getData() {
+    public List<FeedBackDataDetail> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<FeedBackDataDetail> data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private List<FeedBackDataDetail> list;
-        private int total;
-
-        public List<FeedBackDataDetail> getList() {
-            return list;
-        }
-
-        public void setList(List<FeedBackDataDetail> list) {
-            this.list = list;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
     }
 }

@@ -9,12 +9,12 @@ public class ToothBrushBean {
     private Long subUserId;
     private Long deviceId;
     private Long uploadTime;
-    private Integer brushTimeDefault;
-    private Integer brushModel;
-    private Integer brushTime;
-    private Integer brushTimeLeft;
-    private Integer brushTimeRight;
-    private Integer lastBattery;
+    private String brushTimeDefault;
+    private String brushModel;
+    private String brushTime;
+    private String brushTimeLeft;
+    private String brushTimeRight;
+    private String lastBattery;
     private Integer dataFrom;
 
     public Long getId() {
@@ -57,51 +57,51 @@ public class ToothBrushBean {
         this.uploadTime = uploadTime;
     }
 
-    public Integer getBrushTimeDefault() {
+    public String getBrushTimeDefault() {
         return brushTimeDefault;
     }
 
-    public void setBrushTimeDefault(Integer brushTimeDefault) {
+    public void setBrushTimeDefault(String brushTimeDefault) {
         this.brushTimeDefault = brushTimeDefault;
     }
 
-    public Integer getBrushModel() {
+    public String getBrushModel() {
         return brushModel;
     }
 
-    public void setBrushModel(Integer brushModel) {
+    public void setBrushModel(String brushModel) {
         this.brushModel = brushModel;
     }
 
-    public Integer getBrushTime() {
+    public String getBrushTime() {
         return brushTime;
     }
 
-    public void setBrushTime(Integer brushTime) {
+    public void setBrushTime(String brushTime) {
         this.brushTime = brushTime;
     }
 
-    public Integer getBrushTimeLeft() {
+    public String getBrushTimeLeft() {
         return brushTimeLeft;
     }
 
-    public void setBrushTimeLeft(Integer brushTimeLeft) {
+    public void setBrushTimeLeft(String brushTimeLeft) {
         this.brushTimeLeft = brushTimeLeft;
     }
 
-    public Integer getBrushTimeRight() {
+    public String getBrushTimeRight() {
         return brushTimeRight;
     }
 
-    public void setBrushTimeRight(Integer brushTimeRight) {
+    public void setBrushTimeRight(String brushTimeRight) {
         this.brushTimeRight = brushTimeRight;
     }
 
-    public Integer getLastBattery() {
+    public String getLastBattery() {
         return lastBattery;
     }
 
-    public void setLastBattery(Integer lastBattery) {
+    public void setLastBattery(String lastBattery) {
         this.lastBattery = lastBattery;
     }
 

@@ -1,12 +1,11 @@
 package com.normevik.httplib.userdata.bean;
 
 import com.normevik.httplib.BaseHttpBean;
-import java.io.Serializable;
 
 /**
  * Answer to an upload: the stored SleepBean with its server id.
  */
-public class AddSleepBean extends BaseHttpBean implements Serializable {
+public class AddSleepBean extends BaseHttpBean {
     private SleepBean data;
 
     public SleepBean getData() {

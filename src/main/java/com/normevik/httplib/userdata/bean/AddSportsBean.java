@@ -1,12 +1,11 @@
 package com.normevik.httplib.userdata.bean;
 
 import com.normevik.httplib.BaseHttpBean;
-import java.io.Serializable;
 
 /**
  * Answer to an upload: the stored SportBean with its server id.
  */
-public class AddSportsBean extends BaseHttpBean implements Serializable {
+public class AddSportsBean extends BaseHttpBean {
     private SportBean data;
 
     public SportBean getData() {

@@ -11,10 +11,10 @@ public class SleepBean {
     private Long uploadTime;
     private Long createTime;
     private Integer sleepTimeUnit;
-    private Long sleepUp;
-    private Long sleepLight;
-    private Long sleepIn;
-    private Long sleepHeavy;
+    private String sleepUp;
+    private String sleepLight;
+    private String sleepIn;
+    private String sleepHeavy;
 
     public Long getId() {
         return id;
@@ -72,35 +72,35 @@ public class SleepBean {
         this.sleepTimeUnit = sleepTimeUnit;
     }
 
-    public Long getSleepUp() {
+    public String getSleepUp() {
         return sleepUp;
     }
 
-    public void setSleepUp(Long sleepUp) {
+    public void setSleepUp(String sleepUp) {
         this.sleepUp = sleepUp;
     }
 
-    public Long getSleepLight() {
+    public String getSleepLight() {
         return sleepLight;
     }
 
-    public void setSleepLight(Long sleepLight) {
+    public void setSleepLight(String sleepLight) {
         this.sleepLight = sleepLight;
     }
 
-    public Long getSleepIn() {
+    public String getSleepIn() {
         return sleepIn;
     }
 
-    public void setSleepIn(Long sleepIn) {
+    public void setSleepIn(String sleepIn) {
         this.sleepIn = sleepIn;
     }
 
-    public Long getSleepHeavy() {
+    public String getSleepHeavy() {
         return sleepHeavy;
     }
 
-    public void setSleepHeavy(Long sleepHeavy) {
+    public void setSleepHeavy(String sleepHeavy) {
         this.sleepHeavy = sleepHeavy;
     }
 }

@@ -4,7 +4,7 @@ import com.normevik.httplib.BaseHttpBean;
 import java.util.List;
 
 /**
- * One page of blood-oxygen records: data.list, data.total.
+ * Blood-oxygen records newer than maxId: data.content.
  */
 public class UserBloodOxygenBean extends BaseHttpBean {
     private DataBean data;
@@ -18,98 +18,116 @@ public class UserBloodOxygenBean extends BaseHttpBean {
     }
 
     public static class DataBean {
-        private List<BloodOxygenBean> list;
-        private int total;
+        private List<ContentBean> content;
+        private int totalElements;
 
-        public List<BloodOxygenBean> getList() {
-            return list;
+        public List<ContentBean> getContent() {
+            return content;
         }
 
-        public void setList(List<BloodOxygenBean> list) {
-            this.list = list;
+        public void setContent(List<ContentBean> content) {
+            this.content = content;
         }
 
-        public int getTotal() {
-            return total;
+        public int getTotalElements() {
+            return totalElements;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-    }
-
-    public static class BloodOxygenBean {
-        private Long id;
-        private Long appUserId;
-        private Long subUserId;
-        private Long deviceId;
-        private Long endTime;
-        private Integer spo2;
-        private Integer pr;
-        private Float pi;
-
-        public Long getId() {
-            return id;
+        public void setTotalElements(int totalElements) {
+            this.totalElements = totalElements;
         }
 
-        public void setId(Long id) {
-            this.id = id;
-        }
+        public static class ContentBean {
+            private Long uid;
+            private Long appUserId;
+            private Long subUserId;
+            private Long deviceId;
+            private Long endTime;
+            private Long createdAt;
+            private Long updatedAt;
+            private Integer spo2;
+            private Integer pr;
+            private Float pi;
 
-        public Long getAppUserId() {
-            return appUserId;
-        }
+            public Long getUid() {
+                return uid;
+            }
 
-        public void setAppUserId(Long appUserId) {
-            this.appUserId = appUserId;
-        }
+            public void setUid(Long uid) {
+                this.uid = uid;
+            }
 
-        public Long getSubUserId() {
-            return subUserId;
-        }
+            public Long getAppUserId() {
+                return appUserId;
+            }
 
-        public void setSubUserId(Long subUserId) {
-            this.subUserId = subUserId;
-        }
+            public void setAppUserId(Long appUserId) {
+                this.appUserId = appUserId;
+            }
 
-        public Long getDeviceId() {
-            return deviceId;
-        }
+            public Long getSubUserId() {
+                return subUserId;
+            }
 
-        public void setDeviceId(Long deviceId) {
-            this.deviceId = deviceId;
-        }
+            public void setSubUserId(Long subUserId) {
+                this.subUserId = subUserId;
+            }
 
-        public Long getEndTime() {
-            return endTime;
-        }
+            public Long getDeviceId() {
+                return deviceId;
+            }
 
-        public void setEndTime(Long endTime) {
-            this.endTime = endTime;
-        }
+            public void setDeviceId(Long deviceId) {
+                this.deviceId = deviceId;
+            }
 
-        public Integer getSpo2() {
-            return spo2;
-        }
+            public Long getEndTime() {
+                return endTime;
+            }
 
-        public void setSpo2(Integer spo2) {
-            this.spo2 = spo2;
-        }
+            public void setEndTime(Long endTime) {
+                this.endTime = endTime;
+            }
 
-        public Integer getPr() {
-            return pr;
-        }
+            public Long getCreatedAt() {
+                return createdAt;
+            }
 
-        public void setPr(Integer pr) {
-            this.pr = pr;
-        }
+            public void setCreatedAt(Long createdAt) {
+                this.createdAt = createdAt;
+            }
 
-        public Float getPi() {
-            return pi;
-        }
+            public Long getUpdatedAt() {
+                return updatedAt;
+            }
 
-        public void setPi(Float pi) {
-            this.pi = pi;
+            public void setUpdatedAt(Long updatedAt) {
+                this.updatedAt = updatedAt;
+            }
+
+            public Integer getSpo2() {
+                return spo2;
+            }
+
+            public void setSpo2(Integer spo2) {
+                this.spo2 = spo2;
+            }
+
+            public Integer getPr() {
+                return pr;
+            }
+
+            public void setPr(Integer pr) {
+                this.pr = pr;
+            }
+
+            public Float getPi() {
+                return pi;
+            }
+
+            public void setPi(Float pi) {
+                this.pi = pi;
+            }
         }
     }
 }

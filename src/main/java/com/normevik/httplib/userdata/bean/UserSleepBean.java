@@ -1,13 +1,12 @@
 package com.normevik.httplib.userdata.bean;
 
 import com.normevik.httplib.BaseHttpBean;
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * One page of SleepBean records: data.list, data.total.
  */
-public class UserSleepBean extends BaseHttpBean implements Serializable {
+public class UserSleepBean extends BaseHttpBean {
     private DataBean data;
 
     public DataBean getData() {
@@ -18,7 +17,7 @@ public class UserSleepBean extends BaseHttpBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
         private List<SleepBean> list;
         private int total;
 

@@ -11,7 +11,7 @@ public class HeightBodyFatNetRecord {
     private Long createTime;
     private Float adc;
     private Integer workModel;
-    private Integer dataDisplay;
+    private String dataDisplay;
     private String weight;
     private Integer weightUnit;
     private Integer weightPoint;
@@ -94,11 +94,11 @@ public class HeightBodyFatNetRecord {
         this.workModel = workModel;
     }
 
-    public Integer getDataDisplay() {
+    public String getDataDisplay() {
         return dataDisplay;
     }
 
-    public void setDataDisplay(Integer dataDisplay) {
+    public void setDataDisplay(String dataDisplay) {
         this.dataDisplay = dataDisplay;
     }
 

@@ -7,34 +7,13 @@ import java.util.List;
  * Server answer as Gson reads it; field names are the JSON names.
  */
 public class HistoryBean extends BaseHttpBean {
-    private DataBean data;
+    private List<HeightBodyFatNetRecord> data;
 
-    public DataBean getData() {
+    public List<HeightBodyFatNetRecord> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<HeightBodyFatNetRecord> data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private List<HeightBodyFatNetRecord> list;
-        private int total;
-
-        public List<HeightBodyFatNetRecord> getList() {
-            return list;
-        }
-
-        public void setList(List<HeightBodyFatNetRecord> list) {
-            this.list = list;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
     }
 }

@@ -32,6 +32,11 @@ public class WeatherForecastBean extends BaseHttpBean {
         private String iconDay;
         private String tempMax;
         private String tempMin;
+        private String windSpeedDay;
+        private String humidity;
+        private String vis;
+        private String uvIndex;
+        private String precip;
 
         public String getFxDate() {
             return fxDate;
@@ -71,6 +76,46 @@ public class WeatherForecastBean extends BaseHttpBean {
 
         public void setTempMin(String tempMin) {
             this.tempMin = tempMin;
+        }
+
+        public String getWindSpeedDay() {
+            return windSpeedDay;
+        }
+
+        public void setWindSpeedDay(String windSpeedDay) {
+            this.windSpeedDay = windSpeedDay;
+        }
+
+        public String getHumidity() {
+            return humidity;
+        }
+
+        public void setHumidity(String humidity) {
+            this.humidity = humidity;
+        }
+
+        public String getVis() {
+            return vis;
+        }
+
+        public void setVis(String vis) {
+            this.vis = vis;
+        }
+
+        public String getUvIndex() {
+            return uvIndex;
+        }
+
+        public void setUvIndex(String uvIndex) {
+            this.uvIndex = uvIndex;
+        }
+
+        public String getPrecip() {
+            return precip;
+        }
+
+        public void setPrecip(String precip) {
+            this.precip = precip;
         }
     }
 }
