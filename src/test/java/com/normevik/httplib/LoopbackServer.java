@@ -1,5 +1,9 @@
 package com.normevik.httplib;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -68,9 +72,16 @@ public class LoopbackServer implements AutoCloseable {
             latch.countDown();
         }
 
+        /**
+         * Runs the main looper (where the callbacks are posted) until the value arrives.
+         */
         public T await() throws InterruptedException {
-            if (!latch.await(10, TimeUnit.SECONDS)) {
-                throw new AssertionError("no callback");
+            long end = System.currentTimeMillis() + 10000;
+            while (!latch.await(10, TimeUnit.MILLISECONDS)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("no callback");
+                }
             }
             return value.get();
         }
