@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -25,7 +28,7 @@ public class LoopbackServer implements AutoCloseable {
         /**
          * Answers one request: returns {status, json}.
          */
-        Object[] answer(String method, String path, Map<String, String> query);
+        Object[] answer(String method, String path, Map<String, String> query, byte[] body);
     }
 
     private final HttpServer server;
@@ -41,7 +44,8 @@ public class LoopbackServer implements AutoCloseable {
                     query.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
                 }
             }
-            Object[] answer = handler.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query);
+            byte[] requestBody = readAll(exchange.getRequestBody());
+            Object[] answer = handler.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query, requestBody);
             byte[] body = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders((Integer) answer[0], body.length);
@@ -50,7 +54,21 @@ public class LoopbackServer implements AutoCloseable {
             }
         });
         server.start();
-        HttpConfig.APP_HTTP_API = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        HttpConfig.APP_HTTP_API = address() + "/";
+    }
+
+    public String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class LoginHttpUtilsTest {
     }
 
     private LoopbackServer accountServer() throws Exception {
-        return new LoopbackServer((method, path, q) -> {
+        return new LoopbackServer((method, path, q, body) -> {
             if (!path.equals("/api/appUser/login") || !"key1".equals(q.get("key"))) {
                 return new Object[]{404, "{}"};
             }

@@ -26,7 +26,7 @@ public class DeviceHttpUtilsTest {
     @Test
     public void addListDeleteDevice() throws Exception {
         Map<String, String> macById = new ConcurrentHashMap<>();
-        try (LoopbackServer ignored = new LoopbackServer((method, path, q) -> {
+        try (LoopbackServer ignored = new LoopbackServer((method, path, q, body) -> {
             if (!"t1".equals(q.get("token"))) {
                 return new Object[]{200, "{\"code\":20003}"};
             }

@@ -34,7 +34,7 @@ public class UserDataHttpUtilsTest {
     @Test
     public void uploadedBloodPressureRecordIsListed() throws Exception {
         List<String> stored = new CopyOnWriteArrayList<>();
-        try (LoopbackServer ignored = new LoopbackServer((method, path, q) -> {
+        try (LoopbackServer ignored = new LoopbackServer((method, path, q, body) -> {
             if (path.equals("/api/reportBp/saveOrUpdateReportBp")) {
                 String record = "{\"id\":" + (stored.size() + 1) + ",\"subUserId\":" + q.get("subUserId")
                         + ",\"sbp\":\"" + q.get("sbp") + "\",\"dbp\":\"" + q.get("dbp") + "\",\"uploadTime\":" + q.get("uploadTime") + "}";
@@ -66,7 +66,7 @@ public class UserDataHttpUtilsTest {
      */
     @Test
     public void errorAnswerReachesOnFailed() throws Exception {
-        try (LoopbackServer ignored = new LoopbackServer((method, path, q) ->
+        try (LoopbackServer ignored = new LoopbackServer((method, path, q, body) ->
                 new Object[]{500, "{\"code\":500,\"msg\":\"server error\"}"})) {
             LoopbackServer.Result<AddSportsBean> result = new LoopbackServer.Result<>();
             Map<String, Object> map = new HashMap<>();
