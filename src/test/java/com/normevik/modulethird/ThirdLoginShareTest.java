@@ -56,8 +56,12 @@ public class ThirdLoginShareTest {
     }
 
     @Test
-    public void signInIsCancelled() {
+    public void signInIsCancelled() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the singleton outlives a test: bind it to this test's application
+        java.lang.reflect.Field field = ThirdLoginShare.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
         ThirdLoginShare.init(context);
         ThirdLoginShare share = ThirdLoginShare.getInstance();
         share.initWx("wx-app", "wx-secret");
