@@ -168,14 +168,19 @@ class Accounts {
                 && (r.s("answerReadStatus") == null || Store.same(f.get("answerReadStatus"), r.s("answerReadStatus")))).size());
     }
 
-    /** A new account: the user, its main member (userFlag 1) and a first family with one room. */
+    /**
+     * A new account: the user, its main member (userFlag 1) and a first family with one room. It
+     * answers like a log-in, but the first log-in still finds lastLogin null.
+     */
     private Object register(Req r) {
         String username = r.need("username");
         if (store.first("appUser", u -> Store.same(u.get("username"), username)) != null) {
             throw new Fail(StubServer.ACCOUNT_EXISTS, "account exists");
         }
         Map<String, Object> user = newUser(username, r.need("password"));
-        return loginData(user);
+        Object data = loginData(user);
+        user.put("lastLogin", null);
+        return data;
     }
 
     private Map<String, Object> newUser(String username, String password) {
