@@ -91,30 +91,18 @@ class Accounts {
         s.on("api/subUser/list", r -> store.find("subUser", u -> Store.same(u.get("appUserId"), r.me())));
 
         s.on("api/home/add", r -> home(r.me(), r.need("homeName"), 0));
-        s.on("api/home/list", r -> store.find("home", h -> Store.same(h.get("appUserId"), r.me())));
-        s.on("api/home/update", records.update("home", "homeId"));
-        s.on("api/home/delete", r -> {
-            Map<String, Object> home = records.own(r, "home", "homeId", r.need("homeId"), StubServer.DELETE_FAILED);
-            store.table("room").values().removeIf(room -> Store.same(room.get("homeId"), home.get("homeId")));
-            store.remove("home", (Long) home.get("homeId"));
-            return null;
-        });
         s.on("api/room/add", r -> {
             List<Map<String, Object>> added = new ArrayList<>();
             JsonElement sent = JsonParser.parseString(r.need("roomList"));
             for (JsonElement e : sent.isJsonArray() ? sent.getAsJsonArray() : List.of(sent)) {
-                String homeId = e.getAsJsonObject().has("homeId")
+                String homeId = e.isJsonObject() && e.getAsJsonObject().has("homeId")
                         ? e.getAsJsonObject().get("homeId").getAsString() : r.need("homeId");
                 records.own(r, "home", "homeId", homeId, StubServer.PARAM_ERROR);
-                added.add(room(r.me(), Long.parseLong(homeId), e.getAsJsonObject().get("roomName").getAsString(), 0));
+                added.add(room(r.me(), Long.parseLong(homeId), roomName(e), 0));
             }
             return added;
         });
-        s.on("api/room/list", r -> store.find("room", room -> Store.same(room.get("appUserId"), r.me())
-                && (r.s("homeId") == null || Store.same(room.get("homeId"), r.s("homeId")))));
-        s.on("api/room/update", records.update("room", "roomId"));
-        s.on("api/room/delete", records.delete("room", "roomId"));
-
+        // Nothing in the app calls this yet; its add-friend screen is missing. Both become friends at once.
         s.on("api/friend/add", r -> {
             long me = r.me();
             long other = r.needLong("friendAppUserId");
@@ -128,13 +116,6 @@ class Accounts {
             friend(other, me);
             message(other, "friend", String.valueOf(me));
             return friend(me, other);
-        });
-        s.on("api/friend/delete", r -> {
-            Map<String, Object> f = records.own(r, "friend", "id", r.need("friendId"), 9004);
-            store.table("friend").values().removeIf(o -> Store.same(o.get("appUserId"), f.get("friendAppUserId"))
-                    && Store.same(o.get("friendAppUserId"), f.get("appUserId")));
-            store.remove("friend", (Long) f.get("id"));
-            return null;
         });
         s.on("api/friend/list", r -> Records.page(r, friendCards(r.me(), null), Records.Shape.PAGE));
         s.on("api/friend/userList", r -> {
@@ -161,7 +142,7 @@ class Accounts {
             String states = r.s("answerReadStatusArry");
             return Records.page(r, store.find("feedback", f -> Store.same(f.get("appUserId"), r.me())
                     && (states == null || List.of(states.replaceAll("[\\[\\] ]", "").split(","))
-                    .contains(String.valueOf(f.get("answerReadStatus"))))), Records.Shape.PAGE);
+                    .contains(String.valueOf(f.get("answerReadStatus"))))), Records.Shape.ARRAY);
         });
         s.on("api/feedback/update", records.update("feedback", "fid"));
         s.on("api/feedback/count", r -> store.find("feedback", f -> Store.same(f.get("appUserId"), r.me())
@@ -169,7 +150,7 @@ class Accounts {
     }
 
     /**
-     * A new account: the user, its main member (userFlag 1) and a first family with one room. It
+     * A new account: the user, its main member (userFlag 1) and a first family with its rooms. It
      * answers like a log-in, but the first log-in still finds lastLogin null.
      */
     private Object register(Req r) {
@@ -177,13 +158,14 @@ class Accounts {
         if (store.first("appUser", u -> Store.same(u.get("username"), username)) != null) {
             throw new Fail(StubServer.ACCOUNT_EXISTS, "account exists");
         }
-        Map<String, Object> user = newUser(username, r.need("password"));
+        Map<String, Object> user = newUser(username, r.need("password"), r.s("roomList"));
         Object data = loginData(user);
         user.put("lastLogin", null);
         return data;
     }
 
-    private Map<String, Object> newUser(String username, String password) {
+    /** roomList (JSON: room names, or objects with roomName) names the first family's rooms. */
+    private Map<String, Object> newUser(String username, String password, String roomList) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("username", username);
         user.put("password", password);
@@ -197,8 +179,19 @@ class Accounts {
         main.put("userFlag", 1);
         store.insert("subUser", "subUserId", main);
         Map<String, Object> home = home(id, "", 1);
-        room(id, (Long) home.get("homeId"), "", 1);
+        JsonElement rooms = roomList == null ? null : JsonParser.parseString(roomList);
+        if (rooms == null || !rooms.isJsonArray() || rooms.getAsJsonArray().size() == 0) {
+            room(id, (Long) home.get("homeId"), "", 1);
+        } else {
+            for (JsonElement e : rooms.getAsJsonArray()) {
+                room(id, (Long) home.get("homeId"), roomName(e), 1);
+            }
+        }
         return user;
+    }
+
+    private static String roomName(JsonElement e) {
+        return e.isJsonObject() ? e.getAsJsonObject().get("roomName").getAsString() : e.getAsString();
     }
 
     private Object login(Req r) {
@@ -220,7 +213,7 @@ class Accounts {
         Map<String, Object> bind = third(thirdId, type);
         Map<String, Object> user;
         if (bind == null) {
-            user = newUser(null, null);
+            user = newUser(null, null, r.s("roomList"));
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("appUserId", user.get("appUserId"));
             b.put("thirdId", thirdId);

@@ -3,7 +3,8 @@
  * stand-in server, shared by every device type and health-data report whose shape is the same
  * (add or save-or-update, list, update, delete). A record holds the fields it was sent, its new id,
  * the caller's appUserId and a createTime; lists are the caller's own records (or a friend's),
- * narrowed by the filter fields sent, by maxId (ids above it), sorted and paged.
+ * narrowed by the filter fields sent, by maxId (ids above it), sorted and paged. A device's offline
+ * records are those no member (subUserId) has claimed yet; claiming is an update that sets it.
  */
 package com.normevik.stubserver;
 
@@ -102,12 +103,15 @@ class Records {
             owner = Long.parseLong(friend);
             sub = r.s("subUserIdFriend");
         }
-        boolean allSubUsers = "0".equals(r.s("source"));
+        // source 0: every member's records; source 1: the device's offline records, claimed by no member yet.
+        boolean allSubUsers = "0".equals(r.s("source")) || "1".equals(r.s("source"));
+        boolean unclaimed = "1".equals(r.s("source"));
         long ownerId = owner;
         String subId = sub;
         String maxId = r.s("maxId");
         List<Map<String, Object>> found = store.find(table, rec -> {
-            if (!Store.same(rec.get("appUserId"), ownerId)) {
+            if (!Store.same(rec.get("appUserId"), ownerId)
+                    || (unclaimed && rec.get("subUserId") != null && !Store.same(rec.get("subUserId"), 0))) {
                 return false;
             }
             for (String f : filters) {

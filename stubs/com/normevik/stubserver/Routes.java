@@ -147,7 +147,7 @@ class Routes {
     }
 
     private static void records(StubServer s, Store st, Records rec) {
-        crud(s, rec, "api/BFScale/", "add", "list", "update", "delete", "bodyFat", "bodyFatId", Shape.PAGE, "subUserId");
+        crud(s, rec, "api/BFScale/", "add", "list", "update", "delete", "bodyFat", "bodyFatId", Shape.ARRAY, "subUserId", "deviceId");
         crud(s, rec, "api/deDataBaby/", "add", "list", null, null, "baby", "id", Shape.ARRAY, "subUserId", "deviceId");
         s.on("api/deDataBaby/delete", rec.delete("baby", "id", "babyIds"));
         crud(s, rec, "api/deDataBloodSugar/", "add", "list", null, null, "bloodSugar", "id", Shape.PAGE, "subUserId", "deviceId");
@@ -213,11 +213,13 @@ class Routes {
             String table = "report" + kind;
             s.on(base + "saveOrUpdateReport" + kind, rec.add(table, "id"));
             s.on(base + "getReport" + kind + "Page", rec.list(table, "id", Shape.PAGE, "subUserId"));
-            s.on(base + "deleteReport" + kind, rec.delete(table, "id"));
+            if (!kind.equals("Sleep") && !kind.equals("Run")) {
+                s.on(base + "deleteReport" + kind, rec.delete(table, "id"));
+            }
         }
         s.on("api/reportOximeter/save", rec.add("reportOximeter", "id"));
-        s.on("api/reportOximeter/getList", rec.list("reportOximeter", "id", Shape.PAGE, "subUserId"));
-        s.on("api/reportOximeter/getListOfFriend", rec.list("reportOximeter", "id", Shape.PAGE, "subUserId"));
+        s.on("api/reportOximeter/getList", rec.list("reportOximeter", "id", Shape.CONTENT, "subUserId"));
+        s.on("api/reportOximeter/getListOfFriend", rec.list("reportOximeter", "id", Shape.CONTENT, "subUserId"));
     }
 
     /** Public lists: only what was put in with StubServer.put, narrowed by the fields sent. */

@@ -135,7 +135,16 @@ public class StubServer {
             return t;
         });
         server.setExecutor(executor);
-        server.start();
+        // The server's dispatcher thread takes its daemon flag from the thread that starts it, so
+        // a server left running never keeps the JVM alive.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return baseUrl();
     }
 
