@@ -22,8 +22,8 @@ class Records {
     /** How a list answer carries its records. */
     enum Shape { ARRAY, PAGE, CONTENT }
 
-    /** Request fields that steer a call and are not stored. */
-    private static final Set<String> NOT_STORED = Set.of("token", "key", "appid", "nonceStr", "start", "page",
+    /** Request fields that steer a call and are not stored (the owner comes from the token). */
+    private static final Set<String> NOT_STORED = Set.of("token", "key", "appid", "appUserId", "nonceStr", "start", "page",
             "pageNum", "pageSize", "size", "maxId", "sortColumns", "source", "appUserIdFriend", "subUserIdFriend");
     /** Filters where 0 means "all". */
     private static final Set<String> ZERO_IS_ALL = Set.of("subUserId", "deviceId");
@@ -50,13 +50,12 @@ class Records {
             Map<String, Object> rec = fields(r);
             rec.put("appUserId", r.me());
             String given = r.s(idKey);
+            rec.remove(idKey);
             if (given != null && !given.equals("0")) {
                 Map<String, Object> old = own(r, table, idKey, given, StubServer.PARAM_ERROR);
                 old.putAll(rec);
-                old.put(idKey, old.get(idKey) instanceof Long ? old.get(idKey) : Long.parseLong(given));
                 return old;
             }
-            rec.remove(idKey);
             rec.putIfAbsent("uploadTime", System.currentTimeMillis());
             return store.insert(table, idKey, rec);
         };

@@ -151,6 +151,14 @@ class Routes {
         crud(s, rec, "api/deDataBaby/", "add", "list", null, null, "baby", "id", Shape.ARRAY, "subUserId", "deviceId");
         s.on("api/deDataBaby/delete", rec.delete("baby", "id", "babyIds"));
         crud(s, rec, "api/deDataBloodSugar/", "add", "list", null, null, "bloodSugar", "id", Shape.PAGE, "subUserId", "deviceId");
+        // Asked without a member, the glucose list is the device's offline readings (claimed by an update with their id).
+        StubServer.Handler sugar = rec.list("bloodSugar", "id", Shape.PAGE, "subUserId", "deviceId");
+        s.on("api/deDataBloodSugar/list", r -> {
+            if (r.s("subUserId") == null) {
+                r.p.put("source", "1");
+            }
+            return sugar.handle(r);
+        });
         // The app sends this delete with the record's id alone, no token.
         s.open("api/deDataBloodSugar/delete", r -> {
             Map<String, Object> found = st.get("bloodSugar", r.needLong("id"));

@@ -21,9 +21,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -102,6 +108,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private final int port;
+    private String appKey, appSecret;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -112,6 +119,43 @@ public class StubServer {
     public StubServer(int port) {
         this.port = port;
         Routes.install(this);
+    }
+
+    /**
+     * Checks the signature of JSON requests (headers appKey and sign: MD5 of the body's sorted
+     * "key=value&" pairs plus "key=" and the secret, upper case) from now on; a wrong one is
+     * refused. Without this call signed requests are taken as they come.
+     */
+    public StubServer sign(String appKey, String appSecret) {
+        this.appKey = appKey;
+        this.appSecret = appSecret;
+        return this;
+    }
+
+    private void checkSign(HttpExchange ex, Req r) {
+        String key = ex.getRequestHeaders().getFirst("appKey");
+        if (appSecret == null || r.body.length == 0) {
+            return;
+        }
+        List<String> pairs = new ArrayList<>();
+        Map<?, ?> body = GSON.fromJson(new String(r.body, StandardCharsets.UTF_8), Map.class);
+        for (Map.Entry<?, ?> e : body.entrySet()) {
+            if (e.getValue() != null) {
+                pairs.add(e.getKey() + "=" + e.getValue());
+            }
+        }
+        Collections.sort(pairs);
+        String signed = String.join("&", pairs) + (pairs.isEmpty() ? "" : "&") + "key=" + appSecret;
+        String sign;
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
+            sign = String.format("%032X", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!appKey.equals(key) || !sign.equals(ex.getRequestHeaders().getFirst("sign"))) {
+            throw new Fail(NO_AUTH, "bad sign");
+        }
     }
 
     /** An endpoint that needs a known token. */
@@ -187,6 +231,10 @@ public class StubServer {
         String json = null;
         try {
             readParams(ex, r);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/json")) {
+                checkSign(ex, r);
+            }
             Handler h = routes.get(path);
             if (h == null) {
                 throw new Fail(NOT_FOUND, "no such endpoint: " + path);
