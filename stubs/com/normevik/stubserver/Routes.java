@@ -89,6 +89,11 @@ class Routes {
             }
             return users;
         });
+        // "Is the device bound": 1 when another account has bound the same scale.
+        s.on("api/device/getBindOutStatus", r -> {
+            Map<String, Object> mine = rec.own(r, "device", "deviceId", r.need("deviceId"), StubServer.PARAM_ERROR);
+            return st.first("device", d -> d != mine && Store.same(d.get("mac"), mine.get("mac"))) == null ? 0 : 1;
+        });
         s.on("api/device/delBindDeviceUser", r -> {
             Map<String, Object> mine = rec.own(r, "device", "deviceId", r.need("deviceId"), StubServer.PARAM_ERROR);
             List<String> users = List.of(r.need("appUserIds").split(","));
