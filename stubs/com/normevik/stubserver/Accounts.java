@@ -39,6 +39,9 @@ class Accounts {
         });
         s.on("api/appUser/updatePwd", r -> {
             Map<String, Object> user = store.get("appUser", r.me());
+            if (user.get("password") == null) {
+                throw new Fail(20111, "a third-party account has no password");
+            }
             if (!Store.same(user.get("password"), r.need("oldPassword"))) {
                 throw new Fail(StubServer.WRONG_PASSWORD, "wrong password");
             }
@@ -50,6 +53,7 @@ class Accounts {
             for (String table : new String[]{"subUser", "home", "room", "device", "third", "friend"}) {
                 store.table(table).values().removeIf(rec -> Store.same(rec.get("appUserId"), me));
             }
+            store.table("friend").values().removeIf(f -> Store.same(f.get("friendAppUserId"), me));
             store.remove("appUser", me);
             store.dropTokens(me);
             return null;
