@@ -160,7 +160,7 @@ public class AppStart {
      */
     public static void startCameraActivity(Context context) {
         Intent intent = new Intent();
-        intent.setAction(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+        intent.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
