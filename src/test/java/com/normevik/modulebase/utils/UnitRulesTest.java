@@ -13,7 +13,7 @@ public class UnitRulesTest {
         assertEquals("100.0", AllUnitUtils.getWeightKgToOther(1, "50", 1));   // 斤
         assertEquals("110.2", AllUnitUtils.getWeightKgToOther(6, "50", 1));   // lb
         assertEquals("10:0.0", AllUnitUtils.getWeightKgToOther(4, "63.5", 1)); // st:lb, 140 lb
-        assertEquals("7:11.6", AllUnitUtils.getWeightKgToOther(2, "3.5", 1));  // lb:oz
+        assertEquals("7:11.5", AllUnitUtils.getWeightKgToOther(2, "3.5", 1));  // lb:oz
     }
 
     @Test
