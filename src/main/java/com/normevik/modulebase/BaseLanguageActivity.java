@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.normevik.modulebase.utils.ExitActivityManageUtil;
 import com.normevik.modulebase.utils.LanguageUtils;
 import com.normevik.modulebase.utils.SP;
 
@@ -34,9 +35,13 @@ public class BaseLanguageActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ExitActivityManageUtil.getInstance().addActivity(this);
+    }
 
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ExitActivityManageUtil.getInstance().removeActivity(this);
     }
 
 

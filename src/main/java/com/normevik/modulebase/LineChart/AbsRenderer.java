@@ -13,7 +13,7 @@ import com.normevik.modulebase.utils.LeafUtil;
  */
 public abstract class AbsRenderer {
     protected Context mContext;
-    protected View mView;
+    protected View chartView;
     protected int mWidth;
     protected int mHeight;
     protected float topPadding;
@@ -23,7 +23,7 @@ public abstract class AbsRenderer {
 
     public AbsRenderer(Context context, View view) {
         mContext = context;
-        mView = view;
+        chartView = view;
         initPaint();
     }
 

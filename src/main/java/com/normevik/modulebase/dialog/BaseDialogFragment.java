@@ -3,10 +3,12 @@ package com.normevik.modulebase.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,6 +22,13 @@ import com.normevik.modulebase.R;
  * fills them (initData) and sets its listeners (initListener), in that order.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
+
+    /** 显示在顶部 (否则居中) */
+    protected boolean mTop = false;
+    /** 背景变暗 */
+    protected boolean mBackground = true;
+    /** 点击外部可关闭 */
+    protected boolean mCancelBlank = false;
 
     protected abstract int getLayoutId();
 
@@ -37,7 +46,22 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0x0));
         }
+        dialog.setCanceledOnTouchOutside(mCancelBlank);
         return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            lp.dimAmount = mBackground ? 0.5f : 0f;
+            if (mTop) {
+                lp.gravity = Gravity.TOP;
+            }
+            dialog.getWindow().setAttributes(lp);
+        }
     }
 
     @Nullable
