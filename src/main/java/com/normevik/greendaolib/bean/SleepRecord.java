@@ -15,11 +15,11 @@ public class SleepRecord {
     private Long sleepLight;
     private Long sleepIn;
     private Long sleepHeavy;
-    private Integer sleepResult;
+    private String sleepResult;
     private String sleepUpStandard;
     private String sleepLightStandard;
     private String sleepHeavyStandard;
-    private String sleepInStandard;
+    private Integer sleepInStandard;
     private String timeDate;
     private Integer timeDay;
     private String timeAllDate;
@@ -27,7 +27,7 @@ public class SleepRecord {
     public SleepRecord() {
     }
 
-    public SleepRecord(long uploadTime, Long sleepId, Long appUserId, Long subUserId, Long deviceId, Long createTime, Integer sleepTimeUnit, Long sleepUp, Long sleepLight, Long sleepIn, Long sleepHeavy, Integer sleepResult, String sleepUpStandard, String sleepLightStandard, String sleepHeavyStandard, String sleepInStandard, String timeDate, Integer timeDay, String timeAllDate) {
+    public SleepRecord(long uploadTime, Long sleepId, Long appUserId, Long subUserId, Long deviceId, Long createTime, Integer sleepTimeUnit, Long sleepUp, Long sleepLight, Long sleepIn, Long sleepHeavy, String sleepResult, String sleepUpStandard, String sleepLightStandard, String sleepHeavyStandard, Integer sleepInStandard, String timeDate, Integer timeDay, String timeAllDate) {
         this.uploadTime = uploadTime;
         this.sleepId = sleepId;
         this.appUserId = appUserId;
@@ -137,11 +137,11 @@ public class SleepRecord {
         this.sleepHeavy = sleepHeavy;
     }
 
-    public Integer getSleepResult() {
+    public String getSleepResult() {
         return this.sleepResult;
     }
 
-    public void setSleepResult(Integer sleepResult) {
+    public void setSleepResult(String sleepResult) {
         this.sleepResult = sleepResult;
     }
 
@@ -169,11 +169,11 @@ public class SleepRecord {
         this.sleepHeavyStandard = sleepHeavyStandard;
     }
 
-    public String getSleepInStandard() {
+    public Integer getSleepInStandard() {
         return this.sleepInStandard;
     }
 
-    public void setSleepInStandard(String sleepInStandard) {
+    public void setSleepInStandard(Integer sleepInStandard) {
         this.sleepInStandard = sleepInStandard;
     }
 

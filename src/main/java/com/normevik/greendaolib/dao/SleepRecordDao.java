@@ -34,11 +34,11 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         public final static Property SleepLight = new Property(8, Long.class, "sleepLight", false, "SLEEP_LIGHT");
         public final static Property SleepIn = new Property(9, Long.class, "sleepIn", false, "SLEEP_IN");
         public final static Property SleepHeavy = new Property(10, Long.class, "sleepHeavy", false, "SLEEP_HEAVY");
-        public final static Property SleepResult = new Property(11, Integer.class, "sleepResult", false, "SLEEP_RESULT");
+        public final static Property SleepResult = new Property(11, String.class, "sleepResult", false, "SLEEP_RESULT");
         public final static Property SleepUpStandard = new Property(12, String.class, "sleepUpStandard", false, "SLEEP_UP_STANDARD");
         public final static Property SleepLightStandard = new Property(13, String.class, "sleepLightStandard", false, "SLEEP_LIGHT_STANDARD");
         public final static Property SleepHeavyStandard = new Property(14, String.class, "sleepHeavyStandard", false, "SLEEP_HEAVY_STANDARD");
-        public final static Property SleepInStandard = new Property(15, String.class, "sleepInStandard", false, "SLEEP_IN_STANDARD");
+        public final static Property SleepInStandard = new Property(15, Integer.class, "sleepInStandard", false, "SLEEP_IN_STANDARD");
         public final static Property TimeDate = new Property(16, String.class, "timeDate", false, "TIME_DATE");
         public final static Property TimeDay = new Property(17, Integer.class, "timeDay", false, "TIME_DAY");
         public final static Property TimeAllDate = new Property(18, String.class, "timeAllDate", false, "TIME_ALL_DATE");
@@ -68,11 +68,11 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
                 "\"SLEEP_LIGHT\" INTEGER," + // 8: sleepLight
                 "\"SLEEP_IN\" INTEGER," + // 9: sleepIn
                 "\"SLEEP_HEAVY\" INTEGER," + // 10: sleepHeavy
-                "\"SLEEP_RESULT\" INTEGER," + // 11: sleepResult
+                "\"SLEEP_RESULT\" TEXT," + // 11: sleepResult
                 "\"SLEEP_UP_STANDARD\" TEXT," + // 12: sleepUpStandard
                 "\"SLEEP_LIGHT_STANDARD\" TEXT," + // 13: sleepLightStandard
                 "\"SLEEP_HEAVY_STANDARD\" TEXT," + // 14: sleepHeavyStandard
-                "\"SLEEP_IN_STANDARD\" TEXT," + // 15: sleepInStandard
+                "\"SLEEP_IN_STANDARD\" INTEGER," + // 15: sleepInStandard
                 "\"TIME_DATE\" TEXT," + // 16: timeDate
                 "\"TIME_DAY\" INTEGER," + // 17: timeDay
                 "\"TIME_ALL_DATE\" TEXT);"); // 18: timeAllDate
@@ -139,9 +139,9 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             stmt.bindLong(11, sleepHeavy);
         }
  
-        Integer sleepResult = entity.getSleepResult();
+        String sleepResult = entity.getSleepResult();
         if (sleepResult != null) {
-            stmt.bindLong(12, sleepResult);
+            stmt.bindString(12, sleepResult);
         }
  
         String sleepUpStandard = entity.getSleepUpStandard();
@@ -159,9 +159,9 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             stmt.bindString(15, sleepHeavyStandard);
         }
  
-        String sleepInStandard = entity.getSleepInStandard();
+        Integer sleepInStandard = entity.getSleepInStandard();
         if (sleepInStandard != null) {
-            stmt.bindString(16, sleepInStandard);
+            stmt.bindLong(16, sleepInStandard);
         }
  
         String timeDate = entity.getTimeDate();
@@ -235,9 +235,9 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             stmt.bindLong(11, sleepHeavy);
         }
  
-        Integer sleepResult = entity.getSleepResult();
+        String sleepResult = entity.getSleepResult();
         if (sleepResult != null) {
-            stmt.bindLong(12, sleepResult);
+            stmt.bindString(12, sleepResult);
         }
  
         String sleepUpStandard = entity.getSleepUpStandard();
@@ -255,9 +255,9 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             stmt.bindString(15, sleepHeavyStandard);
         }
  
-        String sleepInStandard = entity.getSleepInStandard();
+        Integer sleepInStandard = entity.getSleepInStandard();
         if (sleepInStandard != null) {
-            stmt.bindString(16, sleepInStandard);
+            stmt.bindLong(16, sleepInStandard);
         }
  
         String timeDate = entity.getTimeDate();
@@ -295,11 +295,11 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // sleepLight
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // sleepIn
             cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // sleepHeavy
-            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // sleepResult
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // sleepResult
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // sleepUpStandard
             cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // sleepLightStandard
             cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // sleepHeavyStandard
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // sleepInStandard
+            cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15), // sleepInStandard
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // timeDate
             cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17), // timeDay
             cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18) // timeAllDate
@@ -320,11 +320,11 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         entity.setSleepLight(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setSleepIn(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
         entity.setSleepHeavy(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setSleepResult(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setSleepResult(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setSleepUpStandard(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setSleepLightStandard(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setSleepHeavyStandard(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setSleepInStandard(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setSleepInStandard(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setTimeDate(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setTimeDay(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
         entity.setTimeAllDate(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));

@@ -20,14 +20,14 @@ public class BodyIndexBean {
     private String romInterval;
     private Float vwc;
     private String vwcInterval;
-    private Float bm;
+    private String bm;
     private String bmInterval;
-    private String bmStandard;
+    private Integer bmStandard;
     private Float bmr;
     private String bmrInterval;
     private Float pp;
     private String ppInterval;
-    private Integer bodyAge;
+    private Float bodyAge;
     private String bodyAgeInterval;
     private Float uvi;
     private String uviInterval;
@@ -162,11 +162,11 @@ public class BodyIndexBean {
         this.vwcInterval = vwcInterval;
     }
 
-    public Float getBm() {
+    public String getBm() {
         return bm;
     }
 
-    public void setBm(Float bm) {
+    public void setBm(String bm) {
         this.bm = bm;
     }
 
@@ -178,11 +178,11 @@ public class BodyIndexBean {
         this.bmInterval = bmInterval;
     }
 
-    public String getBmStandard() {
+    public Integer getBmStandard() {
         return bmStandard;
     }
 
-    public void setBmStandard(String bmStandard) {
+    public void setBmStandard(Integer bmStandard) {
         this.bmStandard = bmStandard;
     }
 
@@ -218,11 +218,11 @@ public class BodyIndexBean {
         this.ppInterval = ppInterval;
     }
 
-    public Integer getBodyAge() {
+    public Float getBodyAge() {
         return bodyAge;
     }
 
-    public void setBodyAge(Integer bodyAge) {
+    public void setBodyAge(Float bodyAge) {
         this.bodyAge = bodyAge;
     }
 

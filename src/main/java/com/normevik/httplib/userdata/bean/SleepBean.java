@@ -10,7 +10,7 @@ public class SleepBean {
     private Long deviceId;
     private Long uploadTime;
     private Long createTime;
-    private Integer sleepTimeUnit;
+    private String sleepTimeUnit;
     private String sleepUp;
     private String sleepLight;
     private String sleepIn;
@@ -64,11 +64,11 @@ public class SleepBean {
         this.createTime = createTime;
     }
 
-    public Integer getSleepTimeUnit() {
+    public String getSleepTimeUnit() {
         return sleepTimeUnit;
     }
 
-    public void setSleepTimeUnit(Integer sleepTimeUnit) {
+    public void setSleepTimeUnit(String sleepTimeUnit) {
         this.sleepTimeUnit = sleepTimeUnit;
     }
 
