@@ -51,4 +51,48 @@ class PopupViews {
         tv.setGravity(Gravity.CENTER);
         return tv;
     }
+
+    /** 颜色参数可以是颜色值, 也可以是颜色资源 id */
+    static int color(Context context, int color) {
+        if ((color >>> 24) == 0x7f) {
+            try {
+                return androidx.core.content.ContextCompat.getColor(context, color);
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // 不是资源 id, 当作颜色值
+            }
+        }
+        return color;
+    }
+
+    /** 标题下的提示 (为空时不显示) */
+    void tips(Context context, CharSequence tips) {
+        if (tips != null && tips.length() > 0) {
+            TextView tv = text(context, tips, 0xFF999999);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            root.addView(tv, 1, new LinearLayout.LayoutParams(-1, -2));
+        }
+    }
+
+    /** 底部弹窗的共同设置 */
+    static void setUp(android.widget.PopupWindow window, android.view.View content) {
+        window.setContentView(content);
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0x0));
+        window.setWidth(android.view.WindowManager.LayoutParams.MATCH_PARENT);
+        window.setHeight(android.view.WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setFocusable(true);
+        window.setAnimationStyle(com.normevik.modulebase.R.style.BottomDialogAnimation);
+    }
+
+    static com.normevik.modulebase.widget.wheel.adapter.WheelTextAdapter adapter(Context context, java.util.List<String> list, int current) {
+        return new com.normevik.modulebase.widget.wheel.adapter.WheelTextAdapter(context, list, current,
+                com.normevik.modulebase.R.color.blackTextColor, com.normevik.modulebase.R.color.grayTextColor);
+    }
+
+    /** 选中的文字跟着当前项 */
+    static void followSelection(com.normevik.modulebase.widget.wheel.WheelView wheel) {
+        wheel.addChangingListener((w, oldValue, newValue) -> {
+            w.getViewAdapter().setCurrentIndex(newValue);
+            w.getViewAdapter().setSelectedText(w.getViewAdapter().getItemText(newValue).toString());
+        });
+    }
 }
