@@ -99,8 +99,8 @@ public class ShowListDialogFragment extends DialogFragment {
         return this;
     }
 
-    public ShowListDialogFragment setList(List<DialogStringImageAdapter.DialogStringImageBean> list) {
-        mList = list == null ? new ArrayList<>() : list;
+    public ShowListDialogFragment setList(List<? extends DialogStringImageAdapter.DialogStringImageBean> list) {
+        mList = list == null ? new ArrayList<>() : new ArrayList<>(list);
         return this;
     }
 
