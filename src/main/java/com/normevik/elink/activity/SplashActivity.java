@@ -35,7 +35,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     private TextView mTvDisagree;
 
     public SplashActivity() {
-        mStatusBarColor = R.color.public_white;
+        mStatusBarColor = R.color.app_white;
     }
 
     @Override

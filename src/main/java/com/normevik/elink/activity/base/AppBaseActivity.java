@@ -37,7 +37,7 @@ public abstract class AppBaseActivity extends BaseLanguageActivity {
     /**
      * 状态栏颜色(颜色资源 id), 子类在构造方法里设置
      */
-    protected int mStatusBarColor = R.color.public_white;
+    protected int mStatusBarColor = R.color.app_white;
 
     protected abstract int getLayoutId();
 

@@ -83,7 +83,7 @@ public class MainActivity extends AppBaseActivity {
     private OnDeviceNumber mOnDeviceNumber;
 
     public MainActivity() {
-        mStatusBarColor = R.color.public_white;
+        mStatusBarColor = R.color.app_white;
     }
 
     @Override
