@@ -24,7 +24,7 @@ public class HttpConfig {
     public static String OSS_BUCKETNAME = "";
     public static String APPALIAS = "";
     public static String PUSHPREFIX = "";
-    public static String APPID = "";
+    public static int APPID = 0;
 
     /**
      * Key and secret that NewRetrofitUtils signs requests with.
@@ -34,7 +34,7 @@ public class HttpConfig {
 
     public static void initHttpConfig(String httpQr, String httpApi, String httpKey,
                                       String ossAccessKey, String ossSecretKey, String ossEndpoint, String ossBucketName,
-                                      String appAlias, String pushPrefix, String appId) {
+                                      String appAlias, String pushPrefix, int appId) {
         HTTP_QR = httpQr;
         APP_HTTP_API = httpApi;
         HTTP_KEY = httpKey;

@@ -36,6 +36,9 @@ import retrofit2.http.QueryMap;
  * POST api/appUser/getUserDetailById      postQueryUserIsExist
  * POST api/appUser/updatePwd              postUpdatePwd
  * POST api/appUser/stop                   postStopUser
+ * POST api/appUser/register               postRegisteredUser
+ * POST api/appUser/sendCode               postSendCode
+ * POST api/appUser/forgetPwd              postForgetPwd
  * POST api/appUser/bindThird              postBindThird
  * POST api/appUser/unbindThird            postUnbindThird
  * POST api/appUser/getBindThirdInfo       getBindThirdInfo
@@ -77,6 +80,15 @@ public interface APIService {
 
     @POST("api/appUser/stop")
     Call<StopUserBean> postStopUser(@QueryMap Map<String, Object> map);
+
+    @POST("api/appUser/register")
+    Call<LoginBean> postRegisteredUser(@QueryMap Map<String, Object> map);
+
+    @POST("api/appUser/sendCode")
+    Call<BaseHttpBean> postSendCode(@QueryMap Map<String, Object> map);
+
+    @POST("api/appUser/forgetPwd")
+    Call<BaseHttpBean> postForgetPwd(@QueryMap Map<String, Object> map);
 
     @POST("api/appUser/bindThird")
     Call<BindThirdBean> postBindThird(@QueryMap Map<String, Object> map);
