@@ -105,31 +105,86 @@ public class BleDevice {
 
     private void onA6(byte[] p) {
         int cmd = p.length > 0 ? p[0] & 0xff : -1;
-        if (cmd == BleSendCmdUtil.CMD_BATTERY && p.length >= 3 && mOnMcuParameterListener != null) {
-            mOnMcuParameterListener.onMcuBatteryStatus(p[1] & 0xff, p[2] & 0xff);
-        } else if (cmd == BleSendCmdUtil.CMD_VERSION && mOnBleVersionListener != null) {
-            mOnBleVersionListener.onBmVersion(new String(p, 1, p.length - 1, StandardCharsets.US_ASCII));
-        } else if (cmd == BleSendCmdUtil.CMD_UNITS && mOnBleVersionListener != null) {
-            List<SupportUnitBean> list = new ArrayList<>();
-            int i = 1;
-            while (i + 1 < p.length) {
-                String kind = String.valueOf(p[i] & 0xff);
-                int count = p[i + 1] & 0xff;
-                List<Integer> units = new ArrayList<>();
-                for (int k = 0; k < count && i + 2 + k < p.length; k++) {
-                    units.add(p[i + 2 + k] & 0xff);
+        switch (cmd) {
+            case BleSendCmdUtil.CMD_BATTERY:
+                if (p.length >= 3 && mOnMcuParameterListener != null) {
+                    mOnMcuParameterListener.onMcuBatteryStatus(p[1] & 0xff, p[2] & 0xff);
                 }
-                list.add(new SupportUnitBean(kind, units));
-                i += 2 + count;
-            }
-            mOnBleVersionListener.onSupportUnit(list);
-        } else if (cmd == BleSendCmdUtil.CMD_CONNECT_STATUS && p.length >= 4 && mOnBleConnectStatus != null) {
-            mOnBleConnectStatus.onBleConnectStatus(p[1] & 0xff, p[2] & 0xff, p[3] & 0xff);
-        } else {
-            for (BaseBleDeviceData data : mDeviceData) {
-                data.onNotifyDataA6(p);
-            }
+                break;
+            case BleSendCmdUtil.CMD_VERSION:
+                if (mOnBleVersionListener != null) {
+                    mOnBleVersionListener.onBmVersion(new String(p, 1, p.length - 1, StandardCharsets.US_ASCII));
+                }
+                break;
+            case BleSendCmdUtil.CMD_UNITS:
+                if (mOnBleVersionListener != null) {
+                    mOnBleVersionListener.onSupportUnit(units(p));
+                }
+                break;
+            case BleSendCmdUtil.CMD_CONNECT_STATUS:
+                if (p.length >= 4 && mOnBleConnectStatus != null) {
+                    mOnBleConnectStatus.onBleConnectStatus(p[1] & 0xff, p[2] & 0xff, p[3] & 0xff);
+                }
+                break;
+            case 0x81:
+            case 0x82:
+            case 0x84:
+            case 0x86:
+            case 0x88:
+            case 0x93:
+            case 0x94:
+                if (mOnWifiInfoListener != null) {
+                    onWifi(cmd, p);
+                }
+                break;
+            default:
+                for (BaseBleDeviceData data : mDeviceData) {
+                    data.onNotifyDataA6(p);
+                }
         }
+    }
+
+    /**
+     * Wi-Fi set-up replies: 81 a network found [81, index, rssi, encryption, bssid (6 bytes), name],
+     * 82 scan end [82, count], 84/86/88 set bssid/password and connect [cmd, status (0 ok)],
+     * 93 device id [93, id (4 bytes)], 94 the Wi-Fi it is on [94, name].
+     */
+    private void onWifi(int cmd, byte[] p) {
+        if (cmd == 0x81 && p.length >= 10) {
+            String name = new String(p, 10, p.length - 10, StandardCharsets.UTF_8);
+            StringBuilder bssid = new StringBuilder();
+            for (int i = 4; i < 10; i++) {
+                bssid.append(i > 4 ? ":" : "").append(p[i] & 0xff);
+            }
+            mOnWifiInfoListener.onWifiListName(p[1] & 0xff, name);
+            mOnWifiInfoListener.onWifiListInfo(p[1] & 0xff, bssid.toString(), p[2], p[3] & 0xff, 0);
+        } else if (cmd == 0x82 && p.length >= 2) {
+            mOnWifiInfoListener.onWifiScanFinish(p[1] & 0xff);
+        } else if ((cmd == 0x84 || cmd == 0x86 || cmd == 0x88) && p.length >= 2) {
+            mOnWifiInfoListener.onSetWifiNameOrPawOrConnectCallback(cmd, p[1] & 0xff);
+        } else if (cmd == 0x93 && p.length >= 5) {
+            mOnWifiInfoListener.getSN(((p[1] & 0xffL) << 24) | ((p[2] & 0xff) << 16) | ((p[3] & 0xff) << 8) | (p[4] & 0xff));
+        } else if (cmd == 0x94) {
+            mOnWifiInfoListener.onConnectedWifiName(new String(p, 1, p.length - 1, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * 1C, then per kind: kind, count, units...
+     */
+    private static List<SupportUnitBean> units(byte[] p) {
+        List<SupportUnitBean> list = new ArrayList<>();
+        int i = 1;
+        while (i + 1 < p.length) {
+            int count = p[i + 1] & 0xff;
+            List<Integer> units = new ArrayList<>();
+            for (int k = 0; k < count && i + 2 + k < p.length; k++) {
+                units.add(p[i + 2 + k] & 0xff);
+            }
+            list.add(new SupportUnitBean(String.valueOf(p[i] & 0xff), units));
+            i += 2 + count;
+        }
+        return list;
     }
 
     private static byte[] slice(byte[] f, int from, int to) {
