@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): Robolectric is the app's host. It creates the Application from the manifest,
- * fills ARouter's routes (RouterHost), then starts the manifest's launcher activity, or the activity named
+ * The start command (README): Robolectric is the app's host. It starts the app's server stand-in (ServerHost),
+ * creates the Application from the manifest, fills ARouter's routes (RouterHost), then starts the manifest's launcher activity, or the activity named
  * by -Dscreen= (a bare Activity while the manifest has no launcher), and every screen that one opens in turn, saving a PNG of each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStarter {
     private static final int MAX_SCREENS = 6;
+
+    /** The app's server stand-in, started before the Application is created (ServerHost). */
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("AppStarter: server stand-in at " + ServerHost.start());
+    }
 
     @Test
     public void start() throws Exception {
