@@ -2,6 +2,10 @@ package com.normevik.elink.host;
 
 import com.normevik.stubserver.StubServer;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
 /**
  * The host's part of the app's server: starts the server stand-in (stubs/com/normevik/stubserver) on
  * loopback once for the whole test JVM and points the app's server setting (AppConfig.HTTP_API, the system
@@ -27,5 +31,23 @@ public final class ServerHost {
             System.setProperty(SETTING, url);
         }
         return url;
+    }
+
+    /**
+     * Runs the main looper (where the app's HTTP callbacks arrive) until the condition holds, at most 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
