@@ -89,6 +89,11 @@ class Routes {
             }
             return users;
         });
+        // "Is the device bound": 1 when another account has bound the same scale.
+        s.on("api/device/getBindOutStatus", r -> {
+            Map<String, Object> mine = rec.own(r, "device", "deviceId", r.need("deviceId"), StubServer.PARAM_ERROR);
+            return st.first("device", d -> d != mine && Store.same(d.get("mac"), mine.get("mac"))) == null ? 0 : 1;
+        });
         s.on("api/device/delBindDeviceUser", r -> {
             Map<String, Object> mine = rec.own(r, "device", "deviceId", r.need("deviceId"), StubServer.PARAM_ERROR);
             List<String> users = List.of(r.need("appUserIds").split(","));
@@ -147,10 +152,18 @@ class Routes {
     }
 
     private static void records(StubServer s, Store st, Records rec) {
-        crud(s, rec, "api/BFScale/", "add", "list", "update", "delete", "bodyFat", "bodyFatId", Shape.PAGE, "subUserId");
+        crud(s, rec, "api/BFScale/", "add", "list", "update", "delete", "bodyFat", "bodyFatId", Shape.ARRAY, "subUserId", "deviceId");
         crud(s, rec, "api/deDataBaby/", "add", "list", null, null, "baby", "id", Shape.ARRAY, "subUserId", "deviceId");
         s.on("api/deDataBaby/delete", rec.delete("baby", "id", "babyIds"));
         crud(s, rec, "api/deDataBloodSugar/", "add", "list", null, null, "bloodSugar", "id", Shape.PAGE, "subUserId", "deviceId");
+        // Asked without a member, the glucose list is the device's offline readings (claimed by an update with their id).
+        StubServer.Handler sugar = rec.list("bloodSugar", "id", Shape.PAGE, "subUserId", "deviceId");
+        s.on("api/deDataBloodSugar/list", r -> {
+            if (r.s("subUserId") == null) {
+                r.p.put("source", "1");
+            }
+            return sugar.handle(r);
+        });
         // The app sends this delete with the record's id alone, no token.
         s.open("api/deDataBloodSugar/delete", r -> {
             Map<String, Object> found = st.get("bloodSugar", r.needLong("id"));
@@ -213,11 +226,13 @@ class Routes {
             String table = "report" + kind;
             s.on(base + "saveOrUpdateReport" + kind, rec.add(table, "id"));
             s.on(base + "getReport" + kind + "Page", rec.list(table, "id", Shape.PAGE, "subUserId"));
-            s.on(base + "deleteReport" + kind, rec.delete(table, "id"));
+            if (!kind.equals("Sleep") && !kind.equals("Run")) {
+                s.on(base + "deleteReport" + kind, rec.delete(table, "id"));
+            }
         }
         s.on("api/reportOximeter/save", rec.add("reportOximeter", "id"));
-        s.on("api/reportOximeter/getList", rec.list("reportOximeter", "id", Shape.PAGE, "subUserId"));
-        s.on("api/reportOximeter/getListOfFriend", rec.list("reportOximeter", "id", Shape.PAGE, "subUserId"));
+        s.on("api/reportOximeter/getList", rec.list("reportOximeter", "id", Shape.CONTENT, "subUserId"));
+        s.on("api/reportOximeter/getListOfFriend", rec.list("reportOximeter", "id", Shape.CONTENT, "subUserId"));
     }
 
     /** Public lists: only what was put in with StubServer.put, narrowed by the fields sent. */
