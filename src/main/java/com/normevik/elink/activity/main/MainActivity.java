@@ -7,11 +7,12 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -32,6 +33,9 @@ import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.SP;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 主界面: 底部四个页签 (设备、数据、发现、我的), 左侧抽屉切换家庭成员
@@ -75,6 +79,9 @@ public class MainActivity extends AppBaseActivity {
             R.id.main_tab_discover, R.id.main_tab_me};
 
     private DrawerLayout mDrawerLayout;
+    private ListView mLvMenuUser;
+    private final List<User> mMenuUsers = new ArrayList<>();
+    private ArrayAdapter<String> mMenuAdapter;
     private BottomNavigationView mBottomNavigationView;
     private final Fragment[] mFragments = new Fragment[TAB_FRAGMENTS.length];
     private int mCurrentTab = -1;
@@ -101,6 +108,9 @@ public class MainActivity extends AppBaseActivity {
         mDrawerLayout = findViewById(R.id.drawer_layout_main);
         mBottomNavigationView = findViewById(R.id.bnv_main);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        mLvMenuUser = findViewById(R.id.lv_main_menu_user);
+        mMenuAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        mLvMenuUser.setAdapter(mMenuAdapter);
     }
 
     @Override
@@ -114,6 +124,7 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     protected void initListener() {
+        mLvMenuUser.setOnItemClickListener((parent, view, position, id) -> selectUser(mMenuUsers.get(position)));
         mBottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -192,8 +203,23 @@ public class MainActivity extends AppBaseActivity {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
+            refreshMenuUser();
             mDrawerLayout.openDrawer(GravityCompat.START);
         }
+    }
+
+    /**
+     * 家庭成员列表 (本地数据库)
+     */
+    private void refreshMenuUser() {
+        mMenuUsers.clear();
+        mMenuUsers.addAll(DBHelper.getInstance().findUser());
+        List<String> names = new ArrayList<>();
+        for (User user : mMenuUsers) {
+            names.add(user.getNickname() == null ? "" : user.getNickname());
+        }
+        mMenuAdapter.clear();
+        mMenuAdapter.addAll(names);
     }
 
     /**
