@@ -25,7 +25,7 @@ public class SendWatchData {
      * 获取芯片型号
      */
     public byte[] appGetIcType() {
-        return getTLVDataBean(new byte[]{});
+        return getTLVDataBean(new byte[]{0x00, 0x05, 0x10});
     }
 
     /**
@@ -98,7 +98,7 @@ public class SendWatchData {
      */
     public byte[] appGetSystemTime() {
         L.iw("APP读取系统时间");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x02, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -107,7 +107,7 @@ public class SendWatchData {
      */
     public byte[] appGetSystemBattery() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x03, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -116,7 +116,7 @@ public class SendWatchData {
      */
     public byte[] appGetSystemVersion() {
         L.iw("APP读取系统版本号");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x04, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -125,7 +125,7 @@ public class SendWatchData {
      */
     public byte[] appGetSystemMac() {
         L.iw("APP读取设备MAC地址");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x05, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -151,7 +151,7 @@ public class SendWatchData {
      */
     public byte[] appGetUser() {
         L.iw("APP读取用户信息");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x06, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -160,7 +160,7 @@ public class SendWatchData {
      */
     public byte[] appSetStepTarget(int type) {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x07, 0x00, (byte) (type >> 24), (byte) (type >> 16), (byte) (type >> 8), (byte) type};
         return getTLVDataBean(dataBytes);
     }
 
@@ -169,7 +169,7 @@ public class SendWatchData {
      */
     public byte[] appGetStepTarget() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x07, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -187,7 +187,7 @@ public class SendWatchData {
      */
     public byte[] appGetBackLight() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x08, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -206,7 +206,7 @@ public class SendWatchData {
      */
     public byte[] appGetSedentary() {
         L.iw("APP读取久坐开关");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x09, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -237,7 +237,7 @@ public class SendWatchData {
      */
     public byte[] appGetDisturb() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0A, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -254,7 +254,7 @@ public class SendWatchData {
      */
     public byte[] appGetShake() {
         L.iw("APP获取震动模式");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0B, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -272,7 +272,7 @@ public class SendWatchData {
      */
     public byte[] appGetHandLight() {
         L.iw("APP读取抬手亮屏");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0C, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -281,7 +281,7 @@ public class SendWatchData {
      */
     public byte[] appSetSleep(boolean isOpen) {
         L.iw("APP读取睡眠辅助功能");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0D, 0x00, (byte) (isOpen ? 0x01 : 0x00)};
         return getTLVDataBean(dataBytes);
     }
 
@@ -290,7 +290,7 @@ public class SendWatchData {
      */
     public byte[] appGetSleep() {
         L.iw("APP读取睡眠辅助功能");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0D, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -311,7 +311,7 @@ public class SendWatchData {
      */
     public byte[] appGetHourSystem() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0E, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -329,7 +329,7 @@ public class SendWatchData {
      */
     public byte[] appGetLanguage() {
         L.iw("APP读取手表语言");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x0F, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -416,7 +416,7 @@ public class SendWatchData {
      */
     public byte[] appGetMetric() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x11, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -434,7 +434,7 @@ public class SendWatchData {
      */
     public byte[] appGetWeatherUnit() {
         L.iw("APP读取天气单位");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x12, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -443,7 +443,7 @@ public class SendWatchData {
      * APP关闭查找手机功能
      */
     public byte[] appCloseFindPhoneAck() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x13, 0x00, 0x00};
         return getTLVDataBean(bytes);
     }
 
@@ -493,7 +493,7 @@ public class SendWatchData {
      */
     public byte[] appSetAntiLost(boolean isOpen) {
         L.iw("APP设置防丢功能");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x15, 0x00, (byte) (isOpen ? 0x01 : 0x00)};
         return getTLVDataBean(dataBytes);
     }
 
@@ -522,7 +522,7 @@ public class SendWatchData {
      */
     public byte[] appGetTimingHeart() {
         L.iw("APP读取定时心率开关");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x16, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -564,7 +564,7 @@ public class SendWatchData {
      */
     public byte[] appGetDrinkWater() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x18, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -584,7 +584,7 @@ public class SendWatchData {
      */
     public byte[] appGetBloodSugarMonitoring() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x2D, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -593,7 +593,7 @@ public class SendWatchData {
      */
     public byte[] appSetBloodSugarCalibration(int mgdl, int xls, int xlz) {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x2C, 0x00, (byte) (mgdl >> 8), (byte) mgdl, (byte) xls, (byte) xlz};
         return getTLVDataBean(dataBytes);
     }
 
@@ -602,7 +602,7 @@ public class SendWatchData {
      */
     public byte[] appGetBloodSugarCalibration() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x2C, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -611,7 +611,7 @@ public class SendWatchData {
      */
     public byte[] appSetFindWatch(boolean isOpen) {
         L.iw("" + isOpen);
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x19, 0x00, (byte) (isOpen ? 0x01 : 0x00)};
         return getTLVDataBean(dataBytes);
     }
 
@@ -620,7 +620,7 @@ public class SendWatchData {
      */
     public byte[] appSetCurrentDial(long watchDialId) {
         L.iw("设置当前的表盘");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x1A, 0x00, (byte) (watchDialId >> 24), (byte) (watchDialId >> 16), (byte) (watchDialId >> 8), (byte) watchDialId};
         return getTLVDataBean(bytes);
     }
 
@@ -630,7 +630,7 @@ public class SendWatchData {
      */
     public byte[] appGetDialList() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x1A, 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -639,7 +639,7 @@ public class SendWatchData {
      */
     public byte[] appSetResetWatch() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x1B, 0x00};
         return getTLVDataBean(dataBytes);
     }
 
@@ -684,7 +684,7 @@ public class SendWatchData {
      */
     public byte[] appGetSos() {
         L.iw("");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x20, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -708,7 +708,7 @@ public class SendWatchData {
      * 设置广播开关
      */
     public byte[] appSetBroadcastSwitch(boolean b) {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x22, 0x00, (byte) (b ? 0x01 : 0x00)};
         return getTLVDataBean(bytes);
     }
 
@@ -754,7 +754,7 @@ public class SendWatchData {
      * 读取驱蚊设置
      */
     public byte[] appGetMosquitoRepellent() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x24, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -795,7 +795,7 @@ public class SendWatchData {
      * APP发送投秤当前体重数据
      */
     public byte[] appGetNowWeightData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x25, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -803,7 +803,7 @@ public class SendWatchData {
      * APP设置目标体重
      */
     public byte[] appSetTargetWeightData(int targetWeight) {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x26, 0x00, (byte) (targetWeight >> 8), (byte) targetWeight};
         return getTLVDataBean(dataBytes);
     }
 
@@ -832,7 +832,7 @@ public class SendWatchData {
      * APP读取投秤称重提醒数据
      */
     public byte[] appGetWeighingReminder() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x27, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -857,7 +857,7 @@ public class SendWatchData {
      * APP读取体温检测
      */
     public byte[] appGetTimingTemp() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x01, 0x28, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -897,7 +897,7 @@ public class SendWatchData {
      * 读取二维码卡包列表
      */
     public byte[] appGetQrCodeCardBag() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x29, 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -906,7 +906,7 @@ public class SendWatchData {
      */
     public byte[] appGetBtInfo() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x2A, 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -915,7 +915,7 @@ public class SendWatchData {
      **/
     public byte[] appGetCustomizeDialInfo() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x01, 0x2B, 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -955,7 +955,7 @@ public class SendWatchData {
      */
     public byte[] appBind(long uid) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x01, 0x00, (byte) (uid >> 24), (byte) (uid >> 16), (byte) (uid >> 8), (byte) uid};
         return getTLVDataBean(bytes);
     }
 
@@ -966,7 +966,7 @@ public class SendWatchData {
      */
     public byte[] appUnBind(long uid) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x01, 0x30, (byte) (uid >> 24), (byte) (uid >> 16), (byte) (uid >> 8), (byte) uid};
         return getTLVDataBean(bytes);
     }
 
@@ -975,7 +975,7 @@ public class SendWatchData {
      */
     public byte[] appBindAck() {
         L.iw("回复绑定设备的ACK");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x02, 0x00};
         return getTLVDataBean(bytes);
     }
 
@@ -984,7 +984,7 @@ public class SendWatchData {
      */
     public byte[] getAppBindInfo() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x01, 0x10};
         return getTLVDataBean(bytes);
     }
 
@@ -995,7 +995,7 @@ public class SendWatchData {
      */
     public byte[] appLogin(int userId) {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x03, 0x00, (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
         return getTLVDataBean(bytes);
     }
 
@@ -1004,7 +1004,7 @@ public class SendWatchData {
      */
     public byte[] appUnLogin() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x03, 0x30};
         return getTLVDataBean(bytes);
     }
 
@@ -1013,7 +1013,7 @@ public class SendWatchData {
      */
     public byte[] appPair() {
         L.iw("");
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x00, 0x04, 0x00};
         return getTLVDataBean(bytes);
     }
 
@@ -1201,7 +1201,7 @@ public class SendWatchData {
      * APP发送获取心脏的整体数据
      */
     public byte[] appGetHeartData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x01, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1209,7 +1209,7 @@ public class SendWatchData {
      * APP发送删除心脏数据
      */
     public byte[] appDeleteHeartData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x01, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1217,7 +1217,7 @@ public class SendWatchData {
      * APP发送获取血压的数据
      */
     public byte[] appGetBloodPressureData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x02, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1225,7 +1225,7 @@ public class SendWatchData {
      * APP发送删除血压的数据
      */
     public byte[] appDeleteBloodPressureData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x02, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1234,7 +1234,7 @@ public class SendWatchData {
      * APP发送读取血氧
      */
     public byte[] appGetBloodOxygenData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x03, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1242,7 +1242,7 @@ public class SendWatchData {
      * APP发送删除血氧数据
      */
     public byte[] appDeleteBloodOxygenData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x03, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1251,7 +1251,7 @@ public class SendWatchData {
      * APP发送获取老的每日总运动数据
      */
     public byte[] appGetDailyDataOld() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x04, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1259,7 +1259,7 @@ public class SendWatchData {
      * APP发送获取新的每日总运动数据
      */
     public byte[] appGetDailyDataNew() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x05, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1267,7 +1267,7 @@ public class SendWatchData {
      * APP发送删除旧的每日总运动数据
      */
     public byte[] appDeleteDailyDataOld() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x04, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1275,7 +1275,7 @@ public class SendWatchData {
      * APP发送删除新的每日总运动数据
      */
     public byte[] appDeleteDailyDataNew() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x05, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1283,7 +1283,7 @@ public class SendWatchData {
      * APP发送获取睡眠数据
      */
     public byte[] appGetSleepData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x06, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1291,7 +1291,7 @@ public class SendWatchData {
      * APP发送删除睡眠数据
      */
     public byte[] appDeleteSleepData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x06, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1299,7 +1299,7 @@ public class SendWatchData {
      * APP发送获取新的运动模块的数据
      */
     public byte[] appGetSportData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x07, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1307,7 +1307,7 @@ public class SendWatchData {
      * APP发送删除新的运动模块的数据
      */
     public byte[] appDeleteSportData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x07, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1382,7 +1382,7 @@ public class SendWatchData {
      */
     public byte[] appGetContactsData() {
         L.iw("读取电话本(功能和数据)");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x08, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1400,7 +1400,7 @@ public class SendWatchData {
      * 读取血糖数据
      */
     public byte[] appGetBloodSugarData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x09, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1408,7 +1408,7 @@ public class SendWatchData {
      * 删除血糖数据
      */
     public byte[] appDeleteBloodSugarData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x09, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1416,7 +1416,7 @@ public class SendWatchData {
      * 读取体温数据
      */
     public byte[] appGetTempData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x0A, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1424,7 +1424,7 @@ public class SendWatchData {
      * 删除体温数据
      */
     public byte[] appDeleteTempData() {
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x04, 0x0A, 0x30};
         return getTLVDataBean(dataBytes);
     }
 
@@ -1436,7 +1436,7 @@ public class SendWatchData {
      */
     public byte[] appGetCurrentData() {
         L.iw("APP读取实时数据");
-        byte[] dataBytes = new byte[]{};
+        byte[] dataBytes = new byte[]{0x02, 0x01, 0x10};
         return getTLVDataBean(dataBytes);
     }
 
