@@ -1,0 +1,239 @@
+package com.normevik.bluetoothlib.standin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for a physical watch (cid 0x3E; none can be had here), on the air of the BLE SDK
+ * stand-in. It speaks the watch module's own frames (com.solretro.moduleleapwatch.ble.SendWatchData
+ * and ZalvoTiaWatchData): the app writes [module, command, operation, data] (operation 0x00 set,
+ * 0x10 read, 0x20 add, 0x30 delete) and the watch answers [module, command, operation, status,
+ * data]. It keeps what it is set and answers reads with it; it binds to the uid it is sent (and
+ * reports every function, a BT MAC of 00:00:00:00:00:00: no classic Bluetooth), holds up to five
+ * alarms, today's totals and history records that a test or the start command puts on it
+ * ({@link #addHistory}), which a read returns in one packet and a delete clears.
+ */
+public class StandInWatch extends StandInDevice {
+    public static final int CID = 0x3E;
+    private long mBoundUid = -1;
+    private final Map<Integer, byte[]> mSettings = new HashMap<>();
+    private final TreeMap<Integer, byte[]> mAlarms = new TreeMap<>();
+    private final Map<Integer, List<byte[]>> mHistory = new HashMap<>();
+    private int mBattery = 80;
+    private long[] mToday = {0, 0, 0};
+
+    public StandInWatch(String mac) {
+        super(mac, "AiLink-watch", CID, 1, 1, false);
+    }
+
+    @Override
+    public void setBattery(int battery) {
+        super.setBattery(battery);
+        mBattery = battery;
+    }
+
+    /**
+     * Today's running totals: steps, calories (thousandths of a kcal) and distance (m).
+     */
+    public void setToday(long step, long cal, long distance) {
+        mToday = new long[]{step, cal, distance};
+    }
+
+    /**
+     * Puts one history record on the watch, as the watch frames it (cmd: 0x01 heart, 0x02 blood
+     * pressure, 0x03 oxygen, 0x05 daily totals, 0x06 sleep, 0x07 sport, 0x09 sugar, 0x0A
+     * temperature).
+     */
+    public void addHistory(int cmd, byte... record) {
+        List<byte[]> list = mHistory.get(cmd);
+        if (list == null) {
+            list = new ArrayList<>();
+            mHistory.put(cmd, list);
+        }
+        list.add(record);
+    }
+
+    public int getHistoryCount(int cmd) {
+        List<byte[]> list = mHistory.get(cmd);
+        return list == null ? 0 : list.size();
+    }
+
+    public long getBoundUid() {
+        return mBoundUid;
+    }
+
+    /**
+     * What the app last set with this command (module 0x01), without the header.
+     */
+    public byte[] getSetting(int cmd) {
+        return mSettings.get(cmd);
+    }
+
+    /**
+     * The watch calls its phone (find phone).
+     */
+    public void findPhone() {
+        answer(0x01, 0x13, 0x40, 0);
+    }
+
+    @Override
+    void onWrite(byte[] f) {
+        getReceived().add(f);
+        if (f.length < 3) {
+            return;
+        }
+        int module = f[0] & 0xff;
+        int cmd = f[1] & 0xff;
+        int op = f[2] & 0xff;
+        byte[] data = Arrays.copyOfRange(f, 3, f.length);
+        if (module == 0x00) {
+            system(cmd, op, data);
+        } else if (module == 0x01) {
+            setting(cmd, op, data);
+        } else if (module == 0x02) {
+            answer(0x02, cmd, op, concat(new byte[]{0, (byte) mBattery}, i4(mToday[0]), i4(mToday[1]), i4(mToday[2])));
+        } else if (module == 0x04 && cmd != 0x08) {
+            history(cmd, op);
+        } else {
+            answer(module, cmd, op, 0);
+        }
+    }
+
+    private void system(int cmd, int op, byte[] data) {
+        if (cmd == 0x01 && op == 0x30) {
+            mBoundUid = -1;
+            answer(0x00, 0x01, 0x30, 0);
+        } else if (cmd == 0x01) {
+            if (op == 0x00) {
+                mBoundUid = u(data, 0, 4);
+            }
+            if (mBoundUid < 0) {
+                answer(0x00, 0x01, op, 1);
+                return;
+            }
+            byte[] functions = {-1, -1, -1, -1, -1, -1, 0x3F, 0};
+            answer(0x00, 0x01, op, concat(new byte[]{0}, i4(mBoundUid), functions, new byte[6]));
+        } else if (cmd == 0x05) {
+            // flash type 0, system type 0, code 8, "FR8000"
+            answer(0x00, 0x05, op, concat(new byte[]{0, 0, 0, 8}, "FR8000".getBytes()));
+        } else {
+            answer(0x00, cmd, op, 0);
+        }
+    }
+
+    private void setting(int cmd, int op, byte[] data) {
+        switch (cmd) {
+            case 0x03:
+                answer(0x01, cmd, op, 0, mBattery);
+                return;
+            case 0x04:
+                byte[] v = "V1.0.0".getBytes();
+                answer(0x01, cmd, op, concat(new byte[]{0, 1, (byte) v.length}, v));
+                return;
+            case 0x10:
+                alarm(op, data);
+                return;
+            default:
+                break;
+        }
+        if (op == 0x10) {
+            byte[] stored = mSettings.get(cmd);
+            answer(0x01, cmd, op, concat(new byte[]{0}, stored == null ? new byte[0] : stored));
+        } else {
+            if (op == 0x30) {
+                mSettings.remove(cmd);
+            } else {
+                mSettings.put(cmd, data);
+            }
+            answer(0x01, cmd, op, concat(new byte[]{0}, data));
+        }
+    }
+
+    private void alarm(int op, byte[] data) {
+        int id = data.length > 0 ? data[0] & 0xff : 0xff;
+        if (op == 0x30) {
+            if (id == 0xff) {
+                mAlarms.clear();
+            } else {
+                mAlarms.remove(id);
+            }
+            answer(0x01, 0x10, op, 0, id);
+        } else if (op == 0x10 && id == 0xff) {
+            byte[] list = {0, (byte) mAlarms.size()};
+            for (byte[] a : mAlarms.values()) {
+                byte[] remark = Arrays.copyOfRange(a, 4, a.length);
+                list = concat(list, Arrays.copyOf(a, 4), new byte[]{(byte) remark.length}, remark);
+            }
+            answer(0x01, 0x10, op, list);
+        } else if (op == 0x10) {
+            byte[] a = mAlarms.get(id);
+            answer(0x01, 0x10, op, a == null ? new byte[]{1} : concat(new byte[]{0}, a));
+        } else if (op == 0x20 && mAlarms.size() >= 5 && !mAlarms.containsKey(id)) {
+            answer(0x01, 0x10, op, 1);
+        } else {
+            mAlarms.put(id, data);
+            answer(0x01, 0x10, op, concat(new byte[]{0}, data));
+        }
+    }
+
+    private void history(int cmd, int op) {
+        if (op == 0x30) {
+            mHistory.remove(cmd);
+            answer(0x04, cmd, op, 0);
+            return;
+        }
+        byte[] out = {0, 0};
+        List<byte[]> list = mHistory.get(cmd);
+        if (list != null) {
+            for (byte[] r : list) {
+                out = concat(out, r);
+            }
+        }
+        answer(0x04, cmd, op, out);
+    }
+
+    private void answer(int module, int cmd, int op, int... payload) {
+        byte[] p = new byte[payload.length];
+        for (int i = 0; i < p.length; i++) {
+            p[i] = (byte) payload[i];
+        }
+        answer(module, cmd, op, p);
+    }
+
+    /**
+     * status and data: [module, cmd, op] + p.
+     */
+    private void answer(int module, int cmd, int op, byte[] p) {
+        BleAir.notify(getMac(), concat(new byte[]{(byte) module, (byte) cmd, (byte) op}, p));
+    }
+
+    private static byte[] i4(long v) {
+        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
+    }
+
+    private static long u(byte[] d, int from, int len) {
+        long v = 0;
+        for (int i = 0; i < len && from + i < d.length; i++) {
+            v = (v << 8) | (d[from + i] & 0xff);
+        }
+        return v;
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        int n = 0;
+        for (byte[] p : parts) {
+            n += p.length;
+        }
+        byte[] out = new byte[n];
+        int i = 0;
+        for (byte[] p : parts) {
+            System.arraycopy(p, 0, out, i, p.length);
+            i += p.length;
+        }
+        return out;
+    }
+}
