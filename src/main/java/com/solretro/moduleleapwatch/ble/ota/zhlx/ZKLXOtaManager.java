@@ -1,0 +1,65 @@
+package com.solretro.moduleleapwatch.ble.ota.zhlx;
+
+import android.content.Context;
+
+import com.solretro.moduleleapwatch.ble.ota.OnBleOTAListener;
+import com.solretro.moduleleapwatch.ble.ota.base.BaseOtaManager;
+import com.normevik.bluetoothlib.device.BleDevice;
+import com.normevik.modulebase.utils.L;
+
+/**
+ * OTA of the watches with the ZKLX chip (IC code 23116). The transfer is the chip maker's own OTA
+ * library, which this build does not have: starting reports a failure to the listener.
+ */
+public class ZKLXOtaManager extends BaseOtaManager {
+    public static final int ERR_NO_OTA_LIBRARY = 7;
+    private final OnBleOTAListener mOnBleOTAListener;
+    private final String mFilePath;
+    private final BleDevice mBleDevice;
+
+    private ZKLXOtaManager(Builder builder) {
+        mOnBleOTAListener = builder.mOnBleOTAListener;
+        mFilePath = builder.mFilePath;
+        mBleDevice = builder.mBleDevice;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    @Override
+    public void startOta() {
+        L.e("ZKLX OTA:" + mFilePath + " " + mBleDevice.getMac());
+        if (mOnBleOTAListener != null) {
+            mOnBleOTAListener.onOtaFailure(ERR_NO_OTA_LIBRARY, "ZKLXOtaManager: no ZKLX OTA library");
+        }
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    public static class Builder {
+        private OnBleOTAListener mOnBleOTAListener;
+        private String mFilePath = "";
+        private BleDevice mBleDevice;
+
+        public Builder setFilePath(String filePath) {
+            mFilePath = filePath;
+            return this;
+        }
+
+        public Builder setOnBleOTAListener(OnBleOTAListener onBleOTAListener) {
+            mOnBleOTAListener = onBleOTAListener;
+            return this;
+        }
+
+        public ZKLXOtaManager build(BleDevice bleDevice) {
+            mBleDevice = bleDevice;
+            if (bleDevice == null) {
+                return null;
+            }
+            return new ZKLXOtaManager(this);
+        }
+    }
+}
