@@ -121,6 +121,29 @@ public class ZalvoTiaWatchData extends BaseWatchData {
         sendWatchData(mSendWatchData.appSetShake(mode));
     }
 
+    public void appSetDisturb(boolean isAllOpen, List<WatchNoDisturbBean> list) {
+        sendWatchData(mSendWatchData.appSetDisturb(isAllOpen, list));
+    }
+
+    public void appSetHandLight(boolean isOpen, int startHour, int startMinute, int endHour, int endMinute) {
+        sendWatchData(mSendWatchData.appSetHandLight(isOpen, startHour, startMinute, endHour, endMinute));
+    }
+
+    public void appSetTimingHeart(boolean isOpen, int startHour, int startMinute, int endHour, int endMinute, int interval) {
+        sendWatchData(mSendWatchData.appSetTimingHeart(isOpen, startHour, startMinute, endHour, endMinute, interval));
+    }
+
+    public void appGetTimingHeart() {
+        sendWatchData(mSendWatchData.appGetTimingHeart());
+    }
+
+    /**
+     * The notification switch and which apps' notifications the watch shows.
+     */
+    public void sendMessageSwitch(boolean enable, List<AppInfoBean> appInfoBeans) {
+        sendWatchData(mSendWatchData.sendMessageSwitch(enable, appInfoBeans));
+    }
+
     public void appSetHourSystem(boolean isHour24) {
         sendWatchData(mSendWatchData.appSetHourSystem(isHour24));
     }
@@ -619,6 +642,13 @@ public class ZalvoTiaWatchData extends BaseWatchData {
                 int antiLost = v.length > 0 ? v[0] & 0xFF : 0;
                 for (OnWatchDataCallback c : mCallbacks) {
                     c.onCallbackSetAntiLost(status, antiLost);
+                }
+                break;
+            case 0x16://定时心率: 开关, 开始时分, 结束时分, 间隔
+                if (v.length >= 6) {
+                    for (OnWatchDataCallback c : mCallbacks) {
+                        c.onCallbackHeart(status, v[0] == 1, 0, 0, v[5] & 0xFF, (v[1] & 0xFF) * 60 + (v[2] & 0xFF), (v[3] & 0xFF) * 60 + (v[4] & 0xFF));
+                    }
                 }
                 break;
             case 0x17://0x00:左手
