@@ -1,6 +1,5 @@
 package com.solretro.moduleleapwatch;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -8,15 +7,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.normevik.modulebase.utils.KeyBoardUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -116,14 +112,6 @@ public abstract class WatchAppBaseActivity extends AppCompatActivity {
         finish();
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && mContext != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            KeyBoardUtils.hide(imm, (Activity) mContext);
-        }
-        return super.onTouchEvent(event);
-    }
 
     @Override
     protected void onDestroy() {

@@ -1,6 +1,5 @@
 package com.solretro.moduleleapwatch;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,21 +11,19 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.service.AILinkWatchServer;
 import com.solretro.moduleleapwatch.service.WatchServiceUtils;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
-import com.normevik.modulebase.utils.KeyBoardUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -44,6 +41,7 @@ public abstract class WatchBleAppBaseActivity extends AppCompatActivity {
     protected Toolbar mToolbar;
     protected TextView mTvTopTitle;
     protected AILinkWatchServer mBluetoothService;
+    protected ZalvoTiaWatchData mZalvoTiaWatchData;
     private boolean mBound;
     private HintDataDialogFragment mDisDialog;
 
@@ -206,14 +204,6 @@ public abstract class WatchBleAppBaseActivity extends AppCompatActivity {
         finish();
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && mContext != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            KeyBoardUtils.hide(imm, (Activity) mContext);
-        }
-        return super.onTouchEvent(event);
-    }
 
     @Override
     protected void onDestroy() {

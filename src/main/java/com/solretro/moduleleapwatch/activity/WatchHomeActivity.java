@@ -804,7 +804,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
             // Miles are reached through yards. For example, 1609 m is about 1760 yd, which is
             // about 1.00 mi.
             double yardByMeter = UnitUtils.mToYard(distanceMeter);
-            double milesByYard = UnitUtils.yardToMi(yardByMeter);
+            double milesByYard = UnitUtils.yardToMi((float) yardByMeter);
             tv_watch_home_distance.setText(UnitUtils.getHoldDecimalNotRounding(2, milesByYard));
         }
     }

@@ -16,7 +16,6 @@ import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.activity.adapter.AppInfoImgBean;
 import com.solretro.moduleleapwatch.activity.adapter.AppListAdapter;
 import com.solretro.moduleleapwatch.bean.AppInfoBean;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.utils.PackNameUtils;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.normevik.modulebase.utils.AppStart;
@@ -45,7 +44,6 @@ public class WatchNotificationActivity extends WatchBleAppBaseActivity implement
     private RecyclerView rv_watch_notification;
     private AppListAdapter mAdapter;
     private final List<AppInfoImgBean> mList = new ArrayList<>();
-    private ZalvoTiaWatchData mZalvoTiaWatchData;
 
     @Override
     protected void uiHandlerMessage(Message msg) {

@@ -219,7 +219,7 @@ public class WatchUploadHistoryUtils {
                     watchRecord.setRunCaloriesUnit(String.valueOf(0));
                     watchRecord.setTimeDate(TimeUtils.getTimeMonthAll(watchDailyDataBean.getStamp()));
                     watchRecord.setTimeAllDate(TimeUtils.getTimeDayAll(watchDailyDataBean.getStamp()));
-                    watchRecord.setTimeDay(TimeUtils.longtoDay(watchDailyDataBean.getStamp()));
+                    watchRecord.setTimeDay(Integer.parseInt(TimeUtils.longtoDay(watchDailyDataBean.getStamp())));
                     watchRecord.setRunType(0);
                     UserDataHelper.getInstance().saveStepOrSport(watchRecord, new OnUserDataUpdateListener() {
                         @Override
@@ -291,7 +291,7 @@ public class WatchUploadHistoryUtils {
                     watchRecord.setHeartRate(watchSportDataBean.getHeartRateAvg());
                     watchRecord.setTimeDate(TimeUtils.getTimeMonthAll(watchSportDataBean.getStamp()));
                     watchRecord.setTimeAllDate(TimeUtils.getTimeDayAll(watchSportDataBean.getStamp()));
-                    watchRecord.setTimeDay(TimeUtils.longtoDay(watchSportDataBean.getStamp()));
+                    watchRecord.setTimeDay(Integer.parseInt(TimeUtils.longtoDay(watchSportDataBean.getStamp())));
                     UserDataHelper.getInstance().saveStepOrSport(watchRecord, new OnUserDataUpdateListener() {
                         @Override
                         public void onUpdateSuccess() {

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 
 /**
  * Health monitoring: the watch measures the heart rate all day (every 30 minutes) when switched
@@ -16,7 +15,6 @@ import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 public class WatchHealthMonitoringActivity extends WatchBleAppBaseActivity implements OnWatchDataCallback {
     private static final int INTERVAL_MINUTES = 30;
     private SwitchCompat sw_watch_timing_heart;
-    private ZalvoTiaWatchData mZalvoTiaWatchData;
 
     @Override
     protected void uiHandlerMessage(Message msg) {

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.bean.WatchNoDisturbBeanAll;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.ble.bean.WatchNoDisturbBean;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 
@@ -22,7 +21,6 @@ import java.util.List;
 public class WatchNotDisturbSetActivity extends WatchBleAppBaseActivity {
     private SwitchCompat sw_watch_disturb;
     private SwitchCompat sw_watch_disturb_all_day;
-    private ZalvoTiaWatchData mZalvoTiaWatchData;
     private WatchNoDisturbBeanAll mBeanAll;
 
     @Override

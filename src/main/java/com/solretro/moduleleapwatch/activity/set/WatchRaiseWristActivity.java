@@ -8,7 +8,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.bean.WatchRemindBean;
-import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.List;
 public class WatchRaiseWristActivity extends WatchBleAppBaseActivity {
     private static final int TYPE_RAISE_WRIST = 3;
     private SwitchCompat sw_watch_raise_wrist;
-    private ZalvoTiaWatchData mZalvoTiaWatchData;
     private List<WatchRemindBean> mList;
     private WatchRemindBean mRemindBean;
 
