@@ -48,7 +48,11 @@ public class StandInWatch extends StandInDevice {
      * pressure, 0x03 oxygen, 0x05 daily totals, 0x06 sleep, 0x07 sport, 0x09 sugar, 0x0A
      * temperature).
      */
-    public void addHistory(int cmd, byte... record) {
+    public void addHistory(int cmd, int... bytes) {
+        byte[] record = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            record[i] = (byte) bytes[i];
+        }
         List<byte[]> list = mHistory.get(cmd);
         if (list == null) {
             list = new ArrayList<>();
