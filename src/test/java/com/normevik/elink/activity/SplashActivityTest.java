@@ -33,9 +33,12 @@ public class SplashActivityTest {
         ServerHost.start();
     }
 
+    /** A first start: nobody logged in, the policy not accepted (SP outlives each test). */
     @Before
     public void setUp() {
         RouterHost.fillRoutes(RuntimeEnvironment.getApplication());
+        SP.getInstance().clear();
+        SP.getInstance().setIsAgreePolicy(false);
     }
 
     @Test
