@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's own server, which can't be had: the account endpoints of the stand-in
- * server. Register and log in (a token per log-in, the password checked), third-party log-in and
+ * server. Register and log in (a token per log-in, the password checked), a forgotten password reset
+ * with a verification code, third-party log-in and
  * binding, the user's settings, password and deactivation, sub-users (family members), families
  * (homes) and rooms, friends and their messages, and feedback.
  */
@@ -30,6 +31,8 @@ class Accounts {
         s.open("api/appUser/register", this::register);
         s.open("api/appUser/login", this::login);
         s.open("api/appUser/thirdLogin", this::thirdLogin);
+        s.open("api/appUser/sendCode", this::sendCode);
+        s.open("api/appUser/forgetPwd", this::forgetPwd);
         s.on("api/appUser/update", r -> {
             Map<String, Object> user = store.get("appUser", r.me());
             Map<String, Object> sent = Records.fields(r);
@@ -179,7 +182,9 @@ class Accounts {
         long id = (Long) user.get("appUserId");
         Map<String, Object> main = new LinkedHashMap<>();
         main.put("appUserId", id);
-        main.put("nickname", username);
+        main.put("nickname", username == null ? "" : username);
+        // not filled in yet: the app's first-login profile asks for them
+        main.put("birthday", "1900-01-01");
         main.put("userFlag", 1);
         store.insert("subUser", "subUserId", main);
         Map<String, Object> home = home(id, "", 1);
@@ -227,6 +232,40 @@ class Accounts {
             user = store.get("appUser", (Long) bind.get("appUserId"));
         }
         return loginData(user);
+    }
+
+    /**
+     * A verification code for an account, to set a new password with. There is no mail or SMS behind the
+     * stand-in: the code is kept (table "code") and printed on the server's console.
+     */
+    private Object sendCode(Req r) {
+        String username = r.need("username");
+        if (store.first("appUser", u -> Store.same(u.get("username"), username)) == null) {
+            throw new Fail(StubServer.ACCOUNT_UNKNOWN, "account not registered");
+        }
+        Map<String, Object> code = new LinkedHashMap<>();
+        code.put("username", username);
+        code.put("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        code.put("time", System.currentTimeMillis());
+        store.insert("code", "id", code);
+        System.out.println("StubServer: verification code for " + username + ": " + code.get("code"));
+        return null;
+    }
+
+    /** A new password with the account's latest verification code. */
+    private Object forgetPwd(Req r) {
+        String username = r.need("username");
+        Map<String, Object> user = store.first("appUser", u -> Store.same(u.get("username"), username));
+        if (user == null) {
+            throw new Fail(StubServer.ACCOUNT_UNKNOWN, "account not registered");
+        }
+        List<Map<String, Object>> codes = store.find("code", c -> Store.same(c.get("username"), username));
+        if (codes.isEmpty() || !Store.same(codes.get(codes.size() - 1).get("code"), r.need("code"))) {
+            throw new Fail(20112, "wrong verification code");
+        }
+        user.put("password", r.need("password"));
+        store.dropTokens((Long) user.get("appUserId"));
+        return null;
     }
 
     /** The log-in answer: a new token, lastLogin (null the first time) and the account's data. */
