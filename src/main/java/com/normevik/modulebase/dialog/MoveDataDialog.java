@@ -42,6 +42,9 @@ public class MoveDataDialog extends Dialog {
         mViews = new DialogViews(context);
         mEtContent = new EditText(context);
         mEtContent.setSingleLine(true);
+        if (mDialogListener != null) {
+            mDialogListener.etModifyName(mEtContent);
+        }
         mViews.root.removeView(mViews.content);
         mViews.root.addView(mEtContent, 1, new LinearLayout.LayoutParams(-1, -2));
         mViews.cancel.setOnClickListener(v -> {
@@ -92,6 +95,12 @@ public class MoveDataDialog extends Dialog {
 
     public interface DialogListener {
         default void tvCancelListener(android.view.View v) {
+        }
+
+        /**
+         * 输入框建好后交给调用方 (可设置输入限制)
+         */
+        default void etModifyName(EditText editText) {
         }
 
         void tvSucceedListener(android.view.View v, String content);

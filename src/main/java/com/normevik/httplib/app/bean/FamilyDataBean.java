@@ -8,7 +8,7 @@ public class FamilyDataBean {
     private Long appUserId;
     private String homeName;
     private Integer homeFlag;
-    private Long createTime;
+    private String createTime;
 
     public Long getHomeId() {
         return homeId;
@@ -42,11 +42,11 @@ public class FamilyDataBean {
         this.homeFlag = homeFlag;
     }
 
-    public Long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(Long createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 }

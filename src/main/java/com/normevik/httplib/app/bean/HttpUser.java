@@ -11,18 +11,18 @@ public class HttpUser {
     private Integer sex;
     private String birthday;
     private String height;
-    private Integer heightUnit;
+    private String heightUnit;
     private String weight;
-    private Integer weightUnit;
+    private String weightUnit;
     private String weightGoal;
-    private Integer weightGoalUnit;
+    private String weightGoalUnit;
     private Integer ageType;
     private Integer modeType;
-    private Integer relation;
+    private String relation;
     private Integer userFlag;
     private Integer skipRopeTargetNum;
     private Integer skipRopeTop;
-    private Long createTime;
+    private String createTime;
 
     public Long getSubUserId() {
         return subUserId;
@@ -80,11 +80,11 @@ public class HttpUser {
         this.height = height;
     }
 
-    public Integer getHeightUnit() {
+    public String getHeightUnit() {
         return heightUnit;
     }
 
-    public void setHeightUnit(Integer heightUnit) {
+    public void setHeightUnit(String heightUnit) {
         this.heightUnit = heightUnit;
     }
 
@@ -96,11 +96,11 @@ public class HttpUser {
         this.weight = weight;
     }
 
-    public Integer getWeightUnit() {
+    public String getWeightUnit() {
         return weightUnit;
     }
 
-    public void setWeightUnit(Integer weightUnit) {
+    public void setWeightUnit(String weightUnit) {
         this.weightUnit = weightUnit;
     }
 
@@ -112,11 +112,11 @@ public class HttpUser {
         this.weightGoal = weightGoal;
     }
 
-    public Integer getWeightGoalUnit() {
+    public String getWeightGoalUnit() {
         return weightGoalUnit;
     }
 
-    public void setWeightGoalUnit(Integer weightGoalUnit) {
+    public void setWeightGoalUnit(String weightGoalUnit) {
         this.weightGoalUnit = weightGoalUnit;
     }
 
@@ -136,11 +136,11 @@ public class HttpUser {
         this.modeType = modeType;
     }
 
-    public Integer getRelation() {
+    public String getRelation() {
         return relation;
     }
 
-    public void setRelation(Integer relation) {
+    public void setRelation(String relation) {
         this.relation = relation;
     }
 
@@ -168,11 +168,11 @@ public class HttpUser {
         this.skipRopeTop = skipRopeTop;
     }
 
-    public Long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(Long createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 }

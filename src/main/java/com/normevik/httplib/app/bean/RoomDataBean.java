@@ -8,7 +8,7 @@ public class RoomDataBean {
     private Long homeId;
     private String roomName;
     private Integer roomFlag;
-    private Long createTime;
+    private String createTime;
 
     public Long getRoomId() {
         return roomId;
@@ -42,11 +42,11 @@ public class RoomDataBean {
         this.roomFlag = roomFlag;
     }
 
-    public Long getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(Long createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 }

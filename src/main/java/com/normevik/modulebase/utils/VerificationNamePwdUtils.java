@@ -1,0 +1,48 @@
+package com.normevik.modulebase.utils;
+
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+/**
+ * 账号(邮箱或手机号)和密码的格式检查
+ */
+public class VerificationNamePwdUtils {
+
+    /** 账号类型: 邮箱 */
+    public static final int TYPE_EMAIL = 1;
+    /** 账号类型: 手机号 */
+    public static final int TYPE_PHONE = 2;
+
+    private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
+    private static final Pattern PHONE = Pattern.compile("^\\+?[0-9]{6,15}$");
+    private static final Pattern PWD = Pattern.compile("^[A-Za-z0-9]{6,16}$");
+
+    public static boolean isEmailOk(String email) {
+        return !TextUtils.isEmpty(email) && EMAIL.matcher(email).matches();
+    }
+
+    public static boolean isMobilePhone(String phone) {
+        return !TextUtils.isEmpty(phone) && PHONE.matcher(phone).matches();
+    }
+
+    /**
+     * 密码: 6 到 16 位字母或数字
+     */
+    public static boolean isPwdOk(String pwd) {
+        return !TextUtils.isEmpty(pwd) && PWD.matcher(pwd).matches();
+    }
+
+    /**
+     * @return {@link #TYPE_EMAIL}, {@link #TYPE_PHONE}, 都不是时 0
+     */
+    public static int getUserNameType(String userName) {
+        if (isEmailOk(userName)) {
+            return TYPE_EMAIL;
+        }
+        if (isMobilePhone(userName)) {
+            return TYPE_PHONE;
+        }
+        return 0;
+    }
+}
