@@ -56,10 +56,7 @@ public class ThemeSetAdapter extends RecyclerView.Adapter<ThemeSetAdapter.ViewHo
                 if (mListener != null) {
                     mListener.onItemClick(position);
                 }
-                // Stores the list position as the chosen theme, but bind compares against each
-                // item's getThemeId, so the check mark is right only when theme ids equal their
-                // positions.
-                mThemeId=position;
+                mThemeId=mList.get(position).getThemeId();
                 // Rebinds every row so the old check mark is hidden and the new one shown.
                 notifyDataSetChanged();
 

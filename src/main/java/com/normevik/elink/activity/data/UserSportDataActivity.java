@@ -1,0 +1,29 @@
+package com.normevik.elink.activity.data;
+
+import com.normevik.elink.R;
+import com.normevik.greendaolib.bean.WatchRecord;
+import com.normevik.modulebase.userdata.UserDataHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 运动记录 (距离, 热量)
+ */
+public class UserSportDataActivity extends UserTypeDataActivity {
+
+    @Override
+    protected int getTitleId() {
+        return R.string.frame_data_sport_record;
+    }
+
+    @Override
+    protected List<String[]> getRows() {
+        List<String[]> rows = new ArrayList<>();
+        for (WatchRecord data : UserDataHelper.getInstance().getUserSport(mAppUserId, mSubUserId, 0)) {
+            rows.add(row(data.getUploadTime(), data.getRunLength() + " " + (data.getRunLengthUnit() == null ? "" : data.getRunLengthUnit())
+                    + "  " + data.getRunCalories() + " " + (data.getRunCaloriesUnit() == null ? "" : data.getRunCaloriesUnit())));
+        }
+        return rows;
+    }
+}
