@@ -3,7 +3,8 @@
  * stand-in server, shared by every device type and health-data report whose shape is the same
  * (add or save-or-update, list, update, delete). A record holds the fields it was sent, its new id,
  * the caller's appUserId and a createTime; lists are the caller's own records (or a friend's),
- * narrowed by the filter fields sent, by maxId (ids above it), sorted and paged.
+ * narrowed by the filter fields sent, by maxId (ids above it), sorted and paged. A device's offline
+ * records are those no member (subUserId) has claimed yet; claiming is an update that sets it.
  */
 package com.normevik.stubserver;
 
@@ -21,8 +22,8 @@ class Records {
     /** How a list answer carries its records. */
     enum Shape { ARRAY, PAGE, CONTENT }
 
-    /** Request fields that steer a call and are not stored. */
-    private static final Set<String> NOT_STORED = Set.of("token", "key", "appid", "nonceStr", "start", "page",
+    /** Request fields that steer a call and are not stored (the owner comes from the token). */
+    private static final Set<String> NOT_STORED = Set.of("token", "key", "appid", "appUserId", "nonceStr", "start", "page",
             "pageNum", "pageSize", "size", "maxId", "sortColumns", "source", "appUserIdFriend", "subUserIdFriend");
     /** Filters where 0 means "all". */
     private static final Set<String> ZERO_IS_ALL = Set.of("subUserId", "deviceId");
@@ -49,13 +50,12 @@ class Records {
             Map<String, Object> rec = fields(r);
             rec.put("appUserId", r.me());
             String given = r.s(idKey);
+            rec.remove(idKey);
             if (given != null && !given.equals("0")) {
                 Map<String, Object> old = own(r, table, idKey, given, StubServer.PARAM_ERROR);
                 old.putAll(rec);
-                old.put(idKey, old.get(idKey) instanceof Long ? old.get(idKey) : Long.parseLong(given));
                 return old;
             }
-            rec.remove(idKey);
             rec.putIfAbsent("uploadTime", System.currentTimeMillis());
             return store.insert(table, idKey, rec);
         };
@@ -102,12 +102,15 @@ class Records {
             owner = Long.parseLong(friend);
             sub = r.s("subUserIdFriend");
         }
-        boolean allSubUsers = "0".equals(r.s("source"));
+        // source 0: every member's records; source 1: the device's offline records, claimed by no member yet.
+        boolean allSubUsers = "0".equals(r.s("source")) || "1".equals(r.s("source"));
+        boolean unclaimed = "1".equals(r.s("source"));
         long ownerId = owner;
         String subId = sub;
         String maxId = r.s("maxId");
         List<Map<String, Object>> found = store.find(table, rec -> {
-            if (!Store.same(rec.get("appUserId"), ownerId)) {
+            if (!Store.same(rec.get("appUserId"), ownerId)
+                    || (unclaimed && rec.get("subUserId") != null && !Store.same(rec.get("subUserId"), 0))) {
                 return false;
             }
             for (String f : filters) {
