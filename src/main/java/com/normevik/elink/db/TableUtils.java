@@ -33,13 +33,13 @@ public class TableUtils {
         mUser.setBirthday(httpUser.getBirthday());
         mUser.setHeight(httpUser.getHeight());
         mUser.setWeight(httpUser.getWeight());
-        mUser.setHeightUnit(httpUser.getHeightUnit());
-        mUser.setWeightUnit(httpUser.getWeightUnit());
-        mUser.setCreateTime(httpUser.getCreateTime());
-        mUser.setRelation(httpUser.getRelation());
+        mUser.setHeightUnit(str(httpUser.getHeightUnit()));
+        mUser.setWeightUnit(str(httpUser.getWeightUnit()));
+        mUser.setCreateTime(str(httpUser.getCreateTime()));
+        mUser.setRelation(str(httpUser.getRelation()));
         mUser.setUserFlag(httpUser.getUserFlag());
         mUser.setWieghtGoal(httpUser.getWeightGoal());
-        mUser.setWeightGoalUnit(httpUser.getWeightGoalUnit());
+        mUser.setWeightGoalUnit(str(httpUser.getWeightGoalUnit()));
         mUser.setModeType(httpUser.getModeType());
         mUser.setAgeType(httpUser.getAgeType());
         mUser.setSkipRopeTargetNum(httpUser.getSkipRopeTargetNum());
@@ -86,7 +86,7 @@ public class TableUtils {
         family.setHomeName(familyDataBean.getHomeName());
         // A null create time becomes "" so the stored row never has null there; homeName gets no
         // such guard.
-        family.setCreateTime(familyDataBean.getCreateTime() == null ? "" : familyDataBean.getCreateTime());
+        family.setCreateTime(familyDataBean.getCreateTime() == null ? "" : str(familyDataBean.getCreateTime()));
         family.setHomeFlag(familyDataBean.getHomeFlag());
         if (selected) {
             family.setSelected(1);
@@ -143,10 +143,17 @@ public class TableUtils {
         room.setHomeId(roomDataBean.getHomeId());
         room.setRoomName(roomDataBean.getRoomName());
         // Same null-to-"" rule as families, for create time only.
-        room.setCreateTime(roomDataBean.getCreateTime() == null ? "" : roomDataBean.getCreateTime());
+        room.setCreateTime(roomDataBean.getCreateTime() == null ? "" : str(roomDataBean.getCreateTime()));
         room.setRoomFlag(roomDataBean.getRoomFlag());
         return room;
     }
 
 
+
+    /**
+     * The server sends these fields as numbers, the local tables keep them as text.
+     */
+    private static String str(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
 }

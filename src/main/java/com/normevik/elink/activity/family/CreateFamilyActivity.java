@@ -411,7 +411,7 @@ public class CreateFamilyActivity extends AppBaseActivity implements
             moveDataDialog = new MoveDataDialog(mContext, new NewNameListener(), getString(R.string.add_room_bt), getString(R.string.fill_in_name_of_family), name, 1);
             moveDataDialog.show();
         } else {
-            moveDataDialog.initData(getString(R.string.add_room_bt), "", name);
+            moveDataDialog.initData(getString(R.string.add_room_bt), "", name, 1);
             moveDataDialog.show();
         }
     }

@@ -102,7 +102,7 @@ public class MallFragment extends Fragment {
         // The language query parameter is rebuilt on every call, so a reload after a language
         // change still uses the URL the view first loaded. Only views with no URL pick up the new
         // language.
-        String lang = LanguageUtils.getCurrentLanguage(SP.getInstance().getLanguageId());
+        String lang = String.valueOf(LanguageUtils.getCurrentLanguage(SP.getInstance().getLanguageId()));
         String mLoadUrl = MALL_URL + "?l=" + lang;
         web.setHorizontalScrollBarEnabled(false);
         web.setVerticalScrollBarEnabled(false);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.normevik.elink.R;
@@ -50,6 +51,7 @@ import com.normevik.modulebase.widget.SpaceItemDecoration;
  * avatar into mUser, and posts it to the server. On success it returns the new subUserId to the
  * caller through setResult.
  */
+@Route(path = "/app/AddFamilyPeopleActivity")
 public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnClickListener, UserRelationAdapter.OnItemClickListener {
     private static String TAG = AddFamilyPeopleActivity.class.getName();
     private ImageView img_add_people_avatar;

@@ -4,7 +4,7 @@ import com.normevik.bluetoothlib.device.BaseBleDeviceData;
 import com.normevik.bluetoothlib.device.BleDevice;
 
 /**
- * 绑定牙刷时听牙刷的 A6 回复 (绑定确认)
+ * 绑定牙刷时听牙刷的回复: MCU 数据, A6 回复 (绑定确认)
  */
 public class ToothbrushBle extends BaseBleDeviceData {
     private ToothBrushBleCallBack mCallBack;
@@ -16,6 +16,9 @@ public class ToothbrushBle extends BaseBleDeviceData {
 
     @Override
     public void onNotifyData(byte[] hex, int type) {
+        if (mCallBack != null) {
+            mCallBack.onNotifyData(hex, type);
+        }
     }
 
     @Override
@@ -26,6 +29,8 @@ public class ToothbrushBle extends BaseBleDeviceData {
     }
 
     public interface ToothBrushBleCallBack {
+        void onNotifyData(byte[] bytes, int type);
+
         void onNotifyDataA6(byte[] bytes);
     }
 }
