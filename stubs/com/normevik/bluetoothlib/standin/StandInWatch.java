@@ -66,6 +66,13 @@ public class StandInWatch extends StandInDevice {
         return list == null ? 0 : list.size();
     }
 
+    /**
+     * A watch already bound to the app user uid (-1: not bound).
+     */
+    public void setBoundUid(long uid) {
+        mBoundUid = uid;
+    }
+
     public long getBoundUid() {
         return mBoundUid;
     }
@@ -75,6 +82,14 @@ public class StandInWatch extends StandInDevice {
      */
     public byte[] getSetting(int cmd) {
         return mSettings.get(cmd);
+    }
+
+    /**
+     * The alarm the watch holds under id, as the app framed it ([id, week | on << 7, hour, minute,
+     * remark]), or null.
+     */
+    public byte[] getAlarm(int id) {
+        return mAlarms.get(id);
     }
 
     /**
