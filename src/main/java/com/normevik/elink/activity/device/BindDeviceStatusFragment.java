@@ -23,6 +23,8 @@ public class BindDeviceStatusFragment extends Fragment {
     private static final int STATUS_BINDING = 0;
     private static final int STATUS_SUCCESS = 1;
     private static final int STATUS_FAIL = 2;
+    /** BindDeviceResultActivity.BIND_SUCCESS */
+    private static final int BIND_SUCCESS = 200;
 
     private int mDeviceType;
     private String mBindIconUrl;
@@ -47,12 +49,12 @@ public class BindDeviceStatusFragment extends Fragment {
      * 已有结果
      *
      * @param binding 还在绑定中
-     * @param result  BindDeviceResultActivity.BIND_SUCCESS / BIND_FAILURE
+     * @param result  BIND_SUCCESS (200) or another result code
      */
     public void setInit(int deviceType, int deviceVid, int devicePid, String bindIconUrl, boolean binding, int result, String mac) {
         setInit(deviceType, deviceVid, devicePid, bindIconUrl, mac);
         if (!binding) {
-            mStatus = result == BindDeviceResultActivity.BIND_SUCCESS ? STATUS_SUCCESS : STATUS_FAIL;
+            mStatus = result == BIND_SUCCESS ? STATUS_SUCCESS : STATUS_FAIL;
         }
         refresh();
     }
