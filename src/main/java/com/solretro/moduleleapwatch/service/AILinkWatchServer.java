@@ -13,14 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodOxygenDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodPressureDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchBloodSugarDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchDailyDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchHeartDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchSleepDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchSportDataBean;
-import com.solretro.moduleleapwatch.ble.bean.WatchTempDataBean;
 import com.solretro.moduleleapwatch.config.WatchBroadcastConfig;
 import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
 import com.solretro.moduleleapwatch.utils.SPWatch;
@@ -29,37 +21,27 @@ import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
 import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.greendaolib.bean.Device;
-import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.L;
-import com.normevik.modulebase.utils.SP;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.LinkedList;
-import java.util.List;
 
 /**
  * The watch's service: it keeps the watch's link for every watch screen (they bind it), makes the
- * watch's data object once the link is up, and keeps the watch in step while connected: it syncs
- * the watch's history into the user's health data (read each kind, save it, delete it on the
- * watch), forwards the phone's notifications, and answers the watch's find-phone call.
+ * watch's data object once the link is up, and keeps the watch in step while connected: it has the
+ * watch's history synced into the user's health data (WatchHistorySync), forwards the phone's
+ * notifications, and answers the watch's find-phone call.
  */
-public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, OnWatchDataCallback,
-        WatchUploadHistoryUtils.OnUpUpdateLoadListener {
+public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, OnWatchDataCallback {
     private static final String TAG = AILinkWatchServer.class.getSimpleName();
+    private static final String HISTORY_SYNC = "com.solretro.moduleleapwatch.service.WatchHistorySync";
+
     /**
-     * The kinds of history synced, in order, with their WatchUploadHistoryUtils type.
+     * Told each time the watch is connected (the history sync).
      */
-    private static final int[][] HISTORY = {
-            {WatchCmdConfig.WATCH_DAILY_DATA, WatchUploadHistoryUtils.STEP_DATA},
-            {WatchCmdConfig.WATCH_SPORT_DATA, WatchUploadHistoryUtils.SPORT_DATA},
-            {WatchCmdConfig.WATCH_SLEEP_DATA, WatchUploadHistoryUtils.SLEEP_DATA},
-            {WatchCmdConfig.WATCH_HEART_DATA, WatchUploadHistoryUtils.HEART_DATA},
-            {WatchCmdConfig.WATCH_BLOOD_PRESSURE_DATA, WatchUploadHistoryUtils.BLOOD_PRESSURE_DATA},
-            {WatchCmdConfig.WATCH_BLOOD_OXYGEN_DATA, WatchUploadHistoryUtils.BLOOD_OXYGEN_DATA},
-            {WatchCmdConfig.WATCH_BLOOD_SUGAR_DATA, WatchUploadHistoryUtils.BLOOD_SUGAR_DATA},
-            {WatchCmdConfig.WATCH_TEMP_DATA, WatchUploadHistoryUtils.TEMP_DATA}};
+    public interface OnWatchConnectListener {
+        void onWatchConnected(ZalvoTiaWatchData watchData, Device device);
+    }
 
     private ZalvoTiaWatchData mZalvoTiaWatchData;
     private String mDeviceMac;
@@ -68,9 +50,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
     private boolean mAutoConnect = true;
     private int mResetConnectNumber;
     private int[] mUserInfo;
-    private final LinkedList<int[]> mHistoryQueue = new LinkedList<>();
-    private final List<Object> mHistoryList = new ArrayList<>();
-    private WatchRecordLoadUtils mWatchRecordLoadUtils;
+    private OnWatchConnectListener mHistorySync;
 
     private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override
@@ -91,7 +71,13 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
         CallbackDisIm.getInstance().addListListener(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter(WatchBroadcastConfig.WATCH_NOTIFICATION_BROADCAST));
-        WatchUploadHistoryUtils.getInstance().setOnUpUpdateLoadListener(this);
+        try {
+            // Loaded by name, as the app loads its modules (AppStart): the sync saves through the
+            // app's health-data helper.
+            mHistorySync = (OnWatchConnectListener) Class.forName(HISTORY_SYNC).newInstance();
+        } catch (Exception e) {
+            L.e(TAG, "没有历史数据同步:" + e);
+        }
     }
 
     @Override
@@ -129,7 +115,6 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
         }
         mZalvoTiaWatchData = null;
         ZalvoTiaWatchData.clear();
-        mHistoryQueue.clear();
     }
 
     /**
@@ -263,145 +248,9 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
         if (mUserInfo != null) {
             mZalvoTiaWatchData.appSetUser(mUserInfo[1], mUserInfo[2], mUserInfo[3], mUserInfo[4]);
         }
-        startSyncHistory();
-    }
-
-    @Override
-    public void onDisConnected(String mac, int code) {
-        if (mac != null && mac.equalsIgnoreCase(mDeviceMac) && !mOtaStatus) {
-            clearZalvoTiaWatch();
-            if (mAutoConnect && mResetConnectNumber < 5) {
-                connectWristband(mac);
-            }
+        if (mHistorySync != null) {
+            mHistorySync.onWatchConnected(mZalvoTiaWatchData, findWatch());
         }
-    }
-
-    // ================= 历史数据 =================
-
-    /**
-     * Reads the watch's history, one kind after another, for the kinds the watch has.
-     */
-    private void startSyncHistory() {
-        mHistoryQueue.clear();
-        for (int[] kind : HISTORY) {
-            if (WatchCmdConfig.getSupportFunction(kind[0])) {
-                mHistoryQueue.add(kind);
-            }
-        }
-        nextHistory();
-    }
-
-    private void nextHistory() {
-        mHistoryList.clear();
-        if (mZalvoTiaWatchData != null && !mHistoryQueue.isEmpty()) {
-            mZalvoTiaWatchData.appGetHistory(mHistoryQueue.peek()[0]);
-        }
-    }
-
-    /**
-     * Keeps a packet of records; once the last one is in, saves them all.
-     */
-    private void onHistory(int functionId, int remain, List<?> list) {
-        if (mHistoryQueue.isEmpty() || mHistoryQueue.peek()[0] != functionId) {
-            return;
-        }
-        if (list != null) {
-            mHistoryList.addAll(list);
-        }
-        if (remain > 0) {
-            return;
-        }
-        User user = DBHelper.getInstance().findUserMain();
-        Device device = findWatch();
-        if (user == null || device == null || mHistoryList.isEmpty()) {
-            onSuccess(mHistoryQueue.peek()[1]);
-            return;
-        }
-        final long appUserId = user.getAppUserId();
-        final long subUserId = user.getSubUserId();
-        final long deviceId = device.getDeviceId();
-        final String token = SP.getInstance().getToken();
-        final int type = mHistoryQueue.peek()[1];
-        List<Object> records = new ArrayList<>(mHistoryList);
-        if (mWatchRecordLoadUtils == null) {
-            mWatchRecordLoadUtils = new WatchRecordLoadUtils();
-        }
-        if (type == WatchUploadHistoryUtils.SLEEP_DATA) {
-            List<WatchSleepDataBean> sleep = new ArrayList<>();
-            for (Object o : records) {
-                sleep.add((WatchSleepDataBean) o);
-            }
-            mWatchRecordLoadUtils.getSleepRecord(sleep, appUserId, deviceId, subUserId, recordList -> runOnMain(() ->
-                    WatchUploadHistoryUtils.getInstance().saveData(appUserId, subUserId, token, deviceId, type, 0, recordList)));
-        } else if (type == WatchUploadHistoryUtils.STEP_DATA) {
-            List<WatchDailyDataBean> daily = new ArrayList<>();
-            for (Object o : records) {
-                daily.add((WatchDailyDataBean) o);
-            }
-            mWatchRecordLoadUtils.getStepRecord(appUserId, subUserId, daily, recordList -> runOnMain(() ->
-                    WatchUploadHistoryUtils.getInstance().saveData(appUserId, subUserId, token, deviceId, type, 0, recordList)));
-        } else {
-            WatchUploadHistoryUtils.getInstance().saveData(appUserId, subUserId, token, deviceId, type, 0, records);
-        }
-    }
-
-    private void runOnMain(Runnable runnable) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
-    }
-
-    /**
-     * A kind of history is saved: it is deleted on the watch and the next kind is read.
-     */
-    @Override
-    public void onSuccess(int type) {
-        if (mHistoryQueue.isEmpty() || mHistoryQueue.peek()[1] != type) {
-            return;
-        }
-        int[] kind = mHistoryQueue.poll();
-        if (mZalvoTiaWatchData != null) {
-            mZalvoTiaWatchData.appDeleteHistory(kind[0]);
-        }
-        nextHistory();
-    }
-
-    @Override
-    public void onCallbackDailyDataNew(int startPackage, List<WatchDailyDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_DAILY_DATA, startPackage, value);
-    }
-
-    @Override
-    public void onCallbackSportData(int startPackage, List<WatchSportDataBean> beans) {
-        onHistory(WatchCmdConfig.WATCH_SPORT_DATA, startPackage, beans);
-    }
-
-    @Override
-    public void onCallbackSleepData(int startPackage, List<WatchSleepDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_SLEEP_DATA, startPackage, value);
-    }
-
-    @Override
-    public void onCallbackHeartData(int startPackage, List<WatchHeartDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_HEART_DATA, startPackage, value);
-    }
-
-    @Override
-    public void onCallbackBloodPressureData(int startPackage, List<WatchBloodPressureDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_BLOOD_PRESSURE_DATA, startPackage, value);
-    }
-
-    @Override
-    public void onCallbackBloodOxygenData(int startPackage, List<WatchBloodOxygenDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_BLOOD_OXYGEN_DATA, startPackage, value);
-    }
-
-    @Override
-    public void onCallbackBloodSugarData(int startPackage, List<WatchBloodSugarDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_BLOOD_SUGAR_DATA, startPackage, value);
-    }
-
-    @Override
-    public void onCallbackTempData(int startPackage, List<WatchTempDataBean> value) {
-        onHistory(WatchCmdConfig.WATCH_TEMP_DATA, startPackage, value);
     }
 
     // ================= 手表主动 =================
