@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solretro.moduleleapwatch.service.AILinkWatchServer;
+import com.solretro.locationlib.SysLocationUtils;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInWatch;
@@ -26,7 +27,8 @@ import java.time.Duration;
 /**
  * The host's part for the watch's screens under Robolectric: the watch's service created and handed
  * to every bindService for it (Robolectric creates no bound service), a stand-in watch in range
- * bound to the main user, the user and the watch (cid 62) in the database, the server stand-in.
+ * bound to the main user, the user and the watch (cid 62) in the database, the server stand-in, and
+ * the singletons MyApplication sets up that the watch uses.
  */
 public final class WatchTestHost {
     public static final String MAC = "AC:00:00:00:3E:62";
@@ -43,6 +45,7 @@ public final class WatchTestHost {
         SP.init(app);
         DBHelper.init(app);
         SPWatch.init(app);
+        SysLocationUtils.init(app);
         SPWatch.getInstance().clear();
         SPWatch.getInstance().setDeviceMac(MAC);
         BleAir.reset();
