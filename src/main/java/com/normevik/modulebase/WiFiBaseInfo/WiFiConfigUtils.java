@@ -1,5 +1,6 @@
 package com.normevik.modulebase.WiFiBaseInfo;
 
+import com.normevik.bluetoothlib.utils.BleStrUtils;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
