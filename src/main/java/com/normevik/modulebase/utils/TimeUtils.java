@@ -83,6 +83,11 @@ public class TimeUtils {
         return format(time, "MM" + split + "dd");
     }
 
+    /** MM-dd HH:mm (历史记录的时间) */
+    public static String getTimeMD1(long time) {
+        return format(time, "MM-dd HH:mm");
+    }
+
     /** yyyy-MM-dd HH:mm */
     public static String getTimeMinuteAll(long time) {
         return getTimeMinuteAll(time, "-");
