@@ -1,0 +1,114 @@
+package com.normevik.elink.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.normevik.elink.MyApplication;
+import com.normevik.elink.R;
+import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.elink.activity.user.http.LoginDataUtils;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.utils.EncryptUtils;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.user.LoginHttpUtils;
+import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.modulebase.dialog.HintExitUserActivity;
+import com.normevik.modulebase.utils.SP;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The first-login profile of a new account, saved on the server stand-in; and the server's "session expired". */
+@RunWith(RobolectricTestRunner.class)
+public class FirstLoginActivityTest {
+
+    private Application app;
+    private long subUserId;
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    /** A new account, registered and saved as the registration page does, with the app started (policy accepted). */
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SP.getInstance().setIsAgreePolicy(true);
+        MyApplication.getInstance().init();
+        LoginDataUtils loginData = new LoginDataUtils();
+        AtomicBoolean saved = new AtomicBoolean();
+        new RegisteredHttpUtils().postRegisteredUser("first" + System.nanoTime() + "@example.com", EncryptUtils.getMD5("secret12"),
+                "test", "[]", "elink_1234", 1, new LoginHttpUtils.OnLoginListener() {
+                    @Override
+                    public void onSuccess(LoginBean loginBean) {
+                        loginData.saveLoginData(loginBean);
+                        loginData.setListener(() -> saved.set(true));
+                        subUserId = loginData.getSubUserMain(loginBean);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+        ServerHost.await(saved::get);
+    }
+
+    private FirstLoginActivity fillProfile() {
+        Intent intent = new Intent(app, FirstLoginActivity.class).putExtra("subUserId", subUserId);
+        FirstLoginActivity activity = Robolectric.buildActivity(FirstLoginActivity.class, intent).setup().get();
+        View next = activity.findViewById(R.id.tv_first_login_next);
+        assertFalse((boolean) next.getTag());
+
+        activity.findViewById(R.id.ll_user_info_birthday).performClick();
+        PopupWindow birth = ShadowApplication.getInstance().getLatestPopupWindow();
+        birth.getContentView().findViewById(R.id.tv_popup_ok).performClick();
+        activity.findViewById(R.id.ll_user_info_sex).performClick();
+        PopupWindow sex = ShadowApplication.getInstance().getLatestPopupWindow();
+        sex.getContentView().findViewById(R.id.tv_sex_female).performClick();
+
+        assertTrue((boolean) next.getTag());
+        return activity;
+    }
+
+    @Test
+    public void theProfileIsSavedAndTheMainScreenOpens() {
+        FirstLoginActivity activity = fillProfile();
+        activity.findViewById(R.id.tv_first_login_next).performClick();
+
+        ServerHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        User saved = DBHelper.getInstance().findUserId(subUserId);
+        assertEquals(0, saved.getSex().intValue());
+        assertFalse("1900-01-01".equals(saved.getBirthday()));
+    }
+
+    @Test
+    public void aSessionExpiredAnswerOpensTheExitScreen() {
+        SP.getInstance().putToken("a-token-the-server-does-not-know");
+        FirstLoginActivity activity = fillProfile();
+        activity.findViewById(R.id.tv_first_login_next).performClick();
+
+        ServerHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent exit = shadowOf(app).getNextStartedActivity();
+        assertEquals(HintExitUserActivity.class.getName(), exit.getComponent().getClassName());
+        assertEquals(app.getString(R.string.login_expired_tips), exit.getStringExtra("content"));
+    }
+}
