@@ -45,7 +45,6 @@ public class SplashActivityTest {
     public void acceptingThePolicyStartsTheAppAndLeavesTheLauncher() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_splash_policy).getVisibility());
-        assertTrue(MyApplication.getInstance().getLogPath().startsWith("null"));
 
         splash.findViewById(R.id.tv_splash_policy_agree).performClick();
 

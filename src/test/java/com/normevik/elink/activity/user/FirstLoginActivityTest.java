@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -78,10 +77,10 @@ public class FirstLoginActivityTest {
         assertFalse((boolean) next.getTag());
 
         activity.findViewById(R.id.ll_user_info_birthday).performClick();
-        PopupWindow birth = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow birth = shadowOf(app).getLatestPopupWindow();
         birth.getContentView().findViewById(R.id.tv_popup_ok).performClick();
         activity.findViewById(R.id.ll_user_info_sex).performClick();
-        PopupWindow sex = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow sex = shadowOf(app).getLatestPopupWindow();
         sex.getContentView().findViewById(R.id.tv_sex_female).performClick();
 
         assertTrue((boolean) next.getTag());

@@ -37,8 +37,10 @@ public class RegisteredFragmentTest {
         ServerHost.start();
     }
 
+    /** Nobody logged in (SP outlives each test). */
     @Before
     public void setUp() {
+        SP.getInstance().clear();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new RegisteredFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -60,7 +62,7 @@ public class RegisteredFragmentTest {
         ServerHost.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(FirstLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(DBHelper.getInstance().findUserMain().getSubUserId().longValue(), next.getLongExtra("subUserId", -1));
+        assertEquals((long) DBHelper.getInstance().findUserMain().getSubUserId(), next.getLongExtra("subUserId", -1));
         assertEquals(name, SP.getInstance().getEmail());
         assertFalse(SP.getInstance().getToken().isEmpty());
         assertNotNull(DBHelper.getInstance().findFamilyMain());
