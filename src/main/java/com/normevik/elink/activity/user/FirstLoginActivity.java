@@ -451,8 +451,8 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
         // A null sex from the database maps to 2, the same "not chosen" value the field starts
         // with, so the Next button stays disabled until the user picks one.
         sex = mUser.getSex() == null ? 2 : mUser.getSex();
-        nickname = mUser.getNickname();
-        birthday = mUser.getBirthday();
+        nickname = mUser.getNickname() == null ? "" : mUser.getNickname();
+        birthday = mUser.getBirthday() == null ? "" : mUser.getBirthday();
 
         String oo = null;
         try {
@@ -487,8 +487,7 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
      */
     private void showBtn(int sex, String nickname, String birthday, View v) {
         // Next is enabled only when sex is not 2 (the unset value), the nickname is non-empty and
-        // the birthday is neither empty nor the "1900-01-01" placeholder. A null nickname or
-        // birthday from the database throws here.
+        // the birthday is neither empty nor the "1900-01-01" placeholder.
         if (sex != 2 && !(nickname.equals("")) && !(birthday.equals("")) && !(birthday.equals("1900-01-01"))) {
             v.setBackgroundResource(R.drawable.bg_btn_rectangle_blue);
             v.setTag(true);
