@@ -86,7 +86,7 @@ public class UserDataSportUtil {
         watchRecord.setRunCaloriesUnit(String.valueOf(0));//卡单位
         watchRecord.setTimeDate(TimeUtils.getTimeMonthAll(time));//时间格式 按月显示数据
         watchRecord.setTimeAllDate(date1);//所有时间格式 按天显示数据
-        watchRecord.setTimeDay(TimeUtils.longtoDay(time));//时间戳格式 按天显示数据
+        watchRecord.setTimeDay(Integer.parseInt(TimeUtils.longtoDay(time)));//时间戳格式 按天显示数据
         watchRecord.setRunType(0);//运动类型
         return watchRecord;
     }

@@ -9,13 +9,11 @@ import java.util.List;
 
 /**
  * Turns the server's device beans into rows of the local device table.
- * 服务器的设备转为本地数据库的设备表
  */
 public class DeviceTableUtils {
 
     /**
      * 服务器设备 -> 本地设备
-     * HttpDevice转Device
      */
     public static Device getDevice(HttpDevice httpDevice) {
         Device device = new Device();
@@ -31,7 +29,6 @@ public class DeviceTableUtils {
         device.setIconUrl(httpDevice.getIconUrl());
         device.setBindUrl(httpDevice.getBingIconUrl());
         device.setCreateTime(httpDevice.getCreateTime() == null ? null : String.valueOf(httpDevice.getCreateTime()));
-        device.setCreateTime(httpDevice.getCreateTime() == null ? "" : String.valueOf(httpDevice.getCreateTime()));
         return device;
     }
 
@@ -40,10 +37,6 @@ public class DeviceTableUtils {
      */
     public static List<Device> getShareDevice(List<ShareDevice> shareDevices) {
         List<Device> devices = new ArrayList<>();
-     * 别人共享给我的设备: shareId 大于 0
-        if (shareDevices == null) {
-            return devices;
-        }
         for (ShareDevice shareDevice : shareDevices) {
             Device device = new Device();
             device.setShareId(shareDevice.getShareId());

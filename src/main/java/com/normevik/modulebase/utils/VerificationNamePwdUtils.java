@@ -33,17 +33,6 @@ public class VerificationNamePwdUtils {
 
     /**
      * @return TYPE_EMAIL, TYPE_PHONE, 或 TYPE_ERR (不合法)
-import android.text.TextUtils;
- * 账号(邮箱或手机号)和密码的格式检查
-    public static final int TYPE_EMAIL = 1;
-    public static final int TYPE_PHONE = 2;
-    private static final Pattern PWD = Pattern.compile("^[A-Za-z0-9]{6,16}$");
-        return !TextUtils.isEmpty(email) && EMAIL.matcher(email).matches();
-        return !TextUtils.isEmpty(phone) && PHONE.matcher(phone).matches();
-     * 密码: 6 到 16 位字母或数字
-     */
-        return !TextUtils.isEmpty(pwd) && PWD.matcher(pwd).matches();
-     * @return {@link #TYPE_EMAIL}, {@link #TYPE_PHONE}, 都不是时 0
      */
     public static int getUserNameType(String userName) {
         if (isEmailOk(userName)) {
@@ -53,6 +42,5 @@ import android.text.TextUtils;
             return TYPE_PHONE;
         }
         return TYPE_ERR;
-        return 0;
     }
 }
