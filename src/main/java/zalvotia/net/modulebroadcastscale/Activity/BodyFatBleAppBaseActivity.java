@@ -1,11 +1,11 @@
 package zalvotia.net.modulebroadcastscale.Activity;
 
-import zalvotia.net.modulebroadcastscale.Bean.AddHistoryBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.AddHistoryBean;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
 import zalvotia.net.modulebroadcastscale.Broadcast.ChageThemeBroadcast;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import zalvotia.net.modulebroadcastscale.View.AnimationTextView;
 

@@ -1,10 +1,10 @@
 package zalvotia.net.modulebroadcastscale.Adapter;
 
 import zalvotia.net.modulebroadcastscale.R;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
-import zalvotia.net.modulebroadcastscale.ble.HealthyStatusUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.ble.HealthyStatusUtil;
 
 import android.content.Context;
 import android.view.LayoutInflater;

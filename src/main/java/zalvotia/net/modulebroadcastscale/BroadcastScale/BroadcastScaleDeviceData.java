@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.BroadcastScale;
 
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 
 import android.os.Handler;
 import android.os.Looper;

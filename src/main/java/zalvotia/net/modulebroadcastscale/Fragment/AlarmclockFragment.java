@@ -3,7 +3,7 @@ package zalvotia.net.modulebroadcastscale.Fragment;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.T;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Fragment;
 
-import zalvotia.net.modulebroadcastscale.imp.ToRefreshActivity;
+import cn.net.zalvotia.modulebodyfatscale.imp.ToRefreshActivity;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,11 +3,11 @@ package zalvotia.net.modulebroadcastscale.Fragment;
 import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
 import zalvotia.net.modulebroadcastscale.Activity.MeActivity;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
-import zalvotia.net.modulebroadcastscale.Model.BaseModel;
+import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

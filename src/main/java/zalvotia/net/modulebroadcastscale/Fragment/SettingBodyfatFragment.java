@@ -3,7 +3,7 @@ package zalvotia.net.modulebroadcastscale.Fragment;
 import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 
 import android.content.Intent;

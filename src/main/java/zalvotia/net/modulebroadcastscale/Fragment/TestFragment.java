@@ -1,21 +1,21 @@
 package zalvotia.net.modulebroadcastscale.Fragment;
 
-import zalvotia.net.modulebroadcastscale.Adapter.TestResultAdapter;
+import cn.net.zalvotia.modulebodyfatscale.Adapter.TestResultAdapter;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
-import zalvotia.net.modulebroadcastscale.Bean.VslastRecordBean;
-import zalvotia.net.modulebroadcastscale.Model.BaseModel;
+import cn.net.zalvotia.modulebodyfatscale.Bean.VslastRecordBean;
+import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.TestModel;
 import zalvotia.net.modulebroadcastscale.R;
-import zalvotia.net.modulebroadcastscale.Util.ArithmeticUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.T;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 import zalvotia.net.modulebroadcastscale.View.AnimationTextView;
-import zalvotia.net.modulebroadcastscale.ble.HealthyStatusUtil;
+import cn.net.zalvotia.modulebodyfatscale.ble.HealthyStatusUtil;
 
 import android.content.Intent;
 import android.graphics.Typeface;

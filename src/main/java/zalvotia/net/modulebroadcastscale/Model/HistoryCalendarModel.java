@@ -1,8 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Model;
 
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
 
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.User;

@@ -1,11 +1,11 @@
 package zalvotia.net.modulebroadcastscale.Model;
 
-import zalvotia.net.modulebroadcastscale.Bean.HistoryTypeBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryTypeBean;
 import zalvotia.net.modulebroadcastscale.R;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Model;
 
-import zalvotia.net.modulebroadcastscale.Bean.HistoryBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 
 import com.normevik.bluetoothlib.bean.BleValueBean;

@@ -1,12 +1,12 @@
 package zalvotia.net.modulebroadcastscale.Model;
 
-import zalvotia.net.modulebroadcastscale.Bean.AddHistoryBean;
-import zalvotia.net.modulebroadcastscale.Bean.VslastRecordBean;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Bean.AddHistoryBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.VslastRecordBean;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.User;

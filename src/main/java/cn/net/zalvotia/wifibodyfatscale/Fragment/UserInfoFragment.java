@@ -14,12 +14,12 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.net.zalvotia.wifibodyfatscale.R;
-import cn.net.zalvotia.wifibodyfatscale.Util.HttpUtil;
-import cn.net.zalvotia.wifibodyfatscale.Util.T;
-import cn.net.zalvotia.wifibodyfatscale.Util.Tools;
-import cn.net.zalvotia.wifibodyfatscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 import cn.net.zalvotia.wifibodyfatscale.Util.WifiSPbodyfat;
-import cn.net.zalvotia.wifibodyfatscale.ble.HealthyUtil;
+import cn.net.zalvotia.modulebodyfatscale.ble.HealthyStatusUtil;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.solretro.modulepermission.permission.CheckActivityRecognitionPermissionUtils;
@@ -380,7 +380,7 @@ public class UserInfoFragment extends BaseFragment {
                 int sex = mUser.getSex();
                 String heightar = mUser.getHeight();
                 String unit = mUser.getHeightUnit();
-                float weightKg = HealthyUtil.getStandardsWeight_kg(sex, heightar, unit);
+                float weightKg = HealthyStatusUtil.getStandardsWeight_kg(sex, heightar, unit);
                 targetWeight = UnitUtil.KgtoOther(weightKg, Integer.parseInt(mUser.getWeightGoalUnit()), 1);
             }
             // A stored goal always wins over the suggested standard weight. If neither applies, 50
