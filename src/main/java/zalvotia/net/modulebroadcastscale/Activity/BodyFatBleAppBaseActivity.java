@@ -7,7 +7,7 @@ import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.View.AnimationTextView;
+import com.normevik.modulebase.widget.AnimationTextView;
 
 import android.app.Activity;
 import android.content.Context;

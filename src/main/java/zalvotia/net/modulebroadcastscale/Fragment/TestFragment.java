@@ -14,7 +14,7 @@ import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
-import zalvotia.net.modulebroadcastscale.View.AnimationTextView;
+import com.normevik.modulebase.widget.AnimationTextView;
 import cn.net.zalvotia.modulebodyfatscale.ble.HealthyStatusUtil;
 
 import android.content.Intent;

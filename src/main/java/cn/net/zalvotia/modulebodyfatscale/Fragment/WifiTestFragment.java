@@ -36,7 +36,7 @@ import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import cn.net.zalvotia.modulebodyfatscale.Util.ThemeManager;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
-import cn.net.zalvotia.modulebodyfatscale.View.AnimationTextView;
+import com.normevik.modulebase.widget.AnimationTextView;
 import cn.net.zalvotia.modulebodyfatscale.View.HeaderScrollingBehavior;
 import cn.net.zalvotia.modulebodyfatscale.Wifi.WifiOffineRecordActivity;
 import cn.net.zalvotia.modulebodyfatscale.ble.HealthyStatusUtil;
