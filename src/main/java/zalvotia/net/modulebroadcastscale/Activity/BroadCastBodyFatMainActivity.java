@@ -6,7 +6,7 @@ import zalvotia.net.modulebroadcastscale.Dialog.NoDataDialog;
 import zalvotia.net.modulebroadcastscale.Fragment.HistoryFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.MeFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.TestFragment;
-import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
+import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.MainModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;

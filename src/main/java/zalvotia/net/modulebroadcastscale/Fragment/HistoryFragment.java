@@ -5,7 +5,7 @@ import zalvotia.net.modulebroadcastscale.Adapter.HistoryTypeAdapter;
 import zalvotia.net.modulebroadcastscale.Adapter.OnItemClickListener;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryTypeBean;
-import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
+import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.HistoryModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;

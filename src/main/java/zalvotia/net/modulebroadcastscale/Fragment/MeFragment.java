@@ -3,7 +3,7 @@ package zalvotia.net.modulebroadcastscale.Fragment;
 import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
 import zalvotia.net.modulebroadcastscale.Activity.MeActivity;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
-import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
+import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;

@@ -3,7 +3,7 @@ package zalvotia.net.modulebroadcastscale.Fragment;
 import cn.net.zalvotia.modulebodyfatscale.Adapter.TestResultAdapter;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.VslastRecordBean;
-import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
+import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.TestModel;
 import zalvotia.net.modulebroadcastscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;

@@ -332,6 +332,16 @@ public class NoDataDialog extends DialogFragment {
         }
         return this;
     }
+    /**
+     * 设置确定按钮背景颜色
+     */
+    public NoDataDialog setOkbackgroud(@ColorInt int color) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(24);
+        return setOk(mOkStr, mOkColor, background);
+    }
+
     public NoDataDialog setBottom(boolean bottom) {
         mBottom = bottom;
         return this;

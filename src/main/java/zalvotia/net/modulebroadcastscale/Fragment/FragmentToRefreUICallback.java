@@ -1,0 +1,7 @@
+package zalvotia.net.modulebroadcastscale.Fragment;
+
+/**
+ * The host a fragment may ask to refresh its screen; set with BaseFragment.setRefreUICallback.
+ */
+public interface FragmentToRefreUICallback {
+}
