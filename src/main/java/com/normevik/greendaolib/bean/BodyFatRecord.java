@@ -227,6 +227,11 @@ public class BodyFatRecord {
         this.adc = adc;
     }
 
+    /** The impedance as the scale's frames give it (ohm). */
+    public void setAdc(int adc) {
+        this.adc = (float) adc;
+    }
+
     public Float getPp() {
         return this.pp;
     }

@@ -115,10 +115,4 @@ public class HistoryTypeAdapter extends RecyclerView.Adapter<HistoryTypeAdapter.
         }
     }
 
-
-    public interface OnItemClickListener {
-        void onItemClick(int position, String title, String time);
-
-        void onSelectData(HistoryTypeBean itemBean);
-    }
 }

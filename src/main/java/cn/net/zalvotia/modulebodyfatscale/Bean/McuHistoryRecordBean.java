@@ -8,7 +8,7 @@ public class McuHistoryRecordBean {
     private int weight;
     private int weightPoint;
     private int weightUnit;
-    private int adc;
+    private float adc;
     private int arithmetic;
     private int heartrate;
     private int sex;
@@ -47,11 +47,11 @@ public class McuHistoryRecordBean {
         this.weightUnit = weightUnit;
     }
 
-    public int getAdc() {
+    public float getAdc() {
         return adc;
     }
 
-    public void setAdc(int adc) {
+    public void setAdc(float adc) {
         this.adc = adc;
     }
 

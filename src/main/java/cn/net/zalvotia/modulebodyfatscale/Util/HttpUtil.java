@@ -361,6 +361,11 @@ public class HttpUtil {
                 });
     }
 
+    //获取历史记录 (当前成员的)
+    public void getHistoryRecord(long appUserId, long subUserId, long deviceId, int maxId, String token, final ResultCallback resultCallback) {
+        getHistoryRecord(appUserId, subUserId, deviceId, maxId, token, false, resultCallback);
+    }
+
     //获取历史记录
     public void getHistoryRecord(long appUserId, long subUserId, long deviceId, int maxId, String token, boolean isAllsub, final ResultCallback resultCallback) {
 

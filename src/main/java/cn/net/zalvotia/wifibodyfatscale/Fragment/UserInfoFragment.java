@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.net.zalvotia.wifibodyfatscale.R;
+import cn.net.zalvotia.modulebodyfatscale.Fragment.BaseFragment;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;

@@ -69,6 +69,10 @@ public abstract class WifiBaseActivity extends BaseLanguageActivity implements V
         onClick(v.getId());
     }
 
+    protected void myFinish() {
+        finish();
+    }
+
     public void setTitle(String title) {
         if (mTvTopTitle != null) {
             mTvTopTitle.setText(title);
