@@ -349,7 +349,7 @@ public class MainModel extends ModelBase {
                                             bodyFatRecord.setWeightWithoutFat(UnitUtil.KgtoOther(change, unit, decimal));//去脂体重
                                         }
                                         if (bodyFatRecord.getBfr() != null && SynUser.getHeightUnit() != null) {
-                                            String fatLevel = HealthyStatusUtil.ObesitylevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), HealthyStatusUtil.getStandardsWeight_kg(SynUser.getSex(), SynUser.getHeight(), SynUser.getHeightUnit()));
+                                            int fatLevel = HealthyStatusUtil.ObesitylevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), HealthyStatusUtil.getStandardsWeight_kg(SynUser.getSex(), SynUser.getHeight(), SynUser.getHeightUnit()));
                                             bodyFatRecord.setFatLevel(fatLevel);
 
                                             float fatweith = HealthyStatusUtil.getFatMass(weighth, bodyFatRecord.getBfr());
@@ -461,7 +461,7 @@ public class MainModel extends ModelBase {
                                         }
                                         bodyFatRecord.setWeightControl(contol);//体重控制量
 
-                                        String fatLevel = HealthyStatusUtil.ObesitylevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), HealthyStatusUtil.getStandardsWeight_kg(SynUser.getSex(), SynUser.getHeight(), SynUser.getHeightUnit()));
+                                        int fatLevel = HealthyStatusUtil.ObesitylevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), HealthyStatusUtil.getStandardsWeight_kg(SynUser.getSex(), SynUser.getHeight(), SynUser.getHeightUnit()));
                                         bodyFatRecord.setFatLevel(fatLevel);
                                     }
                                     if (bodyFatRecord.getBfr() != null) {

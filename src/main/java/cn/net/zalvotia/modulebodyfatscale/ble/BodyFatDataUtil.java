@@ -110,7 +110,8 @@ public class BodyFatDataUtil {
     /**
      * The scale's users' records, in three frames: 1 [2B, 06, 1, time (4 bytes, seconds), weight
      * (3), decimals &lt;&lt; 4 | unit], 2 [2B, 06, 2, adc (2), algorithm, heart rate], 3 [2B, 06, 3,
-     * sex, age, height cm].
+     * sex, age, height cm, then the body composition as in the 09 frame: bfr (2), sfr (2), uvi,
+     * rom (2), bmr (2), body age, bone mass (2), water (2), protein (2)].
      */
     public McuHistoryRecordBean getMcuHistoryRecord(byte[] data, McuHistoryRecordBean bean) {
         readHistory(data, bean, null);
@@ -161,6 +162,17 @@ public class BodyFatDataUtil {
             mcu.setSex(d[3] & 0xff);
             mcu.setAge(d[4] & 0xff);
             mcu.setHeight(d[5] & 0xff);
+            if (d.length >= 22) {
+                mcu.setBfr(u16(d, 6) / 10f);
+                mcu.setSfr(u16(d, 8) / 10f);
+                mcu.setUvi(d[10] & 0xff);
+                mcu.setRom(u16(d, 11) / 10f);
+                mcu.setBmr(u16(d, 13));
+                mcu.setBodyAge(d[15] & 0xff);
+                mcu.setBm(u16(d, 16) / 10f);
+                mcu.setVwc(u16(d, 18) / 10f);
+                mcu.setPp(u16(d, 20) / 10f);
+            }
         }
     }
 
