@@ -49,7 +49,7 @@ public class TestModel extends ModelBase {
 
     public void getNewTwoData() {
         long mCurrent = SPBroadCastBodyFat.getInstance().getDataSubUserId();
-        String mMac = SPBroadCastBodyFat.getInstance().getDeviceId();
+        long mMac = SPBroadCastBodyFat.getInstance().getDeviceId();
 
 
         // Index 0 is the newest record and index 1 the one before it, and every delta below is

@@ -559,7 +559,7 @@ public class MainModel_wifi_ble extends ModelBase {
         // calculation.
         BodyFatRecord mbodyFatRecord = ArithmeticUtils.getInstance().getBodyFat(mRecord,
                 mRecord.getDeviceAlgorithm() == null ? 1 : Integer.valueOf(mRecord.getDeviceAlgorithm()),
-                user.getSex(), UnitUtil.SynHeightUnit(user.getHeightUnit(), "cm", user.getHeight()), mWeightKg, Tools.getAge(user.getBirthday()), mRecord.getAdc());
+                user.getSex(), UnitUtil.SynHeightUnit(user.getHeightUnit(), "cm", user.getHeight()), mWeightKg, Tools.getAge(user.getBirthday()), mRecord.getAdc().intValue());
 
         //体脂仪增加的部分数据
         if ((user.getModeType() == null ? 0 : user.getModeType()) == 1) {
