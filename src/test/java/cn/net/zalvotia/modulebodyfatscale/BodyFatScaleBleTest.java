@@ -3,9 +3,15 @@ package cn.net.zalvotia.modulebodyfatscale;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import cn.net.zalvotia.modulebodyfatscale.Activity.SetUnitActivity;
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 
 import cn.net.zalvotia.modulebodyfatscale.Bean.AppHistoryRecordBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.McuHistoryRecordBean;
@@ -17,13 +23,19 @@ import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.greendaolib.bean.BodyFatRecord;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.utils.SP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -73,7 +85,7 @@ public class BodyFatScaleBleTest {
     }
 
     @Test
-    public void weighingGivesARecordAndTheUnitReachesTheScale() {
+    public void weighingGivesARecordAndTheUnitReachesTheScale() throws Exception {
         BleHost.install(RuntimeEnvironment.getApplication());
         StandInDevice scale = BleAir.findByCid(0x0E);
         BleAir.connect(scale.getMac());
@@ -92,11 +104,31 @@ public class BodyFatScaleBleTest {
         assertEquals(Integer.valueOf(1), screen.finished.getWeightPoint());
         assertEquals(500f, screen.finished.getAdc(), 0f);
 
+        // first use: the unit screen saves the chosen unit and sends it to the scale
+        Application app = RuntimeEnvironment.getApplication();
+        SP.init(app);
+        SPbodyfat.init(app);
+        Field db = DBHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        DBHelper.init(app);
+        User user = new User();
+        user.setSubUserId(3L);
+        user.setNickname("Ann");
+        DBHelper.getInstance().addUser(user);
+        SPbodyfat.getInstance().setDataSubUserId(3L);
         scale.getReceived().clear();
-        BodyfatbleUtils.getInstance().sendData(BodyFatDataUtil.getInstance().setWeightUnit(6, 0x0E));
+        SetUnitActivity screen2 = Robolectric.buildActivity(SetUnitActivity.class,
+                new Intent(app, SetUnitActivity.class).putExtra("DevicesType", 0x0E)).setup().get();
+        screen2.findViewById(R.id.unit_lb).performClick();
+        screen2.findViewById(R.id.unit_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen2.isFinishing());
+        assertEquals(6, SPbodyfat.getInstance().getWeightUnit());
+        assertEquals("6", DBHelper.getInstance().findUserId(3L).getWeightUnit());
         byte[] sent = scale.getReceived().get(0);
-        assertArrayEquals(new byte[]{(byte) 0xA7, 0, 0x0E, 2, (byte) 0x81, 6}, java.util.Arrays.copyOf(sent, 6));
+        assertArrayEquals(new byte[]{(byte) 0xA7, 0, 0x0E, 2, (byte) 0x81, 6}, Arrays.copyOf(sent, 6));
     }
 
     /** Frames as the scale sends them: weight with decimals and unit, st:lb in pounds, impedance, history. */
@@ -116,7 +148,7 @@ public class BodyFatScaleBleTest {
         util.getMcuHistoryRecord(new byte[]{0x2B, 6, 3, 1, 30, (byte) 175}, bean);
         assertEquals(0x5F000000L * 1000, bean.getTime());
         assertEquals(655, bean.getWeight());
-        assertEquals(500, bean.getAdc());
+        assertEquals(500f, bean.getAdc(), 0f);
         assertEquals(175, bean.getHeight());
         assertEquals(30, bean.getAge());
     }
