@@ -6,6 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.net.zalvotia.modulebodyfatscale.Activity.DeviceListActivity;
 
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
 import cn.net.zalvotia.modulebodyfatscale.Model.TestModel;
@@ -25,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -133,6 +143,49 @@ public class BodyFatRecordServerTest {
         await(() -> deleted.get() != null);
         assertTrue(deleted.get());
         assertTrue(history().isEmpty());
+    }
+
+    /** The scale's other accounts are listed in device settings, and one is unbound. */
+    @Test
+    public void otherAccountOnTheScaleIsListedAndUnbound() throws Exception {
+        String base = HttpConfig.APP_HTTP_API;
+        JsonObject other = post(base, "api/appUser/register?username=other@b.c&password=pw").getAsJsonObject("data");
+        post(base, "api/device/add?mac=AC:00:00:00:00:11&cid=17&deviceName=Scale&appUserId=" + other.get("appUserId").getAsLong()
+                + "&token=" + other.get("token").getAsString());
+        long mine = post(base, "api/device/add?mac=AC:00:00:00:00:11&cid=17&deviceName=Scale&appUserId=" + appUserId + "&token=" + token)
+                .getAsJsonObject("data").get("deviceId").getAsLong();
+        SPbodyfat.getInstance().setDeviceId(mine);
+
+        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof DialogFragment ? (DialogFragment) f : dialog;
+        }
+        // the confirming button is the one in warning red, labelled OK
+        click(dialog.getDialog().getWindow().getDecorView(), screen.getString(R.string.body_fat_scale_ok_bt));
+        await(() -> list.getAdapter().getItemCount() == 0);
+        JsonObject left = post(base, "api/device/getBindDeviceUser?appUserId=" + appUserId + "&token=" + token + "&deviceId=" + mine);
+        assertEquals(0, left.getAsJsonArray("data").size());
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private List<BodyFatRecord> history() {
