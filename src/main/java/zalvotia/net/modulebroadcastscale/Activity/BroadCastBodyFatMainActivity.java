@@ -2,7 +2,7 @@ package zalvotia.net.modulebroadcastscale.Activity;
 
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
-import zalvotia.net.modulebroadcastscale.Dialog.NoDataDialog;
+import cn.net.zalvotia.modulebodyfatscale.Dialog.NoDataDialog;
 import zalvotia.net.modulebroadcastscale.Fragment.HistoryFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.MeFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.TestFragment;
@@ -11,11 +11,11 @@ import zalvotia.net.modulebroadcastscale.Model.MainModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.T;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
-import zalvotia.net.modulebroadcastscale.imp.MoveListener;
-import zalvotia.net.modulebroadcastscale.imp.OnMoveActionListener;
-import zalvotia.net.modulebroadcastscale.imp.ToRefreshActivity;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.imp.MoveListener;
+import cn.net.zalvotia.modulebodyfatscale.imp.OnMoveActionListener;
+import cn.net.zalvotia.modulebodyfatscale.imp.ToRefreshActivity;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;

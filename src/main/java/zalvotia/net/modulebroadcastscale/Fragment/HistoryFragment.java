@@ -4,7 +4,7 @@ import zalvotia.net.modulebroadcastscale.Activity.HistoryCalendarActivity;
 import zalvotia.net.modulebroadcastscale.Adapter.HistoryTypeAdapter;
 import zalvotia.net.modulebroadcastscale.Adapter.OnItemClickListener;
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
-import zalvotia.net.modulebroadcastscale.Bean.HistoryTypeBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryTypeBean;
 import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.HistoryModel;
 import zalvotia.net.modulebroadcastscale.R;

@@ -1,12 +1,12 @@
 package zalvotia.net.modulebroadcastscale.Model;
 
-import zalvotia.net.modulebroadcastscale.Bean.AddHistoryBean;
-import zalvotia.net.modulebroadcastscale.Bean.VslastRecordBean;
-import zalvotia.net.modulebroadcastscale.Util.HealthStatusUtils;
-import zalvotia.net.modulebroadcastscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Bean.AddHistoryBean;
+import cn.net.zalvotia.modulebodyfatscale.Bean.VslastRecordBean;
+import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
-import zalvotia.net.modulebroadcastscale.Util.Tools;
-import zalvotia.net.modulebroadcastscale.Util.UnitUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
+import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.User;
@@ -49,7 +49,7 @@ public class TestModel extends ModelBase {
 
     public void getNewTwoData() {
         long mCurrent = SPBroadCastBodyFat.getInstance().getDataSubUserId();
-        String mMac = SPBroadCastBodyFat.getInstance().getDeviceId();
+        long mMac = SPBroadCastBodyFat.getInstance().getDeviceId();
 
 
         // Index 0 is the newest record and index 1 the one before it, and every delta below is
