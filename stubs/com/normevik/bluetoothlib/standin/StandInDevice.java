@@ -29,12 +29,13 @@ import java.util.UUID;
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit].</li>
- * <li>{@link #brush} toothbrushes: A7 type 0x12 [FD, mode, three durations (2 bytes each), id].</li>
+ * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), id]; the BLE
+ * toothbrush (0x2D) sends its battery in place of the id.</li>
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
  * [28, battery, 0]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
  * 36 gears [36, 1, 2, 1, 1, 2, 3]; toothbrushes' A7 03 default gear [03, 0, 2, 120, 1] and FC work
- * stage [FC, 2, 1, 3, 0, 120, 0, 30]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11) and
+ * stage [FC, 2, 1, 3, 0, 120, 0, 30], their settings 02, 06, 09, 0C with [command, 0]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11) and
  * toothbrush (0x12): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network (see
  * answerWifi and BleDevice); other commands with [command, 1]; raw writes (the watch's) with
  * their first bytes and a status 0.
@@ -282,6 +283,9 @@ public class StandInDevice {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {
             sendMcu(type, 0xFC, 2, 1, 3, 0, 120, 0, 30);
+        } else if (brush && (cmd == 0x02 || cmd == 0x06 || cmd == 0x09 || cmd == 0x0C)) {
+            // a brush's settings (default, try-out, manual, second-level default): 0 is done
+            sendMcu(type, cmd, 0);
         } else if (p.length > 0) {
             sendMcu(type, cmd, 1);
         }
@@ -347,7 +351,8 @@ public class StandInDevice {
      * A toothbrush finishes brushing in mode, with the seconds of its three phases.
      */
     public void brush(int mode, int first, int second, int third) {
-        sendMcu(0x12, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, 1);
+        // the BLE toothbrush (0x2D) ends its frame with its battery, the Wi-Fi one with an id
+        sendMcu(cid, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, cid == 0x2D ? battery : 1);
     }
 
     // ---- frames ----

@@ -1,6 +1,7 @@
 package com.normevik.modulebase.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -29,6 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected boolean mBackground = true;
     /** 点击外部可关闭 */
     protected boolean mCancelBlank = false;
+    protected Context mContext;
 
     protected abstract int getLayoutId();
 
@@ -73,6 +75,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mContext = view.getContext();
         initView(view);
         initData();
         initListener();
@@ -93,5 +96,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (isAdded()) {
             dismissAllowingStateLoss();
         }
+    }
+
+    public boolean isShow() {
+        return getDialog() != null && getDialog().isShowing();
     }
 }

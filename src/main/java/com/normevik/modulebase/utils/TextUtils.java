@@ -36,6 +36,25 @@ public class TextUtils {
     }
 
     /**
+     * Title (colour, size, bold if isBold) followed by a smaller subTitle, on a new line if
+     * isNewLine.
+     */
+    public static SpannableString setTitleText(Context context, String title, int color, int size, String subTitle, boolean isBold, boolean isNewLine) {
+        String t = title == null ? "" : title;
+        String sub = subTitle == null || subTitle.isEmpty() ? "" : (isNewLine ? "\n" : "") + subTitle;
+        SpannableString span = new SpannableString(t + sub);
+        span.setSpan(new ForegroundColorSpan(color), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(size, true), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (isBold) {
+            span.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (!sub.isEmpty()) {
+            span.setSpan(new AbsoluteSizeSpan(Math.max(size - 4, 8), true), t.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /**
      * 大字的数值 (颜色, 大小) 加上小字的单位
      */
     public static SpannableString setTextbignadsmall(Context context, String value, int color, int size, String unit) {

@@ -121,7 +121,8 @@ public abstract class BaseBleActivity extends BleBaseActivity implements OnCallb
         return ret;
     }
 
-    protected abstract void onClickRight();
+    protected void onClickRight() {
+    }
 
     @Override
     public void onBackPressed() {
