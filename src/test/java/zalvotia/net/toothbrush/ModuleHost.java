@@ -1,0 +1,113 @@
+package zalvotia.net.toothbrush;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normevik.bluetoothlib.BleHost;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.HttpConfig;
+import com.normevik.modulebase.utils.SP;
+import com.normevik.stubserver.StubServer;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support of the toothbrush and baby scale modules: the server stand-in with a registered
+ * account (the app's setting points at it), the phone's database with that account's main member
+ * and one device of the given type, and the BLE stand-in devices in range.
+ */
+public final class ModuleHost {
+    public StubServer server;
+    public long appUserId;
+    public long subUserId;
+    public String token;
+    public Device device;
+
+    public static ModuleHost start(Application app, int cid, String mac, Class<?>... singletons) throws Exception {
+        ModuleHost h = new ModuleHost();
+        h.server = new StubServer();
+        String base = h.server.start();
+        HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
+        JsonObject data = post(HttpConfig.APP_HTTP_API + "api/appUser/register?username=m" + cid + "@b.c&password=pw").getAsJsonObject("data");
+        h.appUserId = data.get("appUserId").getAsLong();
+        h.token = data.get("token").getAsString();
+        h.subUserId = data.getAsJsonArray("subUserList").get(0).getAsJsonObject().get("subUserId").getAsLong();
+        SP.init(app);
+        SP.getInstance().putAppUserId(h.appUserId);
+        SP.getInstance().putToken(h.token);
+        reset(DBHelper.class, "instance");
+        for (Class<?> c : singletons) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        DBHelper.init(app);
+        User user = new User();
+        user.setAppUserId(h.appUserId);
+        user.setSubUserId(h.subUserId);
+        user.setUserFlag(1);
+        user.setNickname("Ann");
+        user.setBirthday("1990-01-01");
+        DBHelper.getInstance().addUser(user);
+        h.device = new Device();
+        h.device.setDeviceId(100L + cid);
+        h.device.setMac(mac);
+        h.device.setType(cid);
+        h.device.setVid(1);
+        h.device.setPid(1);
+        h.device.setDeviceName("Device " + cid);
+        DBHelper.getInstance().addDevice(h.device);
+        BleHost.install(app);
+        return h;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper (BLE frames and HTTP answers arrive there) until done, at most 10 s.
+     */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static JsonObject post(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
