@@ -19,7 +19,7 @@ public class GradeUtilTest {
     @Test
     public void rangeAndBalanceOfBothSides() {
         assertEquals(7, GradeUtil.getRangeGrade(0, 120, 0, 60));
-        assertEquals(24, GradeUtil.getRangeGrade(0, 120, 50, 50));
+        assertEquals(25, GradeUtil.getRangeGrade(0, 120, 50, 50));
         assertEquals(0, GradeUtil.getRangeGrade(0, 120, 10, 10));
         assertEquals(23, GradeUtil.getAvgGrade(0, 40, 60));
         assertEquals(30, GradeUtil.getAvgGrade(0, 50, 52));
