@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,7 +81,8 @@ public final class ModuleHost {
     }
 
     /**
-     * Runs the main looper (BLE frames and HTTP answers arrive there) until done, at most 10 s.
+     * Runs the main looper (BLE frames and HTTP answers arrive there, delayed messages fire as its
+     * clock moves on in 50 ms steps) until done, at most 10 s.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -88,7 +90,7 @@ public final class ModuleHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
