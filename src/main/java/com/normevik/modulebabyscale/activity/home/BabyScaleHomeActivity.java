@@ -127,6 +127,13 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
         record.setWeight(value);
         record.setWeightUnit(unit);
         record.setWeightPoint(decimals);
+        // the scale weighs only: no height or head circumference, in the units chosen for it
+        record.setHeight("");
+        record.setHeightUnit(mDevice.getUnit2() == null ? 0 : mDevice.getUnit2());
+        record.setHeightPoint(0);
+        record.setHeadCirc("");
+        record.setHeadUnit(0);
+        record.setHeadPoint(0);
         BabyUploadDownloadRecord.getInstance().uploadRecord(record, mDeviceId, mSubUserId);
     }
 

@@ -15,8 +15,9 @@ import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.greendaolib.bean.BabyRecord;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
-import com.normevik.httplib.device.baby.BabyAPIServiceIm;
 import com.normevik.modulebabyscale.R;
+import com.normevik.elink.host.RouterHost;
+import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebabyscale.activity.home.BabyScaleHomeActivity;
 import com.normevik.modulebabyscale.http.BabyUploadDownloadRecord;
 import com.normevik.modulebabyscale.utils.SPBaby;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -38,6 +40,7 @@ import zalvotia.net.toothbrush.ModuleHost;
  * saved for the member and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class BabyUnitSetActivityTest {
     private static final String MAC = "AC:00:00:00:00:04";
     private ModuleHost host;
@@ -47,9 +50,10 @@ public class BabyUnitSetActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
-        host = ModuleHost.start(app, 4, MAC, SPBaby.class, BabyUploadDownloadRecord.class);
+        host = ModuleHost.start(app, 4, MAC, SPBaby.class, BabyUploadDownloadRecord.class,
+                Class.forName("com.normevik.httplib.device.baby.BabyAPIServiceIm"));
         SPBaby.init(app);
-        BabyAPIServiceIm.getInstance().resetAPIService();
+        RouterHost.fillRoutes(app);
     }
 
     @After
