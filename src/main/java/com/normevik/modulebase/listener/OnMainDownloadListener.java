@@ -1,8 +1,8 @@
 package com.normevik.modulebase.listener;
 
 /**
- * Result of a module's download of its records from the server; the argument tells which kind of
- * record it was (the caller's own number).
+ * A module's download of its records from the server ended; position is the code the module
+ * passes for itself.
  */
 public interface OnMainDownloadListener {
     void onSuccess(int position);

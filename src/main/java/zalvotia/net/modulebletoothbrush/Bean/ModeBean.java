@@ -3,7 +3,7 @@ package zalvotia.net.modulebletoothbrush.Bean;
 import java.util.List;
 
 /**
- * The modes a brush supports (its 0x36 reply): one-level mode ids, then the two-level (custom) ones.
+ * 牙刷支持的模式: 一档模式和二档模式的模式 id (牙刷上报, SPToothbrush 保存)
  */
 public class ModeBean {
     private List<Integer> oneMode;
