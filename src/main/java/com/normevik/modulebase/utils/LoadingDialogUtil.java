@@ -5,28 +5,29 @@ import androidx.fragment.app.FragmentManager;
 import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
 
 /**
- * Shows and hides one loading dialog in the given fragment manager.
+ * Shows and hides one loading dialog on a fragment manager.
  */
 public class LoadingDialogUtil {
+
     private final FragmentManager mFragmentManager;
-    private LoadingIosDialogFragment mDialogFragment;
+    private LoadingIosDialogFragment mDialog;
 
     public LoadingDialogUtil(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
     }
 
     public void showLoading() {
-        if (mDialogFragment == null) {
-            mDialogFragment = new LoadingIosDialogFragment();
+        if (mDialog == null) {
+            mDialog = new LoadingIosDialogFragment();
         }
-        if (!mDialogFragment.isShow()) {
-            mDialogFragment.show(mFragmentManager);
+        if (!mDialog.isAdded() && mFragmentManager != null) {
+            mDialog.show(mFragmentManager);
         }
     }
 
     public void dismissLoading() {
-        if (mDialogFragment != null && mDialogFragment.isShow()) {
-            mDialogFragment.dismiss();
+        if (mDialog != null && mDialog.isAdded()) {
+            mDialog.dismiss();
         }
     }
 }

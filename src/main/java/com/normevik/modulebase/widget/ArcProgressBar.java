@@ -2,58 +2,61 @@ package com.normevik.modulebase.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A progress arc (270 degrees): a grey track with the part progress / max drawn over it.
+ * A 270° arc filled to progress / max, with the progress written in the middle.
  */
 public class ArcProgressBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF oval = new RectF();
-    private int maxProgress = 100;
-    private int progress;
+
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mMaxProgress = 100;
+    private int mProgress;
 
     public ArcProgressBar(Context context) {
         this(context, null);
     }
 
     public ArcProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
+        this(context, attrs, 0);
+    }
+
+    public ArcProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+        mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setMaxProgress(int maxProgress) {
-        this.maxProgress = maxProgress;
+        mMaxProgress = maxProgress <= 0 ? 100 : maxProgress;
         invalidate();
     }
 
     public void setProgress(int progress) {
-        this.progress = progress;
+        mProgress = Math.max(0, progress);
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float stroke = Math.max(4f, Math.min(getWidth(), getHeight()) / 12f);
-        paint.setStrokeWidth(stroke);
+        float d = getResources().getDisplayMetrics().density;
+        float stroke = 8 * d;
         float size = Math.min(getWidth(), getHeight()) - stroke;
-        float left = (getWidth() - size) / 2f;
-        float top = (getHeight() - size) / 2f;
-        oval.set(left, top, left + size, top + size);
-        paint.setColor(Color.LTGRAY);
-        canvas.drawArc(oval, 135, 270, false, paint);
-        paint.setColor(Color.rgb(0x2E, 0xB8, 0x72));
-        float part = maxProgress <= 0 ? 0 : Math.min(1f, Math.max(0f, (float) progress / maxProgress));
-        canvas.drawArc(oval, 135, 270 * part, false, paint);
+        RectF rect = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(stroke);
+        mPaint.setColor(0xFFE5E5E5);
+        canvas.drawArc(rect, 135, 270, false, mPaint);
+        mPaint.setColor(0xFF22A06B);
+        canvas.drawArc(rect, 135, 270f * Math.min(1f, mProgress / (float) mMaxProgress), false, mPaint);
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(0xFF333333);
+        mPaint.setTextSize(size / 5);
+        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        canvas.drawText(String.valueOf(mProgress), getWidth() / 2f, getHeight() / 2f - (fm.ascent + fm.descent) / 2, mPaint);
     }
 }
