@@ -28,4 +28,15 @@ public class SPBaby {
     public static SPBaby getInstance() {
         return instance;
     }
+
+    /**
+     * The baby scale being used (its device id).
+     */
+    public void setDeviceId(long deviceId) {
+        sp.edit().putLong("deviceId", deviceId).apply();
+    }
+
+    public long getDeviceId() {
+        return sp.getLong("deviceId", -1);
+    }
 }
