@@ -46,6 +46,13 @@ public class BleDevice {
         BleAir.write(mMac, hex);
     }
 
+    /**
+     * The link to the device is up.
+     */
+    public boolean isConnectSuccess() {
+        return BleAir.isConnected(mMac);
+    }
+
     public void disconnect() {
         BleAir.disconnect(mMac);
     }

@@ -25,7 +25,7 @@ import com.normevik.httplib.device.sphy.bean.HttpSphyClaimBean;
 import com.normevik.module4GSphygmometer.CalcSphy;
 import com.normevik.module4GSphygmometer.R;
 import com.normevik.module4GSphygmometer.SphyBaseActivity;
-import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
+import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.module4GSphygmometer.db.SPSphy;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.AppStart;

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 
 import com.normevik.sphygmometer.R
-import com.normevik.sphygmometer.SphyBaseActivity
-import com.normevik.sphygmometer.log_i
+import com.normevik.module4GSphygmometer.SphyBaseActivity
+import com.normevik.module4GSphygmometer.log_i
 import kotlinx.android.synthetic.main.activity_sphy_device_info.*
 
 /**

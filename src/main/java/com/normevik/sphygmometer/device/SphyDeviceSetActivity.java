@@ -44,7 +44,7 @@ import com.normevik.modulebase.widget.UnitSwitchView;
 import com.normevik.modulethird.activity.HealthKitActivity;
 import com.normevik.modulethird.utils.SPThird;
 import com.normevik.sphygmometer.R;
-import com.normevik.sphygmometer.SphyBleAppBaseActivity;
+import com.normevik.module4GSphygmometer.SphyBleAppBaseActivity;
 import com.normevik.sphygmometer.SphyMainNewActivity;
 import com.normevik.sphygmometer.ble.SphyDevice;
 import com.normevik.sphygmometer.ble.SphyUnitUtil;

@@ -2,10 +2,10 @@ package com.normevik.module4GSphygmometer.record.model
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
-import com.normevik.module4GSphygmometer.net.AddSphyDataResponse
-import com.normevik.module4GSphygmometer.net.BaseResponse
-import com.normevik.module4GSphygmometer.net.SphyDataListResponse
-import com.normevik.module4GSphygmometer.net.SphyNetClient
+import com.normevik.sphygmometer.net.AddSphyDataResponse
+import com.normevik.sphygmometer.net.BaseResponse
+import com.normevik.sphygmometer.net.SphyDataListResponse
+import com.normevik.sphygmometer.net.SphyNetClient
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 

@@ -2,10 +2,10 @@ package com.normevik.moduleWifiSphygmometer.record.model
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
-import com.normevik.moduleWifiSphygmometer.net.AddSphyDataResponse
-import com.normevik.moduleWifiSphygmometer.net.BaseResponse
-import com.normevik.moduleWifiSphygmometer.net.SphyDataListResponse
-import com.normevik.moduleWifiSphygmometer.net.SphyNetClient
+import com.normevik.sphygmometer.net.AddSphyDataResponse
+import com.normevik.sphygmometer.net.BaseResponse
+import com.normevik.sphygmometer.net.SphyDataListResponse
+import com.normevik.sphygmometer.net.SphyNetClient
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 

@@ -5,10 +5,10 @@ import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.httplib.device.sphy.bean.AddSphyBean
 import com.normevik.httplib.device.sphy.bean.ListSphyBean
 import com.normevik.moduleWifiSphygmometer.db.SphyTableUtil
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.module4GSphygmometer.log_i
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyDataSyncContract
 import com.normevik.moduleWifiSphygmometer.record.model.SphyDataModel
-import com.normevik.moduleWifiSphygmometer.test.model.UserModel
+import com.normevik.module4GSphygmometer.test.model.UserModel
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.SP
 import io.reactivex.android.schedulers.AndroidSchedulers

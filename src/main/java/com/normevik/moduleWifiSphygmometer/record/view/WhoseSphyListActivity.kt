@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.normevik.greendaolib.bean.SphyRecord
-import com.normevik.moduleWifiSphygmometer.CalcSphy
+import com.normevik.module4GSphygmometer.CalcSphy
 import com.normevik.moduleWifiSphygmometer.R
-import com.normevik.moduleWifiSphygmometer.SphyBaseActivity
+import com.normevik.module4GSphygmometer.SphyBaseActivity
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyUnitUtil
-import com.normevik.moduleWifiSphygmometer.log_i
-import com.normevik.moduleWifiSphygmometer.net.CheckNetwork
+import com.normevik.sphygmometer.ble.SphyUnitUtil
+import com.normevik.module4GSphygmometer.log_i
+import com.normevik.sphygmometer.net.CheckNetwork
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyDeleteContract
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyRecordContract
 import com.normevik.moduleWifiSphygmometer.record.presenter.SphyDeletePresenter
@@ -45,7 +45,7 @@ import kotlin.math.roundToInt
 /**
  * 某个用户的血压记录列表，支持分页加载和左滑删除
  */
-class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyDeleteContract.View, View.OnClickListener {
+open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyDeleteContract.View, View.OnClickListener {
 
     private lateinit var dataList: ArrayList<SphyRecord>
     private val pageSize = 20

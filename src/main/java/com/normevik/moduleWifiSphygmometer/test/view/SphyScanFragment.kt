@@ -23,11 +23,11 @@ import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.moduleWifiSphygmometer.R
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyDevice
+import com.normevik.sphygmometer.ble.SphyDevice
 import com.normevik.moduleWifiSphygmometer.db.SPSphy
-import com.normevik.moduleWifiSphygmometer.device.SphyUsingHelpActivity
-import com.normevik.moduleWifiSphygmometer.log_i
-import com.normevik.moduleWifiSphygmometer.widget.SphyConnCircleView
+import com.normevik.sphygmometer.device.SphyUsingHelpActivity
+import com.normevik.module4GSphygmometer.log_i
+import com.normevik.sphygmometer.widget.SphyConnCircleView
 import com.normevik.modulebase.dialog.HintDataDialogFragment
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.widget.AnimationTextView

@@ -24,17 +24,17 @@ import com.normevik.bluetoothlib.server.ELinkBleServer
 import com.normevik.bluetoothlib.utils.BleDensityUtil
 import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.db.DBHelper
-import com.normevik.moduleWifiSphygmometer.log_i
+import com.normevik.module4GSphygmometer.log_i
 import com.normevik.moduleWifiSphygmometer.R
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyDevice
-import com.normevik.moduleWifiSphygmometer.ble.SphyUnitUtil
+import com.normevik.sphygmometer.ble.SphyDevice
+import com.normevik.sphygmometer.ble.SphyUnitUtil
 import com.normevik.moduleWifiSphygmometer.db.SPSphy
 import com.normevik.moduleWifiSphygmometer.record.view.SphyReportActivity
-import com.normevik.moduleWifiSphygmometer.test.contract.SphyAddDataContract
-import com.normevik.moduleWifiSphygmometer.test.presenter.SphyAddDataPresenter
-import com.normevik.moduleWifiSphygmometer.widget.ECGView
-import com.normevik.moduleWifiSphygmometer.widget.SphyValueView
+import com.normevik.sphygmometer.test.contract.SphyAddDataContract
+import com.normevik.sphygmometer.test.presenter.SphyAddDataPresenter
+import com.normevik.sphygmometer.widget.ECGView
+import com.normevik.sphygmometer.widget.SphyValueView
 import com.normevik.modulebase.dialog.HintDataDialog
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.SP
@@ -288,8 +288,8 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
         ) {
             Log.i("Tag1", "上传到血压心率 Google Fit")
             GoogleFitUtil.getInstance().addBloodPressure(
-                activity, SphyUnitUtil.getToMmhg(sys, decimal, unit),
-                SphyUnitUtil.getToMmhg(dia, decimal, unit),
+                activity, SphyUnitUtil.getToMmhg(sysString, decimal, unit),
+                SphyUnitUtil.getToMmhg(diaString, decimal, unit),
                 System.currentTimeMillis()
             )
             GoogleFitUtil.getInstance().addBpm(

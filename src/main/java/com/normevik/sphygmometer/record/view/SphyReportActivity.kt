@@ -29,10 +29,10 @@ import com.normevik.modulebase.utils.DeviceTypeUtils
 import com.normevik.modulebase.utils.GlideShowImgUtil
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.utils.SP
-import com.normevik.sphygmometer.CalcSphy
-import com.normevik.sphygmometer.log_i
+import com.normevik.module4GSphygmometer.CalcSphy
+import com.normevik.module4GSphygmometer.log_i
 import com.normevik.sphygmometer.R
-import com.normevik.sphygmometer.SphyBaseActivity
+import com.normevik.module4GSphygmometer.SphyBaseActivity
 import com.normevik.sphygmometer.ble.SphyUnitUtil
 import com.normevik.sphygmometer.db.SPSphy
 import com.normevik.sphygmometer.test.presenter.SphyAddDataPresenter

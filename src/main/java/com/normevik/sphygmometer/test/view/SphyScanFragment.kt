@@ -29,7 +29,7 @@ import com.normevik.sphygmometer.SphyMainNewActivity
 import com.normevik.sphygmometer.ble.SphyDevice
 import com.normevik.sphygmometer.db.SPSphy
 import com.normevik.sphygmometer.device.SphyUsingHelpActivity
-import com.normevik.sphygmometer.log_i
+import com.normevik.module4GSphygmometer.log_i
 import com.normevik.sphygmometer.widget.SphyConnCircleView
 
 class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterListener, OnBleVersionListener,OnCallbackBle {
@@ -356,7 +356,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
 
     override fun onDestroy() {
         super.onDestroy()
-        "TAG".log_i("SphyScanFragment onDestroy ")
+        log_i("TAG", "SphyScanFragment onDestroy ")
         // Only this reference is dropped; the callbacks set on the service and on the device
         // remain registered.
         mBluetoothService = null

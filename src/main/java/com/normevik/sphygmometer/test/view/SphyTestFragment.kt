@@ -35,7 +35,7 @@ import com.normevik.sphygmometer.SphyMainNewActivity
 import com.normevik.sphygmometer.ble.SphyDevice
 import com.normevik.sphygmometer.ble.SphyUnitUtil
 import com.normevik.sphygmometer.db.SPSphy
-import com.normevik.sphygmometer.log_i
+import com.normevik.module4GSphygmometer.log_i
 import com.normevik.sphygmometer.record.view.SphyReportActivity
 import com.normevik.sphygmometer.test.contract.SphyAddDataContract
 import com.normevik.sphygmometer.test.presenter.SphyAddDataPresenter
@@ -230,7 +230,7 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
         // Google Fit receives values converted to mmHg whatever unit the meter used.
         if (SPThird.getInstance().IsOpenHealthkit(SPSphy.getInstance().sphyId, SPSphy.getInstance().getSphyDeviceId())) {
             Log.i("Tag1", "上传到血压心率 Google Fit")
-            GoogleFitUtil.getInstance().addBloodPressure(activity, SphyUnitUtil.getToMmhg(sys, decimal, unit), SphyUnitUtil.getToMmhg(dia, decimal, unit), System.currentTimeMillis());
+            GoogleFitUtil.getInstance().addBloodPressure(activity, SphyUnitUtil.getToMmhg(syshold, decimal, unit), SphyUnitUtil.getToMmhg(bloodhold, decimal, unit), System.currentTimeMillis());
             GoogleFitUtil.getInstance().addBpm(activity, pul, System.currentTimeMillis());
         }
 
