@@ -1,6 +1,7 @@
 package com.normevik.sphygmometer.device
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.normevik.module4GSphygmometer.SphyBaseActivity
 import com.normevik.sphygmometer.R
@@ -13,6 +14,6 @@ class SphyUsingHelpActivity : SphyBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sphymometer_ble_activity_using_help)
         findViewById<TextView>(R.id.tv_help).setText(R.string.sphy_using_help_content)
-        findViewById<TextView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
     }
 }
