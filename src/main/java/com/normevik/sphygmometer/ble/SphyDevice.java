@@ -37,7 +37,8 @@ public class SphyDevice extends BaseBleDeviceData {
 
         void sphyData(int dia, int sys, int decimal, int pul, int unit);
 
-        void onData(byte[] hex);
+        default void onData(byte[] hex) {
+        }
     }
 
     public interface OnAlarmListener {

@@ -119,7 +119,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
     }
 
 
-    override fun onGetSphyDataList(list: MutableList<out SphyRecord>) {
+    override fun onGetSphyDataList(list: List<SphyRecord>) {
         // A page shorter than pageSize is taken as the last one, e.g. 13 rows against 20 stops
         // further paging; a full final page still costs one more empty request.
         if (list.isEmpty() || list.size < pageSize) {

@@ -116,14 +116,14 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
                 }
             }
             // 获取蓝牙服务
-            mBluetoothService = mParentFragment?.getMBluetoothService()
+            mBluetoothService = mParentFragment?.mBluetoothService
             // The parent may not have its service yet, so one retry runs after 500 ms; if it is
             // still null then, no scan ever starts from here.
             if (mBluetoothService == null) {
                 // 延迟重试（避免服务未初始化时调用getBluetoothService返回null）
                 requireView().findViewById<SphyConnCircleView>(R.id.sphyConnCircle)
                     ?.postDelayed({
-                        mBluetoothService = mParentFragment?.getMBluetoothService()
+                        mBluetoothService = mParentFragment?.mBluetoothService
                         mBluetoothService?.let { onServiceSuccess(it) }
                     }, 500)
             } else {

@@ -3,7 +3,6 @@ package com.normevik.sphygmometer.test.presenter
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.httplib.device.sphy.SphyHttpUtils
-import com.normevik.modulebase.userdata.UserDataHelper
 import com.normevik.modulebase.utils.L
 import com.normevik.sphygmometer.record.model.SphyDataModel
 import com.normevik.sphygmometer.test.contract.SphyAddDataContract
@@ -29,7 +28,6 @@ class SphyAddDataPresenter(var view: SphyAddDataContract.View?) : SphyAddDataCon
             view?.onAddDataFailure()
             return
         }
-        UserDataHelper.getInstance().saveBPM(record)
         view?.onAddDataSuccess()
     }
 
