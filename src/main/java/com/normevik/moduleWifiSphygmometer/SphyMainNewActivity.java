@@ -14,7 +14,6 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.module4GSphygmometer.SphyBleAppBaseActivity;
 import com.normevik.module4GSphygmometer.SphyHomePagerAdapter;
 import com.normevik.moduleWifiSphygmometer.db.SPSphy;
-import com.normevik.moduleWifiSphygmometer.device.SphyDeviceSetActivity;
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyDataSyncContract;
 import com.normevik.moduleWifiSphygmometer.record.presenter.SphyDataSyncPresenter;
 import com.normevik.moduleWifiSphygmometer.record.view.SphyRecordFragment;
@@ -107,7 +106,8 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.iv_setting) {
-            Intent intent = new Intent(mContext, SphyDeviceSetActivity.class);
+            // By name, as the shell opens modules: the settings screen needs classes of other parts.
+            Intent intent = new Intent().setClassName(mContext, "com.normevik.moduleWifiSphygmometer.device.SphyDeviceSetActivity");
             intent.putExtra("device_id", mDeviceId);
             startActivity(intent);
         } else if (id == R.id.tv_member) {

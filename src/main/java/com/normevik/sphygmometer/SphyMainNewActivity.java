@@ -10,7 +10,6 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.module4GSphygmometer.SphyBleAppBaseActivity;
 import com.normevik.sphygmometer.db.SPSphy;
-import com.normevik.sphygmometer.device.SphyDeviceSetActivity;
 import com.normevik.sphygmometer.record.view.WhoseSphyListActivity;
 import com.normevik.sphygmometer.test.view.SelectTesterDialog;
 import com.normevik.sphygmometer.test.view.TestContainerFragment;
@@ -101,7 +100,8 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements View.
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.iv_setting) {
-            Intent intent = new Intent(mContext, SphyDeviceSetActivity.class);
+            // By name, as the shell opens modules: the settings screen needs classes of other parts.
+            Intent intent = new Intent().setClassName(mContext, "com.normevik.sphygmometer.device.SphyDeviceSetActivity");
             intent.putExtra("device_id", mDeviceId);
             startActivity(intent);
         } else if (id == R.id.tv_records) {

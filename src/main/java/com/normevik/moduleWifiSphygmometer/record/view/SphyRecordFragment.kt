@@ -23,7 +23,7 @@ import com.normevik.httplib.device.sphy.bean.HttpSphyClaimBean
 import com.normevik.moduleWifiSphygmometer.R
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
 import com.normevik.sphygmometer.ble.SphyUnitUtil
-import com.normevik.module4GSphygmometer.claim.SphyClaimActivity
+import com.normevik.moduleWifiSphygmometer.claim.SphyClaimActivity
 import com.normevik.moduleWifiSphygmometer.db.SphyTableUtil
 import com.normevik.module4GSphygmometer.log_i
 import com.normevik.moduleWifiSphygmometer.record.contract.SphyRecordContract
