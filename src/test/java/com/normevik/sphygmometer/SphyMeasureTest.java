@@ -1,0 +1,84 @@
+package com.normevik.sphygmometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.greendaolib.bean.SphyRecord;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.sphygmometer.record.view.SphyReportActivity;
+import com.normevik.sphygmometer.widget.SphyItemTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Opened as the shell opens cid 1: connect to the monitor, measure, save, see the report and leave
+ * it with the mood and medicine, which uploads the reading.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SphyMeasureTest {
+    private BpEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new BpEnv();
+    }
+
+    @After
+    public void tearDown() {
+        env.close();
+    }
+
+    @Test
+    public void measureSaveReportAndUpload() throws Exception {
+        StandInDevice monitor = BleAir.findByCid(1);
+        env.device(5L, 1, monitor.getMac());
+        Intent start = new Intent(env.app, SphyMainNewActivity.class)
+                .putExtra("device_id", 5L).putExtra("device_name", "BP 1");
+        ActivityController<SphyMainNewActivity> main = Robolectric.buildActivity(SphyMainNewActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(BleAir.isConnected(monitor.getMac()));
+        assertEquals(env.subUserId, com.normevik.sphygmometer.db.SPSphy.getInstance().getSphyId());
+
+        // The monitor starts measuring (status 03 00), then gives its result.
+        monitor.sendMcu(1, 0x03, 0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        monitor.bloodPressure(125, 82, 70);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        List<SphyRecord> saved = DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId);
+        assertEquals(1, saved.size());
+        assertEquals("125", saved.get(0).getSys());
+        assertEquals("82", saved.get(0).getDia());
+        assertEquals(-1L, (long) saved.get(0).getBpId());
+        Intent report = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SphyReportActivity.class.getName(), report.getComponent().getClassName());
+
+        SphyReportActivity reportActivity = Robolectric.buildActivity(SphyReportActivity.class, report).setup().get();
+        assertEquals("125 mmHg", ((SphyItemTextView) reportActivity.findViewById(R.id.high_pressure)).getText().toString());
+        ((RadioGroup) reportActivity.findViewById(R.id.mood_radioGroup)).check(R.id.good_mood);
+        reportActivity.onBackPressed();
+        BpEnv.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).get(0).getBpId() != -1L);
+
+        SphyRecord uploaded = DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).get(0);
+        assertEquals(0, (int) uploaded.getFeel());
+        assertNotNull(env.call("api/deDataBp/list", "appUserId", env.appUserId, "token", env.token).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("sys"));
+    }
+}
