@@ -64,6 +64,7 @@ public class BpEnv implements AutoCloseable {
         main.setUserFlag(1);
         DBHelper.getInstance().addUser(main);
         BleHost.install(app);
+        com.normevik.elink.host.RouterHost.fillRoutes(app);
     }
 
     /** A monitor of type cid saved as the shell saves a bound device. */
