@@ -174,6 +174,13 @@ class Routes {
             return null;
         });
         crud(s, rec, "api/deDataBp/", "add", "list", null, "delete", "bp", "bpId", Shape.ARRAY, "subUserId", "deviceId");
+        StubServer.Handler addBp = rec.add("bp", "bpId");
+        s.on("api/deDataBp/add", r -> {
+            // A reading the app uploads is a member's (confirmed); only the monitor's own uploads
+            // over Wi-Fi or 4G come in unclaimed (confirmStatus 0).
+            r.p.putIfAbsent("confirmStatus", "1");
+            return addBp.handle(r);
+        });
         s.on("api/deDataBp/claimList", rec.list("bp", "bpId", Shape.PAGE, "deviceId", "confirmStatus"));
         StubServer.Handler updateBp = rec.update("bp", "bpId");
         s.on("api/deDataBp/update", r -> {

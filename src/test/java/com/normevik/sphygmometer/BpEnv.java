@@ -62,6 +62,8 @@ public class BpEnv implements AutoCloseable {
         main.setAppUserId(appUserId);
         main.setNickname("Ann");
         main.setUserFlag(1);
+        main.setSex(1);
+        main.setBirthday("1990-01-01");
         DBHelper.getInstance().addUser(main);
         BleHost.install(app);
         com.normevik.elink.host.RouterHost.fillRoutes(app);
@@ -92,6 +94,15 @@ public class BpEnv implements AutoCloseable {
         c.setRequestMethod("POST");
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The caller's records at path on the server (a list answer's data). */
+    public com.google.gson.JsonArray callQuietly(String path) {
+        try {
+            return call(path, "appUserId", appUserId, "token", token).getAsJsonArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
