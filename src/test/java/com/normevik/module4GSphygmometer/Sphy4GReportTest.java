@@ -1,0 +1,65 @@
+package com.normevik.module4GSphygmometer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.normevik.greendaolib.bean.SphyRecord;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.module4GSphygmometer.db.SPSphy;
+import com.normevik.module4GSphygmometer.record.presenter.SphyDataSyncPresenter;
+import com.normevik.module4GSphygmometer.record.view.SphyReportActivity;
+import com.normevik.sphygmometer.BpEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A reading the 4G monitor uploaded for a member comes down with the sync; its report takes the
+ * medicine and mood, which reach the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Sphy4GReportTest {
+    private BpEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new BpEnv();
+    }
+
+    @After
+    public void tearDown() {
+        env.close();
+    }
+
+    @Test
+    public void syncedReadingTakesMedicineAndMood() throws Exception {
+        env.device(7L, 0x30, "AC:00:00:00:00:30");
+        SPSphy.getInstance().putSphyDeviceId(7L);
+        env.call("api/deDataBp/add", "appUserId", env.appUserId, "token", env.token, "deviceId", 7, "subUserId", env.subUserId,
+                "sys", "142", "dia", "91", "pul", "77", "unit", 0, "point", 0, "createTime", 9000, "confirmStatus", 1);
+        boolean[] synced = {false};
+        new SphyDataSyncPresenter(isChanged -> synced[0] = true).syncData();
+        BpEnv.await(() -> synced[0]);
+        SphyRecord record = DBHelper.getInstance().getSphy().getSphyData(env.subUserId, 9000L);
+        assertEquals("142", record.getSys());
+
+        Intent intent = new Intent(env.app, SphyReportActivity.class).putExtra("create_time", 9000L).putExtra("subUserID", env.subUserId);
+        SphyReportActivity report = Robolectric.buildActivity(SphyReportActivity.class, intent).setup().get();
+        ((RadioGroup) report.findViewById(R.id.medicine_radioGroup)).check(R.id.had);
+        ((RadioGroup) report.findViewById(R.id.mood_radioGroup)).check(R.id.bad_mood);
+        report.findViewById(R.id.iv_back).performClick();
+        BpEnv.await(() -> {
+            Integer medicine = DBHelper.getInstance().getSphy().getSphyData(env.subUserId, 9000L).getMedicine();
+            return medicine != null && medicine == 1;
+        });
+        com.google.gson.JsonObject onServer = env.callQuietly("api/deDataBp/list").get(0).getAsJsonObject();
+        assertEquals(1, onServer.get("medicine").getAsInt());
+        assertEquals(2, onServer.get("feel").getAsInt());
+    }
+}
