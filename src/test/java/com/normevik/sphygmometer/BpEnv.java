@@ -32,7 +32,9 @@ import java.util.function.BooleanSupplier;
  */
 public class BpEnv implements AutoCloseable {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final StubServer server = new StubServer();
+    /** One port for every test: the app's Retrofit clients keep the address they were built with. */
+    private static int sPort;
+    public final StubServer server;
     public final String base;
     public final long appUserId;
     public final String token;
@@ -45,6 +47,15 @@ public class BpEnv implements AutoCloseable {
             f.setAccessible(true);
             f.set(null, null);
         }
+        if (sPort == 0) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                sPort = socket.getLocalPort();
+            }
+        }
+        server = new StubServer(sPort);
+        java.lang.reflect.Field sphyApi = Class.forName("com.normevik.httplib.device.sphy.SphyAPIServiceIm").getDeclaredField("sAPIServiceIm");
+        sphyApi.setAccessible(true);
+        sphyApi.set(null, null);
         DBHelper.init(app);
         SP.init(app);
         SPThird.init(app);
