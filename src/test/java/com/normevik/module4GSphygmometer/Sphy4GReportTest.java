@@ -54,10 +54,7 @@ public class Sphy4GReportTest {
         ((RadioGroup) report.findViewById(R.id.medicine_radioGroup)).check(R.id.had);
         ((RadioGroup) report.findViewById(R.id.mood_radioGroup)).check(R.id.bad_mood);
         report.findViewById(R.id.iv_back).performClick();
-        BpEnv.await(() -> {
-            Integer medicine = DBHelper.getInstance().getSphy().getSphyData(env.subUserId, 9000L).getMedicine();
-            return medicine != null && medicine == 1;
-        });
+        BpEnv.await(() -> env.callQuietly("api/deDataBp/list").get(0).getAsJsonObject().has("medicine"));
         com.google.gson.JsonObject onServer = env.callQuietly("api/deDataBp/list").get(0).getAsJsonObject();
         assertEquals(1, onServer.get("medicine").getAsInt());
         assertEquals(2, onServer.get("feel").getAsInt());

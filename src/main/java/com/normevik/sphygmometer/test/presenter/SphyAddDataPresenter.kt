@@ -2,6 +2,7 @@ package com.normevik.sphygmometer.test.presenter
 
 import com.normevik.greendaolib.bean.SphyRecord
 import com.normevik.greendaolib.db.DBHelper
+import com.normevik.modulebase.userdata.UserDataHelper
 import com.normevik.httplib.device.sphy.SphyHttpUtils
 import com.normevik.modulebase.utils.L
 import com.normevik.sphygmometer.record.model.SphyDataModel
@@ -28,6 +29,8 @@ class SphyAddDataPresenter(var view: SphyAddDataContract.View?) : SphyAddDataCon
             view?.onAddDataFailure()
             return
         }
+        // The member's health data (blood pressure and pulse) takes the reading too.
+        UserDataHelper.getInstance().saveBPM(record)
         view?.onAddDataSuccess()
     }
 
