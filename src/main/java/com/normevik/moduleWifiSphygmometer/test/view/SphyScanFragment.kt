@@ -23,11 +23,11 @@ import com.normevik.greendaolib.bean.Device
 import com.normevik.greendaolib.db.DBHelper
 import com.normevik.moduleWifiSphygmometer.R
 import com.normevik.moduleWifiSphygmometer.SphyMainNewActivity
-import com.normevik.moduleWifiSphygmometer.ble.SphyDevice
+import com.normevik.sphygmometer.ble.SphyDevice
 import com.normevik.moduleWifiSphygmometer.db.SPSphy
-import com.normevik.moduleWifiSphygmometer.device.SphyUsingHelpActivity
-import com.normevik.moduleWifiSphygmometer.log_i
-import com.normevik.moduleWifiSphygmometer.widget.SphyConnCircleView
+import com.normevik.sphygmometer.device.SphyUsingHelpActivity
+import com.normevik.module4GSphygmometer.log_i
+import com.normevik.sphygmometer.widget.SphyConnCircleView
 import com.normevik.modulebase.dialog.HintDataDialogFragment
 import com.normevik.modulebase.utils.L
 import com.normevik.modulebase.widget.AnimationTextView
@@ -116,14 +116,14 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
                 }
             }
             // 获取蓝牙服务
-            mBluetoothService = mParentFragment?.getMBluetoothService()
+            mBluetoothService = mParentFragment?.mBluetoothService
             // The parent may not have its service yet, so one retry runs after 500 ms; if it is
             // still null then, no scan ever starts from here.
             if (mBluetoothService == null) {
                 // 延迟重试（避免服务未初始化时调用getBluetoothService返回null）
                 requireView().findViewById<SphyConnCircleView>(R.id.sphyConnCircle)
                     ?.postDelayed({
-                        mBluetoothService = mParentFragment?.getMBluetoothService()
+                        mBluetoothService = mParentFragment?.mBluetoothService
                         mBluetoothService?.let { onServiceSuccess(it) }
                     }, 500)
             } else {
