@@ -28,7 +28,8 @@ import java.util.UUID;
  * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
- * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit].</li>
+ * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit], then the status "test
+ * finished" [02, 4] that the glucose modules wait for.</li>
  * <li>{@link #brush} toothbrushes: A7 type 0x12 [FD, mode, three durations (2 bytes each), id].</li>
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
@@ -341,6 +342,7 @@ public class StandInDevice {
      */
     public void glucose(int value, int decimals, int unit) {
         sendMcu(cid, 0x01, value >> 8, value, decimals, unit);
+        sendMcu(cid, 0x02, 4);
     }
 
     /**

@@ -92,4 +92,16 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
                 BloodSugarRecordDao.Properties.UploadTime.eq(uploadTime))
                 .count() > 0;
     }
+
+    /**
+     * 用户在设备上某月（timeDate，如 2024-03）的数据，从新到旧
+     */
+    public List<BloodSugarRecord> getBloodSugarRecordList(long deviceId, long appUserId, long subUserId, String timeDate) {
+        return mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+                BloodSugarRecordDao.Properties.AppUserId.eq(appUserId),
+                BloodSugarRecordDao.Properties.SubUserId.eq(subUserId),
+                BloodSugarRecordDao.Properties.TimeDate.eq(timeDate))
+                .orderDesc(BloodSugarRecordDao.Properties.UploadTime)
+                .list();
+    }
 }

@@ -1,0 +1,61 @@
+package zalvotia.net.modulebloodglucose.Activity;
+
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+
+import com.normevik.greendaolib.db.DBHelper;
+
+import zalvotia.net.modulebloodglucose.Fragment.UserFragment;
+import zalvotia.net.modulebloodglucose.Interface.ToRefreshActivity;
+import zalvotia.net.modulebloodglucose.R;
+import zalvotia.net.modulebloodglucose.Utils.BaseConfig;
+import zalvotia.net.modulebloodglucose.Utils.SPGlucose;
+
+/**
+ * 功能：设置页打开的二级页面，按 TO_OTHER_ACTIVITY_TYPE 放入页面：3 当前成员资料，5 新建成员（UserFragment）。
+ * 返回码即类型，主页与设置页据此重新读取当前成员。
+ */
+public class OtherAcitvity extends BaseActivity implements ToRefreshActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.blood_glucosr_activity_other;
+    }
+
+    @Override
+    protected void initView() {
+        setBackIcon(R.drawable.back_white);
+    }
+
+    @Override
+    protected void initData() {
+        int type = getIntent().getIntExtra(BaseConfig.TO_OTHER_ACTIVITY_TYPE, 3);
+        setResult(type);
+        if (type == 3 || type == 5) {
+            setTitle(getString(type == 5 ? R.string.bloodsugar_add_member : R.string.bloodsugar_personal_info),
+                    getResources().getColor(R.color.public_white), getResources().getColor(R.color.bloodglucos_them), false);
+            UserFragment userFragment = new UserFragment();
+            userFragment.setCreate(DBHelper.getInstance().findUserId(SPGlucose.getInstance().getSubUserId()), type == 5);
+            userFragment.setToRefreshActivity(this);
+            getSupportFragmentManager().beginTransaction().add(R.id.other_fl, userFragment).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void refreshfromFragment(int code, Fragment fragment, Object data) {
+        // 7：删除了成员，当前成员已换回主用户
+        if (code == 7) {
+            setResult(5);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onClickRight() {
+    }
+
+    @Override
+    protected void uiHandlerMessage(Message msg) {
+    }
+}
