@@ -73,4 +73,20 @@ public class TextUtils {
         }
         return span;
     }
+
+    /**
+     * 标题 (颜色, 大小) 换行后接副标题 (它的颜色, 大小)
+     */
+    public static SpannableString setTitleText(Context context, String title, int color, int size, String subTitle, int subColor, int subSize) {
+        String t = title == null ? "" : title;
+        String sub = subTitle == null || subTitle.isEmpty() ? "" : "\n" + subTitle;
+        SpannableString span = new SpannableString(t + sub);
+        span.setSpan(new ForegroundColorSpan(color), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(size, true), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (!sub.isEmpty()) {
+            span.setSpan(new ForegroundColorSpan(subColor), t.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(subSize, true), t.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
 }

@@ -90,7 +90,7 @@ public class HistoryDetailActivity extends BaseActivity {
             // other count prints the full stored double.
             String valueStr = (bloodSugarRecord.getBsPoint() == 0 ? "" + bloodSugarRecord.getBsValue().intValue() : "" + bloodSugarRecord.getBsValue());
             int valueColor = BloodGlucoseStandard.getColor(bloodSugarRecord.getTimeType(), 0, unit, bloodSugarRecord.getBsValue());
-            tv_test_value.setText(TextUtils.setTextbignadsmall(this, valueStr, valueColor, 20, BloodUnit.unitToString(unit)));
+            tv_test_value.setText(TextUtils.setTextbignadsmall(this, valueStr, getResources().getColor(valueColor), 20, BloodUnit.unitToString(unit)));
             // The bar is always fed the value converted to unit 1, whatever unit the record was
             // saved in, so one scale serves every record.
             pb_value.setValue(BloodUnit.unitConvert(bloodSugarRecord.getBsUnit(), 1, bloodSugarRecord.getBsValue()));
