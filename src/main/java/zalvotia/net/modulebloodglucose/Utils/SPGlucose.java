@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 血糖仪（蓝牙）模块的本地存储：当前设备与当前成员
+ * 血糖仪（蓝牙）模块的本地存储（"SPGlucose"，MyApplication.initSP() 初始化）：当前设备与当前成员
  */
 public class SPGlucose {
     private static final String DeviceId = "DeviceId";
@@ -17,7 +17,7 @@ public class SPGlucose {
     }
 
     private SPGlucose(Context context) {
-        sp = context.getSharedPreferences("BloodGlucose", Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("SPGlucose", Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
