@@ -922,8 +922,8 @@ public class UserDataHelper {
         sleepRecord.setSleepId(-1L);
         dbUserDataHelper.addSleepData(sleepRecord);
         userDataHttpUtils.uploadSleepData(appUserId, token, subUserId, deviceId, sleepRecord.getUploadTime(), sleepRecord.getSleepTimeUnit(),
-                sleepRecord.getSleepUp(), sleepRecord.getSleepLight(), sleepRecord.getSleepIn(), sleepRecord.getSleepHeavy(), String.valueOf(sleepRecord.getSleepResult()),
-                sleepRecord.getSleepUpStandard(), sleepRecord.getSleepLightStandard(), sleepRecord.getSleepHeavyStandard(), Integer.valueOf(sleepRecord.getSleepInStandard()), new OnHttpNewListener() {
+                sleepRecord.getSleepUp(), sleepRecord.getSleepLight(), sleepRecord.getSleepIn(), sleepRecord.getSleepHeavy(), sleepRecord.getSleepResult(),
+                sleepRecord.getSleepUpStandard(), sleepRecord.getSleepLightStandard(), sleepRecord.getSleepHeavyStandard(), sleepRecord.getSleepInStandard(), new OnHttpNewListener() {
                     @Override
                     public <T> void onSuccess(T o) {
                         AddSleepBean addSleepBean = (AddSleepBean) o;
@@ -1873,14 +1873,14 @@ public class UserDataHelper {
             userUserDataBodyindex.setBfrInterval(variableDatum.getBfrInterval());//脂肪标准
             userUserDataBodyindex.setVwc(variableDatum.getVwc());    //水分率
             userUserDataBodyindex.setVwcInterval(variableDatum.getVwcInterval());//水分率范围
-            userUserDataBodyindex.setBm(String.valueOf(variableDatum.getBm()));  //骨量
+            userUserDataBodyindex.setBm(variableDatum.getBm());  //骨量
             userUserDataBodyindex.setBmInterval(variableDatum.getBmInterval());//骨量范围
-            userUserDataBodyindex.setBmStandard(Integer.valueOf(variableDatum.getBmStandard()));    //骨量标准值
+            userUserDataBodyindex.setBmStandard(variableDatum.getBmStandard());    //骨量标准值
             userUserDataBodyindex.setBmr(variableDatum.getBmr());    //基础代谢
             userUserDataBodyindex.setBmrInterval(variableDatum.getBmrInterval());//基础代谢范围
             userUserDataBodyindex.setPp(variableDatum.getPp());  //身体蛋白率（）
             userUserDataBodyindex.setPpInterval(variableDatum.getPpInterval());//身体蛋白率范围
-            userUserDataBodyindex.setBodyAge(Float.valueOf(variableDatum.getBodyAge()));    //身体年龄
+            userUserDataBodyindex.setBodyAge(variableDatum.getBodyAge());    //身体年龄
             userUserDataBodyindex.setBodyAgeInterval(variableDatum.getBodyAgeInterval());//身体年龄范围
             userUserDataBodyindex.setUvi(variableDatum.getUvi());    //内脏脂肪
             userUserDataBodyindex.setUviInterval(variableDatum.getUviInterval());//内脏脂肪范围
@@ -1996,7 +1996,7 @@ public class UserDataHelper {
             sleepRecord.setAppUserId(variableDatum.getAppUserId());
             sleepRecord.setSubUserId(variableDatum.getSubUserId());
             sleepRecord.setDeviceId(variableDatum.getDeviceId());
-            sleepRecord.setSleepTimeUnit(variableDatum.getSleepTimeUnit());
+            sleepRecord.setSleepTimeUnit(Integer.parseInt(variableDatum.getSleepTimeUnit()));
             // Null sleep durations become 0. sleepTimeUnit has no default and throws if null or
             // non-numeric.
             sleepRecord.setSleepHeavy(Long.parseLong(variableDatum.getSleepHeavy() == null ? "0" : variableDatum.getSleepHeavy()));
@@ -2706,8 +2706,8 @@ public class UserDataHelper {
         for (SleepRecord sleepRecord : sleepRecordByNoToNet) {
 
             userDataHttpUtils.uploadSleepData(user.getAppUserId(), token, user.getSubUserId(), sleepRecord.getDeviceId(), sleepRecord.getUploadTime(), sleepRecord.getSleepTimeUnit(),
-                    sleepRecord.getSleepUp(), sleepRecord.getSleepLight(), sleepRecord.getSleepIn(), sleepRecord.getSleepHeavy(), String.valueOf(sleepRecord.getSleepResult()),
-                    sleepRecord.getSleepUpStandard(), sleepRecord.getSleepLightStandard(), sleepRecord.getSleepHeavyStandard(), Integer.valueOf(sleepRecord.getSleepInStandard()), new OnHttpNewListener() {
+                    sleepRecord.getSleepUp(), sleepRecord.getSleepLight(), sleepRecord.getSleepIn(), sleepRecord.getSleepHeavy(), sleepRecord.getSleepResult(),
+                    sleepRecord.getSleepUpStandard(), sleepRecord.getSleepLightStandard(), sleepRecord.getSleepHeavyStandard(), sleepRecord.getSleepInStandard(), new OnHttpNewListener() {
                         @Override
                         public <T> void onSuccess(T o) {
                             AddSleepBean addSleepBean = (AddSleepBean) o;
