@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The module's preference store ("SPGlucose"), initialised by MyApplication.initSP() with the application
- * context. Only its start is here; the module's settings go with the module.
+ * 血糖仪（蓝牙）模块的本地存储（"SPGlucose"，MyApplication.initSP() 初始化）：当前设备与当前成员
  */
 public class SPGlucose {
+    private static final String DeviceId = "DeviceId";
+    private static final String SUBUSERID = "Subuserid";
+    private SharedPreferences sp;
     private static SPGlucose instance;
-    private final SharedPreferences sp;
+
+    public static SPGlucose getInstance() {
+        return instance;
+    }
 
     private SPGlucose(Context context) {
         sp = context.getSharedPreferences("SPGlucose", Context.MODE_PRIVATE);
@@ -19,13 +24,25 @@ public class SPGlucose {
         if (instance == null) {
             synchronized (SPGlucose.class) {
                 if (instance == null) {
-                    instance = new SPGlucose(context.getApplicationContext());
+                    instance = new SPGlucose(context);
                 }
             }
         }
     }
 
-    public static SPGlucose getInstance() {
-        return instance;
+    public void setDeviceId(long deviceId) {
+        sp.edit().putLong(DeviceId, deviceId).apply();
+    }
+
+    public long getDeviceeId() {
+        return sp.getLong(DeviceId, -1L);
+    }
+
+    public void saveCurrentSubUserId(long subUserId) {
+        sp.edit().putLong(SUBUSERID, subUserId).apply();
+    }
+
+    public long getSubUserId() {
+        return sp.getLong(SUBUSERID, -1L);
     }
 }
