@@ -28,15 +28,10 @@ import java.util.UUID;
  * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
-<<<<<<< HEAD
- * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit].</li>
- * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), id]; the BLE
- * toothbrush (0x2D) sends its battery in place of the id.</li>
-=======
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit], then the status "test
  * finished" [02, 4] that the glucose modules wait for.</li>
- * <li>{@link #brush} toothbrushes: A7 type 0x12 [FD, mode, three durations (2 bytes each), id].</li>
->>>>>>> glucose
+ * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), id]; the BLE
+ * toothbrush (0x2D) sends its battery in place of the id.</li>
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
  * [28, battery, 0]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
