@@ -2,8 +2,8 @@
  * Stands in for the app's own server, which can't be had: an in-memory HTTP server on loopback
  * (127.0.0.1) that answers the endpoints the app's Retrofit interfaces call. This file is the HTTP
  * side: start/stop, reading the parameters (query string, form fields, JSON body, multipart
- * parts), the token check and the JSON answer {"code":..,"msg":..,"data":..} (always HTTP 200;
- * code 200 is success, as the app's callers check). The endpoints are in Routes.
+ * parts), the token check and the JSON answer {"code":..,"msg":..,"data":..} (HTTP 200, code 200
+ * being success, as the app's callers check; a path that no endpoint serves gets HTTP 404). The endpoints are in Routes.
  */
 package com.normevik.stubserver;
 
@@ -229,6 +229,7 @@ public class StubServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         String json = null;
+        int status = 200;
         try {
             readParams(ex, r);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -237,6 +238,7 @@ public class StubServer {
             }
             Handler h = routes.get(path);
             if (h == null) {
+                status = 404;
                 throw new Fail(NOT_FOUND, "no such endpoint: " + path);
             }
             String token = r.s("token");
@@ -271,7 +273,7 @@ public class StubServer {
         if (json == null) {
             json = GSON.toJson(answer);
         }
-        send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Files of the OSS stand-in: PUT /oss/{bucket}/{objectKey} stores the bytes, GET serves them back. */

@@ -21,13 +21,13 @@ object AppConfig {
     val HTTP_QR: String get() = setting("HTTP_QR", HTTP_API)
 
     /** 图片(OSS)访问地址, 头像等相对路径的前缀 */
-    val HTTP_UPDATE_OSS: String get() = setting("HTTP_UPDATE_OSS", HTTP_API + "oss/")
+    val HTTP_UPDATE_OSS: String get() = setting("HTTP_UPDATE_OSS", HTTP_API + "oss/" + OSS_BUCKETNAME + "/")
 
     val HTTP_KEY: String get() = setting("HTTP_KEY", "")
 
     val OSS_ACCESSKEY: String get() = setting("OSS_ACCESSKEY", "")
     val OSS_SECRETKEY: String get() = setting("OSS_SECRETKEY", "")
-    val OSS_ENDPOINT: String get() = setting("OSS_ENDPOINT", HTTP_API + "oss/")
+    val OSS_ENDPOINT: String get() = setting("OSS_ENDPOINT", HTTP_API)
     val OSS_BUCKETNAME: String get() = setting("OSS_BUCKETNAME", "elink")
 
     val APPID: Int get() = setting("APPID", "1").toInt()

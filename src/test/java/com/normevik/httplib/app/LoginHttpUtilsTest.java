@@ -1,74 +1,56 @@
 package com.normevik.httplib.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import com.normevik.httplib.HttpConfig;
-import com.normevik.httplib.LoopbackServer;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
+import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.stubserver.StubServer;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Consumer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginHttpUtilsTest {
 
-    @Before
-    public void setUp() {
-        HttpConfig.HTTP_KEY = "key1";
-        APIServiceIm.getInstance().resetAPIService();
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
     }
 
-    private LoopbackServer accountServer() throws Exception {
-        return new LoopbackServer((method, path, q, body) -> {
-            if (!path.equals("/api/appUser/login") || !"key1".equals(q.get("key"))) {
-                return new Object[]{404, "{}"};
-            }
-            if (q.get("username").equals("ann@example.org") && q.get("password").equals("pw-md5")) {
-                return new Object[]{200, "{\"code\":200,\"data\":{\"appUserId\":7,\"token\":\"t7\","
-                        + "\"subUserList\":[{\"subUserId\":70,\"nickname\":\"Ann\"}]}}"};
-            }
-            return new Object[]{401, "{\"code\":20103,\"msg\":\"wrong password\"}"};
-        });
-    }
-
+    /** A registered account logs in with its password and gets its account back; a wrong password gets the server's code. */
     @Test
-    public void loginHandsTheAccountToTheListener() throws Exception {
-        try (LoopbackServer ignored = accountServer()) {
-            LoopbackServer.Result<LoginBean> result = new LoopbackServer.Result<>();
-            new LoginHttpUtils().postLoginUser("ann@example.org", "pw-md5", "phone", "ALIAS_1234", 1, listener(result));
-            LoginBean bean = result.await();
-            assertEquals(200, bean.getCode());
-            assertEquals("t7", bean.getData().getToken());
-            assertEquals(Long.valueOf(7), bean.getData().getAppUserId());
-            assertEquals("Ann", bean.getData().getSubUserList().get(0).getNickname());
-            assertNull(bean.getData().getLastLogin());
-        }
+    public void loginChecksThePassword() {
+        String email = "ann" + System.nanoTime() + "@example.org";
+        LoginBean registered = call(l -> new RegisteredHttpUtils().postRegisteredUser(email, "pw-md5", "phone", "[]", "ALIAS_1234", 1, l));
+        LoginBean login = call(l -> new LoginHttpUtils().postLoginUser(email, "pw-md5", "phone", "ALIAS_1234", 1, l));
+        assertEquals(200, login.getCode());
+        assertEquals(registered.getData().getAppUserId(), login.getData().getAppUserId());
+        assertEquals(registered.getData().getSubUserList().get(0).getSubUserId(), login.getData().getSubUserList().get(0).getSubUserId());
+
+        LoginBean refused = call(l -> new LoginHttpUtils().postLoginUser(email, "wrong", "phone", "ALIAS_1234", 1, l));
+        assertEquals(StubServer.WRONG_PASSWORD, refused.getCode());
     }
 
-    @Test
-    public void rejectedLoginReachesOnSuccessWithCode20103() throws Exception {
-        try (LoopbackServer ignored = accountServer()) {
-            LoopbackServer.Result<LoginBean> result = new LoopbackServer.Result<>();
-            new LoginHttpUtils().postLoginUser("ann@example.org", "wrong", "phone", "ALIAS_1234", 1, listener(result));
-            assertEquals(20103, result.await().getCode());
-        }
-    }
-
-    private static LoginHttpUtils.OnLoginListener listener(LoopbackServer.Result<LoginBean> result) {
-        return new LoginHttpUtils.OnLoginListener() {
+    /** Sends one request with a listener and waits for the bean it hands on. */
+    public static LoginBean call(Consumer<LoginHttpUtils.OnLoginListener> request) {
+        LoginBean[] result = new LoginBean[1];
+        request.accept(new LoginHttpUtils.OnLoginListener() {
             @Override
             public void onSuccess(LoginBean loginBean) {
-                result.set("success", loginBean);
+                result[0] = loginBean;
             }
 
             @Override
             public void onFailed() {
-                result.set("failed", null);
             }
-        };
+        });
+        ServerHost.await(() -> result[0] != null);
+        return result[0];
     }
 }

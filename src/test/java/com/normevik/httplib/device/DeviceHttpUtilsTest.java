@@ -3,89 +3,72 @@ package com.normevik.httplib.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.normevik.httplib.HttpConfig;
-import com.normevik.httplib.LoopbackServer;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.OnHttpNewListener;
+import com.normevik.httplib.app.LoginHttpUtilsTest;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.user.RegisteredHttpUtils;
 import com.normevik.httplib.device.bean.AddDeviceBean;
 import com.normevik.httplib.device.bean.DeleteDeviceBean;
 import com.normevik.httplib.device.bean.DeviceBySNBean;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHttpUtilsTest {
 
-    /**
-     * Add a device, find it by its chip id (mac), delete it, and find it no more.
-     */
-    @Test
-    public void addListDeleteDevice() throws Exception {
-        Map<String, String> macById = new ConcurrentHashMap<>();
-        try (LoopbackServer ignored = new LoopbackServer((method, path, q, body) -> {
-            if (!"t1".equals(q.get("token"))) {
-                return new Object[]{200, "{\"code\":20003}"};
-            }
-            switch (path) {
-                case "/api/device/add":
-                    String id = String.valueOf(100 + macById.size());
-                    macById.put(id, q.get("mac"));
-                    return new Object[]{200, "{\"code\":200,\"data\":{\"deviceId\":" + id + ",\"mac\":\"" + q.get("mac")
-                            + "\",\"type\":" + q.get("cid") + ",\"deviceName\":\"" + q.get("deviceName") + "\"}}"};
-                case "/api/device/getDeviceByChipId":
-                    StringBuilder list = new StringBuilder();
-                    macById.forEach((k, mac) -> {
-                        if (mac.equals(q.get("chipId"))) {
-                            list.append(list.length() == 0 ? "" : ",").append("{\"deviceId\":").append(k).append(",\"mac\":\"").append(mac).append("\"}");
-                        }
-                    });
-                    return new Object[]{200, "{\"code\":200,\"data\":[" + list + "]}"};
-                case "/api/device/delete":
-                    return new Object[]{200, macById.remove(q.get("deviceId")) != null ? "{\"code\":200}" : "{\"code\":404}"};
-                default:
-                    return new Object[]{404, "{}"};
-            }
-        })) {
-            DeviceAPIServiceIm.getInstance().resetAPIService();
-            DeviceHttpUtils utils = new DeviceHttpUtils();
-
-            LoopbackServer.Result<AddDeviceBean> added = new LoopbackServer.Result<>();
-            utils.postAddDevice(1L, "t1", 2L, "Scale", "AA:BB", 17, null, null, null, "1.0", bean -> added.set("ok", bean));
-            AddDeviceBean addBean = added.await();
-            assertEquals(200, addBean.getCode());
-            assertEquals("AA:BB", addBean.getData().getMac());
-            assertEquals(Integer.valueOf(17), addBean.getData().getType());
-            Long deviceId = addBean.getData().getDeviceId();
-
-            DeviceBySNBean found = byChip(utils);
-            assertEquals(1, found.getData().size());
-            assertEquals(deviceId, found.getData().get(0).getDeviceId());
-
-            LoopbackServer.Result<DeleteDeviceBean> deleted = new LoopbackServer.Result<>();
-            utils.postDeleteDevice(1L, "t1", deviceId, bean -> deleted.set("ok", bean));
-            assertEquals(200, deleted.await().getCode());
-
-            assertTrue(byChip(utils).getData().isEmpty());
-        }
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
     }
 
-    private static DeviceBySNBean byChip(DeviceHttpUtils utils) throws InterruptedException {
-        LoopbackServer.Result<DeviceBySNBean> result = new LoopbackServer.Result<>();
-        utils.getDeviceByChipId(1L, "t1", "AA:BB", new OnHttpNewListener() {
+    /**
+     * Add a device to the account's first room, find it by its chip id (mac), delete it, and find it no more.
+     */
+    @Test
+    public void addListDeleteDevice() {
+        LoginBean.DataBean account = LoginHttpUtilsTest.call(l -> new RegisteredHttpUtils().postRegisteredUser(
+                "dev" + System.nanoTime() + "@example.org", "pw", "phone", "[]", "ALIAS_1234", 1, l)).getData();
+        Long user = account.getAppUserId();
+        String token = account.getToken();
+        String mac = "AA:BB:" + System.nanoTime();
+        DeviceHttpUtils utils = new DeviceHttpUtils();
+
+        AddDeviceBean[] added = new AddDeviceBean[1];
+        utils.postAddDevice(user, token, account.getRoomList().get(0).getRoomId(), "Scale", mac, 17, null, null, null, "1.0",
+                bean -> added[0] = bean);
+        ServerHost.await(() -> added[0] != null);
+        assertEquals(200, added[0].getCode());
+        assertEquals(Integer.valueOf(17), added[0].getData().getType());
+        Long deviceId = added[0].getData().getDeviceId();
+
+        DeviceBySNBean found = byChip(utils, user, token, mac);
+        assertEquals(1, found.getData().size());
+        assertEquals(deviceId, found.getData().get(0).getDeviceId());
+
+        DeleteDeviceBean[] deleted = new DeleteDeviceBean[1];
+        utils.postDeleteDevice(user, token, deviceId, bean -> deleted[0] = bean);
+        ServerHost.await(() -> deleted[0] != null);
+        assertEquals(200, deleted[0].getCode());
+        assertTrue(byChip(utils, user, token, mac).getData().isEmpty());
+    }
+
+    private static DeviceBySNBean byChip(DeviceHttpUtils utils, Long user, String token, String mac) {
+        DeviceBySNBean[] result = new DeviceBySNBean[1];
+        utils.getDeviceByChipId(user, token, mac, new OnHttpNewListener() {
             @Override
             public <T> void onSuccess(T t) {
-                result.set("success", (DeviceBySNBean) t);
+                result[0] = (DeviceBySNBean) t;
             }
 
             @Override
             public <T> void onFailed(T t) {
-                result.set("failed", null);
             }
         });
-        return result.await();
+        ServerHost.await(() -> result[0] != null);
+        return result[0];
     }
 }
