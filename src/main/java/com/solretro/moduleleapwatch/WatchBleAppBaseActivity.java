@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,6 +117,12 @@ public abstract class WatchBleAppBaseActivity extends AppCompatActivity {
         }
     }
 
+    protected void disconnectAll() {
+        if (mBluetoothService != null) {
+            mBluetoothService.disconnectAll();
+        }
+    }
+
     protected void connectBle(String mac) {
         if (mBluetoothService != null) {
             mBluetoothService.stopScan();
@@ -190,6 +197,21 @@ public abstract class WatchBleAppBaseActivity extends AppCompatActivity {
     protected abstract void initData();
 
     protected abstract void initListener();
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.img_public_right) {
+            onClickRight();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The toolbar's right icon (menu item img_public_right) was clicked.
+     */
+    protected void onClickRight() {
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

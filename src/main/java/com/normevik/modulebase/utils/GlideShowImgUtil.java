@@ -52,6 +52,14 @@ public class GlideShowImgUtil {
         Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
     }
 
+    /** A bundled picture (resource id) in place of a url. */
+    public static void showDefaultImg(Context context, int defaultRes, int res, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(res).placeholder(defaultRes).error(defaultRes).into(imageView);
+    }
+
     /** 设备图片: 不做过渡, 直接显示 */
     public static void showDefaultImgDevice(Context context, int defaultRes, String url, ImageView imageView) {
         if (context == null || imageView == null) {

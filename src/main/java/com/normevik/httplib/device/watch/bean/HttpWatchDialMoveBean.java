@@ -6,13 +6,13 @@ import com.normevik.httplib.BaseHttpBean;
  * Server answer as Gson reads it; field names are the JSON names.
  */
 public class HttpWatchDialMoveBean extends BaseHttpBean {
-    private Object data;
+    private HttpWatchUserDialInfoBean data;
 
-    public Object getData() {
+    public HttpWatchUserDialInfoBean getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(HttpWatchUserDialInfoBean data) {
         this.data = data;
     }
 }
