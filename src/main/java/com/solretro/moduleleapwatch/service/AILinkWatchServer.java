@@ -34,7 +34,6 @@ import java.lang.reflect.Method;
  */
 public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, OnWatchDataCallback {
     private static final String TAG = AILinkWatchServer.class.getSimpleName();
-    private static final String HISTORY_SYNC = "com.solretro.moduleleapwatch.service.WatchHistorySync";
 
     /**
      * Told each time the watch is connected (the history sync).
@@ -71,13 +70,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
         CallbackDisIm.getInstance().addListListener(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter(WatchBroadcastConfig.WATCH_NOTIFICATION_BROADCAST));
-        try {
-            // Loaded by name, as the app loads its modules (AppStart): the sync saves through the
-            // app's health-data helper.
-            mHistorySync = (OnWatchConnectListener) Class.forName(HISTORY_SYNC).newInstance();
-        } catch (Exception e) {
-            L.e(TAG, "没有历史数据同步:" + e);
-        }
+        mHistorySync = new WatchHistorySync();
     }
 
     @Override
