@@ -1,0 +1,40 @@
+package com.solretro.moduleleapwatch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.WatchTestHost;
+import com.solretro.moduleleapwatch.utils.SPWatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Watch settings: the 24-hour clock chosen in the settings' picker is set on the watch and kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchSettingActivityTest {
+
+    @Test
+    public void theChosenHourSystemIsSetOnTheWatch() {
+        WatchTestHost host = WatchTestHost.install();
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        WatchSettingActivity activity = Robolectric.buildActivity(WatchSettingActivity.class).setup().get();
+        WatchTestHost.run(200);
+
+        activity.findViewById(R.id.ll_watch_set_hour_system).performClick();
+        WatchTestHost.run(100);
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        picker.getView().findViewById(R.id.ll_watch_select_2).performClick();
+        WatchTestHost.run(200);
+
+        assertEquals(0x00, host.watch.getSetting(0x0E)[0]); // 0: 24 h
+        assertTrue(SPWatch.getInstance().getWatchHourSystem());
+    }
+}
