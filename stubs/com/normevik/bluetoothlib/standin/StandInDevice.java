@@ -22,8 +22,10 @@ import java.util.UUID;
  * <ul>
  * <li>{@link #weigh} scales. Connected scales (A7): 01 [01, 0 (live), weight (3 bytes),
  * decimals &lt;&lt; 4 | unit], 02 the same with state 1 (stable), impedance [05, adc (2 bytes),
- * algorithm] and end [0A]; the eight-electrode scale (cid 50): 01 as above, then
- * [02, 05, 0, adc (4 bytes), 0, 0]. Broadcast scales: the 10-byte advertisement payload (packet
+ * algorithm] and end [0A]; the eight-electrode scales (cid 19, 50): 01 live [01, 0, ...] and
+ * stable [01, 1, ...], then with an impedance one frame a segment [02, 03 (cid 19) or 05 (cid 50),
+ * segment (0 body, 1 left hand, 2 right hand, 3 left foot, 4 right foot), adc (4 bytes), frequency 0,
+ * 0] and the end [0F]. Broadcast scales: the 10-byte advertisement payload (packet
  * id, state, unit and point bits, stable bit and weight, battery, impedance), state 0 (live) then
  * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
@@ -306,8 +308,15 @@ public class StandInDevice {
         }
         int du = (decimals << 4) | (unit & 0x0f);
         sendMcu(cid, 0x01, 0, weight >> 16, weight >> 8, weight, du);
-        if (cid == 0x32) {
-            sendMcu(cid, 0x02, 0x05, 0, impedance >> 24, impedance >> 16, impedance >> 8, impedance, 0, 0);
+        if (cid == 0x13 || cid == 0x32) {
+            sendMcu(cid, 0x01, 1, weight >> 16, weight >> 8, weight, du);
+            // whole body, then the arms and legs (a limb's path is shorter than the body's)
+            int[] segments = {impedance, impedance * 3 / 5, impedance * 3 / 5, impedance / 2, impedance / 2};
+            for (int i = 0; impedance > 0 && i < segments.length; i++) {
+                int z = segments[i];
+                sendMcu(cid, 0x02, cid == 0x13 ? 0x03 : 0x05, i, z >> 24, z >> 16, z >> 8, z, 0, 0);
+            }
+            sendMcu(cid, 0x0F);
             return;
         }
         sendMcu(cid, 0x02, 1, weight >> 16, weight >> 8, weight, du);

@@ -5,4 +5,6 @@ package com.normevik.modulebase.LineChart;
  */
 public interface OnItemEventListener {
     void onItemClick(long time);
+
+    void onItemSlide(String sliding, String selectSlideData);
 }
