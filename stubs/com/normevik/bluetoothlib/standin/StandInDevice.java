@@ -25,7 +25,7 @@ import java.util.UUID;
  * algorithm] and end [0A]; the eight-electrode scales (cid 19, 50): 01 live [01, 0, ...] and
  * stable [01, 1, ...], then with an impedance one frame a segment [02, 03 (cid 19) or 05 (cid 50),
  * segment (0 body, 1 left hand, 2 right hand, 3 left foot, 4 right foot), adc (4 bytes), frequency 0,
- * 0] and the end [0F]. Broadcast scales: the 10-byte advertisement payload (packet
+ * 0] and the end [0F, 0]. Broadcast scales: the 10-byte advertisement payload (packet
  * id, state, unit and point bits, stable bit and weight, battery, impedance), state 0 (live) then
  * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
@@ -316,7 +316,7 @@ public class StandInDevice {
                 int z = segments[i];
                 sendMcu(cid, 0x02, cid == 0x13 ? 0x03 : 0x05, i, z >> 24, z >> 16, z >> 8, z, 0, 0);
             }
-            sendMcu(cid, 0x0F);
+            sendMcu(cid, 0x0F, 0);
             return;
         }
         sendMcu(cid, 0x02, 1, weight >> 16, weight >> 8, weight, du);
