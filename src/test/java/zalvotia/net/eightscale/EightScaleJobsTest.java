@@ -169,7 +169,7 @@ public class EightScaleJobsTest {
         Intent info = shadowOf(home).getNextStartedActivityForResult().intent;
         OtherActivity profile = Robolectric.buildActivity(OtherActivity.class, info).setup().get();
         assertEquals(DBHelper.getInstance().findUserId(subUserId).getNickname(),
-                ((TextView) profile.findViewById(R.id.fragment_nickname_tv)).getText().toString());
+                ((TextView) profile.findViewById(R.id.fragment_nickname_value)).getText().toString());
 
         home.findViewById(R.id.me_themes_ll).performClick();
         Intent themes = shadowOf(home).getNextStartedActivityForResult().intent;
