@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import zalvotia.net.modulebroadcastscale.Util.T;
+import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import com.solretro.wifilib.WifiUtils;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.base.AppBaseActivity;

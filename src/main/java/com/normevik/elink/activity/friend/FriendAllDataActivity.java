@@ -47,7 +47,7 @@ import com.normevik.httplib.BaseHttpBean;
 import com.normevik.httplib.app.bean.FriendList;
 import com.normevik.httplib.app.bean.FriendListBean;
 import com.normevik.httplib.app.friend.AddfrienHttpUtils;
-import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
+import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebabyscale.utils.BabyUnitUtils;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.dialog.LoadingIosDialogFragment;

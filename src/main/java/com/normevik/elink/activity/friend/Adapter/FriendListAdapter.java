@@ -36,7 +36,7 @@ import com.normevik.httplib.app.bean.FriendList;
 import com.normevik.httplib.device.Bloodglucose.BloodsugarBean;
 import com.normevik.httplib.userdata.bean.SleepBean;
 import com.normevik.httplib.utils.JsonHelper;
-import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
+import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebase.userdata.SportDataConfig;
 import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.GlideShowImgUtil;
