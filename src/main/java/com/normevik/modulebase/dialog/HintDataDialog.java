@@ -39,6 +39,20 @@ public class HintDataDialog extends Dialog {
         initData(title, content, isCenter, cancel, ok);
     }
 
+    /** As above, with the cancel button's text colour and the confirm button's background colour. */
+    public HintDataDialog(Context context, CharSequence title, CharSequence content, boolean isCenter,
+                          CharSequence cancel, CharSequence ok, DialogListener dialogListener, int cancelColor, int okBgColor) {
+        this(context, title, content, isCenter, cancel, ok, dialogListener);
+        mViews.cancel.setTextColor(cancelColor);
+        mViews.ok.setBackgroundColor(okBgColor);
+    }
+
+    /** Default button texts, with the cancel text colour and the confirm background colour. */
+    public HintDataDialog(Context context, CharSequence title, CharSequence content, boolean isCenter,
+                          DialogListener dialogListener, int cancelColor, int okBgColor) {
+        this(context, title, content, isCenter, "", "", dialogListener, cancelColor, okBgColor);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -108,4 +108,26 @@ public class TextUtils {
         }
         return span;
     }
+
+    /** Title followed by a subTitle in its own colour and size, bold title if isBold, on a new line if isNewLine. */
+    public static SpannableString setTitleText(Context context, String title, int color, int size, String subTitle, int subColor, int subSize, boolean isBold, boolean isNewLine) {
+        String t = title == null ? "" : title;
+        String sub = subTitle == null || subTitle.isEmpty() ? "" : (isNewLine ? "\n" : "") + subTitle;
+        SpannableString span = new SpannableString(t + sub);
+        span.setSpan(new ForegroundColorSpan(color), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(size, true), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (isBold) {
+            span.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, t.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (!sub.isEmpty()) {
+            span.setSpan(new ForegroundColorSpan(subColor), t.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(subSize, true), t.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** Title (colour, size, bold if isBold) with the smaller subTitle on the same line. */
+    public static SpannableString setTitleText(Context context, String title, int color, int size, String subTitle, boolean isBold) {
+        return setTitleText(context, title, color, size, subTitle, isBold, false);
+    }
 }

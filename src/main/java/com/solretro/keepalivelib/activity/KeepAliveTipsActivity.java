@@ -178,7 +178,7 @@ public class KeepAliveTipsActivity extends AppBaseActivity implements View.OnCli
         if (mConfigInfoHttpUtils == null) {
             mConfigInfoHttpUtils = new ConfigInfoHttpUtils();
         }
-        int webLanguage = LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId());
+        String webLanguage = LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId());
         // The server expects its own language id, so the app language is mapped to the web
         // language first and then converted.
         int language = LanguageTransformUtils.getSolretro(webLanguage);//将网页语言转换成我们自己的ID

@@ -13,4 +13,11 @@ public class T {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** A toast of the given duration (Toast.LENGTH_SHORT or Toast.LENGTH_LONG). */
+    public static void show(Context context, CharSequence message, int duration) {
+        if (context != null) {
+            Toast.makeText(context, message, duration).show();
+        }
+    }
 }

@@ -286,7 +286,7 @@ public class Theme1UserDataAdapter extends ThemeBaseAdapter {
             }
             try {
                 //体脂率
-                int sectionBfr = getSection(bean.getBfrInterval());
+                float[] sectionBfr = getSection(bean.getBfrInterval());
                 // The bar colour comes from the range band that getSection picks out of the bean's
                 // interval value.
                 int bfrColor = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getBfr(),

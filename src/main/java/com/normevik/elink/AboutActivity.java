@@ -1,4 +1,4 @@
-package com.normevik.elink.activity.user;
+package com.normevik.elink;
 
 import android.content.pm.PackageManager;
 import android.os.Message;

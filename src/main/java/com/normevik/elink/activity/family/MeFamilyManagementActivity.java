@@ -1,4 +1,4 @@
-package com.normevik.elink.activity.user;
+package com.normevik.elink.activity.family;
 
 import android.content.Intent;
 import android.os.Message;
