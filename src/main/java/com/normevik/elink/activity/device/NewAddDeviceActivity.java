@@ -120,7 +120,7 @@ public class NewAddDeviceActivity extends BleAppBaseActivity implements OnScanFi
         });
         mAutoAdapter.setOnSelectListener(new NewAddDeviceAutoAdapter.OnSelectListener() {
             @Override
-            public void click(int position) {
+            public void onSelect(int position) {
                 // The position indexes mAutoList directly. The adapter is built on this same list,
                 // so their order matches.
                 ScanDevicesBean scanDevicesBean = mAutoList.get(position);
@@ -180,7 +180,7 @@ public class NewAddDeviceActivity extends BleAppBaseActivity implements OnScanFi
         });
         mManualAdapter.setOnSelectListener(new NewAddDeviceManualAdapter.OnSelectListener() {
             @Override
-            public void click(int position) {
+            public void onSelect(int position) {
                 AddDeviceType addDeviceType = mManualList.get(position);
                 AppStart.startAddModuleActivity(mContext, addDeviceType.getType());
             }
