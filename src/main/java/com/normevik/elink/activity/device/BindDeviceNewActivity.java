@@ -83,7 +83,7 @@ public class BindDeviceNewActivity extends BleAppBaseActivity implements OnCallb
         } else {
             getSupportFragmentManager().beginTransaction().add(R.id.bind_device_fl, bindDeviceStatusFragment).commit();
         }
-        onServiceSuccess();
+        // 蓝牙服务连上后 (onServiceSuccess) 开始搜索
     }
 
     @Override
