@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements OnCallbackBle, FasciaG
         filter.addAction("ACTION_SET_WORK_STATUS");
         // The receiver is not exported, so only broadcasts from this app drive reconnects and gear
         // or work-status commands.
-        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         filter.addAction("ACTION_REQUEST_BLE_STATUS");
         // Registered as not exported, so only broadcasts from within this app are received. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(mContext, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         return view;
     }
 
