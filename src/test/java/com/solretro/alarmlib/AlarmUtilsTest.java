@@ -25,7 +25,11 @@ import java.util.Collections;
 public class AlarmUtilsTest {
 
     @Test
-    public void aReminderRingsAsANotificationAndStopsWhenDeleted() {
+    public void aReminderRingsAsANotificationAndStopsWhenDeleted() throws Exception {
+        // The singleton outlives a test's Application: start from this one's.
+        java.lang.reflect.Field single = AlarmUtils.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        single.set(null, null);
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         AlarmUtils.getInstance(app).startAlarm(Arrays.asList(new AlarmData(null, 7L, 14, 7L * 60 + 30),
