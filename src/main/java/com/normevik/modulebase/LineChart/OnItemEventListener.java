@@ -5,4 +5,8 @@ package com.normevik.modulebase.LineChart;
  */
 public interface OnItemEventListener {
     void onItemClick(long time);
+
+    /** The chart was slid: the labels of the range now shown. */
+    default void onItemSlide(String start, String end) {
+    }
 }

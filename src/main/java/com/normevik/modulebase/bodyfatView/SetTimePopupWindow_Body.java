@@ -55,6 +55,11 @@ public class SetTimePopupWindow_Body extends PopupWindow {
         PopupViews.setUp(this, views.root);
     }
 
+    /** A 24-hour picker. */
+    public SetTimePopupWindow_Body(Context context, OnChangeListener listener, String time, String title, int color) {
+        this(context, listener, time, title, true, color);
+    }
+
     private String getTime(boolean is24) {
         int hour = is24 ? mHour.getCurrentItem() : mHour.getCurrentItem() + 1;
         return String.format(Locale.US, "%02d:%02d", hour, mMinute.getCurrentItem());

@@ -39,6 +39,14 @@ public class HintDataDialog extends Dialog {
         initData(title, content, isCenter, cancel, ok);
     }
 
+    /** As above, with the cancel button's text colour and the confirm button's background colour. */
+    public HintDataDialog(Context context, CharSequence title, CharSequence content, boolean isCenter,
+                          CharSequence cancel, CharSequence ok, DialogListener dialogListener, int cancelColor, int okBgColor) {
+        this(context, title, content, isCenter, cancel, ok, dialogListener);
+        mViews.cancel.setTextColor(cancelColor);
+        mViews.ok.setBackgroundColor(okBgColor);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

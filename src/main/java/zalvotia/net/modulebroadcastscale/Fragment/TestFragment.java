@@ -766,7 +766,7 @@ public class TestFragment extends BaseFragment implements BaseModel {
             try {
                 // Height is converted to cm and weight to kg. A failed recalculation keeps the
                 // record as it was before this call.
-                oldBodyFatRecord = ArithmeticUtils.getInstance().getBodyFat(oldBodyFatRecord, Integer.valueOf(oldBodyFatRecord.getDeviceAlgorithm()), user.getSex(), UnitUtil.SynHeightUnit(user.getHeightUnit(), "cm", user.getHeight()), UnitUtil.getKg(oldBodyFatRecord.getWeight(), oldBodyFatRecord.getWeightUnit()), Tools.getAge(user.getBirthday()), oldBodyFatRecord.getAdc());
+                oldBodyFatRecord = ArithmeticUtils.getInstance().getBodyFat(oldBodyFatRecord, Integer.valueOf(oldBodyFatRecord.getDeviceAlgorithm()), user.getSex(), UnitUtil.SynHeightUnit(user.getHeightUnit(), "cm", user.getHeight()), UnitUtil.getKg(oldBodyFatRecord.getWeight(), oldBodyFatRecord.getWeightUnit()), Tools.getAge(user.getBirthday()), oldBodyFatRecord.getAdc().intValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -666,7 +666,7 @@ public class UserInfoFragment extends BaseFragment {
                 @Override
                 public void onOpenPhotoListener(View view) {
                     mOpenPhotoDialog.dismiss();
-                    PictureSelectUtil pictureSelectUtil = PictureSelectUtil.with(UserInfoFragment.this);
+                    PictureSelectUtil.PictureSelectFragment pictureSelectUtil = PictureSelectUtil.with(UserInfoFragment.this);
                     pictureSelectUtil.gallery().crop().setCallback(new PictureSelectUtil.OnCallback() {
                         @Override
                         public void onCallback(Uri mUri) {
@@ -679,7 +679,7 @@ public class UserInfoFragment extends BaseFragment {
                 @Override
                 public void onOpenCameraListener(View view) {
                     mOpenPhotoDialog.dismiss();
-                    PictureSelectUtil pictureSelectUtil = PictureSelectUtil.with(UserInfoFragment.this);
+                    PictureSelectUtil.PictureSelectFragment pictureSelectUtil = PictureSelectUtil.with(UserInfoFragment.this);
                     pictureSelectUtil.camera().crop().setCallback(new PictureSelectUtil.OnCallback() {
                         @Override
                         public void onCallback(Uri mUri) {

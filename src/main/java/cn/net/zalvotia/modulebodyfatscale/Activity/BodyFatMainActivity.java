@@ -217,6 +217,11 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
     }
 
     @Override
+    public void onServiceErr() {//服务异常，无法获取到服务
+
+    }
+
+    @Override
     public void onStartScan() {
         mTvTopTitle.setText(getResources().getString(R.string.body_fat_scale_connecting));
         if (testFragment != null) {

@@ -123,11 +123,11 @@ public class ShareActivity extends BaseActivity {
 
         // Each of these lookups returns early on null, leaving the screen unfilled; bodyFatRecord
         // then stays null, and getList would fail on it if reached.
-        user = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
+        user = DBHelper.getInstance().findUserId(dataSubUserId());
         if (user == null) {
             return;
         }
-        Device device = DBHelper.getInstance().findDevice(SPbodyfat.getInstance().getDeviceId());
+        Device device = DBHelper.getInstance().findDevice(deviceId());
         if (device == null) {
             return;
         }
@@ -532,4 +532,13 @@ public class ShareActivity extends BaseActivity {
     }
 
 
+
+    /** The member whose record is shown: the body-fat scale's current one (the broadcast scale's screen overrides it). */
+    protected long dataSubUserId() {
+        return SPbodyfat.getInstance().getDataSubUserId();
+    }
+
+    protected long deviceId() {
+        return SPbodyfat.getInstance().getDeviceId();
+    }
 }

@@ -121,11 +121,11 @@ public class ShareVsActivity extends BaseActivity {
         }
         mHandler = new WeakReference<>(new MyHandler()).get();
         setThemetopbar(false, getResources().getColor(R.color.theme_green), getResources().getString(R.string.body_fat_scale_data_vs), getResources().getColor(R.color.public_white), 0);
-        user = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
+        user = DBHelper.getInstance().findUserId(dataSubUserId());
         if (user == null) {
             return;
         }
-        device = DBHelper.getInstance().findDevice(SPbodyfat.getInstance().getDeviceId());
+        device = DBHelper.getInstance().findDevice(deviceId());
         if (device == null) {
             return;
         }
@@ -703,5 +703,14 @@ public class ShareVsActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /** The member whose record is shown: the body-fat scale's current one (the broadcast scale's screen overrides it). */
+    protected long dataSubUserId() {
+        return SPbodyfat.getInstance().getDataSubUserId();
+    }
+
+    protected long deviceId() {
+        return SPbodyfat.getInstance().getDeviceId();
     }
 }

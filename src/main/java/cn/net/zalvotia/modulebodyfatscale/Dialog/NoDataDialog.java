@@ -391,6 +391,12 @@ public class NoDataDialog extends DialogFragment {
         void cancel();
         void confirm();
         void nextshow(boolean show);
+
+        default void onShow() {
+        }
+
+        default void onDismiss() {
+        }
     }
 
     @Override
@@ -422,6 +428,9 @@ public class NoDataDialog extends DialogFragment {
             if (!mShow) {
                 super.show(manager, tag);
                 mShow = true;
+                if (onDialogListener != null) {
+                    onDialogListener.onShow();
+                }
             }
         } catch (Exception e) {
             L.e(TAG,"显示异常");
@@ -438,6 +447,9 @@ public class NoDataDialog extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         mShow = false;
+        if (onDialogListener != null) {
+            onDialogListener.onDismiss();
+        }
     }
 
     @Override

@@ -9,4 +9,11 @@ public class WifiTipDialog extends NoDataDialog {
     public static WifiTipDialog newInstance() {
         return new WifiTipDialog();
     }
+
+    /** Its prompts have no "don't show again" tip: confirm and cancel only. */
+    public interface OnDialogListener extends NoDataDialog.OnDialogListener {
+        @Override
+        default void nextshow(boolean show) {
+        }
+    }
 }

@@ -217,6 +217,14 @@ public class HttpUtil {
                 });
     }
 
+    /** As below, for the account of the given member (the broadcast scale's settings pass the member). */
+    public void updataDevices(Device device, User user, boolean u, final ResultCallback resultCallback) {
+        if (user == null) {
+            return;
+        }
+        updataDevices(device, user.getAppUserId(), u, resultCallback);
+    }
+
     //修改设备
     public void updataDevices(Device device, long mappuserid, boolean u, final ResultCallback resultCallback) {
         if (device == null) {
