@@ -73,19 +73,17 @@ public class Tools {
         return longtotime(System.currentTimeMillis());
     }
 
-    /** The time of a date text in the given pattern; 0 when it does not parse. */
-    public static long strdateTolong(String date, String pattern) {
-        try {
-            return new SimpleDateFormat(pattern, Locale.US).parse(date).getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0;
-        }
+    /** The time of a date text in the given pattern (its callers catch a text that does not parse). */
+    public static long strdateTolong(String date, String pattern) throws ParseException {
+        return new SimpleDateFormat(pattern, Locale.US).parse(date).getTime();
     }
 
     /** Age in whole years from a birthday yyyy-MM-dd; 0 when there is none. */
     public static int getAge(String birthday) {
-        long time = strdateTolong(birthday, "yyyy-MM-dd");
-        if (time == 0) {
+        long time;
+        try {
+            time = strdateTolong(birthday, "yyyy-MM-dd");
+        } catch (ParseException | NullPointerException e) {
             return 0;
         }
         Calendar born = Calendar.getInstance();
