@@ -33,10 +33,14 @@ import java.util.HashMap;
 public class HistoryCalendarTest {
 
     @Test
-    public void dayIsListedAndSelectedRecordDeleted() {
+    public void dayIsListedAndSelectedRecordDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String base = ServerHost.start();
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
+        java.lang.reflect.Field db = DBHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        DBHelper.init(app);
         User user = new User();
         user.setSubUserId(81L);
         user.setNickname("Bo");

@@ -36,6 +36,10 @@ public class EntryScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         String base = ServerHost.start();
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
+        java.lang.reflect.Field db = DBHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        DBHelper.init(app);
         BleHost.install(app);
         HttpCodeIm.init(app);
         SP.getInstance().putAppUserId(7L);
