@@ -6,5 +6,7 @@ package com.normevik.modulebase.LineChart;
 public interface OnItemEventListener {
     void onItemClick(long time);
 
-    void onItemSlide(String sliding, String selectSlideData);
+    /** The chart was slid: the labels of the range now shown. */
+    default void onItemSlide(String start, String end) {
+    }
 }
