@@ -39,6 +39,15 @@ public class HintDataDialog extends Dialog {
         initData(title, content, isCenter, cancel, ok);
     }
 
+    /** 同上, 另给取消按钮的文字颜色和确定按钮的背景色 */
+    public HintDataDialog(Context context, CharSequence title, CharSequence content, boolean isCenter,
+                          CharSequence cancel, CharSequence ok, DialogListener dialogListener,
+                          int cancelTextColor, int okBackgroundColor) {
+        this(context, title, content, isCenter, cancel, ok, dialogListener);
+        mViews.cancel.setTextColor(cancelTextColor);
+        mViews.ok.setBackgroundColor(okBackgroundColor);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -81,7 +81,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
                     dpToPixel(9f)
                 )
                 histogramChartView.setXAxisCoordinatesArray(getCoordinatesArrayWeek(), null, 7)
-                viewModel.getWeekList().observe(this) {
+                viewModel.weekList.observe(this) {
                     refreshData(it)
                 }
             }
@@ -99,7 +99,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
                     null,
                     calDays(System.currentTimeMillis())
                 )
-                viewModel.getMonthList().observe(this) {
+                viewModel.monthList.observe(this) {
                     refreshData(it)
                 }
             }
@@ -142,7 +142,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
         } else {
             histogramChartView.setYAxisCoordinatesArray(null)
         }
-        histogramChartView.setDataList(bean.dataList, integers[0], integers[1])
+        histogramChartView.setDataList(bean.dataList, integers[0].toFloat(), integers[1].toFloat())
         // A bar chosen earlier keeps its invertIndex across page changes. Only with no earlier
         // choice is the last bar of a non-empty page selected.
         if (selectInterval != -1) {
@@ -167,7 +167,7 @@ class BloodGlucoseHistogramFragment : BaseBloodGlucoseRecordFragment() {
     override fun initListener() {
         histogramChartView.setOnSelectListener(object : OnSelectListener {
             override fun onSelectListener(
-                histogramBean: HistogramDrawBean?,
+                histogramBean: HistogramDrawBean,
                 clickBySelf: Boolean
             ) {
                 if (histogramBean != null) {

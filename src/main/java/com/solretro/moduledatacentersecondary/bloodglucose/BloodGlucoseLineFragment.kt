@@ -57,7 +57,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
         lineChartView.setViewColors(
             Color.WHITE,
             Color.WHITE,
-            productThemeColor,
+            getProductThemeColor(),
             DisplayUtils.dpToPixel(2f),
             DisplayUtils.dpToPixel(6f),
         )
@@ -88,7 +88,7 @@ class BloodGlucoseLineFragment : BaseBloodGlucoseRecordFragment() {
                 if (selectInterval!=-1) {
                     lineChartView.setSelectedBean(selectInterval)
                 }else if (!bean.dataList.isNullOrEmpty()) {
-                    val dataList = bean.dataList
+                    val dataList = bean.dataList!!
                     lineChartView.setSelectedBean(dataList[dataList.size - 1].invertIndex)
                 }
                 startTime = bean.startTime

@@ -17,8 +17,8 @@ class BloodGlucoseRecordListActivity : BaseRecordListActivity() {
     override fun initData() {
         super.initData()
         // Zero is the fallback when the starting intent carries no user ids.
-        appUserId = intent.getLongExtra("appUserId", 0)
-        subUserId = intent.getLongExtra("subUserId", 0)
+        setAppUserId(intent.getLongExtra("appUserId", 0))
+        setSubUserId(intent.getLongExtra("subUserId", 0))
         adapter = BloodGlucoseRecordListAdapter(this, null)
         rlData.adapter = adapter
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -26,18 +26,18 @@ class BloodGlucoseRecordListActivity : BaseRecordListActivity() {
         viewModel= ViewModelProvider(this)[BloodGlucoseViewModel::class.java]
         viewModel.run {
             dataList.observe(this@BloodGlucoseRecordListActivity) {
-                adapter.setDataList(it)
+                adapter.dataList = it
                 adapter.notifyItemRangeChanged(0,it.size)
             }
         }
-        viewModel.getRecordList(appUserId,subUserId)
+        viewModel.getRecordList(getAppUserId(), getSubUserId())
     }
 
     override fun initListener() {
-        adapter.setListener(object : BloodGlucoseRecordListAdapter.AdapterListener {
+        adapter.listener = (object : BloodGlucoseRecordListAdapter.AdapterListener {
 
             override fun onDelete(position: Int, groupTag: String, id: Long) {
-                showDeleteDataDialog(context,supportFragmentManager,object :HintDataDialogFragment.OnDialogListener{
+                showDeleteDataDialog(this@BloodGlucoseRecordListActivity,supportFragmentManager,object :HintDataDialogFragment.OnDialogListener{
                     override fun onSucceedListener(v: View?) {
                         deleteItemData(groupTag,id,position)
                     }

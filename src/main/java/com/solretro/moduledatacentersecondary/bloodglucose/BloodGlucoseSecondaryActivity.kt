@@ -21,17 +21,15 @@ class BloodGlucoseSecondaryActivity : BaseRecordActivity() {
     private var curTab: Int = 0
     private var curFragment: BaseBloodGlucoseRecordFragment? = null
 
-    override val titleText: String
-        get() = getString(R.string.data_blood_sugar_title)
+    override fun getTitleText(): String = getString(R.string.data_blood_sugar_title)
     /**
      * No history icon is shown when the viewed user is not the signed in one, and clickRightMenu
      * repeats that check.
      */
-    override val rightImgResId: Int
-        get() = if (SP.getInstance().appUserId != appUserId) 0 else R.drawable.zalvotia_blood_sugar_history_ic
+    override fun getRightImgResId(): Int =
+        if (SP.getInstance().appUserId != getAppUserId()) 0 else R.drawable.zalvotia_blood_sugar_history_ic
 
-    override val productThemeColor: Int
-        get() = ContextCompat.getColor(mContext, R.color.secondary_theme_blood_glucose)
+    override fun getProductThemeColor(): Int = ContextCompat.getColor(mContext, R.color.secondary_theme_blood_glucose)
 
     override fun initData() {
         super.initData()
@@ -44,7 +42,7 @@ class BloodGlucoseSecondaryActivity : BaseRecordActivity() {
      * 100 is not checked on return.
      */
     override fun clickRightMenu() {
-        if (SP.getInstance().appUserId == appUserId) {
+        if (SP.getInstance().appUserId == getAppUserId()) {
             val intent = Intent(this, BloodGlucoseRecordListActivity::class.java)
             intent.putExtras(this.intent)
             startActivityForResult(intent, 100)

@@ -53,10 +53,10 @@ class BloodGlucoseViewModel : ViewModel() {
                     groupMap[timeDayAll]?.add(itemBean)
                     groupCount++
                     if (groupCount <= 2) {//UI只展开前两组
-                        titleBean.isExpend = true
+                        titleBean.expend = true
                         recordList.add(itemBean)
                     } else {
-                        titleBean.isExpend = false
+                        titleBean.expend = false
                     }
                     lastDate = timeDayAll
                 } else {//同一天的后续数据
@@ -74,9 +74,9 @@ class BloodGlucoseViewModel : ViewModel() {
     }
 
 
-    fun getCurGroupDataList(groupTag: String): ArrayList<RecordBean>? {
+    fun getCurGroupDataList(groupTag: String): ArrayList<RecordBean> {
         // getValue throws NoSuchElementException for a tag not seen by the last getRecordList
-        // call, so the nullable return never yields null.
+        // call, so the return is never null.
         return groupMap.getValue(groupTag)
     }
 

@@ -55,11 +55,11 @@ fun getUnitStr(unit: Int): String {
 fun getShowValue(value: Float, curUnit: Int, goalUnit: Int): Float {
     return when {
         // 需要乘以 18
-        curUnit == UNIT_MG_DL_TYPE && goalUnit == UNIT_MMOL_L_TYPE -> {
+        curUnit == UNIT_MMOL_L_TYPE && goalUnit == UNIT_MG_DL_TYPE -> {
             value * 18
         }
         // 需要除以 18，保留一位小数
-        curUnit == UNIT_MMOL_L_TYPE && goalUnit == UNIT_MG_DL_TYPE -> {
+        curUnit == UNIT_MG_DL_TYPE && goalUnit == UNIT_MMOL_L_TYPE -> {
             NumUtils.getFloatRoundHalfUp(value / 18, 1)
         }
         else -> {
