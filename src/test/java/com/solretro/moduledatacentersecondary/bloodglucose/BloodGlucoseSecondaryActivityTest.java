@@ -50,7 +50,8 @@ public class BloodGlucoseSecondaryActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        zalvotia.net.modulebloodglucose.GlucoseHost.server();
         account = ShellAccount.register().getData();
         subUserId = DBHelper.getInstance().findUserMain().getSubUserId();
         long today = TimeUtils.getZeroStamp(System.currentTimeMillis());

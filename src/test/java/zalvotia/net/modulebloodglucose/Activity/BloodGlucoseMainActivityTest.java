@@ -51,7 +51,8 @@ public class BloodGlucoseMainActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        zalvotia.net.modulebloodglucose.GlucoseHost.server();
         account = ShellAccount.register().getData();
         // the profile the first log-in asks for
         com.normevik.greendaolib.bean.User main = DBHelper.getInstance().findUserMain();
