@@ -19,7 +19,8 @@ public final class GlucoseHost {
         String base = ServerHost.start();
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
         for (Field f : new Field[]{UserDataHelper.class.getDeclaredField("userDataHelper"),
-                BgluHttpUtils.class.getDeclaredField("bgluHttpUtils")}) {
+                BgluHttpUtils.class.getDeclaredField("bgluHttpUtils"),
+                com.normevik.httplib.app.APIServiceIm.class.getDeclaredField("sAPIServiceIm")}) {
             f.setAccessible(true);
             f.set(null, null);
         }
