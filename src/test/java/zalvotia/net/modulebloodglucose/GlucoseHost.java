@@ -20,7 +20,8 @@ public final class GlucoseHost {
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
         for (Field f : new Field[]{UserDataHelper.class.getDeclaredField("userDataHelper"),
                 BgluHttpUtils.class.getDeclaredField("bgluHttpUtils"),
-                com.normevik.httplib.app.APIServiceIm.class.getDeclaredField("sAPIServiceIm")}) {
+                com.normevik.httplib.app.APIServiceIm.class.getDeclaredField("sAPIServiceIm"),
+                com.normevik.httplib.userdata.UserDataAPIServiceIm.class.getDeclaredField("sAPIServiceIm")}) {
             f.setAccessible(true);
             f.set(null, null);
         }
