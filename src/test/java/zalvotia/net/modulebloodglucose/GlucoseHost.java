@@ -21,7 +21,7 @@ public final class GlucoseHost {
         for (Field f : new Field[]{UserDataHelper.class.getDeclaredField("userDataHelper"),
                 BgluHttpUtils.class.getDeclaredField("bgluHttpUtils"),
                 com.normevik.httplib.app.APIServiceIm.class.getDeclaredField("sAPIServiceIm"),
-                com.normevik.httplib.userdata.UserDataAPIServiceIm.class.getDeclaredField("sAPIServiceIm")}) {
+                Class.forName("com.normevik.httplib.userdata.UserDataAPIServiceIm").getDeclaredField("sAPIServiceIm")}) {
             f.setAccessible(true);
             f.set(null, null);
         }
