@@ -1,0 +1,97 @@
+package com.normevik.moduleforeheadthermometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.greendaolib.bean.ForeHeadRecord;
+import com.normevik.greendaolib.bean.TempBodyRecord;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.moduleforeheadthermometer.activity.home.TempGunNewActivity;
+import com.normevik.moduleforeheadthermometer.util.SPTempGun;
+import com.normevik.moduleforeheadthermometer.util.TempGunUtil;
+import com.normevik.moduleforeheadthermometer.view.TempGunBoardView;
+import com.normevik.sphygmometer.BpEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Opened as the shell opens cid 2: the gun connects, a forehead reading shows on the board and is
+ * saved for the member and uploaded to their health data; a water reading goes to the things list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TempGunMeasureTest {
+    private BpEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new BpEnv();
+        java.lang.reflect.Field f = SPTempGun.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        SPTempGun.init(env.app);
+    }
+
+    @After
+    public void tearDown() {
+        env.close();
+    }
+
+    @Test
+    public void measureForeheadAndWater() throws Exception {
+        StandInDevice gun = BleAir.findByCid(2);
+        env.device(7L, 2, gun.getMac());
+        Intent start = new Intent(env.app, TempGunNewActivity.class).putExtra("device_id", 7L).putExtra("device_name", "Gun");
+        TempGunNewActivity activity = Robolectric.buildActivity(TempGunNewActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(BleAir.isConnected(gun.getMac()));
+
+        gun.temperature(375, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TempGunBoardView board = activity.findViewById(R.id.temp_gun_board);
+        assertEquals("37.5℃", board.getText());
+        assertEquals(TempGunUtil.STATE_FEVER, board.getState());
+        List<ForeHeadRecord> saved = DBHelper.getInstance().getForehead().getForeheadDataByDeviceAndSubUserId(7L, env.subUserId);
+        assertEquals(1, saved.size());
+        assertEquals("37.5", saved.get(0).getTemp());
+        BpEnv.await(() -> {
+            List<com.normevik.greendaolib.bean.UserDataTemp> temps = DBHelper.getInstance().getsDBUserDataHelper()
+                    .getUserTempdata(env.subUserId, env.appUserId, 1);
+            return !temps.isEmpty() && temps.get(0).getId() != -1L;
+        });
+
+        // water (mode 7): 40.2 ℃, listed with the things, not for the member
+        gun.sendMcu(2, 0x01, 402 >> 8, 402 & 0xff, 1, 0, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<TempBodyRecord> things = DBHelper.getInstance().getForehead().getTempBodyData(7L);
+        assertEquals(1, things.size());
+        assertEquals(2, (int) things.get(0).getTempType());
+        assertEquals("40.2", things.get(0).getTemp());
+        assertEquals(1, DBHelper.getInstance().getForehead().getForeheadDataByDeviceAndSubUserId(7L, env.subUserId).size());
+    }
+
+    @Test
+    public void temperatureStatesAndUnits() {
+        assertEquals(TempGunUtil.STATE_LOW, TempGunUtil.getStateByTemp(35.9f));
+        assertEquals(TempGunUtil.STATE_NORMAL, TempGunUtil.getStateByTemp(36.0f));
+        assertEquals(TempGunUtil.STATE_NORMAL, TempGunUtil.getStateByTemp(37.2f));
+        assertEquals(TempGunUtil.STATE_FEVER, TempGunUtil.getStateByTemp(38.0f));
+        assertEquals(TempGunUtil.STATE_HIGH_FEVER, TempGunUtil.getStateByTemp(38.1f));
+        assertEquals(37.0f, TempGunUtil.tempUnitToC("98.6", 1, 1), 0.01f);
+        assertEquals(0f, TempGunUtil.tempUnitToC("Hi", 0, 1), 0f);
+        assertEquals("℉", TempGunUtil.getUnitString(1));
+    }
+}
