@@ -237,9 +237,9 @@ class Routes {
                 s.on(base + "deleteReport" + kind, rec.delete(table, "id"));
             }
         }
-        s.on("api/reportOximeter/save", rec.add("reportOximeter", "id"));
-        s.on("api/reportOximeter/getList", rec.list("reportOximeter", "id", Shape.CONTENT, "subUserId"));
-        s.on("api/reportOximeter/getListOfFriend", rec.list("reportOximeter", "id", Shape.CONTENT, "subUserId"));
+        s.on("api/reportOximeter/save", rec.add("reportOximeter", "uid"));
+        s.on("api/reportOximeter/getList", rec.list("reportOximeter", "uid", Shape.CONTENT, "subUserId"));
+        s.on("api/reportOximeter/getListOfFriend", rec.list("reportOximeter", "uid", Shape.CONTENT, "subUserId"));
     }
 
     /** Public lists: only what was put in with StubServer.put, narrowed by the fields sent. */

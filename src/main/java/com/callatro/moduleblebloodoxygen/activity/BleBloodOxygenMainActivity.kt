@@ -62,8 +62,6 @@ class BleBloodOxygenMainActivity : BleBaseActivity(), OnCallbackBle {
             mHomeFragment = home
             mSettingFragment = fm.findFragmentById(R.id.fl_bloodoxygen_setting) as BleBloodOxygenSettingFragment
         }
-        mHomeFragment.hideBattery()
-        mHomeFragment.clearData()
         if (mBluetoothService != null) {
             onServiceSuccess()
         }

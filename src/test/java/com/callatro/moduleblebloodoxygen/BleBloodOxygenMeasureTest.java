@@ -1,0 +1,104 @@
+package com.callatro.moduleblebloodoxygen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
+import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
+import com.callatro.moduleblebloodoxygen.view.BleBloodOxygenEcgView;
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.greendaolib.bean.UserDataBloodOxygen;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.sphygmometer.BpEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Opened as the shell opens cid 33: the oximeter connects, live values and the pleth wave show,
+ * and at finger-out the reading is saved for the member and uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleBloodOxygenMeasureTest {
+    private BpEnv env;
+    private BleBloodOxygenMainActivity activity;
+    private StandInDevice oximeter;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new BpEnv();
+        java.lang.reflect.Field sp = SPBleBloodOxygen.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        SPBleBloodOxygen.INSTANCE.init(env.app);
+        oximeter = BleAir.findByCid(0x21);
+        env.device(9L, 0x21, oximeter.getMac());
+        Intent start = new Intent(env.app, BleBloodOxygenMainActivity.class).putExtra("device_id", 9L).putExtra("device_name", "Oxi");
+        activity = Robolectric.buildActivity(BleBloodOxygenMainActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void tearDown() {
+        env.close();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Live values [01, SpO2, PR (2), PI x10 (2), RR x10 (2)]. */
+    private void live(int spo2, int pr, int pi10, int rr10) {
+        oximeter.sendMcu(0x21, 0x01, spo2, pr >> 8, pr, pi10 >> 8, pi10, rr10 >> 8, rr10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void measureShowSaveAndUpload() throws Exception {
+        assertTrue(BleAir.isConnected(oximeter.getMac()));
+        assertEquals("80%", text(R.id.tv_battery));
+        live(97, 72, 25, 160);
+        oximeter.sendMcu(0x21, 0x02, 500 >> 8, 500 & 0xff);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("97", text(R.id.tv_oxygen_num));
+        assertEquals("72", text(R.id.tv_heart_num));
+        assertEquals("2.5", text(R.id.tv_perfusion_num));
+        assertEquals("16.0", text(R.id.tv_breathe_num));
+        assertEquals(activity.getString(R.string.oximeter_normal), text(R.id.tv_oxygen_eva));
+        assertEquals(List.of(500), ((BleBloodOxygenEcgView) activity.findViewById(R.id.ecg_view)).getSamples());
+
+        oximeter.sendMcu(0x21, 0x03);
+        BpEnv.await(() -> {
+            List<UserDataBloodOxygen> saved = DBHelper.getInstance().getsDBUserDataHelper().getUserDataBloodOxygen(env.subUserId, env.appUserId, 10);
+            return saved.size() == 1 && saved.get(0).getUid() != null;
+        });
+        UserDataBloodOxygen saved = DBHelper.getInstance().getsDBUserDataHelper().getUserDataBloodOxygen(env.subUserId, env.appUserId, 10).get(0);
+        assertEquals(97, (int) saved.getSpo2());
+        assertEquals(env.subUserId, (long) saved.getSubUserId());
+        assertEquals(1, env.call("api/reportOximeter/getList", "appUserId", env.appUserId, "token", env.token,
+                "subUserId", env.subUserId).toString().split("\"spo2\"").length - 1);
+    }
+
+    @Test
+    public void spo2Bands() {
+        live(94, 80, 10, 150);
+        assertEquals(activity.getString(R.string.oximeter_mild_hypoxia), text(R.id.tv_oxygen_eva));
+        live(89, 80, 10, 150);
+        assertEquals(activity.getString(R.string.oximeter_moderate_hypoxia), text(R.id.tv_oxygen_eva));
+        live(79, 80, 10, 150);
+        assertEquals(activity.getString(R.string.oximeter_severe_hypoxia), text(R.id.tv_oxygen_eva));
+    }
+}
