@@ -56,6 +56,9 @@ public class BpEnv implements AutoCloseable {
         java.lang.reflect.Field sphyApi = Class.forName("com.normevik.httplib.device.sphy.SphyAPIServiceIm").getDeclaredField("sAPIServiceIm");
         sphyApi.setAccessible(true);
         sphyApi.set(null, null);
+        java.lang.reflect.Field userDataApi = Class.forName("com.normevik.httplib.userdata.UserDataAPIServiceIm").getDeclaredField("sAPIServiceIm");
+        userDataApi.setAccessible(true);
+        userDataApi.set(null, null);
         java.lang.reflect.Field helper = com.normevik.modulebase.userdata.UserDataHelper.class.getDeclaredField("userDataHelper");
         helper.setAccessible(true);
         helper.set(null, null);
