@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.db.DBHelper;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A reading the 4G monitor uploaded for a member comes down with the sync; its report takes the
- * medicine and mood, which reach the server.
+ * medicine and mood, which reach the server; the entry screen, opened as the shell opens cid 48,
+ * shows the member's readings from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Sphy4GReportTest {
@@ -58,5 +62,17 @@ public class Sphy4GReportTest {
         com.google.gson.JsonObject onServer = env.callQuietly("api/deDataBp/list").get(0).getAsJsonObject();
         assertEquals(1, onServer.get("medicine").getAsInt());
         assertEquals(2, onServer.get("feel").getAsInt());
+    }
+
+    @Test
+    public void entryScreenShowsTheMembersReadings() throws Exception {
+        env.device(9L, 0x30, "AC:00:00:00:00:30");
+        env.call("api/deDataBp/add", "appUserId", env.appUserId, "token", env.token, "deviceId", 9, "subUserId", env.subUserId,
+                "sys", "128", "dia", "84", "pul", "70", "unit", 0, "point", 0, "createTime", 8000, "confirmStatus", 1);
+        Intent start = new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 9L).putExtra("device_name", "BP 48");
+        SphyMainNewActivity main = Robolectric.buildActivity(SphyMainNewActivity.class, start).setup().visible().get();
+        RecyclerView rv = main.findViewById(R.id.recyclerView);
+        BpEnv.await(() -> rv.getAdapter() != null && rv.getChildCount() == 1);
+        assertEquals("Ann", ((TextView) rv.getChildAt(0).findViewById(R.id.whose)).getText().toString());
     }
 }

@@ -1,14 +1,28 @@
 package com.normevik.moduleWifiSphygmometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.moduleWifiSphygmometer.WiFi.WiFiConfigActivity;
+import com.normevik.moduleWifiSphygmometer.WiFi.WiFiInfoListActivity;
+import com.normevik.moduleWifiSphygmometer.WiFi.WiFiInputActivity;
+import com.normevik.moduleWifiSphygmometer.WiFi.WifiScanDeviceActivity;
 import com.normevik.moduleWifiSphygmometer.claim.SphyClaimActivity;
+import com.normevik.moduleWifiSphygmometer.device.SphyDeviceSetActivity;
 import com.normevik.sphygmometer.BpEnv;
 
 import org.junit.After;
@@ -17,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Opened as the shell opens cid 56: readings on the server come down, the one measured offline
- * goes up, and the readings the monitor sent over Wi-Fi for nobody can be claimed for the member.
+ * goes up, and the readings the monitor sent over Wi-Fi for nobody can be claimed for the member;
+ * its settings rename and remove it, and its Wi-Fi setup hands a network to the monitor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSphySyncTest {
@@ -67,5 +83,59 @@ public class WifiSphySyncTest {
         List<SphyRecord> mine = DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId);
         assertEquals(4, mine.size());
         assertEquals(0, DBHelper.getInstance().getSphy().getClaimSphyData(6L).size());
+    }
+
+    /** The dialog's row of buttons (cancel-side, ok-side) and what stands above it. */
+    private static ViewGroup dialogRoot() {
+        ViewGroup content = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(0);
+    }
+
+    private static String onServer(BpEnv env) throws Exception {
+        return env.call("api/device/getDeviceByChipId", "appUserId", env.appUserId, "token", env.token, "chipId", "AC:00:00:00:00:38").toString();
+    }
+
+    @Test
+    public void settingsRenameAndRemove() throws Exception {
+        long id = env.call("api/device/add", "appUserId", env.appUserId, "token", env.token, "cid", 0x38, "mac", "AC:00:00:00:00:38")
+                .getAsJsonObject("data").get("deviceId").getAsLong();
+        env.device(id, 0x38, "AC:00:00:00:00:38");
+        SphyDeviceSetActivity set = Robolectric.buildActivity(SphyDeviceSetActivity.class,
+                new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", id)).setup().get();
+        set.findViewById(R.id.mac_address_tv).performClick();
+        ((EditText) dialogRoot().getChildAt(1)).setText("Cuff");
+        ((ViewGroup) dialogRoot().getChildAt(2)).getChildAt(1).performClick();
+        BpEnv.await(() -> "Cuff".equals(DBHelper.getInstance().findDevice(id).getDeviceName()));
+        assertTrue(onServer(env).contains("\"Cuff\""));
+
+        set.findViewById(R.id.remove_device_btn).performClick();
+        ((ViewGroup) dialogRoot().getChildAt(2)).getChildAt(0).performClick();
+        BpEnv.await(() -> DBHelper.getInstance().findDevice(id) == null);
+        assertTrue(set.isFinishing());
+        assertFalse(onServer(env).contains("deviceId"));
+    }
+
+    @Test
+    public void wifiSetupHandsTheNetworkToTheMonitor() throws Exception {
+        StandInDevice monitor = BleAir.findByCid(0x38);
+        env.device(8L, 0x38, monitor.getMac());
+        com.normevik.moduleWifiSphygmometer.db.SPSphy.getInstance().putSphyDeviceId(8L);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SphyDeviceSetActivity set = Robolectric.buildActivity(SphyDeviceSetActivity.class,
+                new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", 8L)).setup().get();
+        set.findViewById(R.id.tv_wifi_config).performClick();
+        WifiScanDeviceActivity scan = Robolectric.buildActivity(WifiScanDeviceActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        BpEnv.await(scan::isFinishing);
+        WiFiInfoListActivity list = Robolectric.buildActivity(WiFiInfoListActivity.class, shadowOf(scan).getNextStartedActivity()).setup().visible().get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        BpEnv.await(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        rv.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        WiFiInputActivity input = Robolectric.buildActivity(WiFiInputActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) input.findViewById(R.id.ed_password)).setText("secret123");
+        input.findViewById(R.id.tv_ok).performClick();
+        WiFiConfigActivity config = Robolectric.buildActivity(WiFiConfigActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+        BpEnv.await(config::isFinishing);
+        assertEquals(env.app.getString(R.string.wifi_config_success), ((TextView) config.findViewById(R.id.tv_connect_state)).getText().toString());
+        assertTrue(monitor.getReceived().stream().anyMatch(f -> new String(f, java.nio.charset.StandardCharsets.UTF_8).contains("secret123")));
     }
 }

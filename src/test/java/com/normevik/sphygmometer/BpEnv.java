@@ -59,6 +59,12 @@ public class BpEnv implements AutoCloseable {
         java.lang.reflect.Field userDataApi = Class.forName("com.normevik.httplib.userdata.UserDataAPIServiceIm").getDeclaredField("sAPIServiceIm");
         userDataApi.setAccessible(true);
         userDataApi.set(null, null);
+        for (String[] f : new String[][]{{"com.normevik.httplib.device.DeviceAPIServiceIm", "sAPIServiceIm"},
+                {"com.normevik.sphygmometer.ble.SphyDevice", "sSphyDevice"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         java.lang.reflect.Field helper = com.normevik.modulebase.userdata.UserDataHelper.class.getDeclaredField("userDataHelper");
         helper.setAccessible(true);
         helper.set(null, null);
@@ -67,6 +73,7 @@ public class BpEnv implements AutoCloseable {
         SPThird.init(app);
         com.normevik.sphygmometer.db.SPSphy.init(app);
         com.normevik.module4GSphygmometer.db.SPSphy.init(app);
+        com.normevik.moduleWifiSphygmometer.db.SPSphy.init(app);
         base = server.start();
         HttpConfig.APP_HTTP_API = base;
         JsonObject user = call("api/appUser/register", "username", "bp@b.c", "password", "pw").getAsJsonObject("data");
