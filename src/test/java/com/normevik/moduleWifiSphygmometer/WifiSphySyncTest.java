@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.moduleWifiSphygmometer.WiFi.WiFiConfigActivity;
@@ -99,7 +100,9 @@ public class WifiSphySyncTest {
     public void settingsRenameAndRemove() throws Exception {
         long id = env.call("api/device/add", "appUserId", env.appUserId, "token", env.token, "cid", 0x38, "mac", "AC:00:00:00:00:38")
                 .getAsJsonObject("data").get("deviceId").getAsLong();
-        env.device(id, 0x38, "AC:00:00:00:00:38");
+        Device device = env.device(id, 0x38, "AC:00:00:00:00:38");
+        device.setRoomId(0L);
+        DBHelper.getInstance().updateDevice(device);
         SphyDeviceSetActivity set = Robolectric.buildActivity(SphyDeviceSetActivity.class,
                 new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", id)).setup().get();
         set.findViewById(R.id.mac_address_tv).performClick();
