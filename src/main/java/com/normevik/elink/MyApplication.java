@@ -199,6 +199,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
         SPHBFS.init(this);
         SPropeSkipping.init(this);
         SPGlucose.init(this);
+        zalvotia.net.module4GBloodGlucose.Utils.SPGlucose.init(this);
         SPKeepAlive.init(this);
         SPWatch.init(this);
     }

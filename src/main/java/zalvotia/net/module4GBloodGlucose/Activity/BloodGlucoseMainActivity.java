@@ -1,14 +1,17 @@
 package zalvotia.net.module4GBloodGlucose.Activity;
 
-import zalvotia.net.module4GBloodGlucose.Ble.BloodGlucoseBleDeviceData;
-import zalvotia.net.module4GBloodGlucose.Fragment.DataFragment;
+import zalvotia.net.modulebloodglucose.Activity.AddRecordActivity;
+import zalvotia.net.modulebloodglucose.Activity.OtherAcitvity;
+import zalvotia.net.modulebloodglucose.Activity.ShareActivity;
+import zalvotia.net.modulebloodglucose.Ble.BloodGlucoseBleDeviceData;
+import zalvotia.net.modulebloodglucose.Fragment.DataFragment;
 import zalvotia.net.module4GBloodGlucose.Fragment.MeasureFragment;
 import zalvotia.net.module4GBloodGlucose.Fragment.SettingMainFragment;
-import zalvotia.net.module4GBloodGlucose.Interface.ToRefreshActivity;
+import zalvotia.net.modulebloodglucose.Interface.ToRefreshActivity;
 import zalvotia.net.module4GBloodGlucose.R;
-import zalvotia.net.module4GBloodGlucose.Utils.BaseConfig;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodGlucoseStandard;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodUnit;
+import zalvotia.net.modulebloodglucose.Utils.BaseConfig;
+import zalvotia.net.modulebloodglucose.Utils.BloodGlucoseStandard;
+import zalvotia.net.modulebloodglucose.Utils.BloodUnit;
 import zalvotia.net.module4GBloodGlucose.Utils.SPGlucose;
 
 import android.bluetooth.BluetoothAdapter;
@@ -729,6 +732,11 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                 measureFragment.getNewRecord();
             }
         }
+    }
+
+    @Override
+    public void onOfflineDataResultNew(int result, int record) {
+        onOfflineDataResult(result);
     }
 
     /**

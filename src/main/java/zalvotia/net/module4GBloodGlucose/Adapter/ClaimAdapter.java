@@ -1,8 +1,8 @@
 package zalvotia.net.module4GBloodGlucose.Adapter;
 
-import zalvotia.net.module4GBloodGlucose.Adapter.Bean.ClaimBean;
+import zalvotia.net.modulebloodglucose.Adapter.Bean.ClaimBean;
 import zalvotia.net.module4GBloodGlucose.R;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodUnit;
+import zalvotia.net.modulebloodglucose.Utils.BloodUnit;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package zalvotia.net.module4GBloodGlucose.Adapter;
 
 import zalvotia.net.module4GBloodGlucose.Adapter.Bean.DataTypeBean;
-import zalvotia.net.module4GBloodGlucose.Fragment.BaseFragment;
+import zalvotia.net.modulebloodglucose.Fragment.BaseFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

@@ -2,8 +2,8 @@ package zalvotia.net.module4GBloodGlucose.Adapter;
 
 import zalvotia.net.module4GBloodGlucose.Adapter.Bean.DataListBean;
 import zalvotia.net.module4GBloodGlucose.R;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodGlucoseStandard;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodUnit;
+import zalvotia.net.modulebloodglucose.Utils.BloodGlucoseStandard;
+import zalvotia.net.modulebloodglucose.Utils.BloodUnit;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package zalvotia.net.module4GBloodGlucose.Adapter;
 
-import zalvotia.net.module4GBloodGlucose.Adapter.Bean.MemberBean;
+import zalvotia.net.modulebloodglucose.Adapter.Bean.MemberBean;
 import zalvotia.net.module4GBloodGlucose.R;
 
 import android.content.Context;

@@ -1,12 +1,13 @@
 package zalvotia.net.module4GBloodGlucose.Fragment;
 
-import zalvotia.net.module4GBloodGlucose.Activity.ClaimActivity;
+import zalvotia.net.modulebloodglucose.Fragment.BaseFragment;
+import zalvotia.net.modulebloodglucose.Activity.ClaimActivity;
 import zalvotia.net.module4GBloodGlucose.R;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodGlucoseStandard;
-import zalvotia.net.module4GBloodGlucose.Utils.BloodUnit;
+import zalvotia.net.modulebloodglucose.Utils.BloodGlucoseStandard;
+import zalvotia.net.modulebloodglucose.Utils.BloodUnit;
 import zalvotia.net.module4GBloodGlucose.Utils.DialogUtil;
 import zalvotia.net.module4GBloodGlucose.Utils.SPGlucose;
-import zalvotia.net.module4GBloodGlucose.View.ProgressBarView;
+import zalvotia.net.modulebloodglucose.View.ProgressBarView;
 
 import android.content.Intent;
 import android.graphics.Typeface;

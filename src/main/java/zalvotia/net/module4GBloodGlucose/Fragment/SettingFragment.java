@@ -1,9 +1,10 @@
 package zalvotia.net.module4GBloodGlucose.Fragment;
 
+import zalvotia.net.modulebloodglucose.Fragment.BaseFragment;
 import zalvotia.net.module4GBloodGlucose.Activity.BloodGlucoseMainActivity;
-import zalvotia.net.module4GBloodGlucose.Activity.OtherAcitvity;
+import zalvotia.net.modulebloodglucose.Activity.OtherAcitvity;
 import zalvotia.net.module4GBloodGlucose.R;
-import zalvotia.net.module4GBloodGlucose.Utils.BaseConfig;
+import zalvotia.net.modulebloodglucose.Utils.BaseConfig;
 import zalvotia.net.module4GBloodGlucose.Utils.SPGlucose;
 
 import android.content.Intent;

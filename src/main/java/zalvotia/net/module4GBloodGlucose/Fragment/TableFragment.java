@@ -1,5 +1,6 @@
 package zalvotia.net.module4GBloodGlucose.Fragment;
 
+import zalvotia.net.modulebloodglucose.Fragment.BaseFragment;
 import zalvotia.net.module4GBloodGlucose.Adapter.Bean.DataTable;
 import zalvotia.net.module4GBloodGlucose.Adapter.TableAdapter;
 import zalvotia.net.module4GBloodGlucose.R;

@@ -1,5 +1,6 @@
 package zalvotia.net.module4GBloodGlucose.Fragment;
 
+import zalvotia.net.modulebloodglucose.Fragment.BaseFragment;
 import zalvotia.net.module4GBloodGlucose.R;
 import zalvotia.net.module4GBloodGlucose.Utils.SPGlucose;
 

@@ -1,10 +1,10 @@
 package zalvotia.net.module4GBloodGlucose.Utils;
 
-import zalvotia.net.module4GBloodGlucose.Adapter.Bean.MemberBean;
+import zalvotia.net.modulebloodglucose.Adapter.Bean.MemberBean;
 import zalvotia.net.module4GBloodGlucose.Adapter.MemberAdapter;
 import zalvotia.net.module4GBloodGlucose.R;
-import zalvotia.net.module4GBloodGlucose.View.DateSelectView;
-import zalvotia.net.module4GBloodGlucose.View.TextScrollView;
+import zalvotia.net.modulebloodglucose.View.DateSelectView;
+import zalvotia.net.modulebloodglucose.View.TextScrollView;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,0 +1,178 @@
+package zalvotia.net.module4GBloodGlucose.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevik.bluetoothlib.BleHost;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.RouterHost;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.greendaolib.bean.BloodSugarRecord;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.OnHttpNewListener;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.device.Bloodglucose.BgluHttpUtils;
+import com.normevik.httplib.device.Bloodglucose.ListBloodSugarBean;
+import com.normevik.modulebase.utils.SP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import zalvotia.net.module4GBloodGlucose.R;
+import zalvotia.net.modulebloodglucose.Activity.ClaimActivity;
+
+/**
+ * The 4G glucose meter (cid 44) opened as the shell opens it: the readings the meter sent to the server
+ * on its own come down as offline readings, are claimed for a member and show in the records; the
+ * settings show the member and the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BloodGlucoseMainActivityTest {
+    private static final long DEVICE_ID = 4401L;
+    private LoginBean.DataBean account;
+    private User main;
+
+    @Before
+    public void setUp() throws Exception {
+        zalvotia.net.modulebloodglucose.GlucoseHost.server();
+        account = ShellAccount.register().getData();
+        main = DBHelper.getInstance().findUserMain();
+        main.setSex(1);
+        main.setBirthday("1990-01-01");
+        DBHelper.getInstance().addUser(main);
+        BleHost.install(RuntimeEnvironment.getApplication());
+        RouterHost.fillRoutes(RuntimeEnvironment.getApplication());
+    }
+
+    private BloodGlucoseMainActivity open() {
+        Device d = new Device();
+        d.setDeviceId(DEVICE_ID);
+        d.setDeviceName("Glucose 4G");
+        d.setMac("860000000000044");
+        d.setType(44);
+        d.setVid(1);
+        d.setPid(1);
+        DBHelper.getInstance().addDevice(d);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BloodGlucoseMainActivity.class)
+                .putExtra("device_id", DEVICE_ID).putExtra("device_name", "Glucose 4G");
+        BloodGlucoseMainActivity activity = Robolectric.buildActivity(BloodGlucoseMainActivity.class, start).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void clickRow(RecyclerView rv, int idInRow) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View row = rv.getChildAt(0);
+        (idInRow == 0 ? row : row.findViewById(idInRow)).performClick();
+        idle();
+    }
+
+    /** the glucose value the server holds for the main member on this device, if any */
+    private String claimedOnServer() {
+        ListBloodSugarBean[] server = new ListBloodSugarBean[1];
+        BgluHttpUtils.getInstance().getBloodSugarData(account.getAppUserId(), SP.getInstance().getToken(), DEVICE_ID, main.getSubUserId(), 0,
+                new OnHttpNewListener() {
+                    @Override
+                    public <T> void onSuccess(T data) {
+                        server[0] = (ListBloodSugarBean) data;
+                    }
+
+                    @Override
+                    public <T> void onFailed(T data) {
+                    }
+                });
+        ServerHost.await(() -> server[0] != null);
+        ListBloodSugarBean.DataBean page = server[0].getData();
+        return page != null && page.getList() != null && page.getList().size() == 1 ? page.getList().get(0).getGluFasting() : null;
+    }
+
+    @Test
+    public void offlineReadingsArePulledClaimedAndShown() {
+        // the meter uploaded 5.6 mmol/L over 4G (value sent as 56 with one decimal), claimed by no member
+        boolean[] sent = new boolean[1];
+        BgluHttpUtils.getInstance().addBloodSugarData(account.getAppUserId(), SP.getInstance().getToken(), DEVICE_ID, 0,
+                System.currentTimeMillis() - 3600_000L, "56", "0", 1, 0, 1, "", 1, 0, new OnHttpNewListener() {
+                    @Override
+                    public <T> void onSuccess(T data) {
+                        sent[0] = true;
+                    }
+
+                    @Override
+                    public <T> void onFailed(T data) {
+                    }
+                });
+        ServerHost.await(() -> sent[0]);
+
+        BloodGlucoseMainActivity activity = open();
+        ServerHost.await(() -> DBHelper.getInstance().getBloodSugar().getOfflineBloodSugarRecordListDesc(DEVICE_ID).size() == 1);
+        assertEquals(5.6f, DBHelper.getInstance().getBloodSugar().getOfflineBloodSugarRecordListDesc(DEVICE_ID).get(0).getBsValue(), 0.001f);
+
+        // the measure page offers the offline readings; a tap opens the claim screen
+        View offline = activity.findViewById(R.id.cons_offline);
+        ServerHost.await(() -> {
+            idle();
+            return offline.getVisibility() == View.VISIBLE;
+        });
+        offline.performClick();
+        Intent claimIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClaimActivity.class.getName(), claimIntent.getComponent().getClassName());
+        Activity claim = Robolectric.buildActivity(ClaimActivity.class, claimIntent).setup().get();
+        clickRow(claim.findViewById(R.id.rv_claim), R.id.iv_choose);
+        claim.findViewById(R.id.tv_claim).performClick();
+        idle();
+        android.app.Dialog members = ShadowDialog.getLatestDialog();
+        clickRow(members.findViewById(R.id.rv_member), 0);
+        members.findViewById(R.id.tv_confirm).performClick();
+
+        ServerHost.await(() -> "5.6".equals(claimedOnServer()));
+        BloodSugarRecord mine = DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId());
+        assertEquals(5.6f, mine.getBsValue(), 0.001f);
+        assertFalse(mine.getIsOffline());
+        assertTrue(DBHelper.getInstance().getBloodSugar().getOfflineBloodSugarRecordListDesc(DEVICE_ID).isEmpty());
+
+        // the records tab lists the claimed reading
+        activity.findViewById(R.id.tab_bottom_history_ll).performClick();
+        idle();
+        RecyclerView records = activity.findViewById(R.id.rv_data);
+        assertEquals(1, records.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsShowTheMemberAndTheDevice() {
+        BloodGlucoseMainActivity activity = open();
+        activity.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        idle();
+        View device = activity.findViewById(R.id.tv_iem);
+        assertEquals("860000000000044", ((TextView) device).getText().toString());
+        assertTrue(device.isShown());
+        activity.findViewById(R.id.tv_user).performClick();
+        idle();
+        TextView nick = activity.findViewById(R.id.tv_nick);
+        assertEquals(main.getNickname(), nick.getText().toString());
+        assertTrue(nick.isShown());
+    }
+}
