@@ -175,4 +175,13 @@ public class BloodGlucoseMainActivityTest {
         assertEquals(main.getNickname(), nick.getText().toString());
         assertTrue(nick.isShown());
     }
+
+    @Test
+    public void offlineReadingsFromTheMeterSharingOneStampAreAllKept() {
+        BloodGlucoseMainActivity activity = open();
+        for (int i = 0; i < 3; i++) {
+            activity.onOfflineData(0, 5.6f + i, 1, 1, 1000L);
+        }
+        assertEquals(3, DBHelper.getInstance().getBloodSugar().getOfflineBloodSugarRecordListDesc(DEVICE_ID).size());
+    }
 }
