@@ -53,6 +53,17 @@ public class DBRopeSkipHelper {
     }
 
     /**
+     * 子用户在设备上某一天的记录，按时间倒序
+     */
+    public List<RopeSkipRecord> getRopeSkipRecordsByTimeDay(long deviceId, long subUserId, String timeDay) {
+        return mRopeSkipRecordDao.queryBuilder().where(RopeSkipRecordDao.Properties.DeviceId.eq(deviceId),
+                RopeSkipRecordDao.Properties.SubUserId.eq(subUserId),
+                RopeSkipRecordDao.Properties.TimeDay.eq(timeDay))
+                .orderDesc(RopeSkipRecordDao.Properties.CreateTime)
+                .list();
+    }
+
+    /**
      * 保存一天的统计（主键 id 由设备、日期、子用户组成）
      */
     public void upDataRopeSkipStatisticsDay(RopeSkipStatistics statistics) {

@@ -15,12 +15,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
+
 /**
  * 跳绳页面的基类: 布局由 getLayoutId 给出, 依次 initView, initListener, initData; mHandler 的消息交给
- * uiHandlerMessage.
+ * uiHandlerMessage. 宿主给出设备、用户和事件接收者 (FragmentToActivity).
  */
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
+    protected Device device;
+    protected User mUser;
+    protected FragmentToActivity fragmentToActivity;
+    private LoadingIosDialogFragment loadingDialog;
     protected Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -59,6 +67,33 @@ public abstract class BaseFragment extends Fragment {
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "Oswald-Regular.ttf");
         for (TextView textView : textViews) {
             textView.setTypeface(typeface);
+        }
+    }
+
+    public void setDevice(Device device) {
+        this.device = device;
+    }
+
+    public void setUser(User user) {
+        this.mUser = user;
+    }
+
+    public void setFragmentToActivity(FragmentToActivity fragmentToActivity) {
+        this.fragmentToActivity = fragmentToActivity;
+    }
+
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingIosDialogFragment();
+        }
+        if (!loadingDialog.isAdded() && isAdded()) {
+            loadingDialog.show(getChildFragmentManager());
+        }
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isAdded()) {
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.normevik.moduleropeskipping.Utils;
 
-import UniversalOta.UniversalOtaUtils;
-import UniversalOta.UpgradeNewData;
+import com.normevik.httplib.manage.UniversalOta.UniversalOtaUtils;
+import com.normevik.httplib.manage.UniversalOta.UpgradeNewData;
 
 import android.content.Context;
 import android.text.TextUtils;
