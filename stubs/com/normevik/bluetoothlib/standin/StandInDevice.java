@@ -34,6 +34,12 @@ import java.util.UUID;
  * finished" [02, 4] that the glucose modules wait for.</li>
  * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), id]; the BLE
  * toothbrush (0x2D) sends its battery in place of the id.</li>
+ * <li>{@link #skip} the skipping rope (0x2F), in the mode the app started ([01, mode, 1]; 1 free,
+ * 2 timed, 3 count-down, with the target set by [02, seconds (2)] or [03, jumps (2)], each answered
+ * with itself): live data [04, 1, mode, target (2), jumps (2), seconds (2)]; when the target is met
+ * or the app stops it ([01, mode, 0]) the result [05, mode, target (2), jumps (2), seconds (2),
+ * pauses 0, longest run (2), average and fastest per minute (2 each)]. [01, mode, status] is
+ * answered [01, 0, status].</li>
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
  * [28, battery, 0]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
@@ -62,6 +68,12 @@ public class StandInDevice {
     private boolean wifiPassword;
     private String wifiConnected = "";
     private int battery = 80;
+    /** The rope's session: mode, target, jumps and seconds so far, and whether it runs. */
+    private int ropeMode = 1;
+    private int ropeTarget;
+    private int ropeNum;
+    private int ropeTime;
+    private boolean ropeSkipping;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -282,7 +294,9 @@ public class StandInDevice {
     private void answerA7(int type, byte[] p) {
         int cmd = p.length > 0 ? p[0] & 0xff : 0;
         boolean brush = cid == 0x12 || cid == 0x2D;
-        if (brush && cmd == 0x03) {
+        if (cid == 0x2F && p.length >= 3) {
+            answerRope(type, p);
+        } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {
             sendMcu(type, 0xFC, 2, 1, 3, 0, 120, 0, 30);
@@ -294,7 +308,60 @@ public class StandInDevice {
         }
     }
 
+    private void answerRope(int type, byte[] p) {
+        int cmd = p[0] & 0xff;
+        if (cmd == 0x01) {
+            int status = p[2] & 0xff;
+            sendMcu(type, 0x01, 0, status);
+            if (status == 1) {
+                ropeMode = p[1] & 0xff;
+                ropeNum = 0;
+                ropeTime = 0;
+                ropeSkipping = true;
+            } else if (status == 0 && ropeSkipping) {
+                ropeResult();
+            } else if (status == 2) {
+                ropeSkipping = false;
+            }
+        } else if (cmd == 0x02 || cmd == 0x03) {
+            ropeTarget = ((p[1] & 0xff) << 8) | (p[2] & 0xff);
+            sendMcu(type, cmd, p[1], p[2]);
+        } else {
+            sendMcu(type, cmd, 1);
+        }
+    }
+
+    private void ropeResult() {
+        ropeSkipping = false;
+        int avg = ropeTime > 0 ? ropeNum * 60 / ropeTime : 0;
+        sendMcu(cid, 0x05, ropeMode, ropeTarget >> 8, ropeTarget, ropeNum >> 8, ropeNum, ropeTime >> 8, ropeTime, 0,
+                ropeNum >> 8, ropeNum, avg >> 8, avg, avg >> 8, avg);
+    }
+
     // ---- measurements ----
+
+    /**
+     * The skipping rope, once started by the app, counts jumps more in seconds more; a timed or
+     * count-down session ends at its target.
+     */
+    public void skip(int jumps, int seconds) {
+        if (!ropeSkipping) {
+            return;
+        }
+        ropeNum += jumps;
+        ropeTime += seconds;
+        boolean done = (ropeMode == 2 && ropeTime >= ropeTarget) || (ropeMode == 3 && ropeNum >= ropeTarget);
+        if (ropeMode == 2 && done) {
+            ropeTime = ropeTarget;
+        } else if (ropeMode == 3 && done) {
+            ropeNum = ropeTarget;
+        }
+        sendMcu(cid, 0x04, 1, ropeMode, ropeTarget >> 8, ropeTarget, ropeNum >> 8, ropeNum, ropeTime >> 8, ropeTime);
+        if (done) {
+            ropeResult();
+        }
+    }
+
 
     /**
      * A scale measures weight (an integer with decimals places, e.g. 655 and 1 for 65.5) in unit

@@ -161,7 +161,9 @@ public class DataUtils {
                             toSaveStatisticsNetDB(ropeSkipRecord, list.size());
                         }
 
-                        DBHelper.getInstance().getDbRopeSkipHelper().upDataRopeSkipStatisticsDay(ropeSkipStatistics);
+                        if (ropeSkipStatistics != null) {
+                            DBHelper.getInstance().getDbRopeSkipHelper().upDataRopeSkipStatisticsDay(ropeSkipStatistics);
+                        }
                         DBHelper.getInstance().getDbRopeSkipHelper().upDataRopeSkipRecords(ropeSkipRecords);
                         dataListener.onNeedRefreshUI();//所有数据处理完成后统一刷新一次
                     }

@@ -11,6 +11,7 @@ import com.normevik.httplib.device.RopeSkip.Bean.RopeSkipBean;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 跳绳记录与挑战接口；非 200 的答复和网络错误都走 onFail
@@ -45,6 +46,8 @@ public class RopeSkipHttpUtils extends BaseHttpUtils {
         map.put("allDetailJSON2", allDetailJSON2);
         map.put("vsModel", vsModel);
         map.put("vsResult", vsResult);
+        // 没有的字段 (如不足 2000 字的 allDetailJSON2) 不带: Retrofit 的 QueryMap 不收 null
+        map.values().removeIf(Objects::isNull);
         post(new OnHttpListener<AddRopeSkipBean>() {
             @Override
             public void onSuccess(AddRopeSkipBean bean) {
