@@ -47,25 +47,31 @@ public class RopeSkippingJobsTest {
     private ModuleHost host;
     private Application app;
     private Activity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
-        host = ModuleHost.start(app, 47, MAC, SPropeSkipping.class, DataUtils.class, RopeSkippingBleData.class);
+        // the rope's Retrofit service is built once against the server of its first call
+        host = ModuleHost.start(app, 47, MAC, SPropeSkipping.class, DataUtils.class, RopeSkippingBleData.class,
+                Class.forName("com.normevik.httplib.device.RopeSkip.RopeSkipAPIServiceIm"));
         SPropeSkipping.init(app);
+        EvaluationUtil.setIsConnect(false);
         User user = DBHelper.getInstance().findUserMain();
         user.setSex(1);
         DBHelper.getInstance().updateUser(user);
         AppStart.startModuleActivity(app, 47, host.device.getDeviceId(), host.device.getDeviceName());
         Intent intent = shadowOf(app).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
         ModuleHost.await(EvaluationUtil::isConnect);
     }
 
     @After
     public void tearDown() {
+        controller.destroy();
         host.stop();
     }
 
