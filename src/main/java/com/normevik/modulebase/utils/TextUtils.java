@@ -1,10 +1,12 @@
 package com.normevik.modulebase.utils;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 
 /**
  * Two-size texts of the data screens: a title or value in a given colour and size, followed by a
@@ -70,11 +72,11 @@ public class TextUtils {
     }
 
     /**
-     * 前缀 + 大字的数值和小字的单位, 换行加上名称 (lineColor)
+     * 前缀 + 大字的数值和小字的单位, 换行加上名称 (lineColor); prefix is a String, or the Typeface of the value
      */
-    public static SpannableString setTextbignadsmallandLine(Context context, String prefix, String value, int color, int size,
+    public static SpannableString setTextbignadsmallandLine(Context context, Object prefix, String value, int color, int size,
                                                             String unit, int lineColor, String line) {
-        String p = prefix == null ? "" : prefix;
+        String p = prefix instanceof String ? (String) prefix : "";
         String v = value == null ? "" : value;
         String u = unit == null ? "" : unit;
         String l = line == null ? "" : "\n" + line;
@@ -89,6 +91,9 @@ public class TextUtils {
         if (!l.isEmpty()) {
             span.setSpan(new ForegroundColorSpan(lineColor), unitEnd, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new AbsoluteSizeSpan(12, true), unitEnd, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (prefix instanceof Typeface) {
+            span.setSpan(new TypefaceSpan((Typeface) prefix), p.length(), valueEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }

@@ -10,6 +10,8 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.modulebase.bodyfatView.ScheduleViewBean;
 import com.normevik.modulebase.utils.AllUnitUtils;
 import com.normevik.modulebase.utils.ScheduleViewBeanUtil;
+import android.text.SpannableString;
+
 import com.normevik.modulebase.utils.TextUtils;
 
 import java.util.ArrayList;
@@ -225,7 +227,7 @@ public class HealthStatusUtils {
                     // built. Both the value and the list come from the bean, so they must be set
                     // first.
                     int color = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgL(), bean.getListL());
-                    String weightStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, weight,
+                    SpannableString weightStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, weight,
                             color, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_weight));
                     bean.setShowValueL(weightStr);
                     bean.setTipL(mContext.getResources().getString(R.string.hbfs_about_weight));
@@ -235,7 +237,7 @@ public class HealthStatusUtils {
                         userheight = heightBodyFatRecord.getHeight();
                     }
                     int color2 = mContext.getResources().getColor(com.normevik.modulebase.R.color.blackTextColor);
-                    String heightStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, userheight
+                    SpannableString heightStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, userheight
                             , color2, 22, " " + heightBodyFatRecord.getHeightUnit() != null ? UnitUtil.heightUnittoString("" + heightBodyFatRecord.getHeightUnit()) : "", color2, mContext.getResources().getString(R.string.hbfs_height));
                     bean.setShowValueC(heightStr);
                     bean.setTipC(mContext.getResources().getString(R.string.hbfs_about_height));
@@ -247,7 +249,7 @@ public class HealthStatusUtils {
                         bean.setListR(getList(BMI));
                     }
                     color = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgR(), bean.getListR());
-                    String bmiStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBmi() != null && heightBodyFatRecord.getBmi() != 0f ? heightBodyFatRecord.getBmi() + "" : noData,
+                    SpannableString bmiStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBmi() != null && heightBodyFatRecord.getBmi() != 0f ? heightBodyFatRecord.getBmi() + "" : noData,
                             color, 22, "", color, mContext.getResources().getString(R.string.hbfs_bmi_title));
                     bean.setShowValueR(bmiStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_bmi));
@@ -258,7 +260,7 @@ public class HealthStatusUtils {
                         bean.setListL(getList(BFR));
                     }
                     color = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgL(), bean.getListL());
-                    String bfrStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBfr() != null && heightBodyFatRecord.getBfr() != 0f ? heightBodyFatRecord.getBfr() + "" : noData,
+                    SpannableString bfrStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBfr() != null && heightBodyFatRecord.getBfr() != 0f ? heightBodyFatRecord.getBfr() + "" : noData,
                             color, 22, " %", mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_bfr_title));
                     bean.setShowValueL(bfrStr);
                     bean.setTipL(mContext.getResources().getString(R.string.hbfs_about_body_fat_rate));
@@ -268,7 +270,7 @@ public class HealthStatusUtils {
                         bean.setListC(getList(ROM));
                     }
                     color2 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgC(), bean.getListC());
-                    String RomStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getRom() != null && heightBodyFatRecord.getRom() != 0f ? heightBodyFatRecord.getRom() + "" : noData,
+                    SpannableString RomStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getRom() != null && heightBodyFatRecord.getRom() != 0f ? heightBodyFatRecord.getRom() + "" : noData,
                             color2, 22, " %", mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_muscale_rate_title));
                     bean.setShowValueC(RomStr);
                     bean.setTipC(mContext.getResources().getString(R.string.hbfs_about_muscle_rate));
@@ -278,7 +280,7 @@ public class HealthStatusUtils {
                         bean.setListR(getList(BODYWATER));
                     }
                     int color3 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgR(), bean.getListR());
-                    String VwcStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getVwc() != null && heightBodyFatRecord.getVwc() != 0f ? heightBodyFatRecord.getVwc() + "" : noData,
+                    SpannableString VwcStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getVwc() != null && heightBodyFatRecord.getVwc() != 0f ? heightBodyFatRecord.getVwc() + "" : noData,
                             color3, 22, " %", mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_body_water_title));
                     bean.setShowValueR(VwcStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_body_water));
@@ -295,7 +297,7 @@ public class HealthStatusUtils {
                         bean.setListL(getList(BM));
                     }
                     color = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgL(), bean.getListL());
-                    String bmStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBm() != null && !heightBodyFatRecord.getBm().equals("0") && !heightBodyFatRecord.getBm().equals("0.0") ? heightBodyFatRecord.getBm() + "" : noData,
+                    SpannableString bmStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBm() != null && !heightBodyFatRecord.getBm().equals("0") && !heightBodyFatRecord.getBm().equals("0.0") ? heightBodyFatRecord.getBm() + "" : noData,
                             color, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_bone_mass_title));
                     bean.setShowValueL(bmStr);
                     bean.setTipL(mContext.getResources().getString(R.string.hbfs_about_bone_mass));
@@ -307,7 +309,7 @@ public class HealthStatusUtils {
                     color2 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgC(), bean.getListC());
                     // BMR is shown as a whole number. intValue drops the fraction, so 1523.8 is
                     // shown as "1523 Kcal".
-                    String BmrStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBmr() != null && heightBodyFatRecord.getBmr() != 0f ? (heightBodyFatRecord.getBmr().intValue()) + "" : noData,
+                    SpannableString BmrStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBmr() != null && heightBodyFatRecord.getBmr() != 0f ? (heightBodyFatRecord.getBmr().intValue()) + "" : noData,
                             color2, 22, " Kcal", mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_bmr_title));
                     bean.setShowValueC(BmrStr);
                     bean.setTipC(mContext.getResources().getString(R.string.hbfs_about_bmr));
@@ -317,7 +319,7 @@ public class HealthStatusUtils {
                         bean.setListR(getList(PP));
                     }
                     color3 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgR(), bean.getListR());
-                    String PpStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getPp() != null && heightBodyFatRecord.getPp() != 0f ? heightBodyFatRecord.getPp() + "" : noData,
+                    SpannableString PpStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getPp() != null && heightBodyFatRecord.getPp() != 0f ? heightBodyFatRecord.getPp() + "" : noData,
                             color3, 22, " %", mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_proteinrate_title));
                     bean.setShowValueR(PpStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_protein_rate));
@@ -332,7 +334,7 @@ public class HealthStatusUtils {
                         scheduleViewBeanList = getList(BODYAGE);
                     }
                     color = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgL(), scheduleViewBeanList);
-                    String bodyageStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBodyAge() != null && heightBodyFatRecord.getBodyAge() != 0 ? heightBodyFatRecord.getBodyAge() + "" : noData,
+                    SpannableString bodyageStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBodyAge() != null && heightBodyFatRecord.getBodyAge() != 0 ? heightBodyFatRecord.getBodyAge() + "" : noData,
                             color, 22, "", color, mContext.getResources().getString(R.string.hbfs_bodyage_title));
                     bean.setShowValueL(bodyageStr);
                     bean.setTipL(mContext.getResources().getString(R.string.hbfs_about_metabolic_age));
@@ -342,7 +344,7 @@ public class HealthStatusUtils {
                         bean.setListC(getList(VISCERALFATINDEX));
                     }
                     color2 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgC(), bean.getListC());
-                    String VisceralFatIndexStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getUvi() != null && heightBodyFatRecord.getUvi() != 0 ? heightBodyFatRecord.getUvi() + "" : noData,
+                    SpannableString VisceralFatIndexStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getUvi() != null && heightBodyFatRecord.getUvi() != 0 ? heightBodyFatRecord.getUvi() + "" : noData,
                             color2, 22, "", color2, mContext.getResources().getString(R.string.hbfs_visceral_fat_index_title));
                     bean.setShowValueC(VisceralFatIndexStr);
                     bean.setTipC(mContext.getResources().getString(R.string.hbfs_about_visceral_index));
@@ -352,7 +354,7 @@ public class HealthStatusUtils {
                         bean.setListR(getList(SUBCUTANEOUSFAT));
                     }
                     color3 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgR(), bean.getListR());
-                    String SfrStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getSfr() != null && heightBodyFatRecord.getSfr() != 0f ? heightBodyFatRecord.getSfr() + "" : noData,
+                    SpannableString SfrStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getSfr() != null && heightBodyFatRecord.getSfr() != 0f ? heightBodyFatRecord.getSfr() + "" : noData,
                             color3, 22, " %", mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_subcutaneous_fat_title));
                     bean.setShowValueR(SfrStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_subcutaneous_fat));
@@ -363,7 +365,7 @@ public class HealthStatusUtils {
                     if (heightBodyFatRecord.getStandardWeight() != null && !heightBodyFatRecord.getStandardWeight().equals("0"))
                         bean.setValueKgL(Float.parseFloat(AllUnitUtils.getWeightToKg(weightUnit,  heightBodyFatRecord.getStandardWeight(), point)));
                     color = mContext.getResources().getColor(R.color.blackTextColor);
-                    String standweightStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getStandardWeight() != null && !heightBodyFatRecord.getStandardWeight().equals("0") ? heightBodyFatRecord.getStandardWeight() : noData,
+                    SpannableString standweightStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getStandardWeight() != null && !heightBodyFatRecord.getStandardWeight().equals("0") ? heightBodyFatRecord.getStandardWeight() : noData,
                             color, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_standard_weight_title));
                     bean.setShowValueL(standweightStr);
                     bean.setTipL(mContext.getResources().getString(R.string.hbfs_about_standard_weight));
@@ -372,7 +374,7 @@ public class HealthStatusUtils {
                         bean.setValueKgC(Float.parseFloat(AllUnitUtils.getWeightToKg(weightUnit,  heightBodyFatRecord.getWeightControl(), point)));
                     }
                     color2 = mContext.getResources().getColor(R.color.blackTextColor);
-                    String weightcontrolStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getWeightControl() != null && !heightBodyFatRecord.getWeightControl().equals("0") ? heightBodyFatRecord.getWeightControl() : noData,
+                    SpannableString weightcontrolStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getWeightControl() != null && !heightBodyFatRecord.getWeightControl().equals("0") ? heightBodyFatRecord.getWeightControl() : noData,
                             color2, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_weight_control_title));
                     bean.setShowValueC(weightcontrolStr);
                     bean.setTipC(mContext.getResources().getString(R.string.hbfs_about_weight_control));
@@ -384,7 +386,7 @@ public class HealthStatusUtils {
                         bean.setListR(getList(FATMASS));
                     }
                     color3 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgR(), bean.getListR());
-                    String fatmassStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getFatMass() != null && !heightBodyFatRecord.getFatMass().equals("0") ? heightBodyFatRecord.getFatMass() : noData,
+                    SpannableString fatmassStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getFatMass() != null && !heightBodyFatRecord.getFatMass().equals("0") ? heightBodyFatRecord.getFatMass() : noData,
                             color3, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_fatmass_title));
                     bean.setShowValueR(fatmassStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_fat_mass));
@@ -394,7 +396,7 @@ public class HealthStatusUtils {
                         bean.setValueKgL(Float.parseFloat(AllUnitUtils.getWeightToKg(weightUnit,  heightBodyFatRecord.getWeightWithoutFat(), point)));
                     }
                     color = mContext.getResources().getColor(R.color.blackTextColor);
-                    String weightwithoutfatStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getWeightWithoutFat() != null && !heightBodyFatRecord.getWeightWithoutFat().equals("0") ? heightBodyFatRecord.getWeightWithoutFat() : noData,
+                    SpannableString weightwithoutfatStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getWeightWithoutFat() != null && !heightBodyFatRecord.getWeightWithoutFat().equals("0") ? heightBodyFatRecord.getWeightWithoutFat() : noData,
                             color, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_weight_without_title));
                     bean.setShowValueL(weightwithoutfatStr);
                     bean.setTipL(mContext.getResources().getString(R.string.hbfs_about_weight_without_fat));
@@ -404,7 +406,7 @@ public class HealthStatusUtils {
                         bean.setListC(getList(MUSCLEMASS));
                     }
                     color2 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgC(), bean.getListC());
-                    String musclemassStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getMusleMass() != null && !heightBodyFatRecord.getMusleMass().equals("0") ? heightBodyFatRecord.getMusleMass() + "" : noData,
+                    SpannableString musclemassStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getMusleMass() != null && !heightBodyFatRecord.getMusleMass().equals("0") ? heightBodyFatRecord.getMusleMass() + "" : noData,
                             color2, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_muscle_mass_title));
                     bean.setShowValueC(musclemassStr);
                     bean.setTipC(mContext.getResources().getString(R.string.hbfs_about_muscle_mass));
@@ -414,7 +416,7 @@ public class HealthStatusUtils {
                         bean.setListR(getList(PROTEINMASS));
                     }
                     color3 = ScheduleViewBeanUtil.getInstance().getColor(mContext, bean.getValueKgR(), bean.getListR());
-                    String proteinmassStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getProteinMass() != null && !heightBodyFatRecord.getProteinMass().equals("0") ? heightBodyFatRecord.getProteinMass() : noData,
+                    SpannableString proteinmassStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getProteinMass() != null && !heightBodyFatRecord.getProteinMass().equals("0") ? heightBodyFatRecord.getProteinMass() : noData,
                             color3, 22, " " + weightUnitString, mContext.getResources().getColor(R.color.grayTextColor), mContext.getResources().getString(R.string.hbfs_proteinmass_title));
                     bean.setShowValueR(proteinmassStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_protein_mass));
@@ -427,7 +429,7 @@ public class HealthStatusUtils {
                         bean.setValueKgL(heightBodyFatRecord.getFatLevel());
                     }
                     int color0 = ScheduleViewBeanUtil.getInstance().ObesityLevelsStatusColorHeight(mContext, heightBodyFatRecord.getFatLevel());
-                    String FatLevelStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getFatLevel() == null ? noData :
+                    SpannableString FatLevelStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getFatLevel() == null ? noData :
                                     HealthyUtil.ObesityLevelsStatusStringHeight(mContext, heightBodyFatRecord.getFatLevel()) + ""
                             , color0, 22, "", color0, mContext.getResources().getString(R.string.hbfs_obesity_level_title));
                     bean.setShowValueL(FatLevelStr);
@@ -437,7 +439,7 @@ public class HealthStatusUtils {
                         bean.setValueKgC(heightBodyFatRecord.getBodyType());
                     }
                 color = ScheduleViewBeanUtil.getInstance().BodyTypeColor(mContext, heightBodyFatRecord.getBodyType());
-                String BodyTypeStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBodyType() == null ? noData
+                SpannableString BodyTypeStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getBodyType() == null ? noData
                                 : HealthyUtil.BodyTypeString(mContext, heightBodyFatRecord.getBodyType()) + ""
                         , color, 16, "", color, mContext.getResources().getString(R.string.hbfs_bodily_form_title));
                 bean.setShowValueC(BodyTypeStr);
@@ -456,7 +458,7 @@ public class HealthStatusUtils {
                     } else {
                         color = mContext.getResources().getColor(R.color.user_data_weight_two);
                     }
-                    String heartRateStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getHeartRate() != null && heightBodyFatRecord.getHeartRate() != 0 ? heightBodyFatRecord.getHeartRate() + "" : noData,
+                    SpannableString heartRateStr = TextUtils.setTextbignadsmallandLine(mContext, typeface, heightBodyFatRecord.getHeartRate() != null && heightBodyFatRecord.getHeartRate() != 0 ? heightBodyFatRecord.getHeartRate() + "" : noData,
                             color, 22, "", color, mContext.getResources().getString(R.string.hbfs_heartrate_title));
                     bean.setShowValueR(heartRateStr);
                     bean.setTipR(mContext.getResources().getString(R.string.hbfs_about_heart_rate));

@@ -185,7 +185,7 @@ public class HeightBodyFatHttpUtils {
      *
      */
     public void getListHeight(final Long appUserId, final String token, final Long subUserId,
-                                     final Long deviceId, final Long maxId, final Long page, final Long size, final OnListHeightListener listener) {
+                                     final Long deviceId, final Long maxId, final Integer page, final Integer size, final OnListHeightListener listener) {
         Map<String, Object> map = new HashMap<>();
         map.put("appUserId", appUserId);
         map.put("token", token);

@@ -9,34 +9,34 @@ public class HeightBodyFatNetRecord {
     private Long subUserId;
     private Long deviceId;
     private Long createTime;
-    private Float adc;
-    private Integer workModel;
+    private String adc;
+    private String workModel;
     private String dataDisplay;
     private String weight;
     private Integer weightUnit;
     private Integer weightPoint;
     private String height;
-    private Integer heightUnit;
-    private Integer heightPoint;
-    private Float bmi;
-    private Float bfr;
-    private Float sfr;
-    private Integer uvi;
-    private Float rom;
-    private Float bmr;
+    private String heightUnit;
+    private String heightPoint;
+    private String bmi;
+    private String bfr;
+    private String sfr;
+    private String uvi;
+    private String rom;
+    private String bmr;
     private String bm;
-    private Float vwc;
-    private Integer bodyAge;
-    private Float pp;
-    private Integer heartRate;
-    private Integer fatLevel;
+    private String vwc;
+    private String bodyAge;
+    private String pp;
+    private String heartRate;
+    private String fatLevel;
     private String standardWeight;
     private String weightWithoutFat;
     private String weightControl;
     private String musleMass;
     private String proteinMass;
     private String fatMass;
-    private Integer bodyType;
+    private String bodyType;
 
     public Long getBodyFatId() {
         return bodyFatId;
@@ -78,19 +78,19 @@ public class HeightBodyFatNetRecord {
         this.createTime = createTime;
     }
 
-    public Float getAdc() {
+    public String getAdc() {
         return adc;
     }
 
-    public void setAdc(Float adc) {
+    public void setAdc(String adc) {
         this.adc = adc;
     }
 
-    public Integer getWorkModel() {
+    public String getWorkModel() {
         return workModel;
     }
 
-    public void setWorkModel(Integer workModel) {
+    public void setWorkModel(String workModel) {
         this.workModel = workModel;
     }
 
@@ -134,67 +134,67 @@ public class HeightBodyFatNetRecord {
         this.height = height;
     }
 
-    public Integer getHeightUnit() {
+    public String getHeightUnit() {
         return heightUnit;
     }
 
-    public void setHeightUnit(Integer heightUnit) {
+    public void setHeightUnit(String heightUnit) {
         this.heightUnit = heightUnit;
     }
 
-    public Integer getHeightPoint() {
+    public String getHeightPoint() {
         return heightPoint;
     }
 
-    public void setHeightPoint(Integer heightPoint) {
+    public void setHeightPoint(String heightPoint) {
         this.heightPoint = heightPoint;
     }
 
-    public Float getBmi() {
+    public String getBmi() {
         return bmi;
     }
 
-    public void setBmi(Float bmi) {
+    public void setBmi(String bmi) {
         this.bmi = bmi;
     }
 
-    public Float getBfr() {
+    public String getBfr() {
         return bfr;
     }
 
-    public void setBfr(Float bfr) {
+    public void setBfr(String bfr) {
         this.bfr = bfr;
     }
 
-    public Float getSfr() {
+    public String getSfr() {
         return sfr;
     }
 
-    public void setSfr(Float sfr) {
+    public void setSfr(String sfr) {
         this.sfr = sfr;
     }
 
-    public Integer getUvi() {
+    public String getUvi() {
         return uvi;
     }
 
-    public void setUvi(Integer uvi) {
+    public void setUvi(String uvi) {
         this.uvi = uvi;
     }
 
-    public Float getRom() {
+    public String getRom() {
         return rom;
     }
 
-    public void setRom(Float rom) {
+    public void setRom(String rom) {
         this.rom = rom;
     }
 
-    public Float getBmr() {
+    public String getBmr() {
         return bmr;
     }
 
-    public void setBmr(Float bmr) {
+    public void setBmr(String bmr) {
         this.bmr = bmr;
     }
 
@@ -206,43 +206,43 @@ public class HeightBodyFatNetRecord {
         this.bm = bm;
     }
 
-    public Float getVwc() {
+    public String getVwc() {
         return vwc;
     }
 
-    public void setVwc(Float vwc) {
+    public void setVwc(String vwc) {
         this.vwc = vwc;
     }
 
-    public Integer getBodyAge() {
+    public String getBodyAge() {
         return bodyAge;
     }
 
-    public void setBodyAge(Integer bodyAge) {
+    public void setBodyAge(String bodyAge) {
         this.bodyAge = bodyAge;
     }
 
-    public Float getPp() {
+    public String getPp() {
         return pp;
     }
 
-    public void setPp(Float pp) {
+    public void setPp(String pp) {
         this.pp = pp;
     }
 
-    public Integer getHeartRate() {
+    public String getHeartRate() {
         return heartRate;
     }
 
-    public void setHeartRate(Integer heartRate) {
+    public void setHeartRate(String heartRate) {
         this.heartRate = heartRate;
     }
 
-    public Integer getFatLevel() {
+    public String getFatLevel() {
         return fatLevel;
     }
 
-    public void setFatLevel(Integer fatLevel) {
+    public void setFatLevel(String fatLevel) {
         this.fatLevel = fatLevel;
     }
 
@@ -294,11 +294,11 @@ public class HeightBodyFatNetRecord {
         this.fatMass = fatMass;
     }
 
-    public Integer getBodyType() {
+    public String getBodyType() {
         return bodyType;
     }
 
-    public void setBodyType(Integer bodyType) {
+    public void setBodyType(String bodyType) {
         this.bodyType = bodyType;
     }
 }
