@@ -32,6 +32,13 @@ import java.util.UUID;
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit], then the status "test
  * finished" [02, 4] that the glucose modules wait for.</li>
+ * <li>{@link #measureHeight} height and body-fat scales (cid 0x26, 0x28), in the work mode the app set
+ * (1 body fat, 2 baby, 3 weight, 4 height and weight): weight [02, mode, 1, weight (3 bytes), du] (baby:
+ * [03, 2, 1, FFFF, FFFF, weight (2 bytes), du]), height [04, mode, height (2 bytes), decimals &lt;&lt; 4],
+ * in body-fat mode the impedance [05, 1, 0, 0, adc (2 bytes), 0] and the scale's own body values
+ * (a plain estimate from the user the app set, see heightScaleBody) [06 ...] [07 ...], then the end [0A, mode].
+ * It answers status 01 [01, mode, 0, 1, unit, 0, voice], and keeps the user 10, mode 11, units 12 and
+ * voice 13 it is sent ([command, 0]; voice also [0D, voice]).</li>
  * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), id]; the BLE
  * toothbrush (0x2D) sends its battery in place of the id.</li>
  * </ul>
@@ -62,6 +69,8 @@ public class StandInDevice {
     private boolean wifiPassword;
     private String wifiConnected = "";
     private int battery = 80;
+    /** A height and body-fat scale's settings: work mode, units, voice, and the user to measure. */
+    private int hbfsMode = 1, hbfsHeightUnit, hbfsWeightUnit, hbfsVoice = 1, hbfsSex = 1, hbfsAge = 30, hbfsHeight = 170;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -81,7 +90,7 @@ public class StandInDevice {
                 {0x0E, 1, 1}, {0x11, 1, 1}, {0x13, 1, 1}, {0x32, 1, 1}, {0x26, 1, 1}, {0x04, 1, 1},
                 {0x05, 1, 1}, {0x01, 1, 1}, {0x30, 1, 1}, {0x38, 1, 1}, {0x03, 1, 1}, {0x02, 1, 1},
                 {0x1C, 1, 1}, {0x2C, 1, 1}, {0x21, 1, 1}, {0x12, 1, 1}, {0x2D, 1, 1}, {0x2F, 1, 1},
-                {0x3B, 1, 1}, {0x3E, 1, 1}};
+                {0x3B, 1, 1}, {0x3E, 1, 1}, {0x28, 1, 1}};
         List<StandInDevice> list = new ArrayList<>();
         for (int[] k : kinds) {
             list.add(new StandInDevice(String.format("AC:00:00:00:%02X:%02X", k[0] >> 8, k[0] & 0xff),
@@ -282,7 +291,9 @@ public class StandInDevice {
     private void answerA7(int type, byte[] p) {
         int cmd = p.length > 0 ? p[0] & 0xff : 0;
         boolean brush = cid == 0x12 || cid == 0x2D;
-        if (brush && cmd == 0x03) {
+        if ((cid == 0x26 || cid == 0x28) && p.length > 0) {
+            answerHeightScale(type, p);
+        } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {
             sendMcu(type, 0xFC, 2, 1, 3, 0, 120, 0, 30);
@@ -294,7 +305,73 @@ public class StandInDevice {
         }
     }
 
+    private void answerHeightScale(int type, byte[] p) {
+        int cmd = p[0] & 0xff;
+        if (cmd == 0x10 && p.length >= 5) {
+            hbfsSex = p[1] & 0xff;
+            hbfsAge = p[2] & 0xff;
+            hbfsHeight = ((p[3] & 0xff) << 8) | (p[4] & 0xff);
+        } else if (cmd == 0x11 && p.length >= 2) {
+            hbfsMode = p[1] & 0xff;
+        } else if (cmd == 0x12 && p.length >= 3) {
+            hbfsHeightUnit = p[1] & 0xff;
+            hbfsWeightUnit = p[2] & 0xff;
+        } else if (cmd == 0x13 && p.length >= 2) {
+            hbfsVoice = p[1] & 0xff;
+        }
+        if (cmd >= 0x10 && cmd <= 0x13) {
+            sendMcu(type, cmd, 0);
+        }
+        if (cmd == 0x13) {
+            sendMcu(type, 0x0D, hbfsVoice);
+        } else if (cmd == 0x01 || cmd == 0x11 || cmd == 0x12) {
+            sendMcu(type, 0x01, hbfsMode, 0, 1, hbfsWeightUnit, 0, hbfsVoice);
+        }
+    }
+
     // ---- measurements ----
+
+    /**
+     * A height and body-fat scale measures weight (kg, with decimals places), height (cm, with
+     * heightDecimals places) and impedance (0: none, e.g. shoes on) in its work mode.
+     */
+    public void measureHeight(int weight, int decimals, int height, int heightDecimals, int impedance) {
+        int du = decimals << 4;
+        if (hbfsMode == 2) {
+            sendMcu(cid, 0x03, 2, 1, 0xFF, 0xFF, 0xFF, 0xFF, weight >> 8, weight, du);
+        } else {
+            sendMcu(cid, 0x02, hbfsMode, 1, weight >> 16, weight >> 8, weight, du);
+        }
+        sendMcu(cid, 0x04, hbfsMode, height >> 8, height, heightDecimals << 4);
+        if (hbfsMode == 1 && impedance > 0) {
+            sendMcu(cid, 0x05, 1, 0, 0, impedance >> 8, impedance, 0);
+            int[] v = heightScaleBody(weight / Math.pow(10, decimals), height / Math.pow(10, heightDecimals), impedance);
+            sendMcu(cid, 0x06, 1, v[0] >> 8, v[0], v[1] >> 8, v[1], v[2], v[3] >> 8, v[3], v[4] >> 8, v[4], v[5]);
+            sendMcu(cid, 0x07, 1, v[6] >> 8, v[6], v[7] >> 8, v[7], v[8] >> 8, v[8], v[9] >> 8, v[9], 0, v[10]);
+        }
+        sendMcu(cid, 0x0A, hbfsMode);
+    }
+
+    /**
+     * The scale's body values (not the maker's algorithm; a plain estimate from BMI, age, sex and
+     * impedance): bfr, sfr (tenths), visceral index, muscle rate (tenths), bmr, body age, bone mass,
+     * water, protein, BMI (tenths), fat grade.
+     */
+    private int[] heightScaleBody(double kg, double cm, int impedance) {
+        double bmi = kg / (cm / 100 * cm / 100);
+        boolean male = hbfsSex == 1;
+        double bfr = Math.max(5, Math.min(60, 1.2 * bmi + 0.23 * hbfsAge - (male ? 16.2 : 5.4) + (impedance - 500) / 50.0));
+        double lean = 100 - bfr;
+        int bmr = (int) Math.round(10 * kg + 6.25 * cm - 5 * hbfsAge + (male ? 5 : -161));
+        int bodyAge = (int) Math.max(18, Math.round(hbfsAge + (bfr - (male ? 18 : 25)) / 2));
+        int grade = bfr < (male ? 11 : 21) ? 1 : bfr < (male ? 22 : 31) ? 2 : bfr < (male ? 27 : 36) ? 3 : 4;
+        return new int[]{t(bfr), t(bfr * 0.8), (int) Math.max(1, Math.round(bmi - 13)), t(lean * 0.7), bmr, bodyAge,
+                t(kg * 0.045), t(lean * 0.73), t(lean * 0.22), t(bmi), grade};
+    }
+
+    private static int t(double v) {
+        return (int) Math.round(v * 10);
+    }
 
     /**
      * A scale measures weight (an integer with decimals places, e.g. 655 and 1 for 65.5) in unit
