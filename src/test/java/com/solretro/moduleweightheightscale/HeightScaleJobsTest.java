@@ -141,4 +141,22 @@ public class HeightScaleJobsTest {
         assertEquals("65.5", chart.getList().get(0).getVal());
         assertEquals(View.VISIBLE, home.findViewById(R.id.cons_has_data).getVisibility());
     }
+
+    @Test
+    public void historyIsDownloadedFromTheServer() {
+        open();
+        scale.measureHeight(655, 1, 1752, 1, 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerHost.await(() -> last().getBodyFatId() != null && last().getBodyFatId() > 0);
+        HeightBodyFatRecord uploaded = last();
+        DBHelper.getInstance().getDbHeightBodyFatHelper().deleteBabyData(uploaded);
+
+        open();
+        ServerHost.await(() -> last() != null);
+        HeightBodyFatRecord record = last();
+        assertEquals(uploaded.getBodyFatId(), record.getBodyFatId());
+        assertEquals("175.2", record.getHeight());
+        assertEquals(uploaded.getBfr(), record.getBfr());
+        assertEquals(uploaded.getStandardWeight(), record.getStandardWeight());
+    }
 }
