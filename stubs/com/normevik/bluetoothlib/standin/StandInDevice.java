@@ -28,7 +28,8 @@ import java.util.UUID;
  * 0] and the end [0F, 0]. Broadcast scales: the 10-byte advertisement payload (packet
  * id, state, unit and point bits, stable bit and weight, battery, impedance), state 0 (live) then
  * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
- * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
+ * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit]; they answer 03 (set unit)
+ * with [03, unit], 05 (get mode) with [05, mode] and 06 (set mode) with [06, 0].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit], then the status "test
  * finished" [02, 4] that the glucose modules wait for.</li>
@@ -62,6 +63,8 @@ public class StandInDevice {
     private boolean wifiPassword;
     private String wifiConnected = "";
     private int battery = 80;
+    /** A thermometer's measuring mode: 0 single, 1 continuous. */
+    private int thermometerMode;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -282,7 +285,13 @@ public class StandInDevice {
     private void answerA7(int type, byte[] p) {
         int cmd = p.length > 0 ? p[0] & 0xff : 0;
         boolean brush = cid == 0x12 || cid == 0x2D;
-        if (brush && cmd == 0x03) {
+        if (cid == 0x03 && (cmd == 0x03 || cmd == 0x05 || cmd == 0x06)) {
+            // a thermometer: 03 set unit (told back), 05 get mode, 06 set mode (0 is done)
+            if (cmd == 0x06 && p.length > 1) {
+                thermometerMode = p[1];
+            }
+            sendMcu(type, cmd, cmd == 0x03 && p.length > 1 ? p[1] : cmd == 0x05 ? thermometerMode : 0);
+        } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {
             sendMcu(type, 0xFC, 2, 1, 3, 0, 120, 0, 30);
