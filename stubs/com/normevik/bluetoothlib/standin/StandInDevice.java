@@ -28,7 +28,8 @@ import java.util.UUID;
  * 0] and the end [0F, 0]. Broadcast scales: the 10-byte advertisement payload (packet
  * id, state, unit and point bits, stable bit and weight, battery, impedance), state 0 (live) then
  * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
- * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit].</li>
+ * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit]; they answer 03 (set unit)
+ * with [03, unit], 05 (get mode) with [05, mode] and 06 (set mode) with [06, 0].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit], then the status "test
  * finished" [02, 4] that the glucose modules wait for.</li>
@@ -84,6 +85,9 @@ public class StandInDevice {
 
     /** A height and body-fat scale's settings: work mode, units, voice, and the user to measure. */
     private int hbfsMode = 1, hbfsHeightUnit, hbfsWeightUnit, hbfsVoice = 1, hbfsSex = 1, hbfsAge = 30, hbfsHeight = 170;
+
+    /** A thermometer's measuring mode: 0 single, 1 continuous. */
+    private int thermometerMode;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -308,6 +312,12 @@ public class StandInDevice {
             answerRope(type, p);
         } else if ((cid == 0x26 || cid == 0x28) && p.length > 0) {
             answerHeightScale(type, p);
+        } else if (cid == 0x03 && (cmd == 0x03 || cmd == 0x05 || cmd == 0x06)) {
+            // a thermometer: 03 set unit (told back), 05 get mode, 06 set mode (0 is done)
+            if (cmd == 0x06 && p.length > 1) {
+                thermometerMode = p[1];
+            }
+            sendMcu(type, cmd, cmd == 0x03 && p.length > 1 ? p[1] : cmd == 0x05 ? thermometerMode : 0);
         } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {
