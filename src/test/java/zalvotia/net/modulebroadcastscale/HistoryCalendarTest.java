@@ -44,6 +44,8 @@ public class HistoryCalendarTest {
         User user = new User();
         user.setSubUserId(81L);
         user.setNickname("Bo");
+        user.setHeight("170");
+        user.setHeightUnit("0");
         DBHelper.getInstance().addUser(user);
         SPBroadCastBodyFat.getInstance().setDeviceId(80L);
         SPBroadCastBodyFat.getInstance().setDataSubUserId(81L);
@@ -63,6 +65,9 @@ public class HistoryCalendarTest {
         RecyclerView list = screen.findViewById(R.id.history_calendar_rl);
         ServerHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
         screen.findViewById(R.id.title_right).performClick();
         HashMap<Long, BodyFatRecord> selected = new HashMap<>();
         selected.put(record.getCreateTime(), record);
