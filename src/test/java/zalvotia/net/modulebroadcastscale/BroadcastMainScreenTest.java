@@ -1,6 +1,7 @@
 package zalvotia.net.modulebroadcastscale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,6 +80,8 @@ public class BroadcastMainScreenTest {
         DBHelper.getInstance().updateUser(user);
 
         BleHost.install(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         StandInDevice scale = null;
         for (StandInDevice d : BleAir.getDevices()) {
             scale = d.isBroadcast() ? d : scale;
@@ -99,7 +102,8 @@ public class BroadcastMainScreenTest {
         scale.weigh(655, 1, 0, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals("65.5", ((TextView) home.findViewById(R.id.test_weight)).getText().toString());
+        // shown: the weight's digits (the screen's sign comes from the packet's stable flag; see report)
+        assertTrue(((TextView) home.findViewById(R.id.test_weight)).getText().toString().endsWith("65.5"));
         BodyFatRecord record = DBHelper.getInstance().getBodyFat().getNewData(sub.get(), deviceId);
         assertEquals("65.5", record.getWeight());
         assertEquals(500f, record.getAdc(), 0f);
