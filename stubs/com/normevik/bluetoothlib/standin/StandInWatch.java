@@ -25,6 +25,7 @@ public class StandInWatch extends StandInDevice {
     private final Map<Integer, List<byte[]>> mHistory = new HashMap<>();
     private int mBattery = 80;
     private long[] mToday = {0, 0, 0};
+    private String mVersion = "V1.0.0";
 
     public StandInWatch(String mac) {
         super(mac, "AiLink-watch", CID, 1, 1, false);
@@ -34,6 +35,13 @@ public class StandInWatch extends StandInDevice {
     public void setBattery(int battery) {
         super.setBattery(battery);
         mBattery = battery;
+    }
+
+    /**
+     * The firmware version the watch reports.
+     */
+    public void setVersion(String version) {
+        mVersion = version;
     }
 
     /**
@@ -150,7 +158,7 @@ public class StandInWatch extends StandInDevice {
                 answer(0x01, cmd, op, 0, mBattery);
                 return;
             case 0x04:
-                byte[] v = "V1.0.0".getBytes();
+                byte[] v = mVersion.getBytes();
                 answer(0x01, cmd, op, concat(new byte[]{0, 1, (byte) v.length}, v));
                 return;
             case 0x10:

@@ -197,11 +197,10 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
         if (!list.isEmpty()) {
             mWatchVersion = list.get(0);
         }
-        if (TextUtils.isEmpty(mWatchVersion)) {
-            myFinish();
-            return;
+        // With no stored version, onServiceSuccess asks the watch for it.
+        if (!TextUtils.isEmpty(mWatchVersion)) {
+            refreshDeviceVersion(mWatchVersion);
         }
-        refreshDeviceVersion(mWatchVersion);
         L.iw("其他 OTA");
     }
 

@@ -1,0 +1,151 @@
+package com.solretro.moduleleapwatch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevik.elink.activity.device.BindDeviceWayUtil;
+import com.normevik.elink.activity.device.bean.ScanDevicesBean;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
+import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.WatchTestHost;
+import com.solretro.moduleleapwatch.activity.device.BindDeviceWatchActivity;
+import com.solretro.moduleleapwatch.activity.device.BindWatchDeviceOkActivity;
+import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.viewlib.battery.BatteryHorizontalView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The watch from the shell: bound through the shell's bind route (cid 62), then its home page as
+ * the device list opens it: connect, battery, find and remove, against the stand-in watch and the
+ * server stand-in with a logged-in account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchHomeActivityTest {
+    private WatchTestHost host;
+    private long subUserId;
+
+    @Before
+    public void login() {
+        host = WatchTestHost.install();
+        shadowOf(host.app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
+        DBHelper.getInstance().deleteDevice(host.device);
+        ShellAccount.register();
+        User user = DBHelper.getInstance().findUserMain(); // its profile as the first log-in sets it
+        user.setSex(1);
+        user.setBirthday("1990-01-01");
+        user.setHeight("170");
+        user.setHeightUnit("0");
+        user.setWeight("60");
+        user.setWeightUnit("0");
+        DBHelper.getInstance().updateUser(user);
+        subUserId = user.getSubUserId();
+        host.watch.setBoundUid(-1);
+    }
+
+    /** Binds the stand-in watch as the shell's add list does; returns the home page's intent. */
+    private Intent bind() {
+        ScanDevicesBean found = new ScanDevicesBean();
+        found.setType(62);
+        found.setVid(1);
+        found.setPid(1);
+        found.setMac(WatchTestHost.MAC);
+        Intent intent = BindDeviceWayUtil.getConnectWay(true, host.app, found).putExtra("deviceCid", 62)
+                .putExtra("deviceMac", WatchTestHost.MAC).putExtra("deviceVid", 1).putExtra("devicePid", 1).putExtra("device_name", "Watch");
+        assertEquals(BindDeviceWatchActivity.class.getName(), intent.getComponent().getClassName());
+        BindDeviceWatchActivity binding = Robolectric.buildActivity(BindDeviceWatchActivity.class, intent).setup().get();
+        WatchTestHost.run(1000);
+        assertEquals(subUserId, host.watch.getBoundUid());
+        Intent ok = shadowOf(binding).getNextStartedActivity();
+        BindWatchDeviceOkActivity named = Robolectric.buildActivity(BindWatchDeviceOkActivity.class, ok).setup().get();
+        WatchTestHost.run(200);
+        named.findViewById(R.id.tv_add_device_next).performClick();
+        ServerHost.await(() -> !DBHelper.getInstance().findDevice(62).isEmpty());
+        WatchTestHost.run(1500);
+        return shadowOf(named).getNextStartedActivity();
+    }
+
+    @Test
+    public void bindingSavesTheWatchAndOpensItsHomePage() {
+        Intent home = bind();
+        Device saved = DBHelper.getInstance().findDevice(62).get(0);
+        assertEquals(WatchTestHost.MAC, saved.getMac());
+        assertEquals(62, (int) saved.getType());
+        assertTrue(saved.getDeviceId() > 0);
+        assertEquals(WatchHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(saved.getDeviceId().longValue(), home.getLongExtra("device_id", 0));
+        assertEquals(WatchTestHost.MAC, SPWatch.getInstance().getDeviceMac());
+    }
+
+    @Test
+    public void homePageConnectsShowsBatteryFindsAndRemovesTheWatch() {
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        host.watch.setBattery(64);
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchTestHost.run(3000);
+
+        assertEquals(home.getString(R.string.watch_connected), ((TextView) home.findViewById(R.id.tv_watch_home_connect_status)).getText().toString());
+        BatteryHorizontalView battery = home.findViewById(R.id.view_watch_home_power);
+        assertEquals(View.VISIBLE, battery.getVisibility());
+        assertEquals(64, (int) battery.getBattery());
+
+        RecyclerView functions = home.findViewById(R.id.rv_watch_home_function);
+        home.onItemClickFunction(positionOf(home, functions, R.string.watch_find_watch));
+        WatchTestHost.run(100);
+        assertNotNull(host.watch.getSetting(0x19));
+
+        home.findViewById(R.id.ll_watch_remove_device).performClick();
+        WatchTestHost.run(100);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
+        ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
+        assertEquals(-1, host.watch.getBoundUid());
+        assertEquals("", SPWatch.getInstance().getDeviceMac());
+    }
+
+    private static int positionOf(WatchHomeActivity home, RecyclerView list, int title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && find(holder.itemView, home.getString(title)) != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + home.getString(title));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.solretro.moduleleapwatch.activity.ota;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.normevik.elink.host.ServerHost;
+import com.normevik.httplib.HttpConfig;
+import com.normevik.stubserver.StubServer;
+import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.WatchTestHost;
+import com.solretro.moduleleapwatch.utils.FileUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Firmware update: the screen the home page opens asks the watch for its version, shows the newer
+ * one of the server's firmware list for this watch, and downloads it when the update is started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFirmwareUpgradeNewActivityTest {
+    private final StubServer server = new StubServer();
+
+    @After
+    public void tearDown() {
+        server.stop();
+        HttpConfig.APP_HTTP_API = ServerHost.start();
+    }
+
+    @Test
+    public void aNewerFirmwareIsShownAndDownloaded() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        HttpConfig.APP_HTTP_API = server.start();
+        byte[] firmware = {1, 2, 3, 4, 5};
+        String url = server.baseUrl() + "oss/firmware/watch.ufw";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(firmware);
+        }
+        assertEquals(200, put.getResponseCode());
+        server.put("firmware", Map.of("cid", 62, "vid", 1, "pid", 1,
+                "mcuPackages", List.of(Map.of("versionHead", "WS", "version", "1.0.1", "downloadUrl", url))));
+        host.watch.setVersion("WS1.0.0");
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+
+        Intent intent = new Intent(host.app, WatchFirmwareUpgradeNewActivity.class).putExtra("deviceMac", WatchTestHost.MAC);
+        WatchFirmwareUpgradeNewActivity ota = Robolectric.buildActivity(WatchFirmwareUpgradeNewActivity.class, intent).setup().get();
+        TextView newVersion = ota.findViewById(R.id.tv_watch_ota_not_new_version);
+        ServerHost.await(() -> "WS1.0.1".contentEquals(newVersion.getText()));
+        assertEquals("WS1.0.0", ((TextView) ota.findViewById(R.id.tv_watch_ota_version)).getText().toString());
+
+        ota.findViewById(R.id.tv_watch_ota_check_ok).performClick();
+        File file = new File(FileUtils.getInstance().getByFilePath("watch_ota.ufw"));
+        ServerHost.await(() -> file.length() == firmware.length);
+        assertArrayEquals(firmware, Files.readAllBytes(file.toPath()));
+    }
+}
