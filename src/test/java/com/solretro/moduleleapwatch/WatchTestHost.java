@@ -64,6 +64,9 @@ public final class WatchTestHost {
         DBHelper.getInstance().deleteAllUser();
         DBHelper.getInstance().addUser(user);
         watch.setBoundUid(user.getSubUserId());
+        for (Device left : DBHelper.getInstance().findDevice(StandInWatch.CID)) {
+            DBHelper.getInstance().deleteDevice(left); // one bound in an earlier test
+        }
         device = new Device();
         device.setDeviceId(DEVICE_ID);
         device.setMac(MAC);

@@ -48,7 +48,9 @@ public class WatchHomeActivityTest {
     public void login() {
         host = WatchTestHost.install();
         shadowOf(host.app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
-        DBHelper.getInstance().deleteDevice(host.device);
+        for (Device left : DBHelper.getInstance().findDevice(62)) {
+            DBHelper.getInstance().deleteDevice(left);
+        }
         ShellAccount.register();
         User user = DBHelper.getInstance().findUserMain(); // its profile as the first log-in sets it
         user.setSex(1);
