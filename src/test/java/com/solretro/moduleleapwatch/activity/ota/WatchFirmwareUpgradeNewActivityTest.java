@@ -44,6 +44,7 @@ public class WatchFirmwareUpgradeNewActivityTest {
     @Test
     public void aNewerFirmwareIsShownAndDownloaded() throws Exception {
         WatchTestHost host = WatchTestHost.install();
+        FileUtils.getInstance().init(host.app); // as the home page does
         HttpConfig.APP_HTTP_API = server.start();
         byte[] firmware = {1, 2, 3, 4, 5};
         String url = server.baseUrl() + "oss/firmware/watch.ufw";
