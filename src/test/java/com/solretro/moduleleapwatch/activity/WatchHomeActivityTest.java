@@ -127,6 +127,8 @@ public class WatchHomeActivityTest {
     }
 
     private static int positionOf(WatchHomeActivity home, RecyclerView list, int title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && find(holder.itemView, home.getString(title)) != null) {

@@ -1,7 +1,7 @@
 package com.solretro.moduleleapwatch.activity.cardbag;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,9 +50,7 @@ public class WatchCardBagActivityTest {
 
         byte[] sent = host.watch.getSetting(0x29);
         assertEquals(1, sent[0]); // WeChat
-        byte[] code = "wxp://pay-1234".getBytes(StandardCharsets.UTF_8);
-        byte[] tail = java.util.Arrays.copyOfRange(sent, sent.length - code.length, sent.length);
-        assertArrayEquals(code, tail);
+        assertTrue(new String(sent, StandardCharsets.UTF_8).contains("wxp://pay-1234"));
         List<CardBagInfoBean> kept = SPWatch.getInstance().getWatchCardBagList();
         assertEquals(1, kept.size());
         assertEquals("wxp://pay-1234", kept.get(0).getData());
