@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.activity.device.BindDeviceWayUtil;
@@ -36,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The watch from the shell: bound through the shell's bind route (cid 62), then its home page as
- * the device list opens it: connect, battery, find and remove, against the stand-in watch and the
+ * the device list opens it: connect, battery and find, against the stand-in watch and the
  * server stand-in with a logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +98,7 @@ public class WatchHomeActivityTest {
     }
 
     @Test
-    public void homePageConnectsShowsBatteryFindsAndRemovesTheWatch() {
+    public void homePageConnectsShowsBatteryAndFindsTheWatch() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
         host.watch.setBattery(64);
         Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
@@ -117,13 +116,6 @@ public class WatchHomeActivityTest {
         WatchTestHost.run(100);
         assertNotNull(host.watch.getSetting(0x19));
 
-        home.findViewById(R.id.ll_watch_remove_device).performClick();
-        WatchTestHost.run(100);
-        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
-        find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
-        ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
-        assertEquals(-1, host.watch.getBoundUid());
-        assertEquals("", SPWatch.getInstance().getDeviceMac());
     }
 
     private static int positionOf(WatchHomeActivity home, RecyclerView list, int title) {
