@@ -283,7 +283,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener, Sw
                         try {
                             friendHandler.removeMessages(SHOWREFRESH);
                             friendHandler.sendEmptyMessage(SHOWREFRESH);
-                            T.showShort(getContext(), R.string.network_error_tips);
+                            T.showShort(getContext(), getString(R.string.network_error_tips));
                         } catch (Exception e) {
                         }
                     }
