@@ -212,13 +212,13 @@ public class DevicesFragment extends Fragment implements DeviceListAdapter.OnIte
         mDeviceList.clear();
         List<Device> deviceList = new ArrayList<>();
         List<HomeRecord> homeData = DBHelper.getInstance().getHomeData();
-        HashMap<String, HomeRecord> stringHomeRecordHashMap = new HashMap<>();
+        HashMap<Long, HomeRecord> stringHomeRecordHashMap = new HashMap<>();
         if (!homeData.isEmpty()) {
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                  // Collectors.toMap throws IllegalStateException if two HomeRecord rows share a
                  // deviceId. Below API 24 the map stays empty, so the adapter gets no
                  // latest-record data at all.
-                 stringHomeRecordHashMap = (HashMap<String, HomeRecord>) homeData.stream()
+                 stringHomeRecordHashMap = (HashMap<Long, HomeRecord>) homeData.stream()
                          .collect(Collectors.toMap(HomeRecord::getDeviceId, homeRecord -> homeRecord));
              }
         }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Log out from the account page: the account and its data leave the phone. */
+/** Log out from the account page: the account and its data leave the phone and the login screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -64,5 +64,7 @@ public class LogoutTest {
         assertEquals(0, SP.getInstance().getAppUserId());
         assertEquals(SP.TOKEN_DEFAULT, SP.getInstance().getToken());
         assertEquals(0, DBHelper.getInstance().findUser().size());
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectLoginRegisteredActivity.class.getName(), next.getComponent().getClassName());
     }
 }
