@@ -1,0 +1,93 @@
+package com.normevik.elink.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.normevik.elink.R;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.activity.device.DevicesFragment;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.Room;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.utils.SP;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The home tab: the family's devices on the "all" page and each room's on its own page; a device opens its module. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    private static Device device(long id, long roomId, int type, String name) {
+        Device d = new Device();
+        d.setDeviceId(id);
+        d.setRoomId(roomId);
+        d.setType(type);
+        d.setDeviceName(name);
+        d.setMac("AA:BB:CC:00:00:" + id);
+        return d;
+    }
+
+    private static int shown(Fragment page) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void devicesAreBrowsedByFamilyAndRoomAndOpenTheirModule() {
+        ShellAccount.register();
+        DBHelper db = DBHelper.getInstance();
+        db.deleteAllDevice();
+        long homeId = SP.getInstance().getSelectedHomeId();
+        Room living = db.findRoomList(homeId).get(0);
+        Room bedroom = new Room();
+        bedroom.setRoomId(living.getRoomId() + 1000);
+        bedroom.setHomeId(homeId);
+        bedroom.setRoomName("Bedroom");
+        bedroom.setRoomFlag(0);
+        db.addRoom(bedroom);
+        db.addDevice(device(2803, living.getRoomId(), 28, "Glucose"));
+        db.addDevice(device(2804, bedroom.getRoomId(), 4, "Baby scale"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        ((ViewPager) home.getView().findViewById(R.id.viewPager)).setOffscreenPageLimit(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TabLayout tabs = home.getView().findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(main.getString(R.string.all), tabs.getTabAt(0).getText().toString());
+        DevicesFragment all = null, bed = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            long roomId = f.getArguments().getLong("roomId");
+            if (roomId == -1) all = (DevicesFragment) f;
+            if (roomId == bedroom.getRoomId()) bed = (DevicesFragment) f;
+        }
+        assertEquals(2, shown(all));
+        assertEquals(1, shown(bed));
+
+        bed.onItemClick(0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.normevik.modulebabyscale.activity.user.BabyUnitSetActivity", opened.getComponent().getClassName());
+        assertEquals(2804L, opened.getLongExtra("device_id", 0));
+    }
+}
