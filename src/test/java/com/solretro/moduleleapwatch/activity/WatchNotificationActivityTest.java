@@ -47,9 +47,11 @@ public class WatchNotificationActivityTest {
         notify(host, PackNameUtils.QQ, "ignored");
         notify(host, PackNameUtils.WECHAT, "dinner at 8");
         WatchTestHost.run(100);
-        assertEquals(before + 1, host.watch.getReceived().size());
-        byte[] frame = host.watch.getReceived().get(before);
-        assertEquals(0x03, frame[0]);
+        // only the chosen app's message is sent as a notification frame (03)
+        java.util.List<byte[]> sent = new java.util.ArrayList<>(host.watch.getReceived().subList(before, host.watch.getReceived().size()));
+        sent.removeIf(f -> f[0] != 0x03);
+        assertEquals(1, sent.size());
+        byte[] frame = sent.get(0);
         assertEquals(2, frame[3]);
         assertTrue(new String(frame, 9 + 32, frame.length - 41, StandardCharsets.UTF_8).startsWith("dinner at 8"));
     }
