@@ -53,7 +53,7 @@ import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.bean.UserDataWeight;
 import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
-import com.normevik.module4GSphygmometer.ble.SphyUnitUtil;
+import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebabyscale.utils.BabyUnitUtils;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.config.UserConfig;
