@@ -1,0 +1,91 @@
+package com.normevik.modulebabyscale.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.greendaolib.bean.BabyRecord;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebabyscale.R;
+import com.normevik.modulebabyscale.activity.home.BabyScaleHomeActivity;
+import com.normevik.modulebabyscale.http.BabyUploadDownloadRecord;
+import com.normevik.modulebabyscale.utils.SPBaby;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import zalvotia.net.toothbrush.ModuleHost;
+
+/**
+ * The baby scale (cid 4) opened as the shell opens it: units chosen, then on its home a weighing is
+ * saved for the member and uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BabyUnitSetActivityTest {
+    private static final String MAC = "AC:00:00:00:00:04";
+    private ModuleHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        host = ModuleHost.start(app, 4, MAC, SPBaby.class, BabyUploadDownloadRecord.class);
+        SPBaby.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void unitsAreChosenThenAWeighingIsSavedAndUploaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, BabyUnitSetActivity.class)
+                .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());
+        BabyUnitSetActivity picker = Robolectric.buildActivity(BabyUnitSetActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_baby_unit);
+        // weight title, kg, lb, height title, cm, inch, ft-in
+        assertEquals(7, list.getAdapter().getItemCount());
+        picker.onItemClick(2);
+        picker.findViewById(R.id.tv_baby_unit_ok).performClick();
+        Device device = DBHelper.getInstance().findDevice(host.device.getDeviceId());
+        assertEquals(Integer.valueOf(6), device.getUnit1());
+        assertEquals(Integer.valueOf(0), device.getUnit2());
+        assertEquals(Long.valueOf(host.subUserId), device.getSubUserId());
+
+        Intent home = shadowOf(picker).getNextStartedActivity();
+        assertEquals(BabyScaleHomeActivity.class.getName(), home.getComponent().getClassName());
+        BabyScaleHomeActivity activity = Robolectric.buildActivity(BabyScaleHomeActivity.class, home).setup().get();
+        TextView status = activity.findViewById(R.id.tv_baby_status);
+        ModuleHost.await(() -> activity.getString(R.string.baby_scale_connected).contentEquals(status.getText()));
+        BleAir.find(MAC).weigh(525, 2, 0, 0);
+        ModuleHost.await(() -> !records().isEmpty());
+        assertEquals("5.25kg", ((TextView) activity.findViewById(R.id.tv_baby_weight)).getText().toString());
+        BabyRecord record = records().get(0);
+        assertEquals("5.25", record.getWeight());
+        assertEquals(Integer.valueOf(2), record.getWeightPoint());
+        ModuleHost.await(() -> records().get(0).getBabyDataId() > 0);
+    }
+
+    private List<BabyRecord> records() {
+        return DBHelper.getInstance().getBaby().getAdultDataDesc(host.device.getDeviceId(), host.subUserId);
+    }
+}
