@@ -114,51 +114,34 @@ public class BodyFatDataUtil {
      * rom (2), bmr (2), body age, bone mass (2), water (2), protein (2)].
      */
     public McuHistoryRecordBean getMcuHistoryRecord(byte[] data, McuHistoryRecordBean bean) {
-        readHistory(data, bean, null);
+        readHistory(data, bean);
         return bean;
     }
 
     /** The app's users' records: frames 1 and 2 as above, frame 2 followed by sex, age, height. */
     public AppHistoryRecordBean getAppHistoryRecoed(byte[] data, AppHistoryRecordBean bean) {
-        readHistory(data, null, bean);
+        readHistory(data, bean);
         return bean;
     }
 
-    private void readHistory(byte[] d, McuHistoryRecordBean mcu, AppHistoryRecordBean app) {
+    private void readHistory(byte[] d, AppHistoryRecordBean bean) {
         int frame = d[2];
         if (frame == 1 && d.length >= 11) {
-            long time = (((d[3] & 0xffL) << 24) | ((d[4] & 0xff) << 16) | ((d[5] & 0xff) << 8) | (d[6] & 0xff)) * 1000L;
-            int weight = ((d[7] & 0xff) << 16) | ((d[8] & 0xff) << 8) | (d[9] & 0xff);
-            int point = (d[10] >> 4) & 0x0f;
-            int unit = d[10] & 0x0f;
-            if (mcu != null) {
-                mcu.setTime(time);
-                mcu.setWeight(weight);
-                mcu.setWeightPoint(point);
-                mcu.setWeightUnit(unit);
-            } else {
-                app.setTime(time);
-                app.setWeight(weight);
-                app.setWeightPoint(point);
-                app.setWeightUnit(unit);
-            }
+            bean.setTime((((d[3] & 0xffL) << 24) | ((d[4] & 0xff) << 16) | ((d[5] & 0xff) << 8) | (d[6] & 0xff)) * 1000L);
+            bean.setWeight(((d[7] & 0xff) << 16) | ((d[8] & 0xff) << 8) | (d[9] & 0xff));
+            bean.setWeightPoint((d[10] >> 4) & 0x0f);
+            bean.setWeightUnit(d[10] & 0x0f);
         } else if (frame == 2 && d.length >= 7) {
-            int adc = u16(d, 3);
-            if (mcu != null) {
-                mcu.setAdc(adc);
-                mcu.setArithmetic(d[5] & 0xff);
-                mcu.setHeartrate(d[6] & 0xff);
-            } else {
-                app.setAdc(adc);
-                app.setArithmetic(d[5] & 0xff);
-                app.setHeartrate(d[6] & 0xff);
-                if (d.length >= 10) {
-                    app.setSex(d[7] & 0xff);
-                    app.setAge(d[8] & 0xff);
-                    app.setHeight(d[9] & 0xff);
-                }
+            bean.setAdc(u16(d, 3));
+            bean.setArithmetic(d[5] & 0xff);
+            bean.setHeartrate(d[6] & 0xff);
+            if (!(bean instanceof McuHistoryRecordBean) && d.length >= 10) {
+                bean.setSex(d[7] & 0xff);
+                bean.setAge(d[8] & 0xff);
+                bean.setHeight(d[9] & 0xff);
             }
-        } else if (frame == 3 && d.length >= 6 && mcu != null) {
+        } else if (frame == 3 && d.length >= 6 && bean instanceof McuHistoryRecordBean) {
+            McuHistoryRecordBean mcu = (McuHistoryRecordBean) bean;
             mcu.setSex(d[3] & 0xff);
             mcu.setAge(d[4] & 0xff);
             mcu.setHeight(d[5] & 0xff);
