@@ -3,8 +3,8 @@ package zalvotia.net.modulebletoothbrush.Fragment;
 import zalvotia.net.modulebletoothbrush.R;
 import zalvotia.net.modulebletoothbrush.ToothbrushAppBaseFragment;
 import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
-import zalvotia.net.modulebletoothbrush.View.ScrollBean;
-import zalvotia.net.modulebletoothbrush.View.ToothBrushAboutScrollHistogram;
+import zalvotia.net.toothbrush.View.ScrollBean;
+import zalvotia.net.toothbrush.View.ToothBrushAboutScrollHistogram;
 
 import android.os.Message;
 import android.view.View;
