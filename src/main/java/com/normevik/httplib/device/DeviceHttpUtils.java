@@ -48,10 +48,10 @@ public class DeviceHttpUtils extends BaseHttpUtils {
         map.put("cid", cid);
         map.put("vid", vid == null ? 0 : vid);
         map.put("pid", pid == null ? 0 : pid);
-        // A null supportUnit becomes an empty string, so the key is always sent. A null vid or pid
-        // becomes 0 in the same way.
+        // A null supportUnit or version becomes an empty string, so the key is always sent (a null
+        // query value fails the request). A null vid or pid becomes 0 in the same way.
         map.put("supportUnit", supportUnit == null ? "" : supportUnit);
-        map.put("version", version);
+        map.put("version", version == null ? "" : version);
         post(listener, AddDeviceBean.class, DeviceAPIServiceIm.getInstance().httpPost().postAddDevice(map));
     }
 

@@ -4,6 +4,7 @@ import com.normevik.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +32,12 @@ public final class ServerHost {
             System.setProperty(SETTING, url);
         }
         return url;
+    }
+
+    /** Puts an item in one of the server stand-in's public lists (StubServer.put). */
+    public static Map<String, Object> put(String table, Map<String, Object> item) {
+        start();
+        return server.put(table, item);
     }
 
     /**

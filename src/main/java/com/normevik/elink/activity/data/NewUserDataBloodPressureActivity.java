@@ -57,9 +57,9 @@ public class NewUserDataBloodPressureActivity extends AppBaseActivity {
 
     @Override
     protected void initData() {
-        // Loads at most 1200 readings for the current app user and sub-user, then reverses their
+        // Loads at most 1200 readings for the current app user and the card's sub-user, then reverses their
         // order so the chart index and mList index refer to the same reading.
-        mList = UserDataHelper.getInstance().getUserBPM(SP.getInstance().getAppUserId(), SP.getInstance().getDataSubUserId(), 1200);
+        mList = UserDataHelper.getInstance().getUserBPM(SP.getInstance().getAppUserId(), getIntent().getLongExtra("subUserId", -1), 1200);
 
         Collections.reverse(mList);
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.base.AppBaseActivity;
+import com.normevik.elink.activity.data.Dialog.SetGoalDialogFragment;
 import com.normevik.elink.utils.ScreenUtil;
 import com.normevik.elink.utils.UserDataSportUtil;
 import com.normevik.elink.views.NewUserDataStepLineView;
@@ -64,6 +65,16 @@ public class NewUserDataStepActivity extends AppBaseActivity {
         });
 
         iv_back.setOnClickListener(v -> finish());
+        // 点目标设置步数目标
+        tv_target.setOnClickListener(v -> SetGoalDialogFragment.newInstance()
+                .setGoal(SP.getInstance().getSportsGoal())
+                .setOnDialogListener(new SetGoalDialogFragment.OnDialogListener() {
+                    @Override
+                    public void onSucceedListener(int goal) {
+                        SP.getInstance().setSportsGoal(goal);
+                        refreshData(mIndex);
+                    }
+                }).show(getSupportFragmentManager()));
     }
 
     @Override

@@ -16,7 +16,8 @@ import com.normevik.modulebase.utils.GlideShowImgUtil;
 import java.lang.ref.WeakReference;
 
 /**
- * 扫码找到的设备 (未绑定或可加到自己账号): 显示设备, 下一步去给设备命名、选房间并绑定
+ * 扫码找到的设备 (未绑定或可加到自己账号): 显示设备, 下一步去给设备命名、选房间并绑定;
+ * WiFi 体脂秤 (cid 25) 先输入 WiFi 密码配网 (InputWifiPawActivity, 配网成功后再绑定)
  * 收到 deviceCid, device_sn (IMEI), devicestr (服务器上的设备, 可无)
  */
 public class AddDeviceNextActivity extends AppBaseActivity {
@@ -62,9 +63,11 @@ public class AddDeviceNextActivity extends AppBaseActivity {
     @Override
     protected void initListener() {
         mTvNext.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, BindDeviceOkActivity.class);
+            Intent intent = new Intent(mContext, mCid == 25 ? InputWifiPawActivity.class : BindDeviceOkActivity.class);
             intent.putExtra("deviceCid", mCid);
-            if (mDeviceSn != null && mDeviceSn.length() >= 12) {
+            if (mCid == 25) {
+                intent.putExtra("device_sn", mDeviceSn);
+            } else if (mDeviceSn != null && mDeviceSn.length() >= 12) {
                 // 设备以芯片 id 登记在服务器 (IMEI 后 12 位)
                 intent.putExtra("deviceMac", DeviceTypeUtils.imeiToChipId(mDeviceSn.substring(mDeviceSn.length() - 12)));
             }

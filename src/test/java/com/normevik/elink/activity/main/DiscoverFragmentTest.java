@@ -1,0 +1,105 @@
+package com.normevik.elink.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.normevik.elink.R;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.activity.WebViewActivity;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.modulebase.config.ActivityConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The discover tab: Explore lists the server's articles, which open as web pages; Mall loads the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    private static DiscoverFragment discover() {
+        ShellAccount.register();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, MainActivity.TAB_DISCOVER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (DiscoverFragment) main.getSupportFragmentManager().findFragmentByTag(DiscoverFragment.class.getName());
+    }
+
+    private static <T extends Fragment> T page(DiscoverFragment discover, Class<T> type, int tab) {
+        ((TabLayout) discover.getView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : discover.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                assertTrue(f.isVisible());
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void anArticleOfExploreOpensItsPage() {
+        // the page shows its four service types above the articles
+        for (String type : new String[]{"Health", "Sport", "Food", "Other"}) {
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("name", type);
+            ServerHost.put("serviceType", service);
+        }
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("title", "Sleep well");
+        article.put("subTitle", "Eight hours");
+        article.put("fileUrl", "https://example.com/sleep.html");
+        ServerHost.put("discover", article);
+        DiscoverFragment discover = discover();
+        page(discover, MallFragment.class, 1);
+        ExploreFragment explore = page(discover, ExploreFragment.class, 0);
+
+        RecyclerView list = explore.getView().findViewById(R.id.discover_rv);
+        ServerHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        View item = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title_explore);
+            if (title != null && "Sleep well".contentEquals(title.getText())) {
+                item = list.getChildAt(i);
+            }
+        }
+        item.findViewById(R.id.view_explore).performClick();
+
+        Intent web = shadowOf(explore.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/sleep.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void theMallLoadsTheShop() {
+        MallFragment mall = page(discover(), MallFragment.class, 1);
+
+        WebView shop = mall.getView().findViewById(R.id.web_mall_1);
+        assertTrue(shadowOf(shop).getLastLoadedUrl().startsWith("https://mall.example/shop/app/#/?l="));
+    }
+}

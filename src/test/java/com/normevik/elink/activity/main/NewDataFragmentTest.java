@@ -1,0 +1,125 @@
+package com.normevik.elink.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevik.elink.R;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.activity.data.NewUserDataBloodPressureActivity;
+import com.normevik.elink.activity.data.NewUserDataStepActivity;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.greendaolib.bean.SphyRecord;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.config.ActivityConfig;
+import com.normevik.modulebase.userdata.UserDataHelper;
+import com.normevik.modulebase.utils.SP;
+import com.normevik.modulebase.widget.wheel.WheelView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The data tab: a card per type with the member's latest record; the blood-pressure card opens its screen
+ * with the member's readings rated, the step card the step screen with the step goal, which is set there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewDataFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the card showing this text. */
+    private static Intent open(MainActivity main, RecyclerView cards, String text) {
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (hasText(cards.getChildAt(i), text)) {
+                cards.getChildAt(i).performClick();
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                assertNotNull(intent);
+                return intent;
+            }
+        }
+        throw new AssertionError("no card shows " + text);
+    }
+
+    @Test
+    public void theCardsShowTheLatestRecordsAndOpenTheirScreens() {
+        ShellAccount.register();
+        User user = DBHelper.getInstance().findUserMain();
+        long now = System.currentTimeMillis();
+        for (String[] bp : new String[][]{{"118", "76", "7200000"}, {"135", "88", "60000"}}) {
+            SphyRecord record = new SphyRecord();
+            record.setAppUserId(user.getAppUserId());
+            record.setSubUserId(user.getSubUserId());
+            record.setDeviceId(0L);
+            record.setSys(bp[0]);
+            record.setDia(bp[1]);
+            record.setPul(0);
+            record.setUnit(0);
+            record.setPoint(0);
+            record.setCreateTime(now - Long.parseLong(bp[2]));
+            UserDataHelper.getInstance().saveBPM(record);
+        }
+
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, MainActivity.TAB_DATA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        ShadowLooper.idleMainLooper();
+        NewDataFragment data = (NewDataFragment) main.getSupportFragmentManager().findFragmentByTag(NewDataFragment.class.getName());
+        RecyclerView cards = data.getView().findViewById(R.id.rv_data);
+
+        Intent bp = open(main, cards, "135/88");
+        assertEquals(NewUserDataBloodPressureActivity.class.getName(), bp.getComponent().getClassName());
+        NewUserDataBloodPressureActivity bpScreen = Robolectric.buildActivity(NewUserDataBloodPressureActivity.class, bp).setup().get();
+        // the member's readings, on the chart from the oldest
+        assertEquals("118/76", ((TextView) bpScreen.findViewById(R.id.tv_blood_pressure)).getText().toString());
+        assertEquals(bpScreen.getString(R.string.frame_data_blood_pressure_judge_ideal),
+                ((TextView) bpScreen.findViewById(R.id.tv_eva)).getText().toString());
+
+        Intent steps = open(main, cards, main.getString(R.string.data_steps_title));
+        assertEquals(NewUserDataStepActivity.class.getName(), steps.getComponent().getClassName());
+        NewUserDataStepActivity stepScreen = Robolectric.buildActivity(NewUserDataStepActivity.class, steps).setup().get();
+        TextView goal = stepScreen.findViewById(R.id.tv_target);
+        assertEquals(stepScreen.getString(R.string.rope_skipping_goal) + ": 5000", goal.getText().toString());
+
+        // a new goal is picked on the wheel (2000 to 30000 by 1000) and kept
+        goal.performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = stepScreen.getSupportFragmentManager().getFragments().get(0).getView();
+        ((WheelView) dialog.findViewById(R.id.wv_watch_select_goal)).setCurrentItem(6);
+        dialog.findViewById(R.id.ll_watch_select_ok).performClick();
+        assertEquals(8000, SP.getInstance().getSportsGoal());
+        assertEquals(stepScreen.getString(R.string.rope_skipping_goal) + ": 8000", goal.getText().toString());
+    }
+}
