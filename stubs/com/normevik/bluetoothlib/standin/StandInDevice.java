@@ -26,8 +26,10 @@ import java.util.UUID;
  * stable [01, 1, ...], then with an impedance one frame a segment [02, 03 (cid 19) or 05 (cid 50),
  * segment (0 body, 1 left hand, 2 right hand, 3 left foot, 4 right foot), adc (4 bytes), frequency 0,
  * 0] and the end [0F, 0]. Broadcast scales: the 10-byte advertisement payload (packet
- * id, state, unit and point bits, stable bit and weight, battery, impedance), state 0 (live) then
- * 255 (end; impedance 0 is sent as none), encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
+ * id, state, unit and point bits, weight (its top bit clear: the module's main page reads it as
+ * the minus sign), impedance (the value the page saves as adc), battery (read as the algorithm),
+ * impedance again with its mark), state 0 (live) then 255 (end; impedance 0 is sent as none),
+ * encrypted with AiLinkPwdUtil.decryptBroadcast.</li>
  * <li>{@link #temperature} thermometers: A7 [01, value (2 bytes), decimals, unit]; they answer 03 (set unit)
  * with [03, unit], 05 (get mode) with [05, mode] and 06 (set mode) with [06, 0].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
@@ -486,8 +488,8 @@ public class StandInDevice {
         packetId = (packetId % 255) + 1;
         int imp = impedance > 0 ? impedance & 0x7fff : 0x8000 | 4095;
         broadcastPayload = new byte[]{(byte) packetId, (byte) state,
-                (byte) (((unit & 7) << 3) | ((decimals & 3) << 1)), (byte) (0x80 | ((weight >> 8) & 0x7f)),
-                (byte) weight, 0, 0, (byte) battery, (byte) (imp >> 8), (byte) imp};
+                (byte) (((unit & 7) << 3) | ((decimals & 3) << 1)), (byte) ((weight >> 8) & 0x7f),
+                (byte) weight, (byte) (impedance >> 8), (byte) impedance, (byte) battery, (byte) (imp >> 8), (byte) imp};
         BleValueBean bean = advertisement();
         BleAir.post(() -> BleAir.advertise(this, bean));
     }
