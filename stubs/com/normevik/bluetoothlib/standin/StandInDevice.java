@@ -325,6 +325,9 @@ public class StandInDevice {
         } else if (brush && (cmd == 0x02 || cmd == 0x06 || cmd == 0x09 || cmd == 0x0C)) {
             // a brush's settings (default, try-out, manual, second-level default): 0 is done
             sendMcu(type, cmd, 0);
+        } else if ((cid == 0x01 || cid == 0x38) && (cmd == 0x06 || cmd == 0x07)) {
+            // a blood-pressure monitor: 06 set unit, 07 voice on/off: 0 is done
+            sendMcu(type, cmd, 0);
         } else if (p.length > 0) {
             sendMcu(type, cmd, 1);
         }

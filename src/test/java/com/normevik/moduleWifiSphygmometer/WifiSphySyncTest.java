@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +26,12 @@ import com.normevik.moduleWifiSphygmometer.WiFi.WiFiInfoListActivity;
 import com.normevik.moduleWifiSphygmometer.WiFi.WiFiInputActivity;
 import com.normevik.moduleWifiSphygmometer.WiFi.WifiScanDeviceActivity;
 import com.normevik.moduleWifiSphygmometer.claim.SphyClaimActivity;
+import com.normevik.moduleWifiSphygmometer.db.SPSphy;
 import com.normevik.moduleWifiSphygmometer.device.SphyDeviceSetActivity;
+import com.normevik.moduleWifiSphygmometer.record.view.WhoseSphyListActivity;
+import com.normevik.modulebase.widget.UnitSwitchView;
+import com.normevik.modulethird.activity.HealthKitActivity;
+import com.normevik.modulethird.utils.SPThird;
 import com.normevik.sphygmometer.BpEnv;
 
 import org.junit.After;
@@ -39,7 +47,8 @@ import java.util.List;
 /**
  * Opened as the shell opens cid 56: readings on the server come down, the one measured offline
  * goes up, and the readings the monitor sent over Wi-Fi for nobody can be claimed for the member;
- * its settings rename and remove it, and its Wi-Fi setup hands a network to the monitor.
+ * its settings rename it, set its voice, unit, shortcut and Google Fit and remove it, and its Wi-Fi
+ * setup hands a network to the monitor; a member's list pages and deletes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSphySyncTest {
@@ -97,19 +106,32 @@ public class WifiSphySyncTest {
     }
 
     @Test
-    public void settingsRenameAndRemove() throws Exception {
+    public void settingsRenameVoiceUnitShortcutGoogleFitAndRemove() throws Exception {
         long id = env.call("api/device/add", "appUserId", env.appUserId, "token", env.token, "cid", 0x38, "mac", "AC:00:00:00:00:38")
                 .getAsJsonObject("data").get("deviceId").getAsLong();
         Device device = env.device(id, 0x38, "AC:00:00:00:00:38");
         device.setRoomId(0L);
         DBHelper.getInstance().updateDevice(device);
+        SPThird.getInstance().setShowGoogleFit(true);
         SphyDeviceSetActivity set = Robolectric.buildActivity(SphyDeviceSetActivity.class,
-                new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", id)).setup().get();
+                new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", id)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
         set.findViewById(R.id.mac_address_tv).performClick();
         ((EditText) dialogRoot().getChildAt(1)).setText("Cuff");
         ((ViewGroup) dialogRoot().getChildAt(2)).getChildAt(1).performClick();
         BpEnv.await(() -> "Cuff".equals(DBHelper.getInstance().findDevice(id).getDeviceName()));
         assertTrue(onServer(env).contains("\"Cuff\""));
+
+        set.findViewById(R.id.sphy_alarm_switch).performClick();
+        assertFalse(SPSphy.getInstance().getAlarm("AC:00:00:00:00:38"));
+        UnitSwitchView unit = set.findViewById(R.id.sphy_device_unit);
+        unit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, unit.getWidth() - 1, 1, 0));
+        assertEquals(1, SPSphy.getInstance().getUnitId());
+        set.findViewById(R.id.shortcut_view).performClick();
+        assertTrue(env.app.getSystemService(ShortcutManager.class).getPinnedShortcuts().stream()
+                .anyMatch(s -> s.getId().equals(String.valueOf(id))));
+        set.findViewById(R.id.cons_google_fit).performClick();
+        assertEquals(HealthKitActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 
         set.findViewById(R.id.remove_device_btn).performClick();
         ((ViewGroup) dialogRoot().getChildAt(2)).getChildAt(0).performClick();
@@ -140,5 +162,34 @@ public class WifiSphySyncTest {
         BpEnv.await(config::isFinishing);
         assertEquals(env.app.getString(R.string.wifi_config_success), ((TextView) config.findViewById(R.id.tv_connect_state)).getText().toString());
         assertTrue(monitor.getReceived().stream().anyMatch(f -> new String(f, java.nio.charset.StandardCharsets.UTF_8).contains("secret123")));
+    }
+
+    @Test
+    public void membersListPagesAndDeletes() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            long bpId = env.call("api/deDataBp/add", "appUserId", env.appUserId, "token", env.token, "deviceId", 6,
+                    "subUserId", env.subUserId, "sys", 120 + i, "dia", 80, "pul", 70, "unit", 0, "point", 0,
+                    "createTime", 1000L * (i + 1), "confirmStatus", 1).getAsJsonObject("data").get("bpId").getAsLong();
+            DBHelper.getInstance().getSphy().addSphyData(new SphyRecord(1000L * (i + 1), bpId, env.appUserId,
+                    6L, env.subUserId, 70, String.valueOf(120 + i), "80", 0, 0, -1, -1, false));
+        }
+        Intent intent = new Intent(env.app, WhoseSphyListActivity.class).putExtra("device_id", 6L)
+                .putExtra("subUserID", env.subUserId).putExtra("user_name", "Ann");
+        WhoseSphyListActivity list = Robolectric.buildActivity(WhoseSphyListActivity.class, intent).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        BpEnv.await(() -> rv.getAdapter() != null);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 400);
+        rv.scrollBy(0, 100000);
+        BpEnv.await(() -> rv.getAdapter().getItemCount() == 21);
+
+        rv.scrollToPosition(0);
+        rv.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        BpEnv.await(() -> rv.getAdapter().getItemCount() == 20);
+        assertEquals(20, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
+        assertEquals(20, env.callQuietly("api/deDataBp/list").size());
     }
 }

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.greendaolib.bean.SphyRecord;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.sphygmometer.record.view.SphyReportActivity;
+import com.normevik.sphygmometer.test.view.SelectTesterDialog;
 import com.normevik.sphygmometer.widget.SphyItemTextView;
 
 import org.junit.After;
@@ -28,8 +34,9 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Opened as the shell opens cid 1: connect to the monitor, measure, save, see the report and leave
- * it with the mood and medicine, which uploads the reading.
+ * Opened as the shell opens cid 1: connect to the monitor, measure, save, see and share the report
+ * and leave it with the mood and medicine, which uploads the reading; the member picked is the one
+ * measured.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SphyMeasureTest {
@@ -70,8 +77,13 @@ public class SphyMeasureTest {
         Intent report = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SphyReportActivity.class.getName(), report.getComponent().getClassName());
 
-        SphyReportActivity reportActivity = Robolectric.buildActivity(SphyReportActivity.class, report).setup().get();
+        SphyReportActivity reportActivity = Robolectric.buildActivity(SphyReportActivity.class, report).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("125 mmHg", ((SphyItemTextView) reportActivity.findViewById(R.id.high_pressure)).getText().toString());
+        ((Toolbar) reportActivity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.toolbar_right_menu, 0);
+        Intent share = shadowOf(reportActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertNotNull(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         ((RadioGroup) reportActivity.findViewById(R.id.mood_radioGroup)).check(R.id.good_mood);
         reportActivity.onBackPressed();
         BpEnv.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).get(0).getBpId() != -1L);
@@ -80,5 +92,41 @@ public class SphyMeasureTest {
         assertEquals(0, (int) uploaded.getFeel());
         assertNotNull(env.call("api/deDataBp/list", "appUserId", env.appUserId, "token", env.token).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("sys"));
+    }
+
+    @Test
+    public void pickedMemberIsMeasured() throws Exception {
+        User bob = new User();
+        bob.setSubUserId(12L);
+        bob.setAppUserId(env.appUserId);
+        bob.setNickname("Bob");
+        bob.setUserFlag(0);
+        bob.setSex(0);
+        bob.setBirthday("1985-05-05");
+        DBHelper.getInstance().addUser(bob);
+        StandInDevice monitor = BleAir.findByCid(1);
+        env.device(5L, 1, monitor.getMac());
+        SphyMainNewActivity main = Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        main.findViewById(R.id.tv_member).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectTesterDialog dialog = (SelectTesterDialog) main.getSupportFragmentManager().findFragmentByTag("SelectTesterDialog");
+        ListView users = dialog.requireView().findViewById(R.id.listView);
+        int pick = 0;
+        while (!"Bob".equals(((User) users.getAdapter().getItem(pick)).getNickname())) {
+            pick++;
+        }
+        users.performItemClick(null, pick, pick);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob", ((TextView) main.findViewById(R.id.tv_member)).getText().toString());
+
+        monitor.sendMcu(1, 0x03, 0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        monitor.bloodPressure(118, 76, 64);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("118", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(12L).get(0).getSys());
+        assertEquals(0, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
     }
 }
