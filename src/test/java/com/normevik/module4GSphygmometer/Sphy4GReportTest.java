@@ -1,8 +1,11 @@
 package com.normevik.module4GSphygmometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -23,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A reading the 4G monitor uploaded for a member comes down with the sync; its report takes the
- * medicine and mood, which reach the server; the entry screen, opened as the shell opens cid 48,
+ * A reading the 4G monitor uploaded for a member comes down with the sync; its report is shared and
+ * takes the medicine and mood, which reach the server; the entry screen, opened as the shell opens cid 48,
  * shows the member's readings from the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,12 @@ public class Sphy4GReportTest {
         assertEquals("142", record.getSys());
 
         Intent intent = new Intent(env.app, SphyReportActivity.class).putExtra("create_time", 9000L).putExtra("subUserID", env.subUserId);
-        SphyReportActivity report = Robolectric.buildActivity(SphyReportActivity.class, intent).setup().get();
+        SphyReportActivity report = Robolectric.buildActivity(SphyReportActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(report).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertNotNull(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         ((RadioGroup) report.findViewById(R.id.medicine_radioGroup)).check(R.id.had);
         ((RadioGroup) report.findViewById(R.id.mood_radioGroup)).check(R.id.bad_mood);
         report.findViewById(R.id.iv_back).performClick();

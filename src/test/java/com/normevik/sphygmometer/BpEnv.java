@@ -65,6 +65,10 @@ public class BpEnv implements AutoCloseable {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // FileProvider keeps the first test's cache directory for its authority; each test has its own.
+        java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         java.lang.reflect.Field helper = com.normevik.modulebase.userdata.UserDataHelper.class.getDeclaredField("userDataHelper");
         helper.setAccessible(true);
         helper.set(null, null);
