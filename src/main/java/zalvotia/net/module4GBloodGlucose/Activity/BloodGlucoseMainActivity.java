@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.normevik.bluetoothlib.bean.BleValueBean;
@@ -128,14 +129,14 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
 
         // The receiver is registered here and unregistered in onDestroy. Clearing the field
         // prevents a second unregister, which would throw.
-        registerReceiver(mClaimReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mClaimReceiver, filter);
     }
 
 
     @Override
     protected void onDestroy() {
         if (mClaimReceiver != null) {
-            unregisterReceiver(mClaimReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mClaimReceiver);
             mClaimReceiver = null;
         }
         super.onDestroy();

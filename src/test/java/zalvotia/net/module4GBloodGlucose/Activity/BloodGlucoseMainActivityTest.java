@@ -42,7 +42,7 @@ import zalvotia.net.modulebloodglucose.Activity.ClaimActivity;
 
 /**
  * The 4G glucose meter (cid 44) opened as the shell opens it: the readings the meter sent to the server
- * on its own come down as offline readings, are claimed for a member and show in the records; the
+ * on its own come down as offline readings, are claimed for a member (the main screen refreshing) and show in the records; the
  * settings show the member and the device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +153,8 @@ public class BloodGlucoseMainActivityTest {
         assertEquals(5.6f, mine.getBsValue(), 0.001f);
         assertFalse(mine.getIsOffline());
         assertTrue(DBHelper.getInstance().getBloodSugar().getOfflineBloodSugarRecordListDesc(DEVICE_ID).isEmpty());
+        // the claim screen's "claim done" reaches the main screen: the measure page drops the offline offer
+        assertEquals(View.GONE, offline.getVisibility());
 
         // the records tab lists the claimed reading
         activity.findViewById(R.id.tab_bottom_history_ll).performClick();

@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
@@ -18,7 +27,9 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.UserDataGlu;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.OnHttpNewListener;
+import com.normevik.httplib.app.bean.ListSubUserBean;
 import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.user.SubUserHttpUtils;
 import com.normevik.httplib.device.Bloodglucose.BgluHttpUtils;
 import com.normevik.httplib.device.Bloodglucose.ListBloodSugarBean;
 import com.normevik.modulebase.userdata.UserDataHelper;
@@ -31,19 +42,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
+import zalvotia.net.modulebloodglucose.R;
+
 /**
  * The BLE glucose meter (cid 28) opened as the shell opens it: a reading over BLE is saved, uploaded and
- * put in the user's health data; the history on the server comes down when the screen opens.
+ * put in the user's health data; the history on the server comes down when the screen opens; a reading
+ * added by hand is saved and uploaded; the records are shared as a picture; one reading is deleted here
+ * and on the server; the member's nickname is changed on the server; the settings pin a desktop shortcut.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodGlucoseMainActivityTest {
     private static final long DEVICE_ID = 2801L;
     private LoginBean.DataBean account;
     private long subUserId;
+    private BloodGlucoseMainActivity main;
 
     @BeforeClass
     public static void server() {
@@ -76,9 +93,54 @@ public class BloodGlucoseMainActivityTest {
         DBHelper.getInstance().addDevice(d);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BloodGlucoseMainActivity.class)
                 .putExtra("device_id", DEVICE_ID).putExtra("device_name", "Glucose");
-        Robolectric.buildActivity(BloodGlucoseMainActivity.class, start).setup();
+        main = Robolectric.buildActivity(BloodGlucoseMainActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return meter;
+    }
+
+    /** the activity the main screen started last, built as Android would build it */
+    private <A extends Activity> A next(Class<A> type) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        A a = Robolectric.buildActivity(type, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return a;
+    }
+
+    /** a reading on the server for the main member, downloaded as the screen opens */
+    private void openWithReadingOnServer() {
+        boolean[] added = new boolean[1];
+        BgluHttpUtils.getInstance().addBloodSugarData(account.getAppUserId(), SP.getInstance().getToken(), DEVICE_ID, subUserId,
+                System.currentTimeMillis() - 60_000L, "5.2", "5200.0", 1, 0, 1, "3.9-6.1", 1, 0, new OnHttpNewListener() {
+                    @Override
+                    public <T> void onSuccess(T data) {
+                        added[0] = true;
+                    }
+
+                    @Override
+                    public <T> void onFailed(T data) {
+                    }
+                });
+        ServerHost.await(() -> added[0]);
+        open();
+        ServerHost.await(() -> latest() != null);
+    }
+
+    private int onServer() {
+        ListBloodSugarBean[] server = new ListBloodSugarBean[1];
+        BgluHttpUtils.getInstance().getBloodSugarData(account.getAppUserId(), SP.getInstance().getToken(), DEVICE_ID, subUserId, 0,
+                new OnHttpNewListener() {
+                    @Override
+                    public <T> void onSuccess(T data) {
+                        server[0] = (ListBloodSugarBean) data;
+                    }
+
+                    @Override
+                    public <T> void onFailed(T data) {
+                    }
+                });
+        ServerHost.await(() -> server[0] != null);
+        return server[0].getData() == null || server[0].getData().getList() == null ? 0 : server[0].getData().getList().size();
     }
 
     private BloodSugarRecord latest() {
@@ -133,5 +195,95 @@ public class BloodGlucoseMainActivityTest {
         ServerHost.await(() -> latest() != null);
         assertEquals(7.2f, latest().getBsValue(), 0.001f);
         assertEquals(1, (int) latest().getGluFastingResult());
+    }
+
+    @Test
+    public void readingAddedByHandIsSavedAndUploaded() {
+        open();
+        shadowOf(main).clickMenuItem(R.id.img_public_right);
+        AddRecordActivity add = next(AddRecordActivity.class);
+        ((EditText) add.findViewById(R.id.et_value)).setText("6.2");
+        add.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(add.isFinishing());
+        assertEquals(10, shadowOf(add).getResultCode());
+        assertEquals(6.2f, latest().getBsValue(), 0.001f);
+        ServerHost.await(() -> latest().getBsId() != -1L);
+        assertEquals(1, onServer());
+    }
+
+    @Test
+    public void recordsAreSharedAsAPicture() {
+        openWithReadingOnServer();
+        main.findViewById(R.id.tab_bottom_history_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clickMenuItem(R.id.img_public_right);
+        ShareActivity share = next(ShareActivity.class);
+        assertEquals("1", ((TextView) share.findViewById(R.id.tv_normal)).getText().toString());
+
+        share.findViewById(R.id.tv_download).performClick();
+        ServerHost.await(() -> share.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void oneReadingIsDeletedHereAndOnTheServer() {
+        openWithReadingOnServer();
+        main.findViewById(R.id.tab_bottom_history_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = main.findViewById(R.id.rv_data);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).performClick();
+        HistoryDetailActivity detail = next(HistoryDetailActivity.class);
+        shadowOf(detail).clickMenuItem(R.id.img_public_right);
+
+        assertEquals(null, latest());
+        assertEquals(11, shadowOf(detail).getResultCode());
+        ServerHost.await(() -> onServer() == 0);
+    }
+
+    @Test
+    public void memberNicknameIsChangedOnTheServer() {
+        open();
+        main.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.me_info_tv).performClick();
+        OtherAcitvity other = next(OtherAcitvity.class);
+        other.findViewById(R.id.tv_nickName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment name = (DialogFragment) other.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Ann");
+        name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
+
+        ServerHost.await(() -> "Ann".equals(DBHelper.getInstance().findUserId(subUserId).getNickname()));
+        String[] nick = new String[1];
+        new SubUserHttpUtils().getListSubUser((int) (long) account.getAppUserId(), SP.getInstance().getToken(),
+                new SubUserHttpUtils.OnListSubUserListener() {
+                    @Override
+                    public void onSuccess(ListSubUserBean list) {
+                        nick[0] = list.getData().get(0).getNickname();
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+        ServerHost.await(() -> nick[0] != null);
+        assertEquals("Ann", nick[0]);
+    }
+
+    @Test
+    public void settingsPinADesktopShortcutToTheMeter() {
+        open();
+        main.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.me_hsh_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals(String.valueOf(DEVICE_ID), pinned.get(0).getId());
+        assertEquals(28, pinned.get(0).getIntent().getIntExtra("deviceCid", 0));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DesktopShortcutDialogFragment").isAdded());
     }
 }
