@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * The glucose data centre as the data cards open it: today's readings (one in mg/dL) as the day line
- * chart's and the week histogram's statistics in mmol/L, and the readings by day with one deleted.
+ * chart's and the week and month histograms' statistics in mmol/L, and the readings by day with one deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodGlucoseSecondaryActivityTest {
@@ -92,12 +92,15 @@ public class BloodGlucoseSecondaryActivityTest {
     }
 
     @Test
-    public void dayLineChartAndWeekHistogramInMmol() {
+    public void dayLineChartAndWeekAndMonthHistogramsInMmol() {
         BloodGlucoseSecondaryActivity a = open();
         assertEquals("5.6 7.0 6.3", stats(a.getSupportFragmentManager().findFragmentByTag("RECORD_DAY")));
         a.findViewById(R.id.tv_tab_week).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("5.6 7.0 6.3", stats(a.getSupportFragmentManager().findFragmentByTag("RECORD_WEEK")));
+        a.findViewById(R.id.tv_tab_month).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("5.6 7.0 6.3", stats(a.getSupportFragmentManager().findFragmentByTag("RECORD_MONTH")));
     }
 
     @Test
