@@ -5,7 +5,7 @@ package com.normevik.bluetoothlib.listener;
  * and clock of a device.
  */
 public interface OnMcuParameterListener {
-    default void onMcuBatteryStatus(int battery, int status) {
+    default void onMcuBatteryStatus(int status, int battery) {
     }
 
     default void onSysTime(int status, int[] times) {

@@ -50,7 +50,7 @@ import java.util.UUID;
  * answered [01, 0, status].</li>
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
- * [28, battery, 0]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
+ * [28, status 0, battery]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
  * 36 gears [36, 1, 2, 1, 1, 2, 3]; toothbrushes' A7 03 default gear [03, 0, 2, 120, 1] and FC work
  * stage [FC, 2, 1, 3, 0, 120, 0, 30], their settings 02, 06, 09, 0C with [command, 0]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
  * toothbrush (0x12) and blood-pressure monitor (0x38): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network (see
@@ -211,7 +211,7 @@ public class StandInDevice {
         }
         switch (p[0] & 0xff) {
             case BleSendCmdUtil.CMD_BATTERY:
-                sendA6(BleSendCmdUtil.CMD_BATTERY, battery, 0);
+                sendA6(BleSendCmdUtil.CMD_BATTERY, 0, battery);
                 break;
             case BleSendCmdUtil.CMD_VERSION:
                 byte[] v = ("BM" + Integer.toHexString(cid) + "S1.0").getBytes(StandardCharsets.US_ASCII);

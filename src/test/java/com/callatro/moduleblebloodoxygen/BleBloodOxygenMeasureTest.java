@@ -1,18 +1,29 @@
 package com.callatro.moduleblebloodoxygen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.callatro.moduleblebloodoxygen.activity.BleBloodOxygenMainActivity;
 import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
 import com.callatro.moduleblebloodoxygen.view.BleBloodOxygenEcgView;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.UserDataBloodOxygen;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.sphygmometer.BpEnv;
@@ -36,6 +47,7 @@ public class BleBloodOxygenMeasureTest {
     private BpEnv env;
     private BleBloodOxygenMainActivity activity;
     private StandInDevice oximeter;
+    private long deviceId;
 
     @Before
     public void setUp() throws Exception {
@@ -45,8 +57,13 @@ public class BleBloodOxygenMeasureTest {
         sp.set(null, null);
         SPBleBloodOxygen.INSTANCE.init(env.app);
         oximeter = BleAir.findByCid(0x21);
-        env.device(9L, 0x21, oximeter.getMac());
-        Intent start = new Intent(env.app, BleBloodOxygenMainActivity.class).putExtra("device_id", 9L).putExtra("device_name", "Oxi");
+        deviceId = env.call("api/device/add", "appUserId", env.appUserId, "token", env.token, "cid", 0x21,
+                "mac", oximeter.getMac(), "vid", 1, "pid", 1, "deviceName", "Oxi").getAsJsonObject("data").get("deviceId").getAsLong();
+        // bound as the shell binds it: in a room (0, none) of the family
+        Device device = env.device(deviceId, 0x21, oximeter.getMac());
+        device.setRoomId(0L);
+        DBHelper.getInstance().updateDevice(device);
+        Intent start = new Intent(env.app, BleBloodOxygenMainActivity.class).putExtra("device_id", deviceId).putExtra("device_name", "Oxi");
         activity = Robolectric.buildActivity(BleBloodOxygenMainActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -100,5 +117,44 @@ public class BleBloodOxygenMeasureTest {
         assertEquals(activity.getString(R.string.oximeter_moderate_hypoxia), text(R.id.tv_oxygen_eva));
         live(79, 80, 10, 150);
         assertEquals(activity.getString(R.string.oximeter_severe_hypoxia), text(R.id.tv_oxygen_eva));
+    }
+
+    @Test
+    public void settingsRenameSwitchAndRemove() throws Exception {
+        activity.findViewById(R.id.cons_device).performClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) rename.findViewById(R.id.et_oximeter_rename)).setText("Ward");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        BpEnv.await(() -> "Ward".equals(text(R.id.tv_name)));
+        assertEquals("Ward", DBHelper.getInstance().findDevice(deviceId).getDeviceName());
+        assertTrue(onServer().contains("Ward"));
+
+        Switch alert = activity.findViewById(R.id.sw_alert);
+        boolean was = SPBleBloodOxygen.INSTANCE.getAlert();
+        alert.performClick();
+        assertEquals(!was, SPBleBloodOxygen.INSTANCE.getAlert());
+
+        activity.findViewById(R.id.cons_remove_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment remove = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        click(remove.getDialog().getWindow().getDecorView(), activity.getString(R.string.ok_bt));
+        BpEnv.await(() -> DBHelper.getInstance().findDevice(deviceId) == null);
+        assertFalse(onServer().contains("Ward"));
+    }
+
+    /** The device bound with the oximeter's address on the server stand-in. */
+    private String onServer() throws Exception {
+        return String.valueOf(env.call("api/device/getDeviceByChipId", "appUserId", env.appUserId, "token", env.token,
+                "chipId", oximeter.getMac()).get("data"));
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }

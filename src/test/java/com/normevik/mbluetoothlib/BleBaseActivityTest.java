@@ -90,7 +90,7 @@ public class BleBaseActivityTest {
         }
 
         @Override
-        public void onMcuBatteryStatus(int battery, int status) {
+        public void onMcuBatteryStatus(int status, int battery) {
             this.battery = battery;
         }
     }

@@ -1,11 +1,19 @@
 package com.normevik.moduleforeheadthermometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
@@ -81,6 +89,76 @@ public class TempGunMeasureTest {
         assertEquals(2, (int) things.get(0).getTempType());
         assertEquals("40.2", things.get(0).getTemp());
         assertEquals(1, DBHelper.getInstance().getForehead().getForeheadDataByDeviceAndSubUserId(7L, env.subUserId).size());
+    }
+
+
+    @Test
+    public void theAlertSwitchIsKeptAndShown() {
+        TempGunNewActivity activity = open();
+        ImageView alert = activity.findViewById(R.id.iv_alert);
+        alert.performClick();
+        assertFalse(SPTempGun.isTempAlertEnable());
+        assertEquals(R.drawable.forehead_voice_off, shadowOf(alert.getDrawable()).getCreatedFromResId());
+        alert.performClick();
+        assertTrue(SPTempGun.isTempAlertEnable());
+        assertEquals(R.drawable.forehead_vioce_on, shadowOf(alert.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void thingsAreListedByDayAndARecordIsRelabelled() {
+        TempGunNewActivity activity = open();
+        StandInDevice gun = BleAir.findByCid(2);
+        gun.sendMcu(2, 0x01, 0, 221, 1, 0, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        gun.sendMcu(2, 0x01, 402 >> 8, 402 & 0xff, 1, 0, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = activity.findViewById(R.id.rv_record_body);
+        layout(list);
+        // newest first, the day shown above the first of the day only
+        assertEquals(2, list.getChildCount());
+        assertEquals("40.2℃", ((TextView) list.getChildAt(0).findViewById(R.id.tv_temp_body_value)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_temp_body_day).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_temp_body_day).getVisibility());
+
+        // the water reading relabelled a feeding bottle
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choices = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShowListDialogFragment");
+        RecyclerView items = recycler(choices.getDialog().getWindow().getDecorView());
+        layout(items);
+        items.getChildAt(0).performClick();
+        TempBodyRecord relabelled = DBHelper.getInstance().getForehead().getTempBodyData(7L).get(0);
+        assertEquals(1, (int) relabelled.getTempType());
+        assertEquals(activity.getString(R.string.forehead_thermometer_feeding_bottle), relabelled.getTempName());
+        layout(list);
+        assertEquals(relabelled.getTempName(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_temp_body_name)).getText().toString());
+    }
+
+    private TempGunNewActivity open() {
+        env.device(7L, 2, BleAir.findByCid(2).getMac());
+        Intent start = new Intent(env.app, TempGunNewActivity.class).putExtra("device_id", 7L).putExtra("device_name", "Gun");
+        TempGunNewActivity activity = Robolectric.buildActivity(TempGunNewActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static RecyclerView recycler(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
     }
 
     @Test

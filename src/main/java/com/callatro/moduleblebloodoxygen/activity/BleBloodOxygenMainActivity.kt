@@ -116,7 +116,7 @@ class BleBloodOxygenMainActivity : BleBaseActivity(), OnCallbackBle {
         mBleDevice = bleDevice
         OximeterData(bleDevice)
         bleDevice.setOnMcuParameterListener(object : OnMcuParameterListener {
-            override fun onMcuBatteryStatus(battery: Int, status: Int) {
+            override fun onMcuBatteryStatus(status: Int, battery: Int) {
                 mHomeFragment.setBattery(battery)
             }
         })

@@ -168,7 +168,7 @@ public class MainActivity extends BleBaseActivity implements FragmentToActivity,
     }
 
     @Override
-    public void onMcuBatteryStatus(int battery, int status) {
+    public void onMcuBatteryStatus(int status, int battery) {
         SPropeSkipping.getInstance().saveBattery(battery);
         homeFragment.refreshBattery(battery);
     }

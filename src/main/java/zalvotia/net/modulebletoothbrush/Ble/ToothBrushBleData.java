@@ -59,7 +59,7 @@ public class ToothBrushBleData extends BaseBleDeviceData {
         super(bleDevice);
         bleDevice.setOnMcuParameterListener(new OnMcuParameterListener() {
             @Override
-            public void onMcuBatteryStatus(int battery, int status) {
+            public void onMcuBatteryStatus(int status, int battery) {
                 if (null != toothBrushCallback) {
                     toothBrushCallback.onGetBattery(status, battery);
                 }

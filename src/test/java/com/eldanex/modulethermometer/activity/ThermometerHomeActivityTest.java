@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.eldanex.modulethermometer.ble.TempDevice;
 import com.eldanex.modulethermometer.util.SPThermometer;
@@ -52,7 +53,7 @@ public class ThermometerHomeActivityTest {
     public void connectsThenAReadingIsSavedForThePickedMember() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThermometerHomeActivity.class)
                 .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());
-        Robolectric.buildActivity(ThermometerHomeActivity.class, intent).setup();
+        ThermometerHomeActivity activity = Robolectric.buildActivity(ThermometerHomeActivity.class, intent).setup().get();
         // connected: the member-to-measure dialog opens
         ModuleHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -65,6 +66,8 @@ public class ThermometerHomeActivityTest {
         assertEquals(Integer.valueOf(0), record.getTempUnit());
         assertEquals(Long.valueOf(host.subUserId), record.getSubUserId());
         assertNotNull(record.getTempTime());
+        // the battery as the home reads it: (status, level), 0 is normal
+        assertEquals("80%", ((TextView) activity.findViewById(com.eldanex.modulethermometer.R.id.tv_battery)).getText().toString());
     }
 
     @Test
