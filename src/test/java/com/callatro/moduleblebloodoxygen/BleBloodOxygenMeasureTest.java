@@ -121,20 +121,21 @@ public class BleBloodOxygenMeasureTest {
 
     @Test
     public void settingsRenameSwitchAndRemove() throws Exception {
-        activity.findViewById(R.id.cons_device).performClick();
+        View settings = activity.findViewById(R.id.fl_bloodoxygen_setting);
+        settings.findViewById(R.id.cons_device).performClick();
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) rename.findViewById(R.id.et_oximeter_rename)).setText("Ward");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        BpEnv.await(() -> "Ward".equals(text(R.id.tv_name)));
+        BpEnv.await(() -> "Ward".equals(((TextView) settings.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("Ward", DBHelper.getInstance().findDevice(deviceId).getDeviceName());
         assertTrue(onServer().contains("Ward"));
 
-        Switch alert = activity.findViewById(R.id.sw_alert);
+        Switch alert = settings.findViewById(R.id.sw_alert);
         boolean was = SPBleBloodOxygen.INSTANCE.getAlert();
         alert.performClick();
         assertEquals(!was, SPBleBloodOxygen.INSTANCE.getAlert());
 
-        activity.findViewById(R.id.cons_remove_device).performClick();
+        settings.findViewById(R.id.cons_remove_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment remove = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
         click(remove.getDialog().getWindow().getDecorView(), activity.getString(R.string.ok_bt));
