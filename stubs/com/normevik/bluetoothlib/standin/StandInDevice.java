@@ -89,6 +89,9 @@ public class StandInDevice {
     /** A thermometer's measuring mode: 0 single, 1 continuous. */
     private int thermometerMode;
 
+    /** The Wi-Fi toothbrush's default: duration (s), mode, level; seconds brushed, -1 when idle. */
+    private int wifiBrushDuration = 120, wifiBrushMode = 2, wifiBrushLevel = 1, wifiBrushSeconds = -1;
+
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
         this.name = name;
@@ -318,6 +321,8 @@ public class StandInDevice {
                 thermometerMode = p[1];
             }
             sendMcu(type, cmd, cmd == 0x03 && p.length > 1 ? p[1] : cmd == 0x05 ? thermometerMode : 0);
+        } else if (cid == 0x12 && (cmd == 0x02 || cmd == 0x03 || cmd == 0xFC)) {
+            answerWifiBrush(type, p);
         } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {
@@ -328,6 +333,34 @@ public class StandInDevice {
         } else if (p.length > 0) {
             sendMcu(type, cmd, 1);
         }
+    }
+
+    /**
+     * The Wi-Fi toothbrush keeps its default [02, duration (2 bytes), mode, level] (answered [02, 0]),
+     * tells it on 03 in the same layout, and its work stage on FC: [FC, mode or 0 when idle, 0, 0,
+     * seconds brushed (2 bytes), battery (2 bytes)].
+     */
+    private void answerWifiBrush(int type, byte[] p) {
+        int cmd = p[0] & 0xff;
+        if (cmd == 0x02 && p.length >= 5) {
+            wifiBrushDuration = ((p[1] & 0xff) << 8) | (p[2] & 0xff);
+            wifiBrushMode = p[3] & 0xff;
+            wifiBrushLevel = p[4] & 0xff;
+            sendMcu(type, 0x02, 0);
+        } else if (cmd == 0x03) {
+            sendMcu(type, 0x03, wifiBrushDuration >> 8, wifiBrushDuration, wifiBrushMode, wifiBrushLevel);
+        } else if (cmd == 0xFC) {
+            int seconds = Math.max(wifiBrushSeconds, 0);
+            sendMcu(type, 0xFC, wifiBrushSeconds < 0 ? 0 : wifiBrushMode, 0, 0, seconds >> 8, seconds, 0, battery);
+        }
+    }
+
+    /**
+     * The Wi-Fi toothbrush (0x12) is brushing, seconds in: it sends its work stage (see answerWifiBrush).
+     */
+    public void brushing(int seconds) {
+        wifiBrushSeconds = seconds;
+        answerWifiBrush(cid, new byte[]{(byte) 0xFC});
     }
 
     private void answerRope(int type, byte[] p) {
@@ -518,6 +551,7 @@ public class StandInDevice {
      * A toothbrush finishes brushing in mode, with the seconds of its three phases.
      */
     public void brush(int mode, int first, int second, int third) {
+        wifiBrushSeconds = -1;
         // the BLE toothbrush (0x2D) ends its frame with its battery, the Wi-Fi one with an id
         sendMcu(cid, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, cid == 0x2D ? battery : 1);
     }
