@@ -91,6 +91,8 @@ public class StandInDevice {
 
     /** The Wi-Fi toothbrush's default: duration (s), mode, level; seconds brushed, -1 when idle. */
     private int wifiBrushDuration = 120, wifiBrushMode = 2, wifiBrushLevel = 1, wifiBrushSeconds = -1;
+    /** The BLE toothbrush's default: mode, duration (s), level. */
+    private int bleBrushMode = 2, bleBrushDuration = 120, bleBrushLevel = 1;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -323,6 +325,14 @@ public class StandInDevice {
             sendMcu(type, cmd, cmd == 0x03 && p.length > 1 ? p[1] : cmd == 0x05 ? thermometerMode : 0);
         } else if (cid == 0x12 && (cmd == 0x02 || cmd == 0x03 || cmd == 0xFC)) {
             answerWifiBrush(type, p);
+        } else if (cid == 0x2D && cmd == 0x02 && p.length >= 6) {
+            // the BLE brush keeps its default [02, mode (2 bytes), duration (2 bytes), level]
+            bleBrushMode = ((p[1] & 0xff) << 8) | (p[2] & 0xff);
+            bleBrushDuration = ((p[3] & 0xff) << 8) | (p[4] & 0xff);
+            bleBrushLevel = p[5] & 0xff;
+            sendMcu(type, 0x02, 0);
+        } else if (cid == 0x2D && cmd == 0x03) {
+            sendMcu(type, 0x03, bleBrushMode >> 8, bleBrushMode, bleBrushDuration, bleBrushLevel);
         } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {

@@ -73,7 +73,7 @@ public class ToothBrushMainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
         host = ModuleHost.start(app, 18, MAC, SPToothbrush.class, ToothConfig.class, ToothbrushHttpUtil.class,
-                ToothBrushBleData.class);
+                ToothBrushBleData.class, Class.forName("com.normevik.httplib.device.DeviceAPIServiceIm"));
         SPToothbrush.init(app);
         BaseConfig.isToothBrushing = false;
         BaseConfig.isConfigWifi = false;
