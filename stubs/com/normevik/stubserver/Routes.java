@@ -56,8 +56,13 @@ class Routes {
             device.putAll(sent);
             return device;
         });
-        s.on("api/device/delete", r -> {
-            Map<String, Object> device = rec.own(r, "device", "deviceId", r.need("deviceId"), StubServer.DELETE_FAILED);
+        // The watch sends this delete with the device's id alone, no token (DeviceHttpUtils' two-argument form).
+        s.open("api/device/delete", r -> {
+            Map<String, Object> device = r.user != null ? rec.own(r, "device", "deviceId", r.need("deviceId"), StubServer.DELETE_FAILED)
+                    : st.get("device", r.needLong("deviceId"));
+            if (device == null) {
+                throw new Fail(StubServer.DELETE_FAILED, "no deviceId " + r.s("deviceId"));
+            }
             st.table("share").values().removeIf(sh -> Store.same(sh.get("deviceId"), device.get("deviceId")));
             st.remove("device", (Long) device.get("deviceId"));
             return null;
@@ -263,8 +268,17 @@ class Routes {
         };
         s.open("api/heweather/getHeweatherDay", weather);
         s.open("weather/getWeather", weather);
-        s.open("weather/getLocationList", r -> st.find("location", l -> String.valueOf(l.get("name")).toLowerCase()
-                .contains(r.need("locationData").toLowerCase())));
+        s.open("weather/getLocationList", r -> {
+            String[] lonLat = r.need("locationData").split(",");
+            if (lonLat.length == 2 && lonLat[0].matches("-?[0-9.]+") && lonLat[1].matches("-?[0-9.]+")) {
+                // a position ("longitude,latitude") without an address: the nearest place
+                double lon = Double.parseDouble(lonLat[0]), lat = Double.parseDouble(lonLat[1]);
+                return st.find("location", l -> true).stream().min(java.util.Comparator.comparingDouble(l -> Math.hypot(
+                        Double.parseDouble(String.valueOf(l.get("lon"))) - lon, Double.parseDouble(String.valueOf(l.get("lat"))) - lat)))
+                        .map(List::of).orElse(List.of());
+            }
+            return st.find("location", l -> String.valueOf(l.get("name")).toLowerCase().contains(r.need("locationData").toLowerCase()));
+        });
         s.open("api/dialType/getDialTypeAll", r -> pick(st, "dialType", r));
         s.open("api/dialProduct/getDialProductPage",
                 r -> Records.page(r, sorted(pick(st, "dialProduct", r, "cid", "vid", "pid", "dialTypeId"), r), Shape.PAGE));

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.activity.device.BindDeviceWayUtil;
@@ -19,11 +21,14 @@ import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.utils.LanguageUtils;
+import com.normevik.modulebase.utils.SP;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.activity.device.BindDeviceWatchActivity;
 import com.solretro.moduleleapwatch.activity.device.BindWatchDeviceOkActivity;
+import com.solretro.moduleleapwatch.config.WatchBleConfig;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.solretro.viewlib.battery.BatteryHorizontalView;
 
@@ -35,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The watch from the shell: bound through the shell's bind route (cid 62), then its home page as
- * the device list opens it: connect, battery and find, against the stand-in watch and the
+ * the device list opens it: connect, battery, find, remove, help and reset, against the stand-in watch and the
  * server stand-in with a logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +103,7 @@ public class WatchHomeActivityTest {
     }
 
     @Test
-    public void homePageConnectsShowsBatteryAndFindsTheWatch() {
+    public void homePageConnectsShowsBatteryFindsAndRemovesTheWatch() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
         host.watch.setBattery(64);
         Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
@@ -116,6 +121,35 @@ public class WatchHomeActivityTest {
         WatchTestHost.run(100);
         assertNotNull(host.watch.getSetting(0x19));
 
+        home.findViewById(R.id.ll_watch_remove_device).performClick();
+        WatchTestHost.run(100);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
+        ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
+        assertEquals(-1, host.watch.getBoundUid());
+        assertEquals("", SPWatch.getInstance().getDeviceMac());
+    }
+
+    @Test
+    public void helpOpensTheHelpPageAndResetClearsTheWatchAndRemovesIt() {
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchTestHost.run(3000);
+
+        home.onItemClickFunction(positionOf(home, home.findViewById(R.id.rv_watch_home_function), R.string.watch_help));
+        Intent help = shadowOf(home).getNextStartedActivity();
+        WatchWebViewActivity page = Robolectric.buildActivity(WatchWebViewActivity.class, help).setup().get();
+        WebView web = page.findViewById(R.id.web_public_web);
+        assertEquals(WatchBleConfig.WATCH_HELP_URL + LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId()), shadowOf(web).getLastLoadedUrl());
+
+        home.findViewById(R.id.ll_watch_reset).performClick();
+        WatchTestHost.run(100);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
+        ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
+        assertNotNull(host.watch.getSetting(0x1B));
     }
 
     private static int positionOf(WatchHomeActivity home, RecyclerView list, int title) {
