@@ -1,0 +1,91 @@
+package com.solretro.moduleleapwatch.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.normevik.elink.host.ServerHost;
+import com.normevik.httplib.HttpConfig;
+import com.normevik.stubserver.StubServer;
+import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.WatchTestHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Weather for the watch: the phone's position is looked up on the server as a city, that city's
+ * forecast and current weather are pushed to the watch and shown; the Fahrenheit unit is set on
+ * the watch and the temperatures shown in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchWeatherActivityTest {
+    private final StubServer server = new StubServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        resetService();
+    }
+
+    @Test
+    public void theWeatherOfThePhonesCityIsPushedToTheWatchAndShown() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        server.put("location", Map.of("name", "Lakeside", "heLocationId", "1001", "lon", "10.0", "lat", "50.0", "adm1", "North", "adm2", "Lakeside"));
+        server.put("location", Map.of("name", "Hilltop", "heLocationId", "1002", "lon", "20.0", "lat", "40.0", "adm1", "South", "adm2", "Hilltop"));
+        Map<String, Object> forecast = new HashMap<>(Map.of("location", "1001", "weatherType", "forecast", "fxDate", "2026-12-14", "textDay", "Sunny", "iconDay", "100"));
+        forecast.putAll(Map.of("tempMax", "30", "tempMin", "20", "windSpeedDay", "3", "humidity", "40", "vis", "10", "uvIndex", "2", "precip", "0.0"));
+        server.put("weather", forecast);
+        server.put("weather", Map.of("location", "1001", "weatherType", "now", "text", "Sunny", "icon", "100", "temp", "25",
+                "windSpeed", "3", "humidity", "40", "vis", "10"));
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) {
+            Location here = new Location(provider);
+            here.setLongitude(10.01);
+            here.setLatitude(49.99);
+            shadowOf(locations).setLastKnownLocation(provider, here);
+        }
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+
+        Intent intent = new Intent(host.app, WatchWeatherActivity.class).putExtra("deviceMac", WatchTestHost.MAC);
+        WatchWeatherActivity weather = Robolectric.buildActivity(WatchWeatherActivity.class, intent).setup().get();
+        TextView value = weather.findViewById(R.id.tv_watch_weather_value);
+        ServerHost.await(() -> "30/20".contentEquals(value.getText()));
+        assertEquals("Lakeside", ((TextView) weather.findViewById(R.id.tv_watch_weather_address)).getText().toString().split("·")[0]);
+        byte[] pushed = host.watch.getReceived().stream().filter(f -> new String(f, StandardCharsets.ISO_8859_1).contains("Lakeside"))
+                .findFirst().orElseThrow(AssertionError::new);
+        assertEquals(0x03, pushed[0]);
+
+        weather.findViewById(R.id.ll_watch_weather_f).performClick();
+        WatchTestHost.run(200);
+        assertArrayEquals(new byte[]{1}, host.watch.getSetting(0x12));
+        assertEquals("86/68", value.getText().toString());
+        assertEquals("\u2109", ((TextView) weather.findViewById(R.id.tv_watch_weather_unit)).getText().toString());
+    }
+
+    private static void resetService() throws Exception {
+        Class<?> im = Class.forName("com.normevik.httplib.manage.weather.WeatherAPIServiceIm");
+        Field f = im.getDeclaredField("sAPIServiceIm");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
