@@ -8,24 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.utils.AppStart;
+import com.normevik.greendaolib.bean.RopeSkipChallenge;
 import com.normevik.greendaolib.bean.RopeSkipRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.TimeUtils;
 import com.normevik.moduleropeskipping.Ble.ELinkBleServerUtil;
 import com.normevik.moduleropeskipping.Ble.RopeSkippingBleData;
+import com.normevik.moduleropeskipping.Fragment.DeviceFragment;
+import com.normevik.moduleropeskipping.Fragment.UserFragment;
 import com.normevik.moduleropeskipping.R;
 import com.normevik.moduleropeskipping.Utils.DataUtils;
 import com.normevik.moduleropeskipping.Utils.SPropeSkipping;
+import com.normevik.moduleropeskipping.evaluation.EvaluationResultActivity;
+import com.normevik.moduleropeskipping.evaluation.EvaluationStartActivity;
 import com.normevik.moduleropeskipping.evaluation.EvaluationUtil;
 
 import org.junit.After;
@@ -35,18 +46,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import zalvotia.net.toothbrush.ModuleHost;
 
-/** The rope (cid 47) opened as the shell opens it: jump in each mode on the stand-in rope, records saved, uploaded, listed. */
+/**
+ * The rope (cid 47) opened as the shell opens it: jump in each mode, a challenge and the evaluation on the stand-in
+ * rope; records saved, uploaded, listed, deleted and synced back; the settings pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RopeSkippingJobsTest {
     private static final String MAC = "AC:00:00:00:00:2F";
     private ModuleHost host;
     private Application app;
     private Activity main;
+    private Intent start;
     private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
@@ -63,8 +79,8 @@ public class RopeSkippingJobsTest {
         user.setSex(1);
         DBHelper.getInstance().updateUser(user);
         AppStart.startModuleActivity(app, 47, host.device.getDeviceId(), host.device.getDeviceName());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        start = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MainActivity.class, start).setup();
         main = controller.get();
         ModuleHost.await(EvaluationUtil::isConnect);
     }
@@ -111,6 +127,117 @@ public class RopeSkippingJobsTest {
         record = awaitRecord(3);
         assertEquals(Integer.valueOf(100), record.getTotalNum());
         assertEquals(Integer.valueOf(40), record.getTotalTime());
+    }
+
+    @Test
+    public void aChallengeOfFiftyJumpsIsWonSavedAndCounted() {
+        Intent list = click(3);
+        assertEquals(ChallengeActivity.class.getName(), list.getComponent().getClassName());
+        ChallengeActivity challenges = Robolectric.buildActivity(ChallengeActivity.class, list).setup().get();
+        ((LinearLayout) challenges.findViewById(R.id.ll_rope_list)).getChildAt(0).performClick();
+        Intent first = shadowOf(challenges).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(ChallengeJumpingActivity.class, first).setup();
+        ModuleHost.await(() -> sent(0x03, 50));
+        ModuleHost.await(this::sentStart);
+        rope().skip(60, 20);
+        RopeSkipRecord record = awaitRecord(3);
+        assertEquals(Integer.valueOf(1), record.getVsModel());
+        assertEquals(Integer.valueOf(50), record.getVsResult());
+        ModuleHost.await(() -> {
+            RopeSkipChallenge won = DBHelper.getInstance().getDbRopeSkipHelper().getRopeSkipChallenge(host.subUserId, host.appUserId, 1);
+            return won != null && won.getId() != null && won.getNum() == 1;
+        });
+    }
+
+    @Test
+    public void theEvaluationIsAOneMinuteTimedJumpAndItsResultIsShown() {
+        Intent evaluation = click(4);
+        assertEquals(EvaluationStartActivity.class.getName(), evaluation.getComponent().getClassName());
+        EvaluationStartActivity startPage = Robolectric.buildActivity(EvaluationStartActivity.class, evaluation).setup().get();
+        startPage.findViewById(R.id.tv_rope_list_head).performClick();
+        Intent jump = shadowOf(startPage).getNextStartedActivity();
+        assertEquals(JumpingActivity.class.getName(), jump.getComponent().getClassName());
+        Robolectric.buildActivity(JumpingActivity.class, jump).setup();
+        ModuleHost.await(() -> sent(0x02, 60));
+
+        SPropeSkipping.getInstance().setEvaluationScore(20, 30, 40, 50, 86);
+        Intent result = click(4);
+        assertEquals(EvaluationResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(EvaluationResultActivity.class, result).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.tv_rope_list_head)).getText().toString().contains("86"));
+    }
+
+    @Test
+    public void aRecordDeletedInTodaysDetailIsDeletedOnTheServerAndThePhone() {
+        JumpingActivity jumping = openMode(0);
+        rope().skip(30, 10);
+        jumping.onSlideEnd();
+        awaitRecord(1);
+        Intent intent = new Intent(main, ToDayDataDetailActivity.class).putExtra("activity_data_timeday", TimeUtils.getTimeDayAll(System.currentTimeMillis()))
+                .putExtra("device_id", host.device.getDeviceId());
+        Activity detail = Robolectric.buildActivity(ToDayDataDetailActivity.class, intent).setup().get();
+        LinearLayout rows = detail.findViewById(R.id.ll_rope_list);
+        rows.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ModuleHost.await(() -> find(1) == null);
+        assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void recordsOnTheServerAreSyncedToAPhoneWithoutThem() {
+        JumpingActivity jumping = openMode(0);
+        rope().skip(30, 10);
+        jumping.onSlideEnd();
+        long id = awaitRecord(1).getId();
+        jumping.finish();
+        controller.destroy();
+        DBHelper.getInstance().getDbRopeSkipHelper().delDataRopeSkipRecord(find(1));
+        assertEquals(null, find(1));
+
+        controller = Robolectric.buildActivity(MainActivity.class, start).setup();
+        main = controller.get();
+        ModuleHost.await(() -> find(1) != null);
+        assertEquals(id, (long) find(1).getId());
+        assertEquals(Integer.valueOf(30), find(1).getTotalNum());
+    }
+
+    @Test
+    public void settingsShowTheMemberAndTheRopeAndKeepTheMusicSwitch() {
+        ((RadioButton) main.findViewById(R.id.rb_rope_setting)).setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        UserFragment user = fragment(UserFragment.class);
+        assertTrue(((TextView) user.getView().findViewById(R.id.tv_rope_setting_info)).getText().toString().startsWith("Ann"));
+        CompoundButton music = user.getView().findViewById(R.id.sw_rope_setting);
+        music.setChecked(!music.isChecked());
+        assertEquals(music.isChecked(), SPropeSkipping.getInstance().isOpenBgMusic());
+
+        ((RadioButton) main.findViewById(R.id.rb_rope_device)).setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String device = ((TextView) fragment(DeviceFragment.class).getView().findViewById(R.id.tv_rope_setting_info)).getText().toString();
+        assertTrue(device.contains(MAC));
+    }
+
+    private <T> T fragment(Class<T> type) {
+        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Clicks a home item that opens a screen; returns its intent. */
+    private Intent click(int item) {
+        RecyclerView rv = main.findViewById(R.id.rv_home_bottom);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 4000, 4000);
+        rv.findViewHolderForAdapterPosition(item).itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The app wrote the rope's start command. */
+    private boolean sentStart() {
+        return rope().getReceived().stream().anyMatch(f -> f.length >= 7 && (f[4] & 0xff) == 0x01 && (f[6] & 0xff) == 1);
     }
 
     private JumpingActivity openMode(int item) {
