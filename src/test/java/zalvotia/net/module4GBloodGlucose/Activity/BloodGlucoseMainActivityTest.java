@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,9 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.OnHttpNewListener;
 import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.device.DeviceHttpUtils;
+import com.normevik.httplib.device.bean.AddDeviceBean;
+import com.normevik.httplib.device.bean.DeviceBySNBean;
 import com.normevik.httplib.device.Bloodglucose.BgluHttpUtils;
 import com.normevik.httplib.device.Bloodglucose.ListBloodSugarBean;
 import com.normevik.modulebase.utils.SP;
@@ -37,13 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import zalvotia.net.module4GBloodGlucose.Fragment.SettingDeviceFragment;
+import zalvotia.net.module4GBloodGlucose.Fragment.SettingMainFragment;
 import zalvotia.net.module4GBloodGlucose.R;
 import zalvotia.net.modulebloodglucose.Activity.ClaimActivity;
 
 /**
  * The 4G glucose meter (cid 44) opened as the shell opens it: the readings the meter sent to the server
  * on its own come down as offline readings, are claimed for a member (the main screen refreshing) and show in the records; the
- * settings show the member and the device.
+ * settings show the member and the device, and rename the meter here and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodGlucoseMainActivityTest {
@@ -64,16 +73,21 @@ public class BloodGlucoseMainActivityTest {
     }
 
     private BloodGlucoseMainActivity open() {
+        return open(DEVICE_ID, "860000000000044");
+    }
+
+    private BloodGlucoseMainActivity open(long deviceId, String imei) {
         Device d = new Device();
-        d.setDeviceId(DEVICE_ID);
+        d.setDeviceId(deviceId);
         d.setDeviceName("Glucose 4G");
-        d.setMac("860000000000044");
+        d.setMac(imei);
         d.setType(44);
+        d.setRoomId(account.getRoomList().get(0).getRoomId());
         d.setVid(1);
         d.setPid(1);
         DBHelper.getInstance().addDevice(d);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BloodGlucoseMainActivity.class)
-                .putExtra("device_id", DEVICE_ID).putExtra("device_name", "Glucose 4G");
+                .putExtra("device_id", deviceId).putExtra("device_name", "Glucose 4G");
         BloodGlucoseMainActivity activity = Robolectric.buildActivity(BloodGlucoseMainActivity.class, start).setup().get();
         idle();
         return activity;
@@ -176,6 +190,45 @@ public class BloodGlucoseMainActivityTest {
         TextView nick = activity.findViewById(R.id.tv_nick);
         assertEquals(main.getNickname(), nick.getText().toString());
         assertTrue(nick.isShown());
+    }
+
+    @Test
+    public void meterIsRenamedInTheSettings() {
+        String imei = String.valueOf(860000000000000L + System.nanoTime() % 1000000L);
+        DeviceHttpUtils devices = new DeviceHttpUtils();
+        AddDeviceBean[] added = new AddDeviceBean[1];
+        devices.postAddDevice(account.getAppUserId(), SP.getInstance().getToken(), account.getRoomList().get(0).getRoomId(), "Glucose 4G",
+                imei, 44, 1, 1, null, "1.0", bean -> added[0] = bean);
+        ServerHost.await(() -> added[0] != null);
+        long deviceId = added[0].getData().getDeviceId();
+        BloodGlucoseMainActivity activity = open(deviceId, imei);
+        activity.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        idle();
+        Fragment settings = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingMainFragment).findFirst().get();
+        Fragment device = settings.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingDeviceFragment).findFirst().get();
+        device.requireView().findViewById(R.id.tv_device).performClick();
+        idle();
+        DialogFragment name = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Kitchen meter");
+        name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
+
+        ServerHost.await(() -> "Kitchen meter".equals(((TextView) device.requireView().findViewById(R.id.tv_device)).getText().toString()));
+        assertEquals("Kitchen meter", DBHelper.getInstance().findDevice(deviceId).getDeviceName());
+        DeviceBySNBean[] found = new DeviceBySNBean[1];
+        devices.getDeviceByChipId(account.getAppUserId(), SP.getInstance().getToken(), imei, new OnHttpNewListener() {
+            @Override
+            public <T> void onSuccess(T t) {
+                found[0] = (DeviceBySNBean) t;
+            }
+
+            @Override
+            public <T> void onFailed(T t) {
+            }
+        });
+        ServerHost.await(() -> found[0] != null);
+        assertEquals("Kitchen meter", found[0].getData().get(0).getDeviceName());
     }
 
     @Test
