@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Readings the 4G monitor uploaded for nobody are offered on the entry screen and claimed for a
- * member, on the server and on the phone; or a member is added first and gets them.
+ * member, on the server and on the phone; or a member is added first and gets them (not past eight
+ * members); or they are ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Sphy4GClaimTest {
@@ -107,5 +108,36 @@ public class Sphy4GClaimTest {
         BpEnv.await(claim::isFinishing);
         assertEquals(newId, onServer(bpId).get("subUserId").getAsLong());
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(newId).size());
+    }
+
+    @Test
+    public void ignoredReadingsLeaveTheList() throws Exception {
+        long bpId = unclaimed(7000);
+        DBHelper.getInstance().getSphy().addSphyData(new SphyRecord(7000L, bpId, env.appUserId, 9L, -1L, 71,
+                "135", "88", 0, 0, -1, -1, true));
+        SphyClaimActivity claim = Robolectric.buildActivity(SphyClaimActivity.class).setup().get();
+        claim.findViewById(R.id.iv_all).performClick();
+        claim.findViewById(R.id.tv_ignore).performClick();
+        BpEnv.await(claim::isFinishing);
+        assertEquals(2, onServer(bpId).get("confirmStatus").getAsInt());
+        assertEquals(0, DBHelper.getInstance().getSphy().getClaimSphyData().size());
+    }
+
+    @Test
+    public void eightMembersLeaveNoRoomToAdd() throws Exception {
+        for (long id = 20; id < 27; id++) {
+            User member = new User();
+            member.setSubUserId(id);
+            member.setAppUserId(env.appUserId);
+            member.setNickname("M" + id);
+            DBHelper.getInstance().addUser(member);
+        }
+        long bpId = unclaimed(8000);
+        DBHelper.getInstance().getSphy().addSphyData(new SphyRecord(8000L, bpId, env.appUserId, 9L, -1L, 71,
+                "135", "88", 0, 0, -1, -1, true));
+        SphyClaimActivity claim = Robolectric.buildActivity(SphyClaimActivity.class).setup().get();
+        claim.findViewById(R.id.iv_all).performClick();
+        claim.findViewById(R.id.tv_claim).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_member).getVisibility());
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,7 +37,7 @@ import java.util.List;
 /**
  * Opened as the shell opens cid 1: connect to the monitor, measure, save, see and share the report
  * and leave it with the mood and medicine, which uploads the reading; the member picked is the one
- * measured.
+ * measured; an error the monitor reports is shown and nothing is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SphyMeasureTest {
@@ -127,6 +128,36 @@ public class SphyMeasureTest {
         monitor.bloodPressure(118, 76, 64);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("118", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(12L).get(0).getSys());
+        assertEquals(0, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void monitorErrorIsShownAndNothingSaved() throws Exception {
+        StandInDevice monitor = BleAir.findByCid(1);
+        env.device(5L, 1, monitor.getMac());
+        Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        monitor.sendMcu(1, 0x03, 0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        monitor.sendMcu(1, 0xFF, 0x02);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), env.app.getString(R.string.error_tips_low_battery)));
         assertEquals(0, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
     }
 }
