@@ -362,10 +362,36 @@ class Accounts {
                 card.put("subUserSex", m.get("sex"));
                 card.put("subUserBirthday", m.get("birthday"));
                 card.put("userFlag", m.get("userFlag"));
+                latestRecord(card, m.get("subUserId"));
                 out.add(card);
             }
         }
         return out;
+    }
+
+    /** The health-data reports and the type number a friend card gives each (0: no record). */
+    private static final String[][] REPORT_TYPES = {{"reportBodyMass", "1"}, {"reportBp", "2"}, {"reportGlu", "3"},
+            {"reportHeight", "4"}, {"reportHr", "5"}, {"reportRun", "6"}, {"reportSleep", "7"},
+            {"reportTemperature", "8"}, {"reportWeight", "9"}};
+
+    /** A friend card shows the member's latest record of any type: its type (dataType) and the record (dataJson). */
+    private void latestRecord(Map<String, Object> card, Object subUserId) {
+        Map<String, Object> latest = null;
+        String type = "0";
+        long latestTime = Long.MIN_VALUE;
+        for (String[] report : REPORT_TYPES) {
+            for (Map<String, Object> rec : store.find(report[0], x -> Store.same(x.get("subUserId"), subUserId))) {
+                Object time = rec.get("uploadTime") != null ? rec.get("uploadTime") : rec.get("createTime");
+                long t = time == null ? 0 : (long) Double.parseDouble(time.toString());
+                if (latest == null || t >= latestTime) {
+                    latest = rec;
+                    latestTime = t;
+                    type = report[1];
+                }
+            }
+        }
+        card.put("dataType", Integer.parseInt(type));
+        card.put("dataJson", latest == null ? null : StubServer.GSON.toJson(latest));
     }
 
     /** The caller's friendship with this user; only friends see each other's data. */

@@ -114,11 +114,11 @@ public class BindDeviceOkActivity extends AppBaseActivity implements View.OnClic
         Intent intent = getIntent();
         if (intent != null) {
             deviceType = intent.getIntExtra("deviceCid", 0);//设备类型
-            // Type 25 takes all of its data from a JSON device in "devicestr" and leaves mac, vid,
-            // pid and the lock key fields unset, so its name gets no MAC suffix and no key upload
-            // happens later.
+            // Type 25 takes all of its data from a JSON device in "devicestr" (its mac too) and leaves
+            // vid, pid and the lock key fields unset, so no key upload happens later.
             if (deviceType == 25) {
                 httpDevice = JsonHelper.transToObject(intent.getStringExtra("devicestr"), HttpDevice.class);
+                mac = httpDevice.getMac();
                 mDeviceName = httpDevice.getProductName() == null ? DeviceTypeUtils.getDeviceBindName(this, deviceType) : httpDevice.getProductName();
                 mBindIconUrl = httpDevice.getBingIconUrl();
             } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,10 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.R;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.ThemeConfig;
 import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.elink.activity.main.NewDataFragment;
+import com.normevik.elink.activity.theme.ThemeSetActivity;
+import com.normevik.elink.activity.theme.adapter.Theme2UserDataAdapter;
+import com.normevik.modulebase.config.ActivityConfig;
+import com.solretro.keepalivelib.activity.AppPermissionSetActivity;
+import com.solretro.keepalivelib.activity.KeepAliveTipsActivity;
+import com.solretro.keepalivelib.utils.SPKeepAlive;
 import com.normevik.elink.host.ServerHost;
-import com.normevik.httplib.app.bean.FeedbackDataBean;
-import com.normevik.httplib.app.user.FeedbackHttpUtils;
 import com.normevik.modulebase.utils.SP;
 
 import org.junit.BeforeClass;
@@ -25,11 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The Me page's screens: feedback with its replies, language. */
+/** The Me page's screens: feedback with its replies, language, the data tab's theme, background-run help. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
@@ -59,21 +66,15 @@ public class MeScreensTest {
     }
 
     @Test
-    public void feedbackIsListedWithItsReplyStateAndOpensItsDetail() {
+    public void feedbackIsSentThenListedWithItsReplyStateAndOpensItsDetail() {
         ShellAccount.register();
-        AtomicBoolean sent = new AtomicBoolean();
-        new FeedbackHttpUtils().postFeedback(SP.getInstance().getAppUserId(), SP.getInstance().getToken(), "The scale sleeps too soon",
-                "phone", "15", "1.0", "en", "", 1, "", 0, 0, 0, new FeedbackHttpUtils.OnFeedbackListener() {
-                    @Override
-                    public void onSuccess(FeedbackDataBean bean) {
-                        sent.set(true);
-                    }
-
-                    @Override
-                    public void onFailed(FeedbackDataBean bean) {
-                    }
-                });
-        ServerHost.await(sent::get);
+        ProblemAndSuggestActivity kinds = Robolectric.buildActivity(ProblemAndSuggestActivity.class).setup().get();
+        kinds.findViewById(R.id.tv_problem_app).performClick();
+        ProblemAndSuggestEditActivity edit = Robolectric.buildActivity(ProblemAndSuggestEditActivity.class,
+                shadowOf(kinds).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_suggest_data)).setText("The scale sleeps too soon");
+        edit.findViewById(R.id.tv_suggest_ok).performClick();
+        ServerHost.await(edit::isFinishing);
 
         UserMessageActivity activity = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_me_message);
@@ -104,4 +105,47 @@ public class MeScreensTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static MainActivity main(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, tab);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static View page(MainActivity main, Class<?> type) {
+        return main.getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
+    }
+
+    @Test
+    public void aChosenThemeIsSavedAndTheDataTabUsesIt() {
+        ShellAccount.register();
+        MainActivity main = main(MainActivity.TAB_ME);
+        page(main, com.normevik.elink.activity.main.MeFragment.class).findViewById(R.id.ll_me_setting_theme).performClick();
+        ThemeSetActivity themes = Robolectric.buildActivity(ThemeSetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        themes.onItemClick(1);
+
+        assertEquals(ThemeConfig.THEME_2, SP.getInstance().getTheme());
+        Intent reopened = shadowOf(themes).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reopened.getComponent().getClassName());
+        MainActivity again = main(MainActivity.TAB_DATA);
+        RecyclerView cards = page(again, NewDataFragment.class).findViewById(R.id.rv_data);
+        assertEquals(Theme2UserDataAdapter.class, cards.getAdapter().getClass());
+    }
+
+    @Test
+    public void backgroundRunHelpOpensFromMeAndFromTheDataTabsTip() {
+        ShellAccount.register();
+        MainActivity me = main(MainActivity.TAB_ME);
+        page(me, com.normevik.elink.activity.main.MeFragment.class).findViewById(R.id.ll_me_setting_app_permission).performClick();
+        assertEquals(AppPermissionSetActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+
+        SPKeepAlive.getInstance().setKeepAliveStatusKey(0);
+        MainActivity data = main(MainActivity.TAB_DATA);
+        View tab = page(data, NewDataFragment.class);
+        tab.findViewById(R.id.tv_layout_keep_alive_tips_set).performClick();
+        assertEquals(KeepAliveTipsActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.tv_layout_keep_alive_tips_close).performClick();
+        assertEquals(-1, SPKeepAlive.getInstance().getKeepAliveStatusKey());
+    }
 }
