@@ -16,6 +16,7 @@ import com.normevik.elink.ShellAccount;
 import com.normevik.elink.activity.device.DevicesFragment;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.Family;
 import com.normevik.greendaolib.bean.Room;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
@@ -28,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The home tab: the family's devices on the "all" page and each room's on its own page; a device opens its module. */
+/**
+ * The home tab: the family's devices on the "all" page and each room's on its own page; a device opens its module;
+ * another family is switched to from the family menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -89,5 +93,45 @@ public class HomeFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("com.normevik.modulebabyscale.activity.user.BabyUnitSetActivity", opened.getComponent().getClassName());
         assertEquals(2804L, opened.getLongExtra("device_id", 0));
+    }
+
+    @Test
+    public void anotherFamilyIsSwitchedToWithItsRooms() {
+        ShellAccount.register();
+        DBHelper db = DBHelper.getInstance();
+        Family cabin = new Family();
+        cabin.setHomeId(System.nanoTime());
+        cabin.setHomeName("Cabin");
+        db.addFamily(cabin);
+        // the home tab has a page for each room with devices
+        db.deleteAllDevice();
+        String[] names = {"Kitchen", "Loft"};
+        for (int i = 0; i < names.length; i++) {
+            Room room = new Room();
+            room.setRoomId(System.nanoTime());
+            room.setHomeId(cabin.getHomeId());
+            room.setRoomName(names[i]);
+            room.setRoomFlag(0);
+            db.addRoom(room);
+            db.addDevice(device(2810 + i, room.getRoomId(), 28, "Glucose"));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+
+        home.getView().findViewById(R.id.family_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddHomeDialog menu = (AddHomeDialog) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddHomeDialog).findFirst().get();
+        int index = 0;
+        while (!"Cabin".equals(db.findFamilyList().get(index).getHomeName())) {
+            index++;
+        }
+        menu.onItemClick(index);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(cabin.getHomeId(), (Long) SP.getInstance().getSelectedHomeId());
+        TabLayout tabs = home.getView().findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Kitchen", tabs.getTabAt(1).getText().toString());
     }
 }
