@@ -326,13 +326,13 @@ public class StandInDevice {
         } else if (cid == 0x12 && (cmd == 0x02 || cmd == 0x03 || cmd == 0xFC)) {
             answerWifiBrush(type, p);
         } else if (cid == 0x2D && cmd == 0x02 && p.length >= 6) {
-            // the BLE brush keeps its default [02, mode (2 bytes), duration (2 bytes), level]
+            // the BLE brush keeps its default [02, mode (2 bytes), duration (2 bytes), level], told on 03 alike
             bleBrushMode = ((p[1] & 0xff) << 8) | (p[2] & 0xff);
             bleBrushDuration = ((p[3] & 0xff) << 8) | (p[4] & 0xff);
             bleBrushLevel = p[5] & 0xff;
             sendMcu(type, 0x02, 0);
         } else if (cid == 0x2D && cmd == 0x03) {
-            sendMcu(type, 0x03, bleBrushMode >> 8, bleBrushMode, bleBrushDuration, bleBrushLevel);
+            sendMcu(type, 0x03, bleBrushMode >> 8, bleBrushMode, bleBrushDuration >> 8, bleBrushDuration, bleBrushLevel);
         } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {

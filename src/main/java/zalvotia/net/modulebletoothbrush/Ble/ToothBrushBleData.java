@@ -121,8 +121,8 @@ public class ToothBrushBleData extends BaseBleDeviceData {
         ToothBrushCallback callback = toothBrushCallback;
         switch (data[0]) {
             case 0x03:
-                if (data.length >= 5 && callback != null) {
-                    callback.onGetDefaultGearAndDuration(data[3] & 0xff, u16(data, 1), data[4] & 0xff);
+                if (data.length >= 6 && callback != null) {
+                    callback.onGetDefaultGearAndDuration(u16(data, 3), u16(data, 1), data[5] & 0xff);
                 }
                 break;
             case 0x02:

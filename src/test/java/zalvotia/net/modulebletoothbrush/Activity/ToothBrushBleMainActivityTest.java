@@ -161,13 +161,13 @@ public class ToothBrushBleMainActivityTest {
         activity.findViewById(R.id.ll_time).performClick();
         ModuleHost.await(() -> dialog(activity, SelectTimeDialog.class) != null);
         View picker = dialog(activity, SelectTimeDialog.class).getView();
-        ((WheelView) picker.findViewById(R.id.wv_one)).setCurrentItem(2);
+        ((WheelView) picker.findViewById(R.id.wv_one)).setCurrentItem(6);
         picker.findViewById(R.id.tv_ok).performClick();
-        // the brush is set to 180 s and its answer read back
-        ModuleHost.await(() -> "03:00".equals(hint(activity, R.id.ll_time))
-                && ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentDuration() == 180);
+        // the brush is set to 300 s and its answer read back (two bytes: more than 255 s)
+        ModuleHost.await(() -> "05:00".equals(hint(activity, R.id.ll_time))
+                && ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentDuration() == 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("03:00", hint(activity, R.id.ll_time));
+        assertEquals("05:00", hint(activity, R.id.ll_time));
 
         activity.findViewById(R.id.ll_brush_habit).performClick();
         ModuleHost.await(() -> dialog(activity, SelectHandHabitDialog.class) != null);

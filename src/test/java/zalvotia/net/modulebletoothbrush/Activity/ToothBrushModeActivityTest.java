@@ -2,12 +2,16 @@ package zalvotia.net.modulebletoothbrush.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.server.ELinkBleServer;
@@ -27,12 +31,14 @@ import java.util.List;
 
 import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.modulebletoothbrush.Dialog.TipDialogFragment;
+import zalvotia.net.modulebletoothbrush.Dialog.TryOutDialogFragment;
 import zalvotia.net.modulebletoothbrush.R;
+import zalvotia.net.modulebletoothbrush.Utils.ModeUtil;
 import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
 import zalvotia.net.modulebletoothbrush.Utils.ToothConfigBle;
 import zalvotia.net.toothbrush.ModuleHost;
 
-/** The BLE brush's modes: the brush's list is shown, and a mode chosen becomes its default. */
+/** The BLE brush's modes: the list, a mode made the default, a try-out, the manual mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ToothBrushModeActivityTest {
     private static final String MAC = "AC:00:00:00:00:2D";
@@ -44,6 +50,17 @@ public class ToothBrushModeActivityTest {
         host = ModuleHost.start(app, 45, MAC, SPToothbrush.class, ToothConfigBle.class, ToothBrushBleData.class);
         SPToothbrush.init(app);
         SPToothbrush.getInstance().setDeviceId(host.device.getDeviceId());
+        ELinkBleServer server = Robolectric.setupService(ELinkBleServer.class);
+        server.connectDevice(MAC);
+        ModuleHost.await(() -> server.getBleDevice(MAC) != null);
+        ToothBrushBleData.init(server.getBleDevice(MAC));
+        ToothBrushBleData.getInstance().getSupportGears();
+        ModuleHost.await(() -> SPToothbrush.getInstance().getModeList() != null);
+        ToothConfigBle.init(host.device);
+        ToothBrushConfigBean config = ToothConfigBle.getInstance().getToothBrushConfigBean();
+        config.setCurrentDuration(120);
+        config.setCurrentMode(2);
+        config.setModeLevel(1);
     }
 
     @After
@@ -53,20 +70,10 @@ public class ToothBrushModeActivityTest {
 
     @Test
     public void theBrushModesAreListedAndOneBecomesTheDefault() {
-        ELinkBleServer server = Robolectric.setupService(ELinkBleServer.class);
-        server.connectDevice(MAC);
-        ModuleHost.await(() -> server.getBleDevice(MAC) != null);
-        ToothBrushBleData.init(server.getBleDevice(MAC));
-        ToothBrushBleData.getInstance().getSupportGears();
-        ModuleHost.await(() -> SPToothbrush.getInstance().getModeList() != null);
         // [36, 1, 2 first-level, 1 second-level, 1, 2, 3]: the second level is opened by the -1 entry
         assertEquals(Arrays.asList(1, 2, -1), SPToothbrush.getInstance().getModeList().getOneMode());
         assertEquals(Arrays.asList(3), SPToothbrush.getInstance().getModeList().getTwoMode());
-        ToothConfigBle.init(host.device);
         ToothBrushConfigBean config = ToothConfigBle.getInstance().getToothBrushConfigBean();
-        config.setCurrentDuration(120);
-        config.setCurrentMode(2);
-        config.setModeLevel(1);
 
         ToothBrushModeActivity activity = Robolectric.buildActivity(ToothBrushModeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rl_mode);
@@ -83,6 +90,58 @@ public class ToothBrushModeActivityTest {
         byte[] last = sent.stream().filter(f -> (f[0] & 0xff) == 0xA7 && f[4] == 0x02).reduce((a, b) -> b).get();
         assertArrayEquals(new byte[]{0x02, 0, 1, 0, 120, 1}, Arrays.copyOfRange(last, 4, 10));
         assertTrue(activity.findViewById(R.id.rl_mode).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aModeIsTriedOutAndStopped() {
+        ToothBrushModeActivity activity = Robolectric.buildActivity(ToothBrushModeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rl_mode);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_try).performClick();
+        // A7 06: mode, level, frequency (2 bytes) and duty, zero for a first-level mode
+        assertArrayEquals(new byte[]{0x06, 1, 1, 0, 0, 0}, lastSent(0x06, 6));
+        ModuleHost.await(() -> dialog(activity, TryOutDialogFragment.class) != null);
+        dialog(activity, TryOutDialogFragment.class).getView().findViewById(R.id.tv_stop).performClick();
+        assertArrayEquals(new byte[]{0x06, 0, 0, 0, 0, 0}, lastSent(0x06, 6));
+    }
+
+    @Test
+    public void theManualModeIsSentThenMadeTheDefault() {
+        ToothBrushConfigBean config = ToothConfigBle.getInstance().getToothBrushConfigBean();
+        config.setManualHz(3);
+        config.setManualDuty(4);
+        ToothBrushManualModeActivity activity = Robolectric.buildActivity(ToothBrushManualModeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_select).performClick();
+        ModuleHost.await(() -> dialog(activity, TipDialogFragment.class) != null);
+        dialog(activity, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
+        ModuleHost.await(() -> config.getCurrentMode() == 255);
+        assertEquals(2, config.getModeLevel());
+        // A7 09: 0, frequency (2 bytes), duty, duration (2 bytes); then the default: mode 255 at level 2
+        int hz = ModeUtil.getHzValue(3);
+        assertArrayEquals(new byte[]{0x09, 0, (byte) (hz >> 8), (byte) hz, (byte) ModeUtil.getDutyValue(4), 0, 120}, lastSent(0x09, 7));
+        byte[] set = lastSent(0x02, 6);
+        assertEquals(255, ((set[1] & 0xff) << 8) | (set[2] & 0xff));
+        assertEquals(2, set[5]);
+        assertArrayEquals(new byte[]{0x0C, (byte) 255}, lastSent(0x0C, 2));
+    }
+
+    /** The payload of the last A7 frame with this command the app wrote to the brush. */
+    private static byte[] lastSent(int cmd, int length) {
+        shadowOf(Looper.getMainLooper()).idle();
+        byte[] last = BleAir.find(MAC).getReceived().stream()
+                .filter(f -> (f[0] & 0xff) == 0xA7 && (f[4] & 0xff) == cmd).reduce((a, b) -> b).orElse(null);
+        assertNotNull(last);
+        return Arrays.copyOfRange(last, 4, 4 + length);
+    }
+
+    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     private static TipDialogFragment tip(ToothBrushModeActivity activity) {
