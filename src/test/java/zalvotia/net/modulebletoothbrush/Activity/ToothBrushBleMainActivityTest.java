@@ -59,6 +59,7 @@ import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectHandHabitDialog;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectTimeDialog;
 import zalvotia.net.modulebletoothbrush.R;
+import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
 import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
 import zalvotia.net.modulebletoothbrush.Utils.ToothConfigBle;
 import zalvotia.net.toothbrush.ModuleHost;
@@ -243,6 +244,31 @@ public class ToothBrushBleMainActivityTest {
         button(count, count.getString(R.string.ok_bt)).performClick();
         assertEquals("0", ((TextView) count.findViewById(R.id.tv_value)).getText().toString());
         assertEquals(0, ToothConfigBle.getInstance().getToothBrushConfigBean().getUseNumber());
+    }
+
+    @Test
+    public void theLatestScoreOpensTheRecordDetail() {
+        ToothBrushRecord record = new ToothBrushRecord();
+        record.setCreateTime(1700000000000L);
+        record.setAppUserId(host.appUserId);
+        record.setSubUserId(host.subUserId);
+        record.setDeviceId(host.device.getDeviceId());
+        record.setToothbrushId(5L);
+        record.setBrushdefaultTime(120);
+        record.setBrushTime(90);
+        record.setBrushTimeLeft(40);
+        record.setBrushTimeRight(50);
+        record.setBrushModel(1);
+        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(record);
+        String score = String.valueOf(GradeUtil.getGrade(0, 120, 90, 40, 50));
+
+        ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
+        ModuleHost.await(() -> score.equals(text(activity, R.id.tv_value)));
+        activity.findViewById(R.id.tv_value).performClick();
+        Intent intent = started(activity, RecordDetailActivity.class);
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
+        assertEquals(score, text(detail, R.id.tv_value));
+        assertEquals(detail.getString(R.string.tooth_brush_mode_clean), text(detail, R.id.tv_mode));
     }
 
     @Test
