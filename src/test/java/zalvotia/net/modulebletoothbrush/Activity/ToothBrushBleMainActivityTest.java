@@ -59,6 +59,7 @@ import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectHandHabitDialog;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectTimeDialog;
 import zalvotia.net.modulebletoothbrush.R;
+import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
 import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
 import zalvotia.net.modulebletoothbrush.Utils.ToothConfigBle;
 import zalvotia.net.toothbrush.ModuleHost;
@@ -161,13 +162,13 @@ public class ToothBrushBleMainActivityTest {
         activity.findViewById(R.id.ll_time).performClick();
         ModuleHost.await(() -> dialog(activity, SelectTimeDialog.class) != null);
         View picker = dialog(activity, SelectTimeDialog.class).getView();
-        ((WheelView) picker.findViewById(R.id.wv_one)).setCurrentItem(2);
+        ((WheelView) picker.findViewById(R.id.wv_one)).setCurrentItem(6);
         picker.findViewById(R.id.tv_ok).performClick();
-        // the brush is set to 180 s and its answer read back
-        ModuleHost.await(() -> "03:00".equals(hint(activity, R.id.ll_time))
-                && ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentDuration() == 180);
+        // the brush is set to 300 s and its answer read back (two bytes: more than 255 s)
+        ModuleHost.await(() -> "05:00".equals(hint(activity, R.id.ll_time))
+                && ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentDuration() == 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("03:00", hint(activity, R.id.ll_time));
+        assertEquals("05:00", hint(activity, R.id.ll_time));
 
         activity.findViewById(R.id.ll_brush_habit).performClick();
         ModuleHost.await(() -> dialog(activity, SelectHandHabitDialog.class) != null);
@@ -243,6 +244,31 @@ public class ToothBrushBleMainActivityTest {
         button(count, count.getString(R.string.ok_bt)).performClick();
         assertEquals("0", ((TextView) count.findViewById(R.id.tv_value)).getText().toString());
         assertEquals(0, ToothConfigBle.getInstance().getToothBrushConfigBean().getUseNumber());
+    }
+
+    @Test
+    public void theLatestScoreOpensTheRecordDetail() {
+        ToothBrushRecord record = new ToothBrushRecord();
+        record.setCreateTime(1700000000000L);
+        record.setAppUserId(host.appUserId);
+        record.setSubUserId(host.subUserId);
+        record.setDeviceId(host.device.getDeviceId());
+        record.setToothbrushId(5L);
+        record.setBrushdefaultTime(120);
+        record.setBrushTime(90);
+        record.setBrushTimeLeft(40);
+        record.setBrushTimeRight(50);
+        record.setBrushModel(1);
+        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(record);
+        String score = String.valueOf(GradeUtil.getGrade(0, 120, 90, 40, 50));
+
+        ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
+        ModuleHost.await(() -> score.equals(text(activity, R.id.tv_value)));
+        activity.findViewById(R.id.tv_value).performClick();
+        Intent intent = started(activity, RecordDetailActivity.class);
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
+        assertEquals(score, text(detail, R.id.tv_value));
+        assertEquals(detail.getString(R.string.tooth_brush_mode_clean), text(detail, R.id.tv_mode));
     }
 
     @Test
