@@ -26,6 +26,11 @@ public class StandInWatch extends StandInDevice {
     private int mBattery = 80;
     private long[] mToday = {0, 0, 0};
     private String mVersion = "V1.0.0";
+    /**
+     * The customizable face's elements and the places each may take, as the watch reads them out:
+     * [element, place (2), colour (3)]; element 1 at place 1 or 2, element 2 at place 1.
+     */
+    private static final byte[] CUSTOMIZE_DIAL = {1, 0, 1, 0, 0, 0, 1, 0, 2, 0, 0, 0, 2, 0, 1, 0, 0, 0};
 
     public StandInWatch(String mac) {
         super(mac, "AiLink-watch", CID, 1, 1, false);
@@ -164,6 +169,12 @@ public class StandInWatch extends StandInDevice {
             case 0x10:
                 alarm(op, data);
                 return;
+            case 0x2B:
+                if (op == 0x10) {
+                    answer(0x01, cmd, op, concat(new byte[]{0}, CUSTOMIZE_DIAL));
+                    return;
+                }
+                break;
             default:
                 break;
         }

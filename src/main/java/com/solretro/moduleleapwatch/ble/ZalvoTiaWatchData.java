@@ -729,7 +729,7 @@ public class ZalvoTiaWatchData extends BaseWatchData {
                 for (int i = 0; i + 5 < v.length; i += 6) {
                     dialBeans.add(new WatchCustomizeDialBean(v[i] & 0xFF, (int) getLong(v, i + 1, 2), (int) getLong(v, i + 3, 3)));
                 }
-                if (op == 0x10) {
+                if (op != 0x10) {
                     for (OnWatchDataCallback c : mCallbacks) {
                         c.onCallbackCustomizeDialInfo(dialBeans);
                     }
