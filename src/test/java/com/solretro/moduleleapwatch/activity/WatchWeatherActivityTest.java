@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.stubserver.StubServer;
+import com.solretro.locationlib.SysLocationUtils;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 
@@ -45,6 +46,9 @@ public class WatchWeatherActivityTest {
 
     @Test
     public void theWeatherOfThePhonesCityIsPushedToTheWatchAndShown() throws Exception {
+        Field location = SysLocationUtils.class.getDeclaredField("instance"); // made once per process, on an earlier test's app
+        location.setAccessible(true);
+        location.set(null, null);
         WatchTestHost host = WatchTestHost.install();
         HttpConfig.APP_HTTP_API = server.start();
         resetService();
