@@ -26,6 +26,7 @@ import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.UserDataBloodOxygen;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulethird.activity.HealthKitActivity;
 import com.normevik.sphygmometer.BpEnv;
 
 import org.junit.After;
@@ -120,7 +121,7 @@ public class BleBloodOxygenMeasureTest {
     }
 
     @Test
-    public void settingsRenameSwitchAndRemove() throws Exception {
+    public void settingsRenameSwitchVersionGoogleFitAndRemove() throws Exception {
         View settings = activity.findViewById(R.id.fl_bloodoxygen_setting);
         settings.findViewById(R.id.cons_device).performClick();
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
@@ -134,6 +135,17 @@ public class BleBloodOxygenMeasureTest {
         boolean was = SPBleBloodOxygen.INSTANCE.getAlert();
         alert.performClick();
         assertEquals(!was, SPBleBloodOxygen.INSTANCE.getAlert());
+
+        // the sixth tap on the version row asks the oximeter for its version
+        for (int i = 0; i < 6; i++) {
+            settings.findViewById(R.id.cons_version).performClick();
+        }
+        BpEnv.await(() -> "BM21S1.0".equals(((TextView) settings.findViewById(R.id.tv_version)).getText().toString()));
+
+        settings.findViewById(R.id.cons_google_fit).performClick();
+        Intent fit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HealthKitActivity.class.getName(), fit.getComponent().getClassName());
+        assertEquals(deviceId, fit.getLongExtra("deviceid", 0));
 
         settings.findViewById(R.id.cons_remove_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -254,6 +254,16 @@ public class ThermometerJobsTest {
         assertEquals(2000L, SPThermometer.getInstance().getEvent().get(0).getRecordTime());
     }
 
+    @Test
+    public void aCompensationTargetOutsideTheThermometersRangeIsRefused() {
+        ThermometerCompensationActivity compensation = Robolectric.buildActivity(ThermometerCompensationActivity.class).setup().get();
+        ((Switch) compensation.findViewById(R.id.sw_compensation)).setChecked(true);
+        ((EditText) compensation.findViewById(R.id.et_compensation)).setText("43.0");
+        compensation.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(compensation.isFinishing());
+        assertFalse(SPThermometer.getInstance().getHasCompensation());
+    }
+
     private void pickMember(int item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
