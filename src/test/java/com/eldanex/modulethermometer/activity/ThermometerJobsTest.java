@@ -123,6 +123,21 @@ public class ThermometerJobsTest {
     }
 
     @Test
+    public void inContinuousModeEveryReadingJoinsTheSession() {
+        pickMember(0);
+        home.findViewById(R.id.iv_mode).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        // the thermometer took the mode (06, done)
+        assertEquals(1, SPThermometer.getInstance().getTempMeasureMode());
+        thermometer.temperature(3650, 2, 0);
+        idle();
+        thermometer.temperature(3660, 2, 0);
+        idle();
+        assertEquals("36.50,36.60", DBHelper.getInstance().getTemp().getNewData(deviceId).getTemp());
+    }
+
+    @Test
     public void compensationBringsTheReadingToItsTarget() throws Exception {
         pickMember(0);
         ThermometerSettingActivity settings = openSettings();
