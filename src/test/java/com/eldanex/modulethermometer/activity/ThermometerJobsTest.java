@@ -29,6 +29,7 @@ import com.eldanex.modulethermometer.ble.TempDevice;
 import com.eldanex.modulethermometer.util.EventUtil;
 import com.eldanex.modulethermometer.util.SPThermometer;
 import com.eldanex.modulethermometer.util.ThermometerUtil;
+import cn.net.zalvotia.modulecustomize.CustomizeModuleUtil;
 import com.normevik.bluetoothlib.device.SendMcuBean;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -222,7 +224,7 @@ public class ThermometerJobsTest {
     }
 
     @Test
-    public void settingsSetTheUnitRenameGoogleFitAndRemove() throws Exception {
+    public void settingsSetTheUnitRenameVersionGoogleFitAndRemove() throws Exception {
         pickMember(0);
         ThermometerSettingActivity settings = openSettings();
         // ℉: sent to the thermometer, the limits shown in it
@@ -243,6 +245,12 @@ public class ThermometerJobsTest {
         click(rename.getWindow().getDecorView(), settings.getString(android.R.string.ok));
         BpEnv.await(() -> "Nursery".equals(DBHelper.getInstance().findDevice(deviceId).getDeviceName()));
         assertTrue(onServer().contains("Nursery"));
+
+        // five taps on the version row tell the module's product
+        for (int i = 0; i < 5; i++) {
+            settings.findViewById(R.id.constraint_version).performClick();
+        }
+        assertEquals(CustomizeModuleUtil.getModuleInfo(3, 1, 1, "1.2"), ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.cons_google_fit).performClick();
         Intent fit = shadowOf(settings).getNextStartedActivity();
