@@ -313,11 +313,11 @@ public class StandInDevice {
         } else if ((cid == 0x26 || cid == 0x28) && p.length > 0) {
             answerHeightScale(type, p);
         } else if (cid == 0x03 && (cmd == 0x03 || cmd == 0x05 || cmd == 0x06)) {
-            // a thermometer: 03 set unit (told back), 05 get mode, 06 set mode (0 is done)
+            // a thermometer: 03 set unit, 05 get mode, 06 set mode (0 is done)
             if (cmd == 0x06 && p.length > 1) {
                 thermometerMode = p[1];
             }
-            sendMcu(type, cmd, cmd == 0x03 && p.length > 1 ? p[1] : cmd == 0x05 ? thermometerMode : 0);
+            sendMcu(type, cmd, cmd == 0x05 ? thermometerMode : 0);
         } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
         } else if (brush && cmd == 0xFC) {

@@ -19,6 +19,7 @@ import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.greendaolib.bean.ForeHeadRecord;
 import com.normevik.greendaolib.bean.TempBodyRecord;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.moduleforeheadthermometer.activity.home.TempGunNewActivity;
 import com.normevik.moduleforeheadthermometer.util.SPTempGun;
@@ -102,6 +103,29 @@ public class TempGunMeasureTest {
         alert.performClick();
         assertTrue(SPTempGun.isTempAlertEnable());
         assertEquals(R.drawable.forehead_vioce_on, shadowOf(alert.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theMemberChosenIsMeasured() {
+        User kid = new User();
+        kid.setSubUserId(12L);
+        kid.setAppUserId(env.appUserId);
+        kid.setNickname("Kid");
+        kid.setBirthday("2020-01-01");
+        DBHelper.getInstance().addUser(kid);
+        TempGunNewActivity activity = open();
+        activity.findViewById(R.id.layout_family).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment members = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShowListDialogFragment");
+        RecyclerView items = recycler(members.getDialog().getWindow().getDecorView());
+        layout(items);
+        items.getChildAt(1).performClick();
+        assertEquals(12L, SPTempGun.getSubUserId());
+        assertEquals("Kid", ((TextView) activity.findViewById(R.id.tv_home_top_name)).getText().toString());
+
+        BleAir.findByCid(2).temperature(365, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, DBHelper.getInstance().getForehead().getForeheadDataByDeviceAndSubUserId(7L, 12L).size());
     }
 
     @Test

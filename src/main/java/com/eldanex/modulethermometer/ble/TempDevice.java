@@ -15,8 +15,9 @@ import java.util.List;
  * 体温计的蓝牙设备 (A7 frames, type 3).
  * <p>
  * Device sends: 01 final temperature [01, value (2 bytes), decimals, unit]; 02 live temperature [02, value (2),
- * decimals, unit]; 03 unit [03, unit]; 04 error [04, id] (0 too high, 1 too low, 2 error); 05 mode [05, mode]
- * (0 single, 1 continuous); 06 set-mode result [06, status] (0 success).
+ * decimals, unit]; 03 set-unit result [03, status] (0 success, 1 failed, other unsupported); 04 error [04, id]
+ * (0 too high, 1 too low, 2 error); 05 mode [05, mode] (0 single, 1 continuous); 06 set-mode result [06, status]
+ * (0 success).
  * App sends: 03 set unit [03, unit]; 05 get mode [05]; 06 set mode [06, mode]; A6 28 battery; A6 0E version.
  */
 public class TempDevice extends BaseBleDeviceData {
