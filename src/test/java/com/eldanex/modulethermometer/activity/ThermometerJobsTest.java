@@ -23,13 +23,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.net.zalvotia.modulecustomize.CustomizeModuleUtil;
+
 import com.eldanex.modulethermometer.R;
 import com.eldanex.modulethermometer.bean.EventBean;
 import com.eldanex.modulethermometer.ble.TempDevice;
 import com.eldanex.modulethermometer.util.EventUtil;
 import com.eldanex.modulethermometer.util.SPThermometer;
 import com.eldanex.modulethermometer.util.ThermometerUtil;
-import cn.net.zalvotia.modulecustomize.CustomizeModuleUtil;
 import com.normevik.bluetoothlib.device.SendMcuBean;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
