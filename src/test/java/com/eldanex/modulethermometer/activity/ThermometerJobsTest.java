@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.net.zalvotia.modulecustomize.CustomizeModuleUtil;
+
 import com.eldanex.modulethermometer.R;
 import com.eldanex.modulethermometer.bean.EventBean;
 import com.eldanex.modulethermometer.ble.TempDevice;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -120,6 +123,21 @@ public class ThermometerJobsTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.thermometer_heigh_temperature_alert_title), shadowOf(alert).getTitle().toString());
         assertTrue(shadowOf(alert).getMessage().toString().contains("38.5℃"));
+    }
+
+    @Test
+    public void inContinuousModeEveryReadingJoinsTheSession() {
+        pickMember(0);
+        home.findViewById(R.id.iv_mode).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        // the thermometer took the mode (06, done)
+        assertEquals(1, SPThermometer.getInstance().getTempMeasureMode());
+        thermometer.temperature(3650, 2, 0);
+        idle();
+        thermometer.temperature(3660, 2, 0);
+        idle();
+        assertEquals("36.50,36.60", DBHelper.getInstance().getTemp().getNewData(deviceId).getTemp());
     }
 
     @Test
@@ -207,7 +225,7 @@ public class ThermometerJobsTest {
     }
 
     @Test
-    public void settingsSetTheUnitRenameGoogleFitAndRemove() throws Exception {
+    public void settingsSetTheUnitRenameVersionGoogleFitAndRemove() throws Exception {
         pickMember(0);
         ThermometerSettingActivity settings = openSettings();
         // ℉: sent to the thermometer, the limits shown in it
@@ -228,6 +246,12 @@ public class ThermometerJobsTest {
         click(rename.getWindow().getDecorView(), settings.getString(android.R.string.ok));
         BpEnv.await(() -> "Nursery".equals(DBHelper.getInstance().findDevice(deviceId).getDeviceName()));
         assertTrue(onServer().contains("Nursery"));
+
+        // five taps on the version row tell the module's product
+        for (int i = 0; i < 5; i++) {
+            settings.findViewById(R.id.constraint_version).performClick();
+        }
+        assertEquals(CustomizeModuleUtil.getModuleInfo(3, 1, 1, "1.2"), ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.cons_google_fit).performClick();
         Intent fit = shadowOf(settings).getNextStartedActivity();
@@ -252,6 +276,16 @@ public class ThermometerJobsTest {
         assertNull(DBHelper.getInstance().getTemp().getThermometerData(env.subUserId, deviceId, 1000L));
         assertEquals(1, SPThermometer.getInstance().getEvent().size());
         assertEquals(2000L, SPThermometer.getInstance().getEvent().get(0).getRecordTime());
+    }
+
+    @Test
+    public void aCompensationTargetOutsideTheThermometersRangeIsRefused() {
+        ThermometerCompensationActivity compensation = Robolectric.buildActivity(ThermometerCompensationActivity.class).setup().get();
+        ((Switch) compensation.findViewById(R.id.sw_compensation)).setChecked(true);
+        ((EditText) compensation.findViewById(R.id.et_compensation)).setText("43.0");
+        compensation.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(compensation.isFinishing());
+        assertFalse(SPThermometer.getInstance().getHasCompensation());
     }
 
     private void pickMember(int item) {
