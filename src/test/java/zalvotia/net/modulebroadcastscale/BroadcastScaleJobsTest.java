@@ -258,6 +258,8 @@ public class BroadcastScaleJobsTest {
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareBroadActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(second, share.getLongExtra("share_data_id", 0));
+        ShareBroadActivity card = Robolectric.buildActivity(ShareBroadActivity.class, share).setup().get();
+        assertTrue(((TextView) card.findViewById(R.id.weight_tv_value)).getText().toString().startsWith("66.0"));
 
         home.findViewById(R.id.title_right).performClick();
         tapInDialog(home, "ShowListDialogFragment", R.string.broad_body_fat_scale_data_vs);
@@ -272,6 +274,8 @@ public class BroadcastScaleJobsTest {
         assertEquals(ShareVsBroadActivity.class.getName(), vs.getComponent().getClassName());
         assertEquals(first, vs.getLongExtra("share_data_id", 0));
         assertEquals(second, vs.getLongExtra("share_data_id_two", 0));
+        ShareVsBroadActivity compared = Robolectric.buildActivity(ShareVsBroadActivity.class, vs).setup().get();
+        assertTrue(((TextView) compared.findViewById(R.id.tv_vs_weight)).getText().toString().contains("0.5"));
     }
 
     @Test
