@@ -16,6 +16,7 @@ import com.normevik.bluetoothlib.bean.BleValueBean;
 import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
@@ -41,7 +42,8 @@ public class BroadcastScaleMeasureTest {
     @Test
     public void weighingIsReadFromAdvertisements() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HttpConfig.APP_HTTP_API = "http://127.0.0.1:9/";
+        String base = ServerHost.start(); // the module keeps its first server client for the run
+        HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
         SP.init(app);
         SPBroadCastBodyFat.init(app);
         Field db = DBHelper.class.getDeclaredField("instance");
