@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
+
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
@@ -83,8 +85,11 @@ public class BroadcastScaleJobsTest {
 
     /** A logged-in account (its main member 175 cm, male, born 1990) and the scale bound to it on the server. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Field client = HttpUtil.class.getDeclaredField("httpUtil");
+        client.setAccessible(true);
+        client.set(null, null); // the module keeps its first server client: one made in an earlier test may aim at a server gone since
         SP.getInstance().setIsAgreePolicy(true);
         MyApplication.getInstance().init();
         LoginBean login = ShellAccount.register();
