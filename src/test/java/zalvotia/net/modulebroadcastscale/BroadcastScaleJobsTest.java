@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
+
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
@@ -83,8 +85,11 @@ public class BroadcastScaleJobsTest {
 
     /** A logged-in account (its main member 175 cm, male, born 1990) and the scale bound to it on the server. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Field client = HttpUtil.class.getDeclaredField("httpUtil");
+        client.setAccessible(true);
+        client.set(null, null); // the module keeps its first server client: one made in an earlier test may aim at a server gone since
         SP.getInstance().setIsAgreePolicy(true);
         MyApplication.getInstance().init();
         LoginBean login = ShellAccount.register();
@@ -258,6 +263,8 @@ public class BroadcastScaleJobsTest {
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareBroadActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(second, share.getLongExtra("share_data_id", 0));
+        ShareBroadActivity card = Robolectric.buildActivity(ShareBroadActivity.class, share).setup().get();
+        assertTrue(((TextView) card.findViewById(R.id.weight_tv_value)).getText().toString().startsWith("66.0"));
 
         home.findViewById(R.id.title_right).performClick();
         tapInDialog(home, "ShowListDialogFragment", R.string.broad_body_fat_scale_data_vs);
@@ -272,6 +279,8 @@ public class BroadcastScaleJobsTest {
         assertEquals(ShareVsBroadActivity.class.getName(), vs.getComponent().getClassName());
         assertEquals(first, vs.getLongExtra("share_data_id", 0));
         assertEquals(second, vs.getLongExtra("share_data_id_two", 0));
+        ShareVsBroadActivity compared = Robolectric.buildActivity(ShareVsBroadActivity.class, vs).setup().get();
+        assertTrue(((TextView) compared.findViewById(R.id.tv_vs_weight)).getText().toString().contains("0.5"));
     }
 
     @Test
