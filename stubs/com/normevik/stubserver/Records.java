@@ -105,12 +105,14 @@ class Records {
         // source 0: every member's records; source 1: the device's offline records, claimed by no member yet.
         boolean allSubUsers = "0".equals(r.s("source")) || "1".equals(r.s("source"));
         boolean unclaimed = "1".equals(r.s("source"));
+        boolean claimed = "0".equals(r.s("source"));
         long ownerId = owner;
         String subId = sub;
         String maxId = r.s("maxId");
         List<Map<String, Object>> found = store.find(table, rec -> {
             if (!Store.same(rec.get("appUserId"), ownerId)
-                    || (unclaimed && rec.get("subUserId") != null && !Store.same(rec.get("subUserId"), 0))) {
+                    || (unclaimed && rec.get("subUserId") != null && !Store.same(rec.get("subUserId"), 0))
+                    || (claimed && (rec.get("subUserId") == null || Store.same(rec.get("subUserId"), 0)))) {
                 return false;
             }
             for (String f : filters) {

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * A horizontal ruler to pick a value by dragging: a tick every tenth of a unit (a long tick and
  * the number every whole unit), the selected value under the centre line. The value is rounded to
- * the given decimals and kept in the range; the listener hears each change.
+ * the given decimals and kept in the range; the listener hears the value when it is set, then each change.
  */
 public class RulerSelectView extends View {
 
@@ -96,6 +96,9 @@ public class RulerSelectView extends View {
 
     public void setRulerSelectChangeListener(RulerSelectChangeListener listener) {
         mListener = listener;
+        if (mListener != null) {
+            mListener.onChange(this, getId(), mValue);
+        }
     }
 
     private float clamp(float value) {

@@ -269,6 +269,9 @@ public abstract class BodyFatBleAppBaseActivity extends BleBaseActivity implemen
      * 权限获取成功后做什么事
      */
     protected void onPermissionsOk(){
+        if (IsNeedScan) {
+            startScanBle(30 * 1000);
+        }
     }
 
     /**
