@@ -16,11 +16,10 @@ public class DBAlarmHelper extends BaseDBHelper<AlarmDataDao> {
     /**
      * 保存提醒时间，同一设备同一时间只保存一条
      *
-     * @param timeHm 提醒的时分
+     * @param timeHm 提醒原来的时分（被替换的那一条）
      */
     public void addBabyData(AlarmData alarmData, long timeHm) {
         delAlarmData(alarmData.getDeviceId(), timeHm);
-        alarmData.setTimeHm(timeHm);
         mDBHelper.insert(alarmData);
     }
 

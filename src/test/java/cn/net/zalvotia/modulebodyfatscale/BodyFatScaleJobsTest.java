@@ -1,0 +1,591 @@
+package cn.net.zalvotia.modulebodyfatscale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.HistoryCalendarShareActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.MeActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.RecordDetailActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.SetUnitActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
+import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
+import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
+import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
+import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
+import cn.net.zalvotia.modulebodyfatscale.Util.ThemeManager;
+import cn.net.zalvotia.modulebodyfatscale.Wifi.BodyFatInPutWifiActivity;
+import cn.net.zalvotia.modulebodyfatscale.Wifi.BodyFatMainWifiBleActivity;
+import cn.net.zalvotia.modulebodyfatscale.Wifi.WiFiInfoListActivity;
+import cn.net.zalvotia.modulebodyfatscale.Wifi.WifiConfigActivity;
+import cn.net.zalvotia.modulebodyfatscale.Wifi.WifiOffineRecordActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normevik.bluetoothlib.BleHost;
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.elink.MyApplication;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.ServerHost;
+import com.normevik.greendaolib.bean.BodyFatRecord;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.modulebase.utils.SP;
+import com.normevik.modulethird.activity.FitbitActivity;
+import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Wi-Fi+BLE body-fat scale from the shell's door (cid 17, and the BLE scale, cid 14): weighing on
+ * the stand-in scale, saved and uploaded to the server stand-in, and the jobs its screens open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BodyFatScaleJobsTest {
+    private Application app;
+    private StandInDevice scale;
+    private LoginBean.DataBean account;
+    private User user;
+    private long deviceId;
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    /** A logged-in account (its main member 175 cm, male, born 1990), kg chosen, and the scale bound to it. */
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SP.getInstance().setIsAgreePolicy(true);
+        MyApplication.getInstance().init();
+        account = ShellAccount.register().getData();
+        user = DBHelper.getInstance().findUser().get(0);
+        user.setHeight("175");
+        user.setHeightUnit("0");
+        user.setSex(1);
+        user.setBirthday("1990-01-01");
+        DBHelper.getInstance().updateUser(user);
+        SPbodyfat.getInstance().setDataSubUserId(user.getSubUserId());
+
+        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        BleHost.install(app);
+        scale = BleAir.findByCid(0x11);
+        deviceId = post("api/device/add?mac=" + scale.getMac() + "&cid=17&deviceName=Scale").getAsJsonObject("data").get("deviceId").getAsLong();
+        Device device = new Device();
+        device.setDeviceId(deviceId);
+        device.setMac(scale.getMac());
+        device.setType(17);
+        device.setVid(1);
+        device.setPid(1);
+        device.setDeviceName("Scale");
+        device.setRoomId(0L);
+        device.setVersion("V1.0_20200101");
+        DBHelper.getInstance().addDevice(device);
+        // the unit is kept per device
+        SPbodyfat.getInstance().setDeviceId(deviceId);
+        SPbodyfat.getInstance().setWeightUnit(0);
+    }
+
+    /** Other accounts' tests bind the same stand-in scale: each test unbinds it again. */
+    @After
+    public void unbind() throws Exception {
+        post("api/device/delete?deviceId=" + deviceId);
+    }
+
+    /** The main page as the shell opens it (AppStart.startModuleActivity, cid 17), connected to the scale. */
+    private BodyFatMainWifiBleActivity open() {
+        Intent intent = new Intent(app, BodyFatMainWifiBleActivity.class).putExtra("device_id", deviceId).putExtra("device_name", "Scale");
+        BodyFatMainWifiBleActivity home = Robolectric.buildActivity(BodyFatMainWifiBleActivity.class, intent).setup().get();
+        // the page scans 0.35 s after the BLE service binds and sets the scale up once linked
+        for (int i = 0; i < 50 && scale.getReceived().isEmpty(); i++) {
+            idle(100);
+        }
+        idle(1000);
+        return home;
+    }
+
+    private BodyFatRecord last() {
+        return DBHelper.getInstance().getBodyFat().getlastData(user.getSubUserId(), deviceId, account.getAppUserId());
+    }
+
+    private BodyFatRecord weigh(int weight) {
+        scale.weigh(weight, 1, 0, 500);
+        idle(500);
+        return last();
+    }
+
+    @Test
+    public void weighingIsSavedUploadedAndShown() {
+        BodyFatMainWifiBleActivity home = open();
+        BodyFatRecord record = weigh(655);
+
+        assertEquals("65.5", record.getWeight());
+        assertTrue("body fat from the impedance", record.getBfr() > 0);
+        assertEquals("65.5", text(home, R.id.test_weight));
+        await(() -> last().getBodyFatId() > 0);
+        assertEquals(1, history(user.getSubUserId(), false).size());
+    }
+
+    @Test
+    public void weighingOnTheBleScaleIsSaved() {
+        StandInDevice ble = BleAir.findByCid(0x0E);
+        Device device = new Device();
+        device.setDeviceId(deviceId + 1);
+        device.setMac(ble.getMac());
+        device.setType(14);
+        device.setDeviceName("Ble");
+        DBHelper.getInstance().addDevice(device);
+        Intent intent = new Intent(app, BodyFatMainActivity.class).putExtra("device_id", deviceId + 1).putExtra("device_name", "Ble");
+        BodyFatMainActivity home = Robolectric.buildActivity(BodyFatMainActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && ble.getReceived().isEmpty(); i++) {
+            idle(100);
+        }
+        idle(1000);
+        ble.weigh(702, 1, 0, 480);
+        idle(500);
+
+        BodyFatRecord record = DBHelper.getInstance().getBodyFat().getlastData(user.getSubUserId(), deviceId + 1, account.getAppUserId());
+        assertEquals("70.2", record.getWeight());
+        assertTrue(record.getBfr() > 0);
+        assertEquals("70.2", text(home, R.id.test_weight));
+    }
+
+    @Test
+    public void unitChosenOnFirstUseIsSentToTheScale() {
+        SPbodyfat.getInstance().setWeightUnit(-1);
+        BodyFatMainWifiBleActivity home = open();
+        Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SetUnitActivity.class.getName(), ask.getComponent().getClassName());
+        scale.getReceived().clear();
+
+        SetUnitActivity unit = Robolectric.buildActivity(SetUnitActivity.class, ask).setup().get();
+        unit.findViewById(R.id.unit_lb).performClick();
+        unit.findViewById(R.id.unit_ok).performClick();
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, null);
+        idle(500);
+
+        assertEquals(6, SPbodyfat.getInstance().getWeightUnit());
+        assertEquals(Integer.valueOf(6), DBHelper.getInstance().findDevice(deviceId).getUnit1());
+        assertTrue("the scale is told lb", received(0x81, 6));
+    }
+
+    @Test
+    public void recordAddedByHandIsSavedAndUploaded() {
+        BodyFatMainWifiBleActivity home = open();
+        home.findViewById(R.id.title_right).performClick();
+        idle(100);
+        clickInDialog(home.getString(R.string.body_fat_scale_wifi_manual_input));
+        AddRecordActivity add = Robolectric.buildActivity(AddRecordActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.add_confirm).performClick();
+        await(add::isFinishing);
+
+        BodyFatRecord record = last();
+        assertEquals(Integer.valueOf(2), record.getDataFrom());
+        assertEquals(50f, Float.parseFloat(record.getWeight()), 0f);
+        assertTrue("uploaded", record.getBodyFatId() > 0);
+    }
+
+    /** The history tab charts the weighing; its calendar lists the day and deletes the record. */
+    @Test
+    public void historyChartsTheWeighingAndTheCalendarDeletesIt() {
+        BodyFatMainWifiBleActivity home = open();
+        weigh(655);
+        await(() -> last().getBodyFatId() > 0);
+        home.findViewById(R.id.tab_bottom_history_ll).performClick();
+        await(() -> "65.5".equals(text(home, R.id.tv_current_value)));
+
+        HistoryCalendarActivity calendar = calendar(home);
+        RecyclerView rows = calendar.findViewById(R.id.history_calendar_rl);
+        calendar.findViewById(R.id.title_right).performClick();
+        layout(rows).getChildAt(0).findViewById(R.id.history_del_iv).performClick();
+        calendar.findViewById(R.id.history_del_iv).performClick();
+        idle(500);
+
+        assertNull(last());
+        await(() -> history(user.getSubUserId(), false).isEmpty());
+    }
+
+    @Test
+    public void aRecordsDetailIsShownAndSavedAsAnImage() {
+        BodyFatMainWifiBleActivity home = open();
+        weigh(655);
+        home.findViewById(R.id.tab_bottom_history_ll).performClick();
+        idle(500);
+        HistoryCalendarActivity calendar = calendar(home);
+        layout(calendar.findViewById(R.id.history_calendar_rl)).getChildAt(0).findViewById(R.id.linearLayout2).performClick();
+
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        assertTrue(((RecyclerView) detail.findViewById(R.id.history_detail_rv)).getAdapter().getItemCount() > 5);
+        detail.findViewById(R.id.title_right).performClick();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.iv_download).performClick();
+        await(() -> share.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void twoRecordsAreCompared() {
+        BodyFatMainWifiBleActivity home = open();
+        weigh(655);
+        idle(60000);
+        weigh(660);
+        home.findViewById(R.id.title_right).performClick();
+        idle(100);
+        clickInDialog(home.getString(R.string.body_fat_scale_data_vs));
+        HistoryCalendarShareActivity pick = Robolectric.buildActivity(HistoryCalendarShareActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = pick.findViewById(R.id.history_calendar_rl);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        layout(rows).getChildAt(0).findViewById(R.id.history_del_iv).performClick();
+        rows.getChildAt(1).findViewById(R.id.history_del_iv).performClick();
+        pick.findViewById(R.id.tv_contrast).performClick();
+
+        ShareVsActivity vs = Robolectric.buildActivity(ShareVsActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        assertTrue(text(vs, R.id.tv_vs_weight), text(vs, R.id.tv_vs_weight).contains("0.5"));
+    }
+
+    @Test
+    public void wifiIsSetUpThroughTheScale() {
+        BodyFatMainWifiBleActivity home = open();
+        home.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        idle(100);
+        home.findViewById(R.id.me_wifi_ll).performClick();
+        idle(400);
+        WiFiInfoListActivity list = Robolectric.buildActivity(WiFiInfoListActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView networks = list.findViewById(R.id.fragment_wifiscan_enablelist_rv);
+        await(() -> networks.getAdapter().getItemCount() == 2);
+        layout(networks).getChildAt(0).findViewById(R.id.adapter_wifiInfo).performClick();
+
+        BodyFatInPutWifiActivity input = Robolectric.buildActivity(BodyFatInPutWifiActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("HomeWifi", text(input, R.id.tv_wifi_name));
+        ((EditText) input.findViewById(R.id.et_wifi_paw)).setText("secret123");
+        input.findViewById(R.id.btn_ok).performClick();
+        idle(600);
+        WifiConfigActivity config = Robolectric.buildActivity(WifiConfigActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+        await(() -> config.getString(R.string.body_fat_scale_blewifi_wifi_configure_succeeded_tips).equals(text(config, R.id.tv_status)));
+    }
+
+    /** Records the scale uploaded over Wi-Fi for nobody: one is ignored, the other claimed for the member. */
+    @Test
+    public void offlineRecordsAreIgnoredOrClaimed() throws Exception {
+        long now = System.currentTimeMillis();
+        post("api/BFScale/add?deviceId=" + deviceId + "&weight=655&weightPoint=1&weightUnit=0&adc=500&deviceAlgorithm=1&createTime=" + (now - 7200000));
+        post("api/BFScale/add?deviceId=" + deviceId + "&weight=662&weightPoint=1&weightUnit=0&adc=510&deviceAlgorithm=1&createTime=" + (now - 3600000));
+        BodyFatMainWifiBleActivity home = open();
+        await(() -> home.findViewById(R.id.tv_offline_record).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.tv_offline_record).performClick();
+
+        WifiOffineRecordActivity offline = Robolectric.buildActivity(WifiOffineRecordActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = offline.findViewById(R.id.rv);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows).getChildAt(0).findViewById(R.id.adapter_check).performClick();
+        offline.findViewById(R.id.tv_cancel).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows).getChildAt(0).findViewById(R.id.adapter_check).performClick();
+        offline.findViewById(R.id.tv_ok).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm).performClick();
+
+        await(() -> history(user.getSubUserId(), false).size() == 1 && offline().isEmpty());
+    }
+
+    @Test
+    public void weighInRemindersAreScheduled() throws Exception {
+        // the reminders' scheduler keeps the first context it is given: this test's application
+        java.lang.reflect.Field scheduler = com.solretro.alarmlib.AlarmUtils.class.getDeclaredField("instance");
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
+        MeActivity page = me(open(), R.id.me_mr_ll);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        int before = shadowOf(alarms).getScheduledAlarms().size();
+        page.findViewById(R.id.switch1).performClick();
+
+        assertEquals(8 * 60, DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(deviceId).get(0).getTimeHm().longValue());
+        idle(3500);
+        assertEquals(before + 1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void settingsChangeTheUnitAndRenameTheScale() {
+        MeActivity page = me(open(), R.id.me_setting_ll);
+        scale.getReceived().clear();
+        page.findViewById(R.id.setting_lb).performClick();
+        assertEquals(6, SPbodyfat.getInstance().getWeightUnit());
+        idle(100);
+        assertTrue(received(0x81, 6));
+
+        page.findViewById(R.id.setting_name).performClick();
+        idle(100);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_move_data_context)).setText("Bathroom");
+        dialog.findViewById(R.id.tv_move_data_ok).performClick();
+        await(() -> "Bathroom".equals(DBHelper.getInstance().findDevice(deviceId).getDeviceName()));
+    }
+
+    @Test
+    public void shortcutIsMadeAndTheScaleDeleted() {
+        BodyFatMainWifiBleActivity home = open();
+        MeActivity page = me(home, R.id.me_setting_ll);
+        home.findViewById(R.id.me_hsh_tv).performClick();
+        assertEquals(1, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
+
+        View delete = page.findViewById(R.id.setting_del);
+        long now = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(100);
+        clickInDialog(page.getString(R.string.body_fat_scale_ok_bt));
+        await(() -> DBHelper.getInstance().findDevice(deviceId) == null);
+    }
+
+    @Test
+    public void profileIsEditedAndFitbitOffered() {
+        MeActivity page = me(open(), R.id.me_info_tv);
+        page.findViewById(R.id.fragment_nickname_tv).performClick();
+        idle(100);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_move_data_context)).setText("Ann");
+        dialog.findViewById(R.id.tv_move_data_ok).performClick();
+        await(() -> "Ann".equals(DBHelper.getInstance().findUserId(user.getSubUserId()).getNickname()));
+
+        page.findViewById(R.id.fragment_fitbit_tv).performClick();
+        Intent fitbit = shadowOf(page).getNextStartedActivity();
+        assertEquals(FitbitActivity.class.getName(), fitbit.getComponent().getClassName());
+        assertEquals(user.getSubUserId(), fitbit.getLongExtra("subiD", 0));
+    }
+
+    @Test
+    public void themeIsChosenAndTheScreensRecoloured() {
+        BodyFatMainWifiBleActivity home = open();
+        MeActivity page = me(home, R.id.me_themes_ll);
+        layout(page.findViewById(R.id.themes_rv)).getChildAt(2).findViewById(R.id.adapter_theme).performClick();
+        idle(100);
+
+        int chosen = ThemeManager.getInstance().getThemeList(app).get(2).getThemeColor();
+        assertEquals(chosen, ThemeManager.getInstance().getThemeColor(app));
+        assertEquals(chosen, ((ColorDrawable) home.findViewById(R.id.title_fl).getBackground()).getColor());
+    }
+
+    @Test
+    public void familyMemberIsSwitchedOrAdded() throws Exception {
+        long second = post("api/subUser/add?nickname=Bea&sex=2&height=160&heightUnit=0&birthday=2000-01-01").getAsJsonObject("data").get("subUserId").getAsLong();
+        User bea = new User();
+        bea.setSubUserId(second);
+        bea.setAppUserId(account.getAppUserId());
+        bea.setNickname("Bea");
+        bea.setSex(2);
+        bea.setHeight("160");
+        bea.setHeightUnit("0");
+        bea.setBirthday("2000-01-01");
+        DBHelper.getInstance().addUser(bea);
+        BodyFatMainWifiBleActivity home = open();
+
+        home.findViewById(R.id.test_user_ll).performClick();
+        RecyclerView members = menu(home);
+        members.getChildAt(1).performClick();
+        idle(100);
+        assertEquals(second, SPbodyfat.getInstance().getDataSubUserId());
+        assertEquals("Bea", text(home, R.id.test_user_tv));
+
+        home.findViewById(R.id.test_user_ll).performClick();
+        menu(home).getChildAt(2).performClick();
+        Intent add = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MeActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(404, add.getIntExtra("AcToSFg", 0));
+    }
+
+    // ---- helpers
+
+    private HistoryCalendarActivity calendar(BodyFatMainWifiBleActivity home) {
+        home.findViewById(R.id.history_calendar_iv).performClick();
+        HistoryCalendarActivity calendar = Robolectric.buildActivity(HistoryCalendarActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = calendar.findViewById(R.id.history_calendar_rl);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        return calendar;
+    }
+
+    /** A page of the personal tab (MeActivity), opened by its row. */
+    private MeActivity me(BodyFatMainWifiBleActivity home, int row) {
+        home.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        idle(100);
+        home.findViewById(row).performClick();
+        MeActivity page = Robolectric.buildActivity(MeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(100);
+        return page;
+    }
+
+    /** The family drawer's list (MenuUtils), laid out. */
+    private RecyclerView menu(Activity home) {
+        idle(500);
+        List<RecyclerView> found = new ArrayList<>();
+        find(home.getWindow().getDecorView(), RecyclerView.class, found);
+        for (RecyclerView rv : found) {
+            if (rv.getAdapter() instanceof com.normevik.modulebase.menu.MenuAdapter) {
+                return layout(rv);
+            }
+        }
+        throw new AssertionError("no family menu");
+    }
+
+    private static <T extends View> void find(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static RecyclerView layout(View v) {
+        RecyclerView rv = (RecyclerView) v;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static void clickInDialog(String text) {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<RecyclerView> lists = new ArrayList<>();
+        find(decor, RecyclerView.class, lists);
+        for (RecyclerView rv : lists) {
+            if (rv.getChildCount() == 0) {
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            }
+        }
+        List<TextView> texts = new ArrayList<>();
+        find(decor, TextView.class, texts);
+        for (TextView tv : texts) {
+            if (text.contentEquals(tv.getText())) {
+                tv.performClick();
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the dialog");
+    }
+
+    private static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Whether the scale was sent the command with this value ([A7, 0, cid, n, command, value, ...]). */
+    private boolean received(int command, int value) {
+        for (byte[] frame : scale.getReceived()) {
+            if (frame.length > 5 && (frame[4] & 0xff) == command && (frame[5] & 0xff) == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The member's records on the server (the app's own list request). */
+    private List<BodyFatRecord> history(long subUserId, boolean all) {
+        AtomicReference<List<BodyFatRecord>> list = new AtomicReference<>();
+        HttpUtil.getHttpUtil().getHistoryRecord(account.getAppUserId(), subUserId, deviceId, 0, account.getToken(), all,
+                new HttpUtil.ResultCallback<HistoryBean>() {
+                    @Override
+                    public void onSuccess(HistoryBean bean) {
+                        list.set(bean.getData() == null ? new ArrayList<>() : bean.getData());
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+        await(() -> list.get() != null);
+        return list.get();
+    }
+
+    /** The scale's records that no member has claimed (the app's offline list request). */
+    private List<BodyFatRecord> offline() {
+        AtomicReference<List<BodyFatRecord>> list = new AtomicReference<>();
+        HttpUtil.getHttpUtil().getOfflineHistoryRecord(user, deviceId, 0, account.getToken(), new HttpUtil.ResultCallback<HistoryBean>() {
+            @Override
+            public void onSuccess(HistoryBean bean) {
+                list.set(bean.getData() == null ? new ArrayList<>() : bean.getData());
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        await(() -> list.get() != null);
+        return list.get();
+    }
+
+    private JsonObject post(String path) throws Exception {
+        String base = ServerHost.start();
+        URL url = new URL((base.endsWith("/") ? base : base + "/") + path + "&appUserId=" + account.getAppUserId() + "&token=" + account.getToken());
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper, 0.1 s at a time, until the app is done (HTTP answers and worker threads come back there), at most 10 s. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for the app", done.getAsBoolean());
+    }
+}
