@@ -133,10 +133,13 @@ public class DBHelperTest {
         assertFalse(sugar.hasData(8L, 33L));
 
         DBAlarmHelper alarms = db.getsDBAlarmHelper();
-        alarms.addBabyData(alarm(9L), 600L);
-        alarms.addBabyData(alarm(9L), 300L);
-        alarms.addBabyData(alarm(9L), 600L);
+        alarms.addBabyData(alarm(9L, 600L), 600L);
+        alarms.addBabyData(alarm(9L, 300L), 300L);
+        alarms.addBabyData(alarm(9L, 600L), 600L);
         assertEquals(Arrays.asList(300L, 600L), Arrays.asList(alarms.getAlarmData(9L).get(0).getTimeHm(), alarms.getAlarmData(9L).get(1).getTimeHm()));
+        // a reminder moved from 10:00 to 11:40 replaces its row
+        alarms.addBabyData(alarm(9L, 700L), 600L);
+        assertEquals(Arrays.asList(300L, 700L), Arrays.asList(alarms.getAlarmData(9L).get(0).getTimeHm(), alarms.getAlarmData(9L).get(1).getTimeHm()));
         alarms.delAlarmData(9L, 300L);
         assertEquals(1, alarms.getAlarmData().size());
 
@@ -228,9 +231,10 @@ public class DBHelperTest {
         return r;
     }
 
-    private static AlarmData alarm(long deviceId) {
+    private static AlarmData alarm(long deviceId, long timeHm) {
         AlarmData a = new AlarmData();
         a.setDeviceId(deviceId);
+        a.setTimeHm(timeHm);
         return a;
     }
 
