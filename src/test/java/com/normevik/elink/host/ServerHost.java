@@ -4,8 +4,17 @@ import com.normevik.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * The host's part of the app's server: starts the server stand-in (stubs/com/normevik/stubserver) on
@@ -31,7 +40,37 @@ public final class ServerHost {
             }
             System.setProperty(SETTING, url);
         }
+        forgetClients();
         return url;
+    }
+
+    /**
+     * Forgets the app's HTTP clients: the singletons of httplib and of the modules' HttpUtil keep the Retrofit of
+     * the address they were first made with, and a test that pointed the app at a server of its own and stopped it
+     * would leave them on a dead port. The next call makes them again on HttpConfig.APP_HTTP_API as it is then.
+     */
+    private static void forgetClients() {
+        ClassLoader loader = ServerHost.class.getClassLoader();
+        try {
+            List<String> names = new ArrayList<>(List.of("cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil", "zalvotia.net.eightscale.Utils.HttpUtil"));
+            // the main classes' folder (the tests have a com/normevik/httplib of their own)
+            Path root = Paths.get(loader.getResource("com/normevik/httplib/HttpConfig.class").toURI()).getParent().getParent().getParent().getParent();
+            try (Stream<Path> files = Files.walk(root.resolve("com/normevik/httplib"))) {
+                files.map(f -> root.relativize(f).toString()).filter(f -> f.endsWith(".class") && !f.contains("$"))
+                        .forEach(f -> names.add(f.substring(0, f.length() - 6).replace(File.separatorChar, '.')));
+            }
+            for (String name : names) {
+                Class<?> cls = Class.forName(name, false, loader);
+                for (Field field : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && field.getType() == cls) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("the app's HTTP clients", e);
+        }
     }
 
     /** Puts an item in one of the server stand-in's public lists (StubServer.put). */

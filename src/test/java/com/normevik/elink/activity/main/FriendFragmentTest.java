@@ -20,6 +20,7 @@ import com.normevik.elink.activity.friend.FriendConfig;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.modulebase.config.ActivityConfig;
+import com.normevik.modulebase.listener.OnUserDataUpdateListener;
 import com.normevik.modulebase.userdata.UserDataHelper;
 
 import org.junit.BeforeClass;
@@ -60,8 +61,15 @@ public class FriendFragmentTest {
     @Test
     public void friendsAreListedAndOpenTheirData() throws Exception {
         LoginBean.DataBean friend = ShellAccount.register().getData();
+        boolean[] uploaded = new boolean[1];
         UserDataHelper.getInstance().saveHeartRate(System.currentTimeMillis() - 60000, friend.getAppUserId(),
-                friend.getSubUserList().get(0).getSubUserId(), friend.getToken(), 0, 72);
+                friend.getSubUserList().get(0).getSubUserId(), friend.getToken(), 0, 72, new OnUserDataUpdateListener() {
+                    @Override
+                    public void onUpdateSuccess() {
+                        uploaded[0] = true;
+                    }
+                });
+        ServerHost.await(() -> uploaded[0]);
         long me = ShellAccount.register().getData().getAppUserId();
         befriend(friend, me);
 
