@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.bluetoothlib.BleHost;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
@@ -53,18 +54,10 @@ public class BpEnv implements AutoCloseable {
             }
         }
         server = new StubServer(sPort);
-        java.lang.reflect.Field sphyApi = Class.forName("com.normevik.httplib.device.sphy.SphyAPIServiceIm").getDeclaredField("sAPIServiceIm");
-        sphyApi.setAccessible(true);
-        sphyApi.set(null, null);
-        java.lang.reflect.Field userDataApi = Class.forName("com.normevik.httplib.userdata.UserDataAPIServiceIm").getDeclaredField("sAPIServiceIm");
-        userDataApi.setAccessible(true);
-        userDataApi.set(null, null);
-        for (String[] f : new String[][]{{"com.normevik.httplib.device.DeviceAPIServiceIm", "sAPIServiceIm"},
-                {"com.normevik.sphygmometer.ble.SphyDevice", "sSphyDevice"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        ServerHost.forgetClients();
+        java.lang.reflect.Field sphyDevice = Class.forName("com.normevik.sphygmometer.ble.SphyDevice").getDeclaredField("sSphyDevice");
+        sphyDevice.setAccessible(true);
+        sphyDevice.set(null, null);
         // FileProvider keeps the first test's cache directory for its authority; each test has its own.
         java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);

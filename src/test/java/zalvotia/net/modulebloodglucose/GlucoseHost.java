@@ -2,7 +2,6 @@ package zalvotia.net.modulebloodglucose;
 
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.HttpConfig;
-import com.normevik.httplib.device.Bloodglucose.BgluHttpUtils;
 import com.normevik.modulebase.userdata.UserDataHelper;
 
 import java.lang.reflect.Field;
@@ -18,12 +17,9 @@ public final class GlucoseHost {
     public static void server() throws Exception {
         String base = ServerHost.start();
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
-        for (Field f : new Field[]{UserDataHelper.class.getDeclaredField("userDataHelper"),
-                BgluHttpUtils.class.getDeclaredField("bgluHttpUtils"),
-                com.normevik.httplib.app.APIServiceIm.class.getDeclaredField("sAPIServiceIm"),
-                Class.forName("com.normevik.httplib.userdata.UserDataAPIServiceIm").getDeclaredField("sAPIServiceIm")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        // ServerHost.start() has dropped httplib's clients; UserDataHelper keeps one of its own
+        Field helper = UserDataHelper.class.getDeclaredField("userDataHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 }

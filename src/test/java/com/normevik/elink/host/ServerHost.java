@@ -49,7 +49,7 @@ public final class ServerHost {
      * the address they were first made with, and a test that pointed the app at a server of its own and stopped it
      * would leave them on a dead port. The next call makes them again on HttpConfig.APP_HTTP_API as it is then.
      */
-    private static void forgetClients() {
+    public static void forgetClients() {
         ClassLoader loader = ServerHost.class.getClassLoader();
         try {
             List<String> names = new ArrayList<>(List.of("cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil", "zalvotia.net.eightscale.Utils.HttpUtil"));

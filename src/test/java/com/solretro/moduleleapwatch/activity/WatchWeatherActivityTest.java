@@ -41,7 +41,7 @@ public class WatchWeatherActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetService();
+        ServerHost.forgetClients();
     }
 
     @Test
@@ -51,7 +51,7 @@ public class WatchWeatherActivityTest {
         location.set(null, null);
         WatchTestHost host = WatchTestHost.install();
         HttpConfig.APP_HTTP_API = server.start();
-        resetService();
+        ServerHost.forgetClients();
         server.put("location", Map.of("name", "Lakeside", "heLocationId", "1001", "lon", "10.0", "lat", "50.0", "adm1", "North", "adm2", "Lakeside"));
         server.put("location", Map.of("name", "Hilltop", "heLocationId", "1002", "lon", "20.0", "lat", "40.0", "adm1", "South", "adm2", "Hilltop"));
         Map<String, Object> forecast = new HashMap<>(Map.of("location", "1001", "weatherType", "forecast", "fxDate", "2026-12-14", "textDay", "Sunny", "iconDay", "100"));
@@ -84,12 +84,5 @@ public class WatchWeatherActivityTest {
         assertArrayEquals(new byte[]{1}, host.watch.getSetting(0x12));
         assertEquals("86/68", value.getText().toString());
         assertEquals("\u2109", ((TextView) weather.findViewById(R.id.tv_watch_weather_unit)).getText().toString());
-    }
-
-    private static void resetService() throws Exception {
-        Class<?> im = Class.forName("com.normevik.httplib.manage.weather.WeatherAPIServiceIm");
-        Field f = im.getDeclaredField("sAPIServiceIm");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }
