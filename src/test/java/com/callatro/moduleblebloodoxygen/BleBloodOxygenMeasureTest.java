@@ -21,6 +21,7 @@ import com.callatro.moduleblebloodoxygen.util.SPBleBloodOxygen;
 import com.callatro.moduleblebloodoxygen.view.BleBloodOxygenEcgView;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.UserDataBloodOxygen;
 import com.normevik.greendaolib.db.DBHelper;
@@ -148,7 +149,7 @@ public class BleBloodOxygenMeasureTest {
 
         settings.findViewById(R.id.cons_remove_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment remove = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment remove = Dialogs.withText(activity.getSupportFragmentManager(), activity.getString(R.string.ok_bt));
         click(remove.getDialog().getWindow().getDecorView(), activity.getString(R.string.ok_bt));
         BpEnv.await(() -> DBHelper.getInstance().findDevice(deviceId) == null);
         assertFalse(onServer().contains("Ward"));

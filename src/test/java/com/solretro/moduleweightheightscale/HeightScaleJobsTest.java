@@ -22,6 +22,7 @@ import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.MyApplication;
 import com.normevik.elink.activity.user.http.LoginDataUtils;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.elink.utils.EncryptUtils;
 import com.normevik.greendaolib.bean.Device;
@@ -217,7 +218,7 @@ public class HeightScaleJobsTest {
     /** Types text into the one-line input dialog the screen shows and confirms it. */
     private static void enter(FragmentActivity screen, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment dialog = Dialogs.withView(screen.getSupportFragmentManager(), R.id.et_move_data_context);
         ((TextView) dialog.getView().findViewById(R.id.et_move_data_context)).setText(text);
         dialog.getView().findViewById(R.id.tv_move_data_ok).performClick();
     }
@@ -322,7 +323,7 @@ public class HeightScaleJobsTest {
 
         shadowOf(edit).clickMenuItem(R.id.img_public_right);
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment dialog = Dialogs.withText(edit.getSupportFragmentManager(), edit.getString(R.string.ok_bt));
         findText(dialog.getView(), edit.getString(R.string.ok_bt)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findUserId(member.getSubUserId()) == null);
         assertEquals(user.getSubUserId(), SPHBFS.getInstance().getUserId());
@@ -354,7 +355,7 @@ public class HeightScaleJobsTest {
 
         about.findViewById(R.id.tv_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment dialog = Dialogs.withText(about.getSupportFragmentManager(), about.getString(R.string.ok_bt));
         findText(dialog.getView(), about.getString(R.string.ok_bt)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findDevice(deviceId) == null);
     }

@@ -29,6 +29,7 @@ import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
@@ -187,7 +188,7 @@ public class BroadcastScaleJobsTest {
     /** Types text into the one-line input dialog the screen shows and confirms it. */
     private static void enter(FragmentActivity screen, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment dialog = Dialogs.withView(screen.getSupportFragmentManager(), R.id.et_move_data_context);
         ((TextView) dialog.getView().findViewById(R.id.et_move_data_context)).setText(text);
         dialog.getView().findViewById(R.id.tv_move_data_ok).performClick();
     }

@@ -22,6 +22,7 @@ public class SphyLineChartView extends View {
     private final List<SphyRecord> mValues = new ArrayList<>();
     private boolean mShowIsKpa;
     private String mUnitString = "";
+    private boolean mDrawScale = true;
 
     public SphyLineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,6 +55,14 @@ public class SphyLineChartView extends View {
     }
 
     /**
+     * Whether the scale (the unit's label) is drawn; small charts in a list leave it out.
+     */
+    public void setDrawScale(boolean drawScale) {
+        mDrawScale = drawScale;
+        invalidate();
+    }
+
+    /**
      * A record's value in the unit shown.
      */
     float shown(String value, Integer point, Integer unit) {
@@ -65,7 +74,9 @@ public class SphyLineChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         mPaint.setColor(Color.DKGRAY);
-        canvas.drawText(mUnitString, 4, mPaint.getTextSize(), mPaint);
+        if (mDrawScale) {
+            canvas.drawText(mUnitString, 4, mPaint.getTextSize(), mPaint);
+        }
         int n = mValues.size();
         if (n == 0) {
             return;

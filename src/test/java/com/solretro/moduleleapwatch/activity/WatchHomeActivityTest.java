@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevik.elink.activity.device.BindDeviceWayUtil;
 import com.normevik.elink.activity.device.bean.ScanDevicesBean;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -123,7 +124,7 @@ public class WatchHomeActivityTest {
 
         home.findViewById(R.id.ll_watch_remove_device).performClick();
         WatchTestHost.run(100);
-        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment confirm = Dialogs.withText(home.getSupportFragmentManager(), home.getString(R.string.watch_remove_device));
         find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
         assertEquals(-1, host.watch.getBoundUid());
@@ -146,7 +147,7 @@ public class WatchHomeActivityTest {
 
         home.findViewById(R.id.ll_watch_reset).performClick();
         WatchTestHost.run(100);
-        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment confirm = Dialogs.withText(home.getSupportFragmentManager(), home.getString(R.string.watch_reset));
         find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
         assertNotNull(host.watch.getSetting(0x1B));

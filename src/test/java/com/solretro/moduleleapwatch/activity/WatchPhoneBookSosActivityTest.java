@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.normevik.elink.host.Dialogs;
 import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
@@ -57,7 +58,7 @@ public class WatchPhoneBookSosActivityTest {
 
         sos.findViewById(R.id.tv_watch_add_phone_ok).performClick();
         WatchTestHost.run(100);
-        DialogFragment dialog = (DialogFragment) sos.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment dialog = Dialogs.withView(sos.getSupportFragmentManager(), R.id.et_watch_add_phone_number);
         ((EditText) dialog.getView().findViewById(R.id.et_watch_add_phone_number)).setText("13800000000");
         ((EditText) dialog.getView().findViewById(R.id.et_watch_add_phone_name)).setText("Ann");
         dialog.getView().findViewById(R.id.tv_move_data_ok).performClick();

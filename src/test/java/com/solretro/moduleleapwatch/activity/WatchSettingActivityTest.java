@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.normevik.elink.host.Dialogs;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.utils.SPWatch;
@@ -30,7 +31,7 @@ public class WatchSettingActivityTest {
 
         activity.findViewById(R.id.ll_watch_set_hour_system).performClick();
         WatchTestHost.run(100);
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment picker = Dialogs.withView(activity.getSupportFragmentManager(), R.id.ll_watch_select_2);
         picker.getView().findViewById(R.id.ll_watch_select_2).performClick();
         WatchTestHost.run(200);
 

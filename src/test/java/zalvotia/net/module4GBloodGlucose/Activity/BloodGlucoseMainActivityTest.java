@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.RouterHost;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
@@ -210,7 +211,7 @@ public class BloodGlucoseMainActivityTest {
                 .filter(f -> f instanceof SettingDeviceFragment).findFirst().get();
         device.requireView().findViewById(R.id.tv_device).performClick();
         idle();
-        DialogFragment name = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment name = Dialogs.withView(settings.getChildFragmentManager(), R.id.et_move_data_context);
         ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Kitchen meter");
         name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
 

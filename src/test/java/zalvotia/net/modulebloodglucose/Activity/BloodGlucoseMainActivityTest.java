@@ -20,6 +20,7 @@ import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.RouterHost;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
@@ -251,7 +252,7 @@ public class BloodGlucoseMainActivityTest {
         OtherAcitvity other = next(OtherAcitvity.class);
         other.findViewById(R.id.tv_nickName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment name = (DialogFragment) other.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        DialogFragment name = Dialogs.withView(other.getSupportFragmentManager(), R.id.et_move_data_context);
         ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Ann");
         name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
 

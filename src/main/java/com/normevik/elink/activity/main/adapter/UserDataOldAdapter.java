@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevik.elink.R;
 import com.normevik.elink.bean.UserMeasuringDataBean;
 import com.normevik.greendaolib.bean.SphyRecord;
-import com.normevik.module4GSphygmometer.widget.SphyLineChartView;
+import com.normevik.sphygmometer.widget.SphyLineChartView;
 
 import java.util.List;
 
