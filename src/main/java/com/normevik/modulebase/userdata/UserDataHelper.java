@@ -852,7 +852,7 @@ public class UserDataHelper {
                 .setAppId(record.getAppUserId())
                 .setToken(SP.getInstance().getToken())
                 .setSubUserId(record.getSubUserId())
-                .setDeviceId(record.getSubUserId())
+                .setDeviceId(record.getDeviceId())
                 .setUploadTime(record.getUploadTime())
                 .setStepNumber(record.getStepNumber())//跳绳数
                 .setStepNumberTarget(record.getStepNumberTarget())

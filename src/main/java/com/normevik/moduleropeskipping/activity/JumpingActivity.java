@@ -19,6 +19,8 @@ import com.normevik.moduleropeskipping.Utils.CaloriesUtils;
 import com.normevik.moduleropeskipping.Utils.DataUtils;
 import com.normevik.moduleropeskipping.Utils.SPropeSkipping;
 import com.normevik.moduleropeskipping.View.EndSeekBarView;
+import com.normevik.moduleropeskipping.evaluation.EvaluationResultActivity;
+import com.normevik.moduleropeskipping.evaluation.EvaluationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +194,14 @@ public class JumpingActivity extends BaseActivity implements OnRopeSkipCallBack,
         // 个数和时间太少的不保存
         if (skipRecord.getTotalNum() >= 20 && skipRecord.getTotalTime() >= 5 && DataUtils.getInstance() != null) {
             DataUtils.getInstance().AddNewData(skipRecord, JsonHelper.toJsonString(rateInts), false);
+        }
+        // 体能测评: 记分并显示结果页
+        if (getIntent().getBooleanExtra("activity_evaluation", false)) {
+            EvaluationUtil.saveScore(skipRecord, caloriesUtils);
+            startActivity(new Intent(this, EvaluationResultActivity.class));
+            onClickFinish();
+            finish();
+            return;
         }
         if (reportDialog == null) {
             reportDialog = new ReportDialog(typeface, new ReportDialog.OnClickListener() {

@@ -28,7 +28,9 @@ public class EvaluationStartActivity extends BaseActivity {
             intent.putExtra("activity_mode", 2);
             intent.putExtra("activity_mode_value", 60);
             intent.putExtra("activity_mode_connect_status", EvaluationUtil.isConnect());
+            intent.putExtra("activity_evaluation", true);
             startActivity(intent);
+            finish();
         });
     }
 

@@ -1,5 +1,6 @@
 package com.solretro.moduleleapwatch.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,6 +66,11 @@ public class WatchCityActivity extends WatchAppBaseActivity {
 
         mList = new ArrayList<>();
         mAdapter = new WeatherCityAdapter(mContext, mList);
+        // A tapped city is handed back to the weather screen, which fetches its weather.
+        mAdapter.setOnSelectListener(pos -> {
+            setResult(RESULT_OK, new Intent().putExtra("city", mList.get(pos).getName()));
+            myFinish();
+        });
         rv_watch_weather_city.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv_watch_weather_city.setAdapter(mAdapter);
         // The province and city JSON is read and parsed off the UI thread so the screen opens
@@ -76,13 +82,14 @@ public class WatchCityActivity extends WatchAppBaseActivity {
             if (mList == null) {
                 mList = new ArrayList<>();
             }
-            // The list is filled on the worker thread, and nothing here notifies the adapter
-            // afterwards, so rows show only once the RecyclerView lays out again.
+            // The list is filled on the worker thread; the adapter is then told on the UI thread,
+            // which shows the rows.
             mList.clear();
             // A null or empty parse result leaves the list empty rather than failing.
             if (dataBeanList != null && dataBeanList.size() > 0) {
                 mList.addAll(dataBeanList);
             }
+            runOnUiThread(mAdapter::notifyDataSetChanged);
         }).start();
     }
 

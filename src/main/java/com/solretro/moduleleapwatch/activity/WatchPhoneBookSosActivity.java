@@ -131,8 +131,13 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
                                             MyToast.makeText(mContext, getString(R.string.watch_input_phone_number_and_name), 0);
                                             return;
                                         }
-                                        // This handler always sends the SOS command and builds a
-                                        // type 1 entry with avatar "1", whatever mType is.
+                                        // On the phone book the typed contact is added to it; on
+                                        // the SOS screen it is sent as the SOS contact, a type 1
+                                        // entry with avatar "1".
+                                        if (mType == 2) {
+                                            addContacts(phone_number, nickname);
+                                            return;
+                                        }
                                         mZalvoTiaWatchData.appSetSos(phone_number, nickname);
                                         WatchPhoneBookTable watchPhoneBookTable = new WatchPhoneBookTable(phone_number, 1, nickname, "1");
                                         mWatchPhoneBookTableList.add(watchPhoneBookTable);

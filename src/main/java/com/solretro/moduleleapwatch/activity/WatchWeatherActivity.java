@@ -55,6 +55,7 @@ public class WatchWeatherActivity extends WatchBleAppBaseActivity implements Vie
     private boolean mSynWeatherType = false;// 默认自动获取天气
     private String mHighTempShow;
     private String mLowTempShow;
+    private String mPickedCity;// 手动选择的城市, null: 定位的城市
 
 
     @Override
@@ -64,7 +65,7 @@ public class WatchWeatherActivity extends WatchBleAppBaseActivity implements Vie
                 // The sync can be queued by onPermissionsOk or onServiceSuccess, so the watch link
                 // may still be missing when the message is handled.
                 if (mZalvoTiaWatchData != null) {
-                    mZalvoTiaWatchData.synchronizeLocationAndWeather(new WatchWeatherUtils.OnWeatherListener() {
+                    mZalvoTiaWatchData.synchronizeWeather(mPickedCity, new WatchWeatherUtils.OnWeatherListener() {
                         @Override
                         public void onWeather(String mac, WatchBleWeatherBean watchBleWeatherBean) {
                             // The weather listener may not be called on the main thread, so the
@@ -72,9 +73,9 @@ public class WatchWeatherActivity extends WatchBleAppBaseActivity implements Vie
                             WatchWeatherActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The city label comes from the shared current-city preference
-                                    // rather than from the weather bean.
-                                    mCity = SP.getInstance().getCurrentCity();
+                                    // The city label is the city picked by hand, else the shared
+                                    // current-city preference, not the weather bean.
+                                    mCity = mPickedCity != null ? mPickedCity : SP.getInstance().getCurrentCity();
 
                                     mLowTemp = watchBleWeatherBean.getTempLow();
                                     mHighTemp = watchBleWeatherBean.getTempHigh();
@@ -198,6 +199,7 @@ public class WatchWeatherActivity extends WatchBleAppBaseActivity implements Vie
         mWeatherUnitF = SPWatch.getInstance().getWeatherUnit();
         mSynWeatherType = SPWatch.getInstance().getWeatherSynType();
         showSynType();
+        initWeatherHint();
         String cityInfo = SPWatch.getInstance().getCityInfo();
 
         // Cached city info is ';'-separated. With more than three fields, field 0 is the province
@@ -308,6 +310,16 @@ public class WatchWeatherActivity extends WatchBleAppBaseActivity implements Vie
         tv_watch_weather_manual = (TextView) findViewById(R.id.tv_watch_weather_manual);
         ll_watch_weather_c = (MyTextHintImage) findViewById(R.id.ll_watch_weather_c);
         ll_watch_weather_f = (MyTextHintImage) findViewById(R.id.ll_watch_weather_f);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The city picked in WatchCityActivity: its weather is fetched and sent to the watch.
+        if (requestCode == SELECT_CITY && resultCode == RESULT_OK && data != null) {
+            mPickedCity = data.getStringExtra("city");
+            mHandler.sendEmptyMessage(SYN_WEATHER);
+        }
     }
 
     @Override

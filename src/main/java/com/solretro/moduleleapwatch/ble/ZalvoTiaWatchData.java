@@ -386,7 +386,25 @@ public class ZalvoTiaWatchData extends BaseWatchData {
      * forecast and the weather now), then hands it on to the listener.
      */
     public void synchronizeLocationAndWeather(WatchWeatherUtils.OnWeatherListener listener) {
-        WatchWeatherUtils.getInstance().synchronizeLocationAndWeather(Locale.getDefault(), new WatchWeatherUtils.OnWeatherListener() {
+        WatchWeatherUtils.getInstance().synchronizeLocationAndWeather(Locale.getDefault(), pushing(listener));
+    }
+
+    /**
+     * The same for a city picked by hand (null: the phone's place).
+     */
+    public void synchronizeWeather(String city, WatchWeatherUtils.OnWeatherListener listener) {
+        if (city == null) {
+            synchronizeLocationAndWeather(listener);
+        } else {
+            WatchWeatherUtils.getInstance().synchronizeTheWeather("", city, pushing(listener));
+        }
+    }
+
+    /**
+     * Pushes the weather fetched to the watch, then hands it on to the listener.
+     */
+    private WatchWeatherUtils.OnWeatherListener pushing(WatchWeatherUtils.OnWeatherListener listener) {
+        return new WatchWeatherUtils.OnWeatherListener() {
             @Override
             public void onWeatherList(String city, List<WatchBleWeatherBean> bleWeatherBeanList) {
                 if (bleWeatherBeanList != null && bleWeatherBeanList.size() > 0) {
@@ -408,7 +426,7 @@ public class ZalvoTiaWatchData extends BaseWatchData {
                     listener.onWeather(city, bleWeatherBean);
                 }
             }
-        });
+        };
     }
 
     /**

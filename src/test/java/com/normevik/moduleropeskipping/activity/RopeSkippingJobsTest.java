@@ -1,5 +1,6 @@
 package com.normevik.moduleropeskipping.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.utils.AppStart;
@@ -27,6 +29,8 @@ import com.normevik.greendaolib.bean.RopeSkipChallenge;
 import com.normevik.greendaolib.bean.RopeSkipRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.HttpConfig;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.TimeUtils;
 import com.normevik.moduleropeskipping.Ble.ELinkBleServerUtil;
 import com.normevik.moduleropeskipping.Ble.RopeSkippingBleData;
@@ -71,12 +75,14 @@ public class RopeSkippingJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
         // the rope's Retrofit service is built once against the server of its first call
-        host = ModuleHost.start(app, 47, MAC, SPropeSkipping.class, DataUtils.class, RopeSkippingBleData.class,
-                Class.forName("com.normevik.httplib.device.RopeSkip.RopeSkipAPIServiceIm"));
+        host = ModuleHost.start(app, 47, MAC, SPropeSkipping.class, DataUtils.class, RopeSkippingBleData.class, UserDataHelper.class,
+                Class.forName("com.normevik.httplib.device.RopeSkip.RopeSkipAPIServiceIm"), Class.forName("com.normevik.httplib.userdata.UserDataAPIServiceIm"));
         SPropeSkipping.init(app);
         EvaluationUtil.setIsConnect(false);
         User user = DBHelper.getInstance().findUserMain();
         user.setSex(1);
+        user.setWeight("60");
+        user.setWeightUnit("0");
         DBHelper.getInstance().updateUser(user);
         AppStart.startModuleActivity(app, 47, host.device.getDeviceId(), host.device.getDeviceName());
         start = shadowOf(app).getNextStartedActivity();
@@ -157,14 +163,31 @@ public class RopeSkippingJobsTest {
         startPage.findViewById(R.id.tv_rope_list_head).performClick();
         Intent jump = shadowOf(startPage).getNextStartedActivity();
         assertEquals(JumpingActivity.class.getName(), jump.getComponent().getClassName());
-        Robolectric.buildActivity(JumpingActivity.class, jump).setup();
+        JumpingActivity jumping = Robolectric.buildActivity(JumpingActivity.class, jump).setup().get();
         ModuleHost.await(() -> sent(0x02, 60));
+        jumping.findViewById(R.id.tv_ok).performClick();
+        rope().skip(120, 60);
+        awaitRecord(2);
 
-        SPropeSkipping.getInstance().setEvaluationScore(20, 30, 40, 50, 86);
-        Intent result = click(4);
+        // a minute of 120 jumps without a trip at 60 kg: duration 100, energy 13 of 15 kcal, rate 120 of 160, run 100
+        assertArrayEquals(new int[]{100, 86, 75, 100, 90}, SPropeSkipping.getInstance().getEvaluationScore());
+        Intent result = shadowOf(jumping).getNextStartedActivity();
         assertEquals(EvaluationResultActivity.class.getName(), result.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(EvaluationResultActivity.class, result).setup().get();
-        assertTrue(((TextView) shown.findViewById(R.id.tv_rope_list_head)).getText().toString().contains("86"));
+        assertTrue(((TextView) shown.findViewById(R.id.tv_rope_list_head)).getText().toString().startsWith("Score 90"));
+        assertEquals(EvaluationResultActivity.class.getName(), click(4).getComponent().getClassName());
+    }
+
+    @Test
+    public void aJumpIsInTheMembersSportDataUnderTheRopesDeviceId() {
+        JumpingActivity jumping = openMode(0);
+        rope().skip(30, 10);
+        jumping.onSlideEnd();
+        String sports = HttpConfig.APP_HTTP_API + "api/reportRun/getReportRunPage?token=" + host.token + "&subUserId=" + host.subUserId;
+        ModuleHost.await(() -> ModuleHost.post(sports).getAsJsonObject("data").get("total").getAsInt() == 1);
+        JsonObject sport = ModuleHost.post(sports).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(30, sport.get("stepNumber").getAsInt());
+        assertEquals((long) host.device.getDeviceId(), sport.get("deviceId").getAsLong());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solretro.moduleleapwatch.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -94,6 +95,28 @@ public class WatchPhoneBookSosActivityTest {
         assertArrayEquals("Bob".getBytes(StandardCharsets.UTF_8), Arrays.copyOfRange(sent, 24, 27));
         assertEquals(1, DBHelper.getInstance().getWatch().getWatchPhoneBook(2).size());
         assertEquals(1, ((RecyclerView) book.findViewById(R.id.rv_watch_phone_book)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aContactTypedOnThePhoneBookGoesToThePhoneBookAndLeavesTheSos() {
+        WatchTestHost host = WatchTestHost.install();
+        DBHelper.getInstance().getWatch().deleteWatchPhoneBook(2);
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        WatchPhoneBookSosActivity book = open(2); // without the contacts permission the contact is typed
+
+        book.findViewById(R.id.tv_watch_add_phone_ok).performClick();
+        WatchTestHost.run(100);
+        DialogFragment dialog = (DialogFragment) book.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        ((EditText) dialog.getView().findViewById(R.id.et_watch_add_phone_number)).setText("13700000000");
+        ((EditText) dialog.getView().findViewById(R.id.et_watch_add_phone_name)).setText("Cy");
+        dialog.getView().findViewById(R.id.tv_move_data_ok).performClick();
+        WatchTestHost.run(200);
+
+        assertNull(host.watch.getSetting(0x20));
+        byte[] sent = host.watch.getReceived().stream().filter(f -> f[0] == 0x04 && f[1] == 0x08).reduce((a, b) -> b).get();
+        assertEquals("13700000000", new String(sent, 3, 11, StandardCharsets.UTF_8));
+        assertEquals("Cy", DBHelper.getInstance().getWatch().getWatchPhoneBook(2).get(0).getName());
     }
 
     /** The phone's contacts: one contact, Bob. */
