@@ -131,6 +131,23 @@ public class SphyMeasureTest {
         assertEquals(0, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
     }
 
+    @Test
+    public void twoMeasurementsInARowRightAfterConnecting() throws Exception {
+        StandInDevice monitor = BleAir.findByCid(1);
+        env.device(5L, 1, monitor.getMac());
+        Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int sys : new int[]{121, 131}) {
+            // measuring starts within 3 s of connecting, while "connected" still waits to be hidden
+            monitor.sendMcu(1, 0x03, 0x00);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            monitor.bloodPressure(sys, 80, 70);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+        assertEquals(2, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
+    }
+
     private static boolean shows(android.view.View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;

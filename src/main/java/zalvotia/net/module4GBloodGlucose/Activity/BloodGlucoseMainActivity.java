@@ -223,11 +223,13 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
 
 
     /**
-     * 服务启动成功，停止扫描
+     * 服务启动成功，停止扫描，设好回调后由 handler 的 2 号消息（默认单位）开始扫描
      */
     @Override
     public void onServiceSuccess() {
         mBluetoothService.stopScan();
+        mBluetoothService.setOnCallback(this);
+        mHandler.sendEmptyMessageDelayed(2, 500);
     }
 
     /**

@@ -773,6 +773,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                                         bloodSugarRecord.setBsStandard(Float.parseFloat(item.getGluFastingStandard()));
                                         bloodSugarRecord.setBsUnit(Integer.parseInt(item.getGluUnit()));
                                         bloodSugarRecord.setBsValue(Float.parseFloat(item.getGluFasting()));
+                                        bloodSugarRecord.setBsPoint(item.getGluPoint());
                                         bloodSugarRecord.setGluFastingResult(Integer.parseInt(item.getGluFastingResult()));
                                         bloodSugarRecord.setTimeType(item.getGluEatType());
                                         bloodSugarRecord.setGluFastingInterval(item.getGluFastingInterval());

@@ -1,9 +1,11 @@
 package zalvotia.net.modulebloodglucose.Activity;
 
 import android.os.Message;
+import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 
 import zalvotia.net.modulebloodglucose.Fragment.UserFragment;
@@ -13,10 +15,11 @@ import zalvotia.net.modulebloodglucose.Utils.BaseConfig;
 import zalvotia.net.modulebloodglucose.Utils.SPGlucose;
 
 /**
- * 功能：设置页打开的二级页面，按 TO_OTHER_ACTIVITY_TYPE 放入页面：3 当前成员资料，5 新建成员（UserFragment）。
+ * 功能：设置页打开的二级页面，按 TO_OTHER_ACTIVITY_TYPE 放入页面：3 当前成员资料（主用户以外可删），5 新建成员（UserFragment）。
  * 返回码即类型，主页与设置页据此重新读取当前成员。
  */
 public class OtherAcitvity extends BaseActivity implements ToRefreshActivity {
+    private UserFragment userFragment;
 
     @Override
     protected int getLayoutId() {
@@ -35,7 +38,7 @@ public class OtherAcitvity extends BaseActivity implements ToRefreshActivity {
         if (type == 3 || type == 5) {
             setTitle(getString(type == 5 ? R.string.bloodsugar_add_member : R.string.bloodsugar_personal_info),
                     getResources().getColor(R.color.public_white), getResources().getColor(R.color.bloodglucos_them), false);
-            UserFragment userFragment = new UserFragment();
+            userFragment = new UserFragment();
             userFragment.setCreate(DBHelper.getInstance().findUserId(SPGlucose.getInstance().getSubUserId()), type == 5);
             userFragment.setToRefreshActivity(this);
             getSupportFragmentManager().beginTransaction().add(R.id.other_fl, userFragment).commitAllowingStateLoss();
@@ -51,8 +54,26 @@ public class OtherAcitvity extends BaseActivity implements ToRefreshActivity {
         }
     }
 
+    /** 资料页（类型 3）里主用户以外的成员可删 */
+    private boolean canDelete() {
+        User user = DBHelper.getInstance().findUserId(SPGlucose.getInstance().getSubUserId());
+        return getIntent().getIntExtra(BaseConfig.TO_OTHER_ACTIVITY_TYPE, 3) == 3 && user != null && user.getUserFlag() != 1;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.findItem(R.id.img_public_right1).setVisible(false);
+        item.setIcon(R.mipmap.bloodsugar_date_delete_ic);
+        item.setVisible(canDelete());
+        return true;
+    }
+
     @Override
     protected void onClickRight() {
+        if (canDelete()) {
+            userFragment.DelUser();
+        }
     }
 
     @Override

@@ -94,6 +94,7 @@ public class UserFragment extends BaseFragment {
 
         if (isCreate) {
             mUser = new User();
+            mUser.setAppUserId(SP.getInstance().getAppUserId());
             mUser.setNickname("");
             mUser.setBirthday("");
             mUser.setSex(0);

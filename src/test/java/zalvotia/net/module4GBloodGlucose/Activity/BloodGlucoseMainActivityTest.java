@@ -232,6 +232,25 @@ public class BloodGlucoseMainActivityTest {
     }
 
     @Test
+    public void readingMeasuredOverBleIsShownUploadedAndSaved() {
+        com.normevik.bluetoothlib.standin.StandInDevice meter = com.normevik.bluetoothlib.standin.BleAir.findByCid(44);
+        BloodGlucoseMainActivity activity = open(DEVICE_ID, meter.getMac());
+        ServerHost.await(() -> {
+            idle();
+            return com.normevik.bluetoothlib.standin.BleAir.isConnected(meter.getMac());
+        });
+        meter.glucose(56, 1, 1);
+        idle();
+
+        assertEquals("5.6", ((TextView) activity.findViewById(R.id.tv_current_value)).getText().toString());
+        ServerHost.await(() -> "5.6".equals(claimedOnServer()));
+        BloodSugarRecord saved = DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId());
+        assertEquals(5.6f, saved.getBsValue(), 0.001f);
+        ServerHost.await(() -> com.normevik.modulebase.userdata.UserDataHelper.getInstance()
+                .getUserGlu(account.getAppUserId(), main.getSubUserId(), 10).size() == 1);
+    }
+
+    @Test
     public void offlineReadingsFromTheMeterSharingOneStampAreAllKept() {
         BloodGlucoseMainActivity activity = open();
         for (int i = 0; i < 3; i++) {

@@ -1,6 +1,7 @@
 package zalvotia.net.modulebloodglucose.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import com.normevik.elink.host.RouterHost;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.bean.UserDataGlu;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.OnHttpNewListener;
 import com.normevik.httplib.app.bean.ListSubUserBean;
 import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.bean.SubUserDataBean;
 import com.normevik.httplib.app.user.SubUserHttpUtils;
 import com.normevik.httplib.device.Bloodglucose.BgluHttpUtils;
 import com.normevik.httplib.device.Bloodglucose.ListBloodSugarBean;
@@ -77,6 +80,8 @@ public class BloodGlucoseMainActivityTest {
         main.setBirthday("1990-01-01");
         DBHelper.getInstance().addUser(main);
         subUserId = main.getSubUserId();
+        // the module's store outlives the test: each test starts with the main member current
+        zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().saveCurrentSubUserId(subUserId);
         BleHost.install(RuntimeEnvironment.getApplication());
         RouterHost.fillRoutes(RuntimeEnvironment.getApplication());
     }
@@ -195,6 +200,14 @@ public class BloodGlucoseMainActivityTest {
         ServerHost.await(() -> latest() != null);
         assertEquals(7.2f, latest().getBsValue(), 0.001f);
         assertEquals(1, (int) latest().getGluFastingResult());
+        // the data tab shows it with the decimal it was measured with
+        main.findViewById(R.id.tab_bottom_history_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = main.findViewById(R.id.rv_data);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("7.2 " + zalvotia.net.modulebloodglucose.Utils.BloodUnit.unitToString(1),
+                ((TextView) rv.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test
@@ -270,6 +283,104 @@ public class BloodGlucoseMainActivityTest {
                 });
         ServerHost.await(() -> nick[0] != null);
         assertEquals("Ann", nick[0]);
+    }
+
+    /** the first view under root that matches */
+    private static View find(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** the members the server holds for this account */
+    private List<String> membersOnServer() {
+        ListSubUserBean[] list = new ListSubUserBean[1];
+        new SubUserHttpUtils().getListSubUser((int) (long) account.getAppUserId(), SP.getInstance().getToken(),
+                new SubUserHttpUtils.OnListSubUserListener() {
+                    @Override
+                    public void onSuccess(ListSubUserBean l) {
+                        list[0] = l;
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+        ServerHost.await(() -> list[0] != null);
+        return list[0].getData().stream().map(u -> u.getNickname()).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void memberAddedFromTheMenuIsCreatedOnTheServerAndHere() {
+        open();
+        main.findViewById(R.id.test_user_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = (RecyclerView) find(main.getWindow().getDecorView(),
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.normevik.modulebase.menu.MenuAdapter);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 800, 1920);
+        // the last row is "+ Add member"
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        OtherAcitvity add = next(OtherAcitvity.class);
+        add.findViewById(R.id.tv_nickName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment name = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
+        ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Bob");
+        name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
+        add.findViewById(R.id.tv_birthday).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof TextView && add.getString(android.R.string.ok).equals(((TextView) v).getText().toString())).performClick();
+        add.findViewById(R.id.tv_user_ok).performClick();
+
+        ServerHost.await(add::isFinishing);
+        User bob = DBHelper.getInstance().findUserId(zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().getSubUserId());
+        assertEquals("Bob", bob.getNickname());
+        assertEquals(account.getAppUserId(), bob.getAppUserId());
+        assertTrue(membersOnServer().contains("Bob"));
+    }
+
+    @Test
+    public void aMemberOtherThanTheMainOneIsDeleted() {
+        SubUserDataBean[] added = new SubUserDataBean[1];
+        new SubUserHttpUtils().postAddSubUser(account.getAppUserId(), SP.getInstance().getToken(), "Bob", "", 1, "1985-05-05",
+                "", "", "", "", "", "", "", new SubUserHttpUtils.OnAddSubUserListener() {
+                    @Override
+                    public void onSuccess(SubUserDataBean bean) {
+                        added[0] = bean;
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+        ServerHost.await(() -> added[0] != null);
+        User bob = new User();
+        bob.setAppUserId(account.getAppUserId());
+        bob.setSubUserId(added[0].getData().getSubUserId());
+        bob.setNickname("Bob");
+        bob.setBirthday("1985-05-05");
+        bob.setSex(1);
+        bob.setUserFlag(0);
+        DBHelper.getInstance().addUser(bob);
+        zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().saveCurrentSubUserId(bob.getSubUserId());
+        open();
+        main.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.me_info_tv).performClick();
+        OtherAcitvity info = next(OtherAcitvity.class);
+        shadowOf(info).clickMenuItem(R.id.img_public_right);
+
+        ServerHost.await(info::isFinishing);
+        assertEquals(null, DBHelper.getInstance().findUserId(bob.getSubUserId()));
+        assertEquals(subUserId, zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().getSubUserId());
+        assertFalse(membersOnServer().contains("Bob"));
     }
 
     @Test

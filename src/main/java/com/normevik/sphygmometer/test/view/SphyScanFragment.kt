@@ -223,14 +223,9 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
         requireView().findViewById<AnimationTextView>(R.id.tv_connect_status)
             ?.setText(getString(R.string.connected))
         requireView().findViewById<AnimationTextView>(R.id.tv_connect_status)?.stopAnim()
-        // requireView() throws if the view has been destroyed within these 3 seconds.
-        requireView().findViewById<AnimationTextView>(R.id.tv_connect_status)?.postDelayed(
-            {
-                requireView().findViewById<AnimationTextView>(R.id.tv_connect_status)?.visibility =
-                    View.GONE
-            },
-            3000
-        )
+        requireView().findViewById<AnimationTextView>(R.id.tv_connect_status)?.let { statusTextView ->
+            statusTextView.postDelayed({ statusTextView.visibility = View.GONE }, 3000)
+        }
     }
 
     override fun onScanning(data: BleValueBean) {
