@@ -53,8 +53,9 @@ import java.util.UUID;
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
  * [28, status 0, battery]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
- * 36 gears [36, 1, 2, 1, 1, 2, 3]; toothbrushes' A7 03 default gear [03, 0, 2, 120, 1] and FC work
- * stage [FC, 2, 1, 3, 0, 120, 0, 30], their settings 02, 06, 09, 0C with [command, 0]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
+ * 36 gears [36, 1, 2, 1, 1, 2, 3]; the BLE toothbrush's FC work stage [FC, mode (0 at rest), level,
+ * state (1 brushing), seconds brushed (2 bytes), duration (2 bytes)], brushing only while
+ * {@link #brushing} is in progress; toothbrushes' settings 02, 06, 09, 0C with [command, 0]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
  * toothbrush (0x12) and blood-pressure monitor (0x38): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network (see
  * answerWifi and BleDevice); other commands with [command, 1]; raw writes (the watch's) with
  * their first bytes and a status 0.
@@ -91,8 +92,8 @@ public class StandInDevice {
     /** A thermometer's measuring mode: 0 single, 1 continuous. */
     private int thermometerMode;
 
-    /** The Wi-Fi toothbrush's default: duration (s), mode, level; seconds brushed, -1 when idle. */
-    private int wifiBrushDuration = 120, wifiBrushMode = 2, wifiBrushLevel = 1, wifiBrushSeconds = -1;
+    /** The Wi-Fi toothbrush's default: duration (s), mode, level; a toothbrush's seconds brushed, -1 when idle. */
+    private int wifiBrushDuration = 120, wifiBrushMode = 2, wifiBrushLevel = 1, brushSeconds = -1;
     /** The BLE toothbrush's default: mode, duration (s), level. */
     private int bleBrushMode = 2, bleBrushDuration = 120, bleBrushLevel = 1;
 
@@ -337,8 +338,10 @@ public class StandInDevice {
             sendMcu(type, 0x03, bleBrushMode >> 8, bleBrushMode, bleBrushDuration >> 8, bleBrushDuration, bleBrushLevel);
         } else if (brush && cmd == 0x03) {
             sendMcu(type, 0x03, 0, 2, 120, 1);
-        } else if (brush && cmd == 0xFC) {
-            sendMcu(type, 0xFC, 2, 1, 3, 0, 120, 0, 30);
+        } else if (cid == 0x2D && cmd == 0xFC) {
+            int seconds = Math.max(brushSeconds, 0);
+            sendMcu(type, 0xFC, brushSeconds < 0 ? 0 : bleBrushMode, bleBrushLevel, brushSeconds < 0 ? 0 : 1,
+                    seconds >> 8, seconds, bleBrushDuration >> 8, bleBrushDuration);
         } else if (brush && (cmd == 0x02 || cmd == 0x06 || cmd == 0x09 || cmd == 0x0C)) {
             // a brush's settings (default, try-out, manual, second-level default): 0 is done
             sendMcu(type, cmd, 0);
@@ -365,17 +368,17 @@ public class StandInDevice {
         } else if (cmd == 0x03) {
             sendMcu(type, 0x03, wifiBrushDuration >> 8, wifiBrushDuration, wifiBrushMode, wifiBrushLevel);
         } else if (cmd == 0xFC) {
-            int seconds = Math.max(wifiBrushSeconds, 0);
-            sendMcu(type, 0xFC, wifiBrushSeconds < 0 ? 0 : wifiBrushMode, 0, 0, seconds >> 8, seconds, 0, battery);
+            int seconds = Math.max(brushSeconds, 0);
+            sendMcu(type, 0xFC, brushSeconds < 0 ? 0 : wifiBrushMode, 0, 0, seconds >> 8, seconds, 0, battery);
         }
     }
 
     /**
-     * The Wi-Fi toothbrush (0x12) is brushing, seconds in: it sends its work stage (see answerWifiBrush).
+     * A toothbrush (0x12, 0x2D) is brushing, seconds in: it sends its work stage (see answerA7).
      */
     public void brushing(int seconds) {
-        wifiBrushSeconds = seconds;
-        answerWifiBrush(cid, new byte[]{(byte) 0xFC});
+        brushSeconds = seconds;
+        answerA7(cid, new byte[]{(byte) 0xFC});
     }
 
     private void answerRope(int type, byte[] p) {
@@ -566,7 +569,7 @@ public class StandInDevice {
      * A toothbrush finishes brushing in mode, with the seconds of its three phases.
      */
     public void brush(int mode, int first, int second, int third) {
-        wifiBrushSeconds = -1;
+        brushSeconds = -1;
         // the BLE toothbrush (0x2D) ends its frame with its battery, the Wi-Fi one with an id
         sendMcu(cid, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, cid == 0x2D ? battery : 1);
     }

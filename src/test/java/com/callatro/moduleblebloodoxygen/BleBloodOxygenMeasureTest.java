@@ -1,5 +1,6 @@
 package com.callatro.moduleblebloodoxygen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -107,6 +111,35 @@ public class BleBloodOxygenMeasureTest {
         assertEquals(env.subUserId, (long) saved.getSubUserId());
         assertEquals(1, env.call("api/reportOximeter/getList", "appUserId", env.appUserId, "token", env.token,
                 "subUserId", env.subUserId).toString().split("\"spo2\"").length - 1);
+    }
+
+    @Test
+    public void aLowReadingIsReadOutWhileTheAlertIsOnAndAutoShutdownIsSent() {
+        // at connect the oximeter is told the setting (on by default): A7 [04, 1]
+        assertArrayEquals(new byte[]{0x04, 1}, lastSent(0x04));
+        List<ShadowMediaPlayer> voices = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> voices.add(shadow));
+        live(97, 72, 25, 160);
+        assertEquals(0, voices.size());
+        live(88, 72, 25, 160);
+        live(87, 72, 25, 160);
+        assertEquals(1, voices.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, voices.get(0).getState());
+
+        View settings = activity.findViewById(R.id.fl_bloodoxygen_setting);
+        settings.findViewById(R.id.sw_alert).performClick();
+        settings.findViewById(R.id.sw_auto_shutdown).performClick();
+        assertArrayEquals(new byte[]{0x04, 0}, lastSent(0x04));
+        live(97, 72, 25, 160);
+        live(88, 72, 25, 160);
+        assertEquals(1, voices.size());
+    }
+
+    /** The payload of the last A7 frame with this command the app wrote to the oximeter. */
+    private byte[] lastSent(int cmd) {
+        byte[] f = oximeter.getReceived().stream().filter(b -> (b[0] & 0xff) == 0xA7 && b[4] == cmd).reduce((a, b) -> b).get();
+        return Arrays.copyOfRange(f, 4, f.length - 2);
     }
 
     @Test

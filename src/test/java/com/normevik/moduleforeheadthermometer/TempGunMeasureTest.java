@@ -2,9 +2,11 @@ package com.normevik.moduleforeheadthermometer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -103,6 +106,23 @@ public class TempGunMeasureTest {
         alert.performClick();
         assertTrue(SPTempGun.isTempAlertEnable());
         assertEquals(R.drawable.forehead_vioce_on, shadowOf(alert.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFeverAlertsWhileAlertsAreOn() {
+        TempGunNewActivity activity = open();
+        StandInDevice gun = BleAir.findByCid(2);
+        gun.temperature(392, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.thermometer_heigh_temperature_alert_title), shadowOf(alert).getTitle().toString());
+        assertEquals(activity.getString(R.string.forehead_thermometer_state_high_fever) + " 39.2℃", shadowOf(alert).getMessage().toString());
+
+        // alerts off: the next fever raises nothing
+        activity.findViewById(R.id.iv_alert).performClick();
+        gun.temperature(392, 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

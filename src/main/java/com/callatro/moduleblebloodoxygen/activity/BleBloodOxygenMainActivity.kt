@@ -10,6 +10,7 @@ import com.normevik.bluetoothlib.device.BaseBleDeviceData
 import com.normevik.bluetoothlib.device.BleDevice
 import com.normevik.bluetoothlib.device.BleSendCmdUtil
 import com.normevik.bluetoothlib.device.SendBleBean
+import com.normevik.bluetoothlib.device.SendMcuBean
 import com.normevik.bluetoothlib.listener.OnBleVersionListener
 import com.normevik.bluetoothlib.listener.OnCallbackBle
 import com.normevik.bluetoothlib.listener.OnMcuParameterListener
@@ -26,7 +27,8 @@ import com.normevik.modulebase.utils.SP
  *
  * Device frames (A7, type 0x21): 01 live values [01, SpO2, PR (2 bytes), PI x10 (2), RR x10 (2)];
  * 02 pleth [02, sample 0..1000 (2)]; 03 finger out [03]: the measurement is over, and its last
- * values are saved for the member (health data, uploaded).
+ * values are saved for the member (health data, uploaded). The app sends 04 auto-shutdown [04, 1 on /
+ * 0 off] at connect and when it is switched in the settings.
  */
 class BleBloodOxygenMainActivity : BleBaseActivity(), OnCallbackBle {
     lateinit var drawerLayout: DrawerLayout
@@ -111,6 +113,14 @@ class BleBloodOxygenMainActivity : BleBaseActivity(), OnCallbackBle {
         mBleDevice?.sendData(SendBleBean(byteArrayOf(BleSendCmdUtil.CMD_VERSION.toByte())))
     }
 
+    /**
+     * Tells the oximeter whether to switch itself off, as the settings keep it.
+     */
+    fun sendAutoShutdown() {
+        val on: Byte = if (SPBleBloodOxygen.getAutoShutdown()) 1 else 0
+        mBleDevice?.sendData(SendMcuBean().apply { setHex(0x21, byteArrayOf(0x04, on)) })
+    }
+
     override fun onServicesDiscovered(mac: String) {
         val bleDevice = mBluetoothService.getBleDevice(mac) ?: return
         mBleDevice = bleDevice
@@ -131,6 +141,7 @@ class BleBloodOxygenMainActivity : BleBaseActivity(), OnCallbackBle {
         })
         mHomeFragment.setBleState(getString(R.string.oximeter_connected))
         bleDevice.sendData(SendBleBean(BleSendCmdUtil.getInstance().mcuBatteryStatus))
+        sendAutoShutdown()
     }
 
     override fun onDisConnected(mac: String, code: Int) {

@@ -34,6 +34,8 @@ import kotlin.math.roundToInt
 
 class BleBloodOxygenHomeFragment : BaseFragment(),View.OnClickListener {
     private var mDevice: Device?=null
+    /** The last reading was below normal (its alert is given once). */
+    private var mLow = false
     override fun getLayoutId(): Int {
         return R.layout.fragment_ble_bloodoxygen_home
     }
@@ -240,6 +242,11 @@ class BleBloodOxygenHomeFragment : BaseFragment(),View.OnClickListener {
             it.setText("$spo2")
         }
         refreshSpo2(spo2)
+        // With the alert on, a reading that falls below normal is read out once, until it is normal again.
+        if (spo2 < 95 && !mLow && SPBleBloodOxygen.getAlert()) {
+            startVoice("ble_bloodoxygen_low_spo2.wav")
+        }
+        mLow = spo2 < 95
 
         requireView().findViewById<TextView>(R.id.tv_perfusion_num)?.let{
             it.setText("$pi")

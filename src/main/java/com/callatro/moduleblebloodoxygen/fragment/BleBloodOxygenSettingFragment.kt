@@ -97,6 +97,7 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
             SPBleBloodOxygen.setAlert(requireView().findViewById<Switch>(R.id.sw_alert).isChecked)
         } else if (v.id == R.id.sw_auto_shutdown) {
             SPBleBloodOxygen.setAutoShutdown(requireView().findViewById<Switch>(R.id.sw_auto_shutdown).isChecked)
+            (mActivity as? BleBloodOxygenMainActivity)?.sendAutoShutdown()
         } else if (v.id == R.id.cons_version) {
             //版本切换
             if (mVersionCount < 5) {

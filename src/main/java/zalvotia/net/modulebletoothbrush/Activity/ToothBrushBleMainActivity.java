@@ -45,7 +45,9 @@ import com.normevik.modulebase.utils.LanguageUtils;
 import com.normevik.modulebase.utils.SP;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothBrushBleData.ToothBrushCallback,
         FragmentToActivity {
@@ -75,6 +77,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
     private boolean isLeave = false;
 
     private int defaultTime = 0;
+    /** Create times of the records kept on the phone that are being sent again. */
+    private final Set<Long> mUploading = new HashSet<>();
 
     @Override
     public void onServiceSuccess() {
@@ -181,6 +185,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                 homeFragment.setConnectedView();
                 homeFragment.setClickEnable(true);
             }
+            upLocalRecords();
         }
     }
 
@@ -521,6 +526,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
         // A delayed refresh lets the fragments attach before RefreshUI and initRecordData run.
         mHandler.sendEmptyMessageDelayed(14, 350L);
         getHistoryRecord();
+        upLocalRecords();
         getProductsFeatured();
     }
 
@@ -710,6 +716,37 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                         mHandler.sendEmptyMessageDelayed(14, 200);
                     }
                 });
+    }
+
+    /**
+     * The records kept on the phone when their upload failed (toothbrush id -1) are sent again now
+     * that the server is there; each takes the server's id.
+     */
+    private void upLocalRecords() {
+        for (ToothBrushRecord record : DBHelper.getInstance().getDbToothBrushHelper().getTootBrushRecordNeedUpLocalList(
+                mUser.getAppUserId(), mUser.getSubUserId(), deviceid, mac)) {
+            if (!mUploading.add(record.getCreateTime())) {
+                continue;
+            }
+            ToothbrushHttpUtil.getInstance().addToothBrush(record.getAppUserId(), token, deviceid, record.getSubUserId(), -1L,
+                    record.getCreateTime(), record.getBrushdefaultTime(), record.getBrushModel(), record.getBrushTime(),
+                    record.getBrushTimeLeft(), record.getBrushTimeRight(), record.getLastBattery(), record.getDataFrom(), new OnHttpNewListener() {
+                        @Override
+                        public <T> void onSuccess(T httpBean) {
+                            AddToothBrushBean response = (AddToothBrushBean) httpBean;
+                            if (response != null && response.getData() != null) {
+                                record.setToothbrushId(response.getData().getId());
+                                DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(record);
+                                mHandler.sendEmptyMessageDelayed(14, 200);
+                            }
+                        }
+
+                        @Override
+                        public <T> void onFailed(T errorBean) {
+                            mUploading.remove(record.getCreateTime());
+                        }
+                    });
+        }
     }
 
     private void getToothNetConfig() {

@@ -230,8 +230,7 @@ public class ToothBrushManualModeActivity extends BaseActivity implements View.O
         if (cmd == 9) {//设置
             if (result == 0) {
                 if (ToothBrushBleData.getInstance() != null) {
-                    // Duration 0 here, unlike defaultTime used for setManualParameter.
-                    ToothBrushBleData.getInstance().setDefault(0, 255, 2);
+                    ToothBrushBleData.getInstance().setDefault(defaultTime, 255, 2);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.tooth_brush_set_try_out_fail), Toast.LENGTH_SHORT).show();

@@ -54,7 +54,9 @@ import com.normevik.modulebase.utils.SP;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 智能牙刷首页部分
@@ -105,6 +107,8 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
     private BleDevice mBleDevice;
 
     private int numHistory;
+    /** Create times of the records kept on the phone that are being sent again. */
+    private final Set<Long> mUploading = new HashSet<>();
 
     //下发给设备的环境地址
     private byte[] productIp = {0x61, 0x69, 0x6c, 0x69, 0x6e, 0x6b, 0x2e, 0x69, 0x6f, 0x74, 0x2e, 0x61, 0x69, 0x63, 0x61, 0x72, 0x65, 0x2e, 0x6e, 0x65, 0x74, 0x2e, 0x63, 0x6e};
@@ -230,6 +234,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
                 homeFragment.setConnectedView();
                 homeFragment.setClickEnable(true);
             }
+            upLocalRecords();
             //发送广播告知连接成功
             sendBroadcast(new Intent(BaseConfig.BROAD_BLE_CONNECT_SUCESS));
         }
@@ -536,6 +541,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
         getHistoryRecord();
         //获取设备离线刷牙记录
         getOffLineRecord();
+        upLocalRecords();
         //获取商品标语
         getProductsFeatured();
 
@@ -902,14 +908,34 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
         });
     }
 
+    /**
+     * The records kept on the phone when their upload failed (toothbrush id -1) are sent again now
+     * that the server is there; each takes the server's id.
+     */
+    private void upLocalRecords() {
+        for (ToothBrushRecord record : DBHelper.getInstance().getDbToothBrushHelper().getTootBrushRecordNeedUpLocalList(
+                mUser.getAppUserId(), mUser.getSubUserId(), deviceId, mMac)) {
+            if (mUploading.add(record.getCreateTime())) {
+                upDataRecord(record);
+            }
+        }
+    }
+
     private void upDataRecord(ToothBrushRecord toothBrushRecord) {
         ToothbrushHttpUtil.getInstance().addToothBrush(toothBrushRecord.getAppUserId(), token, deviceId, toothBrushRecord.getSubUserId(), toothBrushRecord.getToothbrushId(), toothBrushRecord.getCreateTime(), toothBrushRecord.getBrushdefaultTime(), toothBrushRecord.getBrushModel(), toothBrushRecord.getBrushTime(), toothBrushRecord.getBrushTimeLeft(), toothBrushRecord.getBrushTimeRight(), toothBrushRecord.getLastBattery(), toothBrushRecord.getDataFrom(), new OnHttpNewListener() {
             @Override
             public <T> void onSuccess(T response) {
+                AddToothBrushBean bean = (AddToothBrushBean) response;
+                if (bean != null && bean.getData() != null && toothBrushRecord.getToothbrushId() == -1) {
+                    toothBrushRecord.setToothbrushId(bean.getData().getId());
+                    DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(toothBrushRecord);
+                    mHandler.sendEmptyMessageDelayed(14, 150);
+                }
             }
 
             @Override
             public <T> void onFailed(T response) {
+                mUploading.remove(toothBrushRecord.getCreateTime());
             }
         });
     }

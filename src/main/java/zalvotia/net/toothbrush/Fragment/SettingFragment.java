@@ -210,7 +210,7 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
         // to the built-in name for that id.
         if (currentId == 0xff) {
             String manualName = getToothConfigBean().getManualName();
-            ll_mode.setTextHint(manualName.isEmpty() ? getResources().getString(ModeUtil.getModeName(currentId)) : manualName);
+            ll_mode.setTextHint(manualName == null || manualName.isEmpty() ? getResources().getString(ModeUtil.getModeName(currentId)) : manualName);
         } else {
             ll_mode.setTextHint(getResources().getString(ModeUtil.getModeName(currentId)));
         }

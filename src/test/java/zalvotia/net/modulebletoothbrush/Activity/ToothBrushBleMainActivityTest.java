@@ -31,6 +31,7 @@ import com.normevik.httplib.device.bean.AddDeviceBean;
 import com.normevik.httplib.device.bean.UpdateDeviceBean;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.dialog.MoveDataDialogFragment;
+import com.normevik.modulebase.utils.TimeUtils;
 import com.normevik.modulebase.widget.MyTextHintImage;
 import com.normevik.modulebase.widget.wheel.WheelView;
 
@@ -118,6 +119,61 @@ public class ToothBrushBleMainActivityTest {
         ModuleHost.await(() -> !records().isEmpty());
         assertEquals(Long.valueOf(-1), records().get(0).getToothbrushId());
         assertEquals(Integer.valueOf(100), records().get(0).getBrushTime());
+    }
+
+    @Test
+    public void atRestTheBrushOpensNoBrushingScreenAndWhileBrushingItsClockRuns() {
+        ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
+        ModuleHost.await(() -> "02:00".equals(hint(activity, R.id.ll_time)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        BleAir.find(MAC).brushing(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = started(activity, BrushingActivity.class);
+        assertEquals(10, started.getIntExtra(BaseConfig.WORK_TIME, 0));
+        BrushingActivity brushing = Robolectric.buildActivity(BrushingActivity.class, started).setup().get();
+        TextView clock = brushing.findViewById(R.id.tv_all_time);
+        int from = Integer.parseInt(clock.getText().toString().substring(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(TimeUtils.getTimeMS(from + 3), clock.getText().toString());
+    }
+
+    @Test
+    public void aBrushingKeptOnThePhoneIsSentOnOpeningAndTakesTheServersId() {
+        // as the screen keeps a brushing whose upload failed
+        ToothBrushRecord kept = new ToothBrushRecord();
+        kept.setCreateTime(1700000000000L);
+        kept.setAppUserId(host.appUserId);
+        kept.setSubUserId(host.subUserId);
+        kept.setDeviceId(host.device.getDeviceId());
+        kept.setDataFrom(2);
+        kept.setToothbrushId(-1L);
+        kept.setBrushdefaultTime(120);
+        kept.setBrushTime(100);
+        kept.setBrushTimeLeft(50);
+        kept.setBrushTimeRight(50);
+        kept.setBrushModel(2);
+        kept.setLastBattery(80);
+        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(kept);
+
+        open(host.device.getDeviceId());
+        ModuleHost.await(() -> records().get(0).getToothbrushId() > 0);
+        assertEquals(1, records().size());
+        List<?>[] mine = new List<?>[1];
+        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
+                host.device.getDeviceId(), new OnHttpNewListener() {
+                    @Override
+                    public <T> void onSuccess(T response) {
+                        mine[0] = ((ToothBrushHttpBean) response).getData().getList();
+                    }
+
+                    @Override
+                    public <T> void onFailed(T response) {
+                    }
+                });
+        ModuleHost.await(() -> mine[0] != null);
+        assertEquals(1, mine[0].size());
     }
 
     @Test

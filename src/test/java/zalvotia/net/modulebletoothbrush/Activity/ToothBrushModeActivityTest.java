@@ -111,17 +111,19 @@ public class ToothBrushModeActivityTest {
         ToothBrushConfigBean config = ToothConfigBle.getInstance().getToothBrushConfigBean();
         config.setManualHz(3);
         config.setManualDuty(4);
+        config.setCurrentDuration(150);
         ToothBrushManualModeActivity activity = Robolectric.buildActivity(ToothBrushManualModeActivity.class).setup().get();
         activity.findViewById(R.id.tv_select).performClick();
         ModuleHost.await(() -> dialog(activity, TipDialogFragment.class) != null);
         dialog(activity, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
         ModuleHost.await(() -> config.getCurrentMode() == 255);
         assertEquals(2, config.getModeLevel());
-        // A7 09: 0, frequency (2 bytes), duty, duration (2 bytes); then the default: mode 255 at level 2
+        // A7 09: 0, frequency (2 bytes), duty, duration (2 bytes); then the default: mode 255 at level 2, the duration kept
         int hz = ModeUtil.getHzValue(3);
-        assertArrayEquals(new byte[]{0x09, 0, (byte) (hz >> 8), (byte) hz, (byte) ModeUtil.getDutyValue(4), 0, 120}, lastSent(0x09, 7));
+        assertArrayEquals(new byte[]{0x09, 0, (byte) (hz >> 8), (byte) hz, (byte) ModeUtil.getDutyValue(4), 0, (byte) 150}, lastSent(0x09, 7));
         byte[] set = lastSent(0x02, 6);
         assertEquals(255, ((set[1] & 0xff) << 8) | (set[2] & 0xff));
+        assertEquals(150, ((set[3] & 0xff) << 8) | (set[4] & 0xff));
         assertEquals(2, set[5]);
         assertArrayEquals(new byte[]{0x0C, (byte) 255}, lastSent(0x0C, 2));
     }

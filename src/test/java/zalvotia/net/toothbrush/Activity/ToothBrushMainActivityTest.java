@@ -54,10 +54,13 @@ import java.util.Map;
 import zalvotia.net.toothbrush.BaseConfig;
 import zalvotia.net.toothbrush.Dialog.SelectHandHabitDialog;
 import zalvotia.net.toothbrush.Dialog.SelectTimeDialog;
+import zalvotia.net.toothbrush.Dialog.TipDialogFragment;
+import zalvotia.net.toothbrush.Fragment.SettingFragment;
 import zalvotia.net.toothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.toothbrush.ModuleHost;
 import zalvotia.net.toothbrush.R;
 import zalvotia.net.toothbrush.Utils.GradeUtil;
+import zalvotia.net.toothbrush.Utils.ModeUtil;
 import zalvotia.net.toothbrush.Utils.SPToothbrush;
 import zalvotia.net.toothbrush.Utils.ToothConfig;
 
@@ -149,6 +152,52 @@ public class ToothBrushMainActivityTest {
         assertEquals(1, mine[0].size());
     }
 
+    @Test
+    public void aBrushingKeptOnThePhoneIsSentOnOpeningAndTakesTheServersId() {
+        // as the screen keeps a brushing whose upload failed
+        ToothBrushRecord kept = new ToothBrushRecord();
+        kept.setCreateTime(1700000000000L);
+        kept.setAppUserId(host.appUserId);
+        kept.setSubUserId(host.subUserId);
+        kept.setDeviceId(host.device.getDeviceId());
+        kept.setDataFrom(2);
+        kept.setToothbrushId(-1L);
+        kept.setBrushdefaultTime(120);
+        kept.setBrushTime(100);
+        kept.setBrushTimeLeft(50);
+        kept.setBrushTimeRight(50);
+        kept.setBrushModel(2);
+        kept.setLastBattery(80);
+        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(kept);
+
+        open();
+        ModuleHost.await(() -> records().get(0).getToothbrushId() > 0);
+        assertEquals(1, records().size());
+        List<?>[] mine = new List<?>[1];
+        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
+                host.device.getDeviceId(), list(mine));
+        ModuleHost.await(() -> mine[0] != null);
+        assertEquals(1, mine[0].size());
+    }
+
+    @Test
+    public void aManualDefaultWithNoNameIsShownInTheSettings() {
+        // the brush's config on the server as the app saves it, with no manual name
+        boolean[] sent = new boolean[1];
+        ToothbrushHttpUtil.getInstance().addToothBrushConfig(new ToothBrushConfigBean(-1L, host.appUserId, host.subUserId,
+                host.device.getDeviceId(), MAC), host.token, listener(sent));
+        ModuleHost.await(() -> sent[0]);
+        ToothBrushMainActivity activity = open();
+        ModuleHost.await(() -> "02:00".equals(hint(activity, R.id.ll_time)));
+        ToothBrushManualModeActivity manual = Robolectric.buildActivity(ToothBrushManualModeActivity.class).setup().get();
+        manual.findViewById(R.id.tv_select).performClick();
+        ModuleHost.await(() -> dialog(manual, TipDialogFragment.class) != null);
+        dialog(manual, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
+        ModuleHost.await(() -> ToothConfig.getInstance().getToothBrushConfigBean().getCurrentMode() == 255);
+        tab(activity, 2);
+        MyTextHintImage mode = dialog(activity, SettingFragment.class).getView().findViewById(R.id.ll_mode);
+        assertEquals(activity.getString(ModeUtil.getModeName(255)), mode.getText());
+    }
 
     @Test
     public void theDurationIsSetOnTheBrushAndTheHandHabitIsKept() {

@@ -1,9 +1,11 @@
 package com.normevik.moduleforeheadthermometer.activity.home;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -23,6 +25,7 @@ import com.normevik.modulebase.widget.RoundBgTextView;
 import com.normevik.moduleforeheadthermometer.R;
 import com.normevik.moduleforeheadthermometer.TempGunAppBaseFragment;
 import com.normevik.moduleforeheadthermometer.util.SPTempGun;
+import com.normevik.moduleforeheadthermometer.util.TempGunUtil;
 import com.normevik.moduleforeheadthermometer.view.TempGunBoardView;
 
 /**
@@ -147,6 +150,9 @@ public class TempGunTopOneFragment extends TempGunAppBaseFragment {
                         setDrawEvaluate(true);
                     }
                     mTempGunBoard.setTemp(temp, tempPoint, tempUnit);
+                    if (SPTempGun.isTempAlertEnable() && mTempGunBoard.getState() >= TempGunUtil.STATE_FEVER) {
+                        showFeverAlert(mTempGunBoard.getText());
+                    }
                     L.i(TAG, "额温" + temp);
                 }
             }else if (TextUtils.equals(action, "TEMP_ALERT_ENABLE")){
@@ -201,6 +207,22 @@ public class TempGunTopOneFragment extends TempGunAppBaseFragment {
                 mTempGunBoard.setTemp("Hi", 100.0F);
             }
         }
+    }
+
+    /**
+     * With alerts on, a fever reading sounds the alarm and says so, as the BLE thermometer's
+     * high-temperature alert does.
+     */
+    private void showFeverAlert(String temp) {
+        MediaPlayer player = MediaPlayer.create(mContext, R.raw.keep);
+        if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
+        }
+        int state = mTempGunBoard.getState() == TempGunUtil.STATE_FEVER ? R.string.forehead_thermometer_state_fever
+                : R.string.forehead_thermometer_state_high_fever;
+        new AlertDialog.Builder(mContext).setTitle(R.string.thermometer_heigh_temperature_alert_title)
+                .setMessage(getString(state) + " " + temp).setPositiveButton(R.string.thermometer_got_bt, null).show();
     }
 
     private void refreshAlertImg(){
