@@ -127,6 +127,21 @@ public class EightScaleJobsTest {
         ServerHost.await(() -> records().get(0).getBodyFatId() > 0);
     }
 
+    /** A device bound as the shell binds it has no weight unit: the home gives it kg, then opens and weighs. */
+    @Test
+    public void aJustBoundDeviceWithNoUnitOpensAndWeighs() {
+        Device device = DBHelper.getInstance().findDevice(deviceId);
+        device.setUnit1(null);
+        DBHelper.getInstance().updateDevice(device);
+        EightBodyFatScaleMainActivity home = open();
+        scale.weigh(723, 1, 0, 520);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("72.3", records().get(0).getWeight());
+        assertEquals("kg", ((TextView) home.findViewById(R.id.test_weightUnit)).getText().toString());
+        assertEquals(Integer.valueOf(0), DBHelper.getInstance().findDevice(deviceId).getUnit1());
+    }
+
     @Test
     public void theReportPagesShowTheLatestRecord() {
         EightBodyFatScaleMainActivity home = open();

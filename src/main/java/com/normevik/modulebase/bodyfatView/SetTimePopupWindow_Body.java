@@ -11,12 +11,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Bottom pop-up to pick a time of day on two wheels (hour, minute). OK hands on "HH:mm".
+ * Bottom pop-up to pick a time of day on two wheels (hour, minute). OK hands on "HH:mm", or "H:mm"
+ * (the reminders' form, hour not padded) from the five-argument constructor.
  */
 public class SetTimePopupWindow_Body extends PopupWindow {
 
     private final WheelView mHour;
     private final WheelView mMinute;
+    private boolean mPadHour = true;
 
     /**
      * @param time  HH:mm, 打开时选中
@@ -55,14 +57,15 @@ public class SetTimePopupWindow_Body extends PopupWindow {
         PopupViews.setUp(this, views.root);
     }
 
-    /** A 24-hour picker. */
+    /** A 24-hour picker handing on "H:mm", as the reminders (AlarmclockFragment) write and compare it. */
     public SetTimePopupWindow_Body(Context context, OnChangeListener listener, String time, String title, int color) {
         this(context, listener, time, title, true, color);
+        mPadHour = false;
     }
 
     private String getTime(boolean is24) {
         int hour = is24 ? mHour.getCurrentItem() : mHour.getCurrentItem() + 1;
-        return String.format(Locale.US, "%02d:%02d", hour, mMinute.getCurrentItem());
+        return String.format(Locale.US, mPadHour ? "%02d:%02d" : "%d:%02d", hour, mMinute.getCurrentItem());
     }
 
     private static List<String> numbers(int count, int from) {

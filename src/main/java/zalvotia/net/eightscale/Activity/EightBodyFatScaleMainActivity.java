@@ -76,6 +76,11 @@ public class EightBodyFatScaleMainActivity extends BleBaseActivity implements On
             finish();
             return;
         }
+        if (mDevice.getUnit1() == null) {
+            // a just-bound device has no unit yet: the pages read it, so it gets kg first
+            mDevice.setUnit1(0);//设置默认单位
+            DBHelper.getInstance().updateDevice(mDevice);
+        }
         BaseConfig.ISCHANGEDEVICE = SPEightbodyfat.getInstance().getDeviceId() != deviceId;
         SPEightbodyfat.getInstance().saveDeviceId(deviceId);
         mUser = DBHelper.getInstance().findUserId(SPEightbodyfat.getInstance().getCurrenSubUserId());

@@ -349,6 +349,30 @@ public class BodyFatScaleJobsTest {
         assertEquals(before + 1, shadowOf(alarms).getScheduledAlarms().size());
     }
 
+    /** A second reminder at a time the first holds (8:00, picked on the time wheels) is refused. */
+    @Test
+    public void aSecondReminderAtTheSameTimeIsRefused() {
+        MeActivity page = me(open(), R.id.me_mr_ll);
+        page.findViewById(R.id.switch1).performClick();
+        page.findViewById(R.id.fragment_clock_2).performClick();
+        List<com.normevik.modulebase.widget.wheel.WheelView> wheels = new ArrayList<>();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        find(picker, com.normevik.modulebase.widget.wheel.WheelView.class, wheels);
+        wheels.get(0).setCurrentItem(8);
+        wheels.get(1).setCurrentItem(0);
+        List<TextView> buttons = new ArrayList<>();
+        find(picker, TextView.class, buttons);
+        for (TextView b : buttons) {
+            if (page.getString(android.R.string.ok).contentEquals(b.getText())) {
+                b.performClick();
+            }
+        }
+
+        assertEquals(page.getString(R.string.body_fat_scale_alarmclock_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("12:00", text(page, R.id.fragment_clock_2));
+        assertEquals(1, DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(deviceId).size());
+    }
+
     @Test
     public void settingsChangeTheUnitAndRenameTheScale() {
         MeActivity page = me(open(), R.id.me_setting_ll);

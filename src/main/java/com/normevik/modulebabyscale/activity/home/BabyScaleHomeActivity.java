@@ -11,12 +11,15 @@ import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.greendaolib.bean.BabyRecord;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.mbluetoothlib.BleBaseActivity;
 import com.normevik.modulebabyscale.R;
 import com.normevik.modulebabyscale.activity.record.BabyRecordDataActivity;
+import com.normevik.modulebabyscale.activity.record.adult.BabyRecordAdultActivity;
 import com.normevik.modulebabyscale.http.BabyUploadDownloadRecord;
 import com.normevik.modulebabyscale.utils.BabyUnitUtils;
+import com.normevik.modulebase.utils.TimeUtils;
 
 import java.util.Locale;
 
@@ -103,7 +106,10 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_baby_record) {
-            Intent intent = new Intent(this, BabyRecordDataActivity.class);
+            // a member of 5 or more (as the adult record screens count) has the adult records, which switch to the baby ones
+            User member = DBHelper.getInstance().findUserId(mSubUserId);
+            boolean adult = member != null && TimeUtils.getAge(member.getBirthday()) >= 5;
+            Intent intent = new Intent(this, adult ? BabyRecordAdultActivity.class : BabyRecordDataActivity.class);
             intent.putExtra("device_id", mDeviceId);
             intent.putExtra("subUserId", mSubUserId);
             startActivity(intent);
@@ -127,10 +133,14 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
         record.setWeight(value);
         record.setWeightUnit(unit);
         record.setWeightPoint(decimals);
-        // the scale weighs only: no height or head circumference, in the units chosen for it
-        record.setHeight("");
-        record.setHeightUnit(mDevice.getUnit2() == null ? 0 : mDevice.getUnit2());
-        record.setHeightPoint(0);
+        // the scale weighs only: the height is the member's, in the unit chosen for the scale; no head circumference
+        User member = DBHelper.getInstance().findUserId(mSubUserId);
+        int heightUnit = mDevice.getUnit2() == null ? 0 : mDevice.getUnit2();
+        String height = member == null ? BabyUnitUtils.NO_DATA : BabyUnitUtils.getHeightToUnit("1".equals(member.getHeightUnit()) ? 1
+                : "2".equals(member.getHeightUnit()) ? 2 : 0, heightUnit, member.getHeight(), 1);
+        record.setHeight(BabyUnitUtils.NO_DATA.equals(height) ? "" : height);
+        record.setHeightUnit(heightUnit);
+        record.setHeightPoint(1);
         record.setHeadCirc("");
         record.setHeadUnit(0);
         record.setHeadPoint(0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.greendaolib.bean.BabyRecord;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebabyscale.R;
 import com.normevik.modulebabyscale.activity.home.BabyScaleHomeActivity;
+import com.normevik.modulebabyscale.activity.record.adult.BabyRecordAdultActivity;
 import com.normevik.modulebabyscale.http.BabyUploadDownloadRecord;
 import com.normevik.modulebabyscale.utils.SPBaby;
 
@@ -83,6 +86,36 @@ public class BabyUnitSetActivityTest {
         assertEquals("5.25", record.getWeight());
         assertEquals(Integer.valueOf(2), record.getWeightPoint());
         ModuleHost.await(() -> records().get(0).getBabyDataId() > 0);
+    }
+
+    /** An adult's weighing takes the member's height; the home's record entry opens the adult records with its BMI. */
+    @Test
+    public void anAdultsRecordsOpenFromTheHomeWithTheirBmi() {
+        User member = DBHelper.getInstance().findUserId(host.subUserId);
+        member.setHeight("170");
+        member.setHeightUnit("0");
+        DBHelper.getInstance().updateUser(member);
+        Application app = RuntimeEnvironment.getApplication();
+        BabyUnitSetActivity picker = Robolectric.buildActivity(BabyUnitSetActivity.class, new Intent(app, BabyUnitSetActivity.class)
+                .putExtra("device_id", host.device.getDeviceId())).setup().get();
+        picker.findViewById(R.id.tv_baby_unit_ok).performClick();
+        BabyScaleHomeActivity home = Robolectric.buildActivity(BabyScaleHomeActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        TextView status = home.findViewById(R.id.tv_baby_status);
+        ModuleHost.await(() -> home.getString(R.string.baby_scale_connected).contentEquals(status.getText()));
+        BleAir.find(MAC).weigh(610, 1, 0, 0);
+        ModuleHost.await(() -> !records().isEmpty());
+
+        home.findViewById(R.id.tv_baby_record).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BabyRecordAdultActivity.class.getName(), next.getComponent().getClassName());
+        BabyRecordAdultActivity adult = Robolectric.buildActivity(BabyRecordAdultActivity.class, next).setup().get();
+        ModuleHost.await(() -> adult.getSupportFragmentManager().getFragments().size() > 0
+                && adult.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView rv = adult.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_data);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        // 61.0 kg at 170 cm
+        assertEquals("21.1", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_adult_bmi)).getText().toString());
     }
 
     private List<BabyRecord> records() {
