@@ -109,7 +109,7 @@ class Accounts {
             }
             return added;
         });
-        // Nothing in the app calls this yet; its add-friend screen is missing. Both become friends at once.
+        // The add-friend screen (AddFriendDetailActivity) calls this. Both become friends at once; the other gets a message.
         s.on("api/friend/add", r -> {
             long me = r.me();
             long other = r.needLong("friendAppUserId");
@@ -120,8 +120,7 @@ class Accounts {
                     && Store.same(f.get("friendAppUserId"), other)) != null) {
                 throw new Fail(StubServer.FRIEND_EXISTS, "already friends");
             }
-            friend(other, me);
-            message(other, "friend", String.valueOf(me));
+            message(other, friend(other, me), mainMember(me));
             return friend(me, other);
         });
         s.on("api/friend/list", r -> Records.page(r, friendCards(r.me(), null), Records.Shape.PAGE));
@@ -333,11 +332,21 @@ class Accounts {
         return store.insert("friend", "id", f);
     }
 
-    private void message(long to, String type, String params) {
+    /** A message as the app reads it (FriendMessage, its urlJsonParams a MyMessage): who added the account, already a friend (status 1). */
+    private void message(long to, Map<String, Object> friend, Map<String, Object> from) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", friend.get("id"));
+        params.put("friendStatus", 1);
+        params.put("subUserPhoto", from.get("photo"));
+        params.put("subUserSex", from.get("sex"));
+        params.put("subUserBirthday", from.get("birthday"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("appUserId", to);
-        m.put("msgType", type);
-        m.put("urlJsonParams", params);
+        m.put("msgType", 1);
+        m.put("msgTitle", from.get("nickname"));
+        m.put("msgTxt", " added you as a friend");
+        m.put("readNum", 0);
+        m.put("urlJsonParams", StubServer.GSON.toJson(params));
         m.put("readStatus", 0);
         store.insert("message", "id", m);
     }

@@ -50,6 +50,7 @@ import retrofit2.http.QueryMap;
  * POST api/room/add                       postAddRoom
  * POST api/friend/list                    getFriendList
  * POST api/friend/userList                getFriendUserList
+ * POST api/friend/add                     postAddFriend
  * POST api/friend/remark                  postRemarkNickName
  * POST api/friend/messageList             getMyMessage
  * POST api/feedback/add                   postFeedback
@@ -122,6 +123,9 @@ public interface APIService {
 
     @POST("api/friend/userList")
     Call<FriendListBean> getFriendUserList(@QueryMap Map<String, Object> map);
+
+    @POST("api/friend/add")
+    Call<BaseHttpBean> postAddFriend(@QueryMap Map<String, Object> map);
 
     @POST("api/friend/remark")
     Call<BaseHttpBean> postRemarkNickName(@QueryMap Map<String, Object> map);

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.normevik.modulebase.R;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.utils.AppStart;
@@ -15,8 +16,8 @@ import com.normevik.modulebase.utils.SP;
 
 /**
  * Shown when the server says the session is no longer valid (HttpCodeIm, codes 20998/20999):
- * tells the user (extras "title" and "content"), and on confirm clears the login, tells the app
- * (APP_LOGIN_OUT) and opens the login screen.
+ * tells the user (extras "title" and "content", the expired-login message when there is none),
+ * and on confirm clears the login, tells the app (APP_LOGIN_OUT) and opens the login screen.
  */
 @Route(path = ActivityConfig.HintExitUserActivity)
 public class HintExitUserActivity extends AppCompatActivity {
@@ -28,7 +29,7 @@ public class HintExitUserActivity extends AppCompatActivity {
         String content = getIntent().getStringExtra("content");
         HintDataDialogFragment.newInstance()
                 .setTitle(title == null ? "" : title)
-                .setContent(content == null || content.isEmpty() ? null : content, true)
+                .setContent(content == null || content.isEmpty() ? getString(R.string.login_expired_tips) : content, true)
                 .setCancel(null, 0)
                 .setOk("", 0)
                 .setOnDialogListener(new HintDataDialogFragment.OnDialogListener() {

@@ -749,7 +749,12 @@ public class PictureSelectUtil {
          */
         private Uri getContentUriByFile(File imageFile) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // from Android 10 the media store takes the folder, not a path (_data)
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            } else {
+                values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+            }
             values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + mOutputFormat);
             return mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -151,6 +151,8 @@ public class BindDeviceNewActivity extends BleAppBaseActivity implements OnCallb
             return;
         }
         mResultShown = true;
+        // lets go of the device, so that it advertises again for the module's own scan
+        AILinkBleManager.getInstance().disconnect(mMac);
         mHandler.removeMessages(BIND_FAILURE);
         mHandler.removeMessages(BIND_SUCCESS);
         Intent intent = new Intent(mContext, BindDeviceResultActivity.class);

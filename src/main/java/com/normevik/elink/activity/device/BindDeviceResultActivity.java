@@ -126,11 +126,9 @@ public class BindDeviceResultActivity extends AppBaseActivity implements View.On
      * 重新绑定
      */
     private void retryBind() {
-        // RESULT_OK tells the caller to start binding again after this screen and the rest of the
-        // flow close.
+        // RESULT_OK tells the caller, which stays open, to start binding again after this screen closes.
         setResult(RESULT_OK);
         myFinish();
-        AddDeviceManageUtil.getInstance().exitActivity();
     }
 
     @Override

@@ -4,13 +4,19 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.normevik.elink.R;
 import com.normevik.elink.activity.base.AppBaseActivity;
+import com.normevik.httplib.BaseHttpBean;
+import com.normevik.httplib.app.friend.AddfrienHttpUtils;
+import com.normevik.modulebase.dialog.MyToast;
+import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.utils.GlideShowImgUtil;
+import com.normevik.modulebase.utils.SP;
 
 /**
- * 扫码或搜索 ID 找到的用户: 头像, 昵称, ID, 性别和年龄
+ * 扫码或搜索 ID 找到的用户: 头像, 昵称, ID, 性别和年龄; 添加为好友
  */
 public class AddFriendDetailActivity extends AppBaseActivity {
     private ImageView mIvPhoto;
@@ -50,6 +56,22 @@ public class AddFriendDetailActivity extends AppBaseActivity {
 
     @Override
     protected void initListener() {
+        findViewById(R.id.tv_friend_detail_add).setOnClickListener(v -> new AddfrienHttpUtils().addFriend(SP.getInstance().getAppUserId(),
+                SP.getInstance().getToken(), getIntent().getLongExtra(FriendConfig.ACTIVITY_APPID, 0), new AddfrienHttpUtils.OnPostCallbackListener() {
+                    @Override
+                    public void onSuccess(BaseHttpBean bean) {
+                        if (bean.getCode() == 200) {
+                            finish();
+                        } else {
+                            HttpCodeIm.getInstance().onCode(bean.getCode());
+                        }
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        MyToast.makeText(mContext, R.string.network_error_tips, Toast.LENGTH_SHORT);
+                    }
+                }));
     }
 
     @Override

@@ -27,6 +27,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.base.AppBaseActivity;
+import com.normevik.elink.utils.AppStart;
+import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.ActivityConfig;
@@ -120,6 +122,19 @@ public class MainActivity extends AppBaseActivity {
         filter.addAction(BroadcastConfig.REFRESH_DEVICE_LIST);
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
         showTab(getIntent().getIntExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, TAB_HOME));
+        openDevice(getIntent());
+    }
+
+    /**
+     * A device's desktop shortcut or notification (modulebase AppStart: "device_id", "deviceCid") opens that
+     * device's module as the device list does; the extra is used once.
+     */
+    private void openDevice(Intent intent) {
+        Device device = DBHelper.getInstance().findDevice(intent.getLongExtra("device_id", 0));
+        intent.removeExtra("device_id");
+        if (device != null) {
+            AppStart.startModuleActivity(this, device.getType(), device.getDeviceId(), device.getDeviceName());
+        }
     }
 
     @Override
@@ -146,6 +161,7 @@ public class MainActivity extends AppBaseActivity {
         if (intent != null && intent.hasExtra(ActivityConfig.SHOW_MAIN_FRAGMENT)) {
             showTab(intent.getIntExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, TAB_HOME));
         }
+        openDevice(intent);
     }
 
     @Override

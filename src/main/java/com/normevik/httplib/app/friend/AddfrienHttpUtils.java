@@ -61,6 +61,27 @@ public class AddfrienHttpUtils extends BaseHttpUtils {
     }
 
     /**
+     * 添加好友 (对方收到消息)
+     */
+    public void addFriend(long appUserId, String token, long friendAppUserId, final OnPostCallbackListener listener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("appUserId", appUserId);
+        map.put("token", token);
+        map.put("friendAppUserId", friendAppUserId);
+        post(new OnHttpListener<BaseHttpBean>() {
+            @Override
+            public void onSuccess(BaseHttpBean bean) {
+                listener.onSuccess(bean);
+            }
+
+            @Override
+            public void onFailed(BaseHttpBean bean) {
+                listener.onFailed();
+            }
+        }, BaseHttpBean.class, APIServiceIm.getInstance().httpPost().postAddFriend(map));
+    }
+
+    /**
      * 修改好友备注名
      */
     public void remarkNickName(long appUserId, String token, long friendId, String remarkName, final OnPostCallbackListener listener) {

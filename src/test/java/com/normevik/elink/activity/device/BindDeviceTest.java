@@ -1,7 +1,9 @@
 package com.normevik.elink.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +19,7 @@ import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
+import com.solretro.moduleweightheightscale.Activity.HBFSMainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Binding a scanned BLE device: BindDeviceWayUtil picks the connect screen, which finds and connects the
  * stand-in scale; the result screen hands on to BindDeviceOkActivity, which adds it on the server stand-in
- * and keeps it in the database.
+ * and keeps it in the database and opens its module; "Try again" after a failure; the device let go for its module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceTest {
@@ -47,45 +50,98 @@ public class BindDeviceTest {
         return intent;
     }
 
-    @Test
-    public void aScannedScaleIsConnectedAddedOnTheServerAndKept() {
+    /** The connect screen as the scan list opens it (BindDeviceWayUtil) for this stand-in device, with the BLE service bound. */
+    private static BindDeviceNewActivity connect(StandInDevice device) {
         Application app = RuntimeEnvironment.getApplication();
-        ShellAccount.register();
-        BleHost.install(app);
-        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
-        StandInDevice scale = BleAir.findByCid(0x0E);
-
         ScanDevicesBean bean = new ScanDevicesBean();
-        bean.setType(scale.getCid());
-        bean.setMac(scale.getMac());
+        bean.setType(device.getCid());
+        bean.setMac(device.getMac());
         bean.setVid(1);
         bean.setPid(1);
         Intent bind = BindDeviceWayUtil.getConnectWay(true, app, bean);
         assertEquals(BindDeviceNewActivity.class.getName(), bind.getComponent().getClassName());
-        bind.putExtra("deviceCid", scale.getCid());
-        bind.putExtra("deviceMac", scale.getMac());
+        bind.putExtra("deviceCid", device.getCid());
+        bind.putExtra("deviceMac", device.getMac());
         bind.putExtra("device_name", "Scale");
+        return Robolectric.buildActivity(BindDeviceNewActivity.class, bind).setup().get();
+    }
 
-        BindDeviceNewActivity connecting = Robolectric.buildActivity(BindDeviceNewActivity.class, bind).setup().get();
-        Intent[] result = new Intent[1];
-        // the screen's timers (scan, the success state shown for a second) run on the main looper's clock
-        for (int i = 0; i < 50 && result[0] == null; i++) {
+    /** Runs the screen's timers (scan, the success state shown for a second) on the main looper's clock until it opens the result screen. */
+    private static Intent result(BindDeviceNewActivity connecting) {
+        Intent result = null;
+        for (int i = 0; i < 400 && result == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            result[0] = shadowOf(connecting).getNextStartedActivity();
+            result = shadowOf(connecting).getNextStartedActivity();
         }
-        assertNotNull(result[0]);
-        assertEquals(BindDeviceResultActivity.BIND_SUCCESS, result[0].getIntExtra("result", 0));
+        assertNotNull(result);
+        return result;
+    }
 
-        BindDeviceResultActivity done = Robolectric.buildActivity(BindDeviceResultActivity.class, result[0]).setup().get();
+    /** From the result screen of a bind on to the naming screen, which adds the device on the server and opens its module. */
+    private static Intent added(Intent result) {
+        BindDeviceResultActivity done = Robolectric.buildActivity(BindDeviceResultActivity.class, result).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent ok = next(done);
         assertEquals(BindDeviceOkActivity.class.getName(), ok.getComponent().getClassName());
-
         BindDeviceOkActivity naming = Robolectric.buildActivity(BindDeviceOkActivity.class, ok).setup().get();
         naming.findViewById(R.id.tv_add_device_next).performClick();
-        ServerHost.await(() -> DBHelper.getInstance().findDevice(scale.getMac()) != null);
+        ServerHost.await(() -> shadowOf(naming).peekNextStartedActivity() != null);
+        return next(naming);
+    }
+
+    private static void setUpBle() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShellAccount.register();
+        BleHost.install(app);
+        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
+    }
+
+    @Test
+    public void aScannedScaleIsConnectedAddedOnTheServerAndKept() {
+        setUpBle();
+        StandInDevice scale = BleAir.findByCid(0x0E);
+
+        Intent result = result(connect(scale));
+        assertEquals(BindDeviceResultActivity.BIND_SUCCESS, result.getIntExtra("result", 0));
+        added(result);
         Device device = DBHelper.getInstance().findDevice(scale.getMac());
         assertEquals(0x0E, (int) device.getType());
+    }
+
+    /** "Try again" on the failure screen leaves the connect screen open, and it binds the device once it is in range. */
+    @Test
+    public void tryAgainAfterAFailedConnectBindsAgain() {
+        setUpBle();
+        StandInDevice scale = BleAir.findByCid(0x0E);
+        BleAir.remove(scale);
+        BindDeviceNewActivity connecting = connect(scale);
+        Intent failed = result(connecting);
+        assertEquals(BindDeviceResultActivity.BIND_FAILURE, failed.getIntExtra("result", 0));
+
+        BleAir.add(scale);
+        BindDeviceResultActivity done = Robolectric.buildActivity(BindDeviceResultActivity.class, failed).setup().get();
+        done.findViewById(R.id.btn_bind_device_retry).performClick();
+        assertTrue(done.isFinishing());
+        assertFalse(connecting.isFinishing());
+        shadowOf(connecting).receiveResult(failed, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        assertEquals(BindDeviceResultActivity.BIND_SUCCESS, result(connecting).getIntExtra("result", 0));
+    }
+
+    /** After the bind the screen lets go of the scale, so the module's own scan finds and connects it (height + body-fat scale). */
+    @Test
+    public void aBoundScaleIsLetGoForItsModule() {
+        setUpBle();
+        StandInDevice scale = BleAir.findByCid(38);
+        Intent result = result(connect(scale));
+        assertFalse(BleAir.isConnected(scale.getMac()));
+
+        Intent module = added(result);
+        assertEquals(HBFSMainActivity.class.getName(), module.getComponent().getClassName());
+        Robolectric.buildActivity(HBFSMainActivity.class, module).setup();
+        for (int i = 0; i < 50 && !BleAir.isConnected(scale.getMac()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(BleAir.isConnected(scale.getMac()));
     }
 
     @Test

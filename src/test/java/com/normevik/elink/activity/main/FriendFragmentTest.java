@@ -45,7 +45,7 @@ public class FriendFragmentTest {
         ServerHost.start();
     }
 
-    /** The other user adds the account as a friend (no screen of the app sends this). */
+    /** The other user adds the account as a friend (as their add-friend screen, AddFriendDetailActivity, does). */
     private static void befriend(LoginBean.DataBean other, long me) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(ServerHost.start() + "api/friend/add").openConnection();
         http.setRequestMethod("POST");

@@ -2,13 +2,20 @@ package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.R;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.config.BroadcastConfig;
 
@@ -17,9 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main screen: its four tabs, the tab asked for by the intent, and leaving on log-out. */
+/** The main screen: its four tabs, the tab asked for by the intent, a device's shortcut or notification, and leaving on log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -48,5 +56,31 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aDevicesShortcutAndNotificationOpenItsModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        Device device = new Device();
+        device.setDeviceId(1402L);
+        device.setDeviceName("Scale");
+        device.setMac("AA:BB:CC:00:14:02");
+        device.setType(14);
+        DBHelper.getInstance().addDevice(device);
+        String module = "cn.net.zalvotia.modulebodyfatscale.Activity.BodyFatMainActivity";
+
+        // the module's "add to desktop", then the shortcut tapped
+        com.normevik.modulebase.utils.AppStart.createShortCut(app, null, 1402L, 14, R.mipmap.ic_launcher, "Scale");
+        Intent shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shortcut).setup();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(module, opened.getComponent().getClassName());
+        assertEquals(1402L, opened.getLongExtra("device_id", 0));
+
+        // a device's notification tapped while the main screen is open
+        com.normevik.modulebase.utils.AppStart.showNotification(app, "Scale", "Weighed", R.mipmap.ic_launcher, 1402L);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        main.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals(module, shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.normevik.elink.AppConfig;
 import com.normevik.elink.MyApplication;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.main.MainActivity;
@@ -21,8 +27,11 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
 import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.modulebase.config.ServerConfig;
 import com.normevik.modulebase.dialog.HintExitUserActivity;
+import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.utils.SP;
+import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,10 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The first-login profile of a new account, saved on the server stand-in; and the server's "session expired". */
+/** The first-login profile of a new account, saved on the server stand-in, its picture chosen; and the server's "session expired". */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginActivityTest {
 
@@ -99,6 +116,40 @@ public class FirstLoginActivityTest {
         assertFalse("1900-01-01".equals(saved.getBirthday()));
     }
 
+    /** The system's picker and cropper hand back a picture of the media store; it is uploaded and shown, and saved with the profile. */
+    @Test
+    public void aPictureChosenFromTheAlbumIsUploadedAndSaved() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picture = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = app.getContentResolver().openOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        FirstLoginActivity activity = fillProfile();
+        activity.findViewById(R.id.img_first_login_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ServerHost.await(() -> activity.findViewById(R.id.roundBgTextView).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tv_first_login_next).performClick();
+        ServerHost.await(activity::isFinishing);
+        String photo = DBHelper.getInstance().findUserId(subUserId).getPhoto();
+        try (InputStream in = new URL(AppConfig.INSTANCE.getHTTP_UPDATE_OSS() + photo).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+    }
+
     @Test
     public void aSessionExpiredAnswerOpensTheExitScreen() {
         SP.getInstance().putToken("a-token-the-server-does-not-know");
@@ -109,5 +160,18 @@ public class FirstLoginActivityTest {
         Intent exit = shadowOf(app).getNextStartedActivity();
         assertEquals(HintExitUserActivity.class.getName(), exit.getComponent().getClassName());
         assertEquals(app.getString(R.string.login_expired_tips), exit.getStringExtra("content"));
+    }
+
+    /** A session ended with 20998 comes with no message: the exit screen says the login has expired, as for 20999. */
+    @Test
+    public void aSessionEndedWithNoMessageShowsTheExpiredLoginNotice() {
+        HttpCodeIm.getInstance().onCode(ServerConfig.ERR_NEW_LOGIN);
+        Intent exit = shadowOf(app).getNextStartedActivity();
+        HintExitUserActivity notice = Robolectric.buildActivity(HintExitUserActivity.class, exit).setup().get();
+        ShadowLooper.idleMainLooper();
+        View dialog = notice.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment").getView();
+        ArrayList<View> shown = new ArrayList<>();
+        dialog.findViewsWithText(shown, app.getString(R.string.login_expired_tips), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }
