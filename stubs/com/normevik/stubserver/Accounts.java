@@ -187,7 +187,7 @@ class Accounts {
         main.put("birthday", "1900-01-01");
         main.put("userFlag", 1);
         store.insert("subUser", "subUserId", main);
-        Map<String, Object> home = home(id, "", 1);
+        Map<String, Object> home = home(id, "My home", 1);
         JsonElement rooms = roomList == null ? null : JsonParser.parseString(roomList);
         if (rooms == null || !rooms.isJsonArray() || rooms.getAsJsonArray().size() == 0) {
             room(id, (Long) home.get("homeId"), "", 1);

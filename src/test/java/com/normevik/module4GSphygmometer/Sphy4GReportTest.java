@@ -2,6 +2,7 @@ package com.normevik.module4GSphygmometer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,9 @@ public class Sphy4GReportTest {
         Intent intent = new Intent(env.app, SphyReportActivity.class).putExtra("create_time", 9000L).putExtra("subUserID", env.subUserId);
         SphyReportActivity report = Robolectric.buildActivity(SphyReportActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        for (int option : new int[]{R.id.had, R.id.no, R.id.good_mood, R.id.general_mood, R.id.bad_mood}) {
+            assertTrue("every medicine and mood option is drawn", report.findViewById(option).getWidth() > 0);
+        }
         report.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(report).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

@@ -210,6 +210,12 @@ public class BroadcastScaleJobsTest {
         BroadCastBodyFatMainActivity home = weighed();
 
         assertEquals("65.5", ((TextView) home.findViewById(R.id.test_weight)).getText().toString());
+        View circle = home.findViewById(R.id.mycenter), weight = home.findViewById(R.id.test_weight);
+        int[] c = new int[2], w = new int[2];
+        circle.getLocationInWindow(c);
+        weight.getLocationInWindow(w);
+        assertTrue("the weight is drawn in the measuring circle", weight.getWidth() > 0 && w[0] >= c[0] && w[1] >= c[1]
+                && w[0] + weight.getWidth() <= c[0] + circle.getWidth() && w[1] + weight.getHeight() <= c[1] + circle.getHeight());
         BodyFatRecord record = last();
         assertEquals("65.5", record.getWeight());
         assertEquals(500f, record.getAdc(), 0);

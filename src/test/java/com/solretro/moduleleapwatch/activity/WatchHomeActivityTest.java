@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The watch from the shell: bound through the shell's bind route (cid 62), then its home page as
@@ -103,6 +104,7 @@ public class WatchHomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homePageConnectsShowsBatteryFindsAndRemovesTheWatch() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
         host.watch.setBattery(64);
@@ -117,6 +119,7 @@ public class WatchHomeActivityTest {
         assertEquals(64, (int) battery.getBattery());
 
         RecyclerView functions = home.findViewById(R.id.rv_watch_home_function);
+        assertTrue("the battery leaves the functions on screen", functions.getHeight() > 0);
         home.onItemClickFunction(positionOf(home, functions, R.string.watch_find_watch));
         WatchTestHost.run(100);
         assertNotNull(host.watch.getSetting(0x19));

@@ -103,9 +103,9 @@ public class HomeFragmentTest {
         cabin.setHomeId(System.nanoTime());
         cabin.setHomeName("Cabin");
         db.addFamily(cabin);
-        // the home tab has a page for each room with devices
+        // the home tab has a page for each room with devices; a preset room is kept under its key (CreateFamilyActivity)
         db.deleteAllDevice();
-        String[] names = {"Kitchen", "Loft"};
+        String[] names = {"kitchen", "Loft"};
         for (int i = 0; i < names.length; i++) {
             Room room = new Room();
             room.setRoomId(System.nanoTime());
@@ -133,5 +133,6 @@ public class HomeFragmentTest {
         TabLayout tabs = home.getView().findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Kitchen", tabs.getTabAt(1).getText().toString());
+        assertEquals("Loft", tabs.getTabAt(2).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.king.zxing.util.CodeUtils;
 import com.normevik.elink.R;
@@ -146,6 +148,7 @@ public class ScanCodeFriendActivityTest {
         pick(scan, deviceCode(44));
 
         ServerHost.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        open(scan, DeviceIsOtherBindActivity.class);
+        DeviceIsOtherBindActivity refused = open(scan, DeviceIsOtherBindActivity.class);
+        assertNotEquals("the screen says why", "", ((TextView) refused.findViewById(R.id.tv_tip)).getText().toString());
     }
 }

@@ -1,7 +1,9 @@
 package com.normevik.elink.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.normevik.elink.R;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.ThemeConfig;
+import com.normevik.elink.activity.family.CreateFamilyActivity;
+import com.normevik.elink.activity.family.MeFamilyManagementActivity;
+import com.normevik.elink.activity.main.DiscoverFragment;
 import com.normevik.elink.activity.main.MainActivity;
 import com.normevik.elink.activity.main.NewDataFragment;
 import com.normevik.elink.activity.theme.ThemeSetActivity;
@@ -33,10 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** The Me page's screens: feedback with its replies, language, the data tab's theme, background-run help. */
+/** The Me page's screens: feedback with its replies, family management, language, the data tab's theme, background-run help; the labels they draw. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
@@ -88,6 +95,36 @@ public class MeScreensTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserFaqMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(detail.getSerializableExtra("content"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedbackKindsFamiliesAndDiscoverTabsShowTheirLabels() {
+        ShellAccount.register();
+        MainActivity me = main(MainActivity.TAB_ME);
+        View page = page(me, com.normevik.elink.activity.main.MeFragment.class);
+        page.findViewById(R.id.ll_me_setting_suggest).performClick();
+        ProblemAndSuggestActivity kinds = Robolectric.buildActivity(ProblemAndSuggestActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        for (int kind : new int[]{R.id.tv_problem_app, R.id.tv_problem_ui, R.id.tv_problem_other, R.id.tv_problem_connect, R.id.tv_problem_suggest}) {
+            assertNotEquals("", ((TextView) kinds.findViewById(kind)).getText().toString());
+        }
+
+        page.findViewById(R.id.ll_me_family_management).performClick();
+        MeFamilyManagementActivity families = Robolectric.buildActivity(MeFamilyManagementActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = families.findViewById(R.id.rv_family_management);
+        assertEquals("the family is listed", 1, list.getChildCount());
+        assertNotEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_home_name)).getText().toString());
+        View add = families.findViewById(R.id.tv_family_management_add);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        add.performClick();
+        assertEquals(CreateFamilyActivity.class.getName(), shadowOf(families).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity discover = main(MainActivity.TAB_DISCOVER);
+        TabLayout tabs = page(discover, DiscoverFragment.class).findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals("a tab label on one line", 1, ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_text)).getLineCount());
+        }
     }
 
     @Test

@@ -64,6 +64,7 @@ public class BabyUnitSetActivityTest {
         RecyclerView list = picker.findViewById(R.id.rv_baby_unit);
         // weight title, kg, lb, height title, cm, inch, ft-in
         assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("every row fits the list", 7, list.getChildCount());
         picker.onItemClick(2);
         picker.findViewById(R.id.tv_baby_unit_ok).performClick();
         Device device = DBHelper.getInstance().findDevice(host.device.getDeviceId());
