@@ -248,13 +248,19 @@ public class HeightScaleJobsTest {
 
     @Test
     public void theCalendarDeletesARecordHereAndOnTheServer() {
-        HeightBodyFatRecord record = measured();
+        measured();
         CalendarActivity calendar = calendar();
         shadowOf(calendar).clickMenuItem(R.id.img_public_right);
         laidOut(calendar.findViewById(R.id.history_calendar_rl)).getChildAt(0).findViewById(R.id.history_del_iv).performClick();
         calendar.findViewById(R.id.history_del_ll).findViewById(R.id.history_del_iv).performClick();
 
         assertNull(last());
+        // the screen sends the delete without waiting for its reply: the server's list is read until it has gone
+        ServerHost.await(() -> onServer() == 0);
+    }
+
+    /** The member's records on the server, as the module lists them. */
+    private int onServer() {
         int[] left = {-1};
         new HeightBodyFatHttpUtils().getListHeight(SP.getInstance().getAppUserId(), SP.getInstance().getToken(), user.getSubUserId(),
                 deviceId, 0L, 1, 100, new HeightBodyFatHttpUtils.OnListHeightListener() {
@@ -268,7 +274,7 @@ public class HeightScaleJobsTest {
                     }
                 });
         ServerHost.await(() -> left[0] >= 0);
-        assertEquals("record " + record.getBodyFatId() + " deleted on the server", 0, left[0]);
+        return left[0];
     }
 
     @Test
