@@ -81,6 +81,10 @@ public class BleDevice {
         mOnBleOtherDataListener = listener;
     }
 
+    public OnBleOtherDataListener getOnBleOtherDataListener() {
+        return mOnBleOtherDataListener;
+    }
+
     public void setOnWifiInfoListener(OnWifiInfoListener listener) {
         mOnWifiInfoListener = listener;
     }

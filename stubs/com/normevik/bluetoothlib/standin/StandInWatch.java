@@ -1,11 +1,15 @@
 package com.normevik.bluetoothlib.standin;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.CRC32;
 
 /**
  * Stand-in for a physical watch (cid 0x3E; none can be had here), on the air of the BLE SDK
@@ -16,6 +20,15 @@ import java.util.TreeMap;
  * reports every function, a BT MAC of 00:00:00:00:00:00: no classic Bluetooth), holds up to five
  * alarms, today's totals and history records that a test or the start command puts on it
  * ({@link #addHistory}), which a read returns in one packet and a delete clears.
+ * <p>
+ * It takes files: a face or firmware sent in the watch module's blocks (announced with 00 06
+ * [type, face id (4, type 3: a face), size (4)] and 00 07 [type, crc32 (4)], then blocks [EE, 10,
+ * block (2), blocks (2), type, byte sum (2), length (2), data], each answered with the same head
+ * and one data byte, the error (0: taken)), and a file sent through the chip makers' OTA libraries
+ * (com.watchchip.ota.ChipOtaClient: firmware, or a face with no id, kept as face 0). Each file is
+ * checked against its size and crc32. A face is kept and listed among its faces (01 1A read); a
+ * firmware image names its new version in its leading text, and the watch restarts on it (drops
+ * its link). Its screen is 240 x 280, read with the customizable face's elements (01 2B).
  */
 public class StandInWatch extends StandInDevice {
     public static final int CID = 0x3E;
@@ -31,6 +44,17 @@ public class StandInWatch extends StandInDevice {
      * [element, place (2), colour (3)]; element 1 at place 1 or 2, element 2 at place 1.
      */
     private static final byte[] CUSTOMIZE_DIAL = {1, 0, 1, 0, 0, 0, 1, 0, 2, 0, 0, 0, 2, 0, 1, 0, 0, 0};
+    private static final int[] SCREEN = {240, 280};
+    /** The faces it holds, by id. */
+    private final Map<Long, byte[]> mFaces = new LinkedHashMap<>();
+    /** A file coming in: its kind (module type, or chip library kind + 0x100), face id, size, crc32. */
+    private int mFileKind;
+    private long mFileId;
+    private long mFileSize;
+    private long mFileCrc;
+    private int mFileBlock;
+    private boolean mRestart;
+    private final ByteArrayOutputStream mFile = new ByteArrayOutputStream();
 
     public StandInWatch(String mac) {
         super(mac, "AiLink-watch", CID, 1, 1, false);
@@ -106,6 +130,13 @@ public class StandInWatch extends StandInDevice {
     }
 
     /**
+     * The face the watch holds under id (0: the customized one), as it was sent, or null.
+     */
+    public byte[] getFace(long id) {
+        return mFaces.get(id);
+    }
+
+    /**
      * The watch calls its phone (find phone).
      */
     public void findPhone() {
@@ -115,6 +146,10 @@ public class StandInWatch extends StandInDevice {
     @Override
     void onWrite(byte[] f) {
         getReceived().add(f);
+        if (f.length > 1 && (f[0] & 0xff) == 0xEF) {
+            chipFile(f);
+            return;
+        }
         if (f.length < 3) {
             return;
         }
@@ -130,6 +165,8 @@ public class StandInWatch extends StandInDevice {
             answer(0x02, cmd, op, concat(new byte[]{0, (byte) mBattery}, i4(mToday[0]), i4(mToday[1]), i4(mToday[2])));
         } else if (module == 0x04 && cmd != 0x08) {
             history(cmd, op);
+        } else if (module == 0xEE && f.length >= 11) {
+            block(f);
         } else {
             answer(module, cmd, op, 0);
         }
@@ -150,8 +187,15 @@ public class StandInWatch extends StandInDevice {
             byte[] functions = {-1, -1, -1, -1, -1, -1, 0x3F, 0};
             answer(0x00, 0x01, op, concat(new byte[]{0}, i4(mBoundUid), functions, new byte[6]));
         } else if (cmd == 0x05) {
-            // flash type 0, system type 0, code 8, "FR8000"
-            answer(0x00, 0x05, op, concat(new byte[]{0, 0, 0, 8}, "FR8000".getBytes()));
+            // flash type 0, system type 1 (faces in the module's blocks), code 8, "FR8000"
+            answer(0x00, 0x05, op, concat(new byte[]{0, 2, 0, 8}, "FR8000".getBytes()));
+        } else if (cmd == 0x06 && data.length >= 5) {
+            boolean face = data[0] == 3 && data.length >= 9;
+            startFile(data[0], face ? u(data, 1, 4) : 0, u(data, face ? 5 : 1, 4), 0);
+            answer(0x00, 0x06, op, 0, data[0], 0);
+        } else if (cmd == 0x07 && data.length >= 5) {
+            mFileCrc = u(data, 1, 4);
+            answer(0x00, 0x07, op, 0);
         } else {
             answer(0x00, cmd, op, 0);
         }
@@ -169,9 +213,20 @@ public class StandInWatch extends StandInDevice {
             case 0x10:
                 alarm(op, data);
                 return;
+            case 0x1A:
+                if (op == 0x10) {
+                    byte[] ids = {0};
+                    for (long id : mFaces.keySet()) {
+                        ids = concat(ids, i4(id));
+                    }
+                    answer(0x01, cmd, op, ids);
+                    return;
+                }
+                break;
             case 0x2B:
                 if (op == 0x10) {
-                    answer(0x01, cmd, op, concat(new byte[]{0}, CUSTOMIZE_DIAL));
+                    byte[] screen = {0, (byte) (SCREEN[0] >> 8), (byte) SCREEN[0], (byte) (SCREEN[1] >> 8), (byte) SCREEN[1]};
+                    answer(0x01, cmd, op, concat(screen, CUSTOMIZE_DIAL));
                     return;
                 }
                 break;
@@ -215,6 +270,99 @@ public class StandInWatch extends StandInDevice {
         } else {
             mAlarms.put(id, data);
             answer(0x01, 0x10, op, concat(new byte[]{0}, data));
+        }
+    }
+
+    private void startFile(int kind, long id, long size, long crc) {
+        mFileKind = kind;
+        mFileId = id;
+        mFileSize = size;
+        mFileCrc = crc;
+        mFileBlock = 0;
+        mFile.reset();
+    }
+
+    /**
+     * A block of the module's transfer; a block sent again (the app's resend) is answered again.
+     */
+    private void block(byte[] f) {
+        int id = (int) u(f, 2, 2);
+        int all = (int) u(f, 4, 2);
+        int len = (int) u(f, 9, 2);
+        int sum = 0;
+        for (int i = 11; i < f.length; i++) {
+            sum += f[i] & 0xff;
+        }
+        if (len != f.length - 11 || (sum & 0xffff) != u(f, 7, 2)) {
+            return;
+        }
+        int error = 0;
+        if (id == mFileBlock + 1) {
+            mFile.write(f, 11, len);
+            mFileBlock = id;
+            error = id == all && !taken() ? 1 : 0;
+        } else if (id != mFileBlock) {
+            error = 1;
+        }
+        BleAir.notify(getMac(), new byte[]{(byte) 0xEE, 0x10, f[2], f[3], f[4], f[5], f[6], 0, (byte) error, 0, 1, (byte) error});
+        restart();
+    }
+
+    /**
+     * A frame of the chip makers' OTA libraries: start, a chunk, or the screen size asked.
+     */
+    private void chipFile(byte[] f) {
+        int op = f[1];
+        if (op == 0x01 && f.length >= 11) {
+            startFile(0x100 + f[2], 0, u(f, 3, 4), u(f, 7, 4));
+            answer(0xEF, 0x01, 0);
+        } else if (op == 0x02 && mFileKind > 0x100) {
+            mFile.write(f, 2, f.length - 2);
+            if (mFile.size() < mFileSize) {
+                answer(0xEF, 0x02, 0, i4(mFile.size()));
+            } else {
+                answer(0xEF, 0x03, taken() ? 0 : 1);
+                restart();
+            }
+        } else if (op == 0x04) {
+            answer(0xEF, 0x04, 0, SCREEN[0] >> 8, SCREEN[0], SCREEN[1] >> 8, SCREEN[1]);
+        } else {
+            answer(0xEF, op, 1);
+        }
+    }
+
+    /**
+     * The whole file is in: checked, then kept as a face or run as the new firmware.
+     */
+    private boolean taken() {
+        byte[] file = mFile.toByteArray();
+        CRC32 crc = new CRC32();
+        crc.update(file);
+        int kind = mFileKind;
+        mFileKind = 0;
+        if (file.length != mFileSize || (mFileCrc != 0 && crc.getValue() != mFileCrc)) {
+            return false;
+        }
+        if (kind == 3 || kind > 0x101) {
+            mFaces.put(mFileId, file);
+            return true;
+        }
+        int end = 0;
+        while (end < file.length && file[end] > 0x20 && file[end] < 0x7F) {
+            end++;
+        }
+        mVersion = new String(file, 0, end, StandardCharsets.US_ASCII);
+        mRestart = true;
+        return true;
+    }
+
+    /**
+     * After new firmware is taken (and answered), the watch restarts: its link drops.
+     */
+    private void restart() {
+        if (mRestart) {
+            mRestart = false;
+            BleAir.post(() -> BleAir.disconnect(getMac()));
         }
     }
 

@@ -52,7 +52,7 @@ object AppConfig {
     val SERVICE_URL: String get() = setting("SERVICE_URL", HTTP_API + "web/service_agreement.html")
     val PRIVACY_URL: String get() = setting("PRIVACY_URL", HTTP_API + "web/privacy_policy.html")
     val SHORTCUT_HELP: String get() = setting("SHORTCUT_HELP", HTTP_API + "web/shortcut_help.html")
-    val WATCH_HELP_URL: String get() = setting("WATCH_HELP_URL", HTTP_API + "web/watch_help.html")
+    val WATCH_HELP_URL: String get() = setting("WATCH_HELP_URL", HTTP_API + "web/watch_help.html?lang=")
     val HTTP_FIND_DEVICE_HELP: String get() = setting("HTTP_FIND_DEVICE_HELP", HTTP_API + "web/find_device_help.html")
 
     /** 功能开关 */

@@ -742,9 +742,10 @@ public class ZalvoTiaWatchData extends BaseWatchData {
                     }
                 }
                 break;
-            case 0x2B://自定义表盘: 每组(元素, 位置(2), 颜色(3))
+            case 0x2B://自定义表盘: 读取时先屏幕宽(2), 高(2); 每组(元素, 位置(2), 颜色(3))
+                int from = op == 0x10 ? 4 : 0;
                 List<WatchCustomizeDialBean> dialBeans = new ArrayList<>();
-                for (int i = 0; i + 5 < v.length; i += 6) {
+                for (int i = from; i + 5 < v.length; i += 6) {
                     dialBeans.add(new WatchCustomizeDialBean(v[i] & 0xFF, (int) getLong(v, i + 1, 2), (int) getLong(v, i + 3, 3)));
                 }
                 if (op != 0x10) {
@@ -762,7 +763,7 @@ public class ZalvoTiaWatchData extends BaseWatchData {
                         list.add(bean.getLocationId());
                     }
                     for (OnWatchDataCallback c : mCallbacks) {
-                        c.onCallbackCustomizeDial(status, 0, dialMap);
+                        c.onCallbackCustomizeDial((int) getLong(v, 0, 2), (int) getLong(v, 2, 2), dialMap);
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.activity.device.BindDeviceWayUtil;
 import com.normevik.elink.activity.device.bean.ScanDevicesBean;
+import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
@@ -154,6 +155,21 @@ public class WatchHomeActivityTest {
         find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
         assertNotNull(host.watch.getSetting(0x1B));
+    }
+
+    @Test
+    public void theHelpPageIsAskedForInTheAppsLanguage() {
+        SP.getInstance().setIsAgreePolicy(true);
+        MyApplication.getInstance().init(); // as the launcher does once the policy is accepted: the help page's address
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchTestHost.run(3000);
+
+        home.onItemClickFunction(positionOf(home, home.findViewById(R.id.rv_watch_home_function), R.string.watch_help));
+        String url = shadowOf(home).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.endsWith("/web/watch_help.html?lang=" + LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId())));
     }
 
     private static int positionOf(WatchHomeActivity home, RecyclerView list, int title) {

@@ -2,28 +2,45 @@ package com.solretro.moduleleapwatch.activity.dial;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.normevik.elink.MyApplication;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.device.watch.WatchAPIServiceIm;
 import com.normevik.httplib.device.watch.bean.HttpWatchDialInfoBean;
+import com.normevik.modulebase.utils.SP;
 import com.normevik.stubserver.StubServer;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
+import com.solretro.moduleleapwatch.utils.FileUtils;
+import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -35,11 +52,18 @@ import java.util.Arrays;
 /**
  * Customizing a watch face: the screen lists the elements the watch's face offers (read from the
  * watch) and the font colour; a place chosen for an element is set on the watch and, once the
- * watch has taken it, the face's layout is kept on the server.
+ * watch has taken it, the face's layout is kept on the server. A picture picked for the face is
+ * cropped to the watch's screen and sent to the watch.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchCustomizeDialInfoActivityTest {
     private final StubServer server = new StubServer();
+
+    @BeforeClass
+    public static void storage() {
+        ServerHost.start(); // before the app is made, so its picture storage is the server stand-in
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -75,6 +99,60 @@ public class WatchCustomizeDialInfoActivityTest {
         JsonObject first = JsonParser.parseString(layout).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(1, first.get("mElementId").getAsInt());
         assertEquals(2, first.get("mLocationId").getAsInt());
+    }
+
+    @Test
+    public void aPicturePickedForTheCustomFaceIsSizedToTheScreenAndSentToTheWatch() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        shadowOf(host.app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        FileUtils.getInstance().init(host.app); // as the home page does
+        SP.getInstance().setIsAgreePolicy(true);
+        MyApplication.getInstance().init(); // as the launcher does once the policy is accepted: the picture storage's address
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        Intent market = new Intent(host.app, WatchDialAllActivity.class).putExtra("deviceMac", WatchTestHost.MAC)
+                .putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("deviceCid", 62).putExtra("deviceVid", 1).putExtra("devicePid", 1);
+        WatchDialAllActivity faces = Robolectric.buildActivity(WatchDialAllActivity.class, market).setup().get();
+        ((TabLayout) faces.findViewById(R.id.tab_layout)).getTabAt(1).select(); // my faces: the custom one first
+        RecyclerView mine = faces.findViewById(R.id.rv_dial_me);
+        ServerHost.await(() -> {
+            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 1080, 1920);
+            return mine.findViewHolderForAdapterPosition(0) != null;
+        });
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WatchTestHost.run(300);
+        Intent intent = shadowOf(faces).getNextStartedActivityForResult().intent;
+        WatchCustomizeDialInfoActivity activity = Robolectric.buildActivity(WatchCustomizeDialInfoActivity.class, intent).setup().get();
+        WatchTestHost.run(300);
+
+        activity.findViewById(R.id.tv_watch_dial_select_img).performClick();
+        WatchTestHost.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
+        File picked = new File(host.app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(240, crop.intent.getIntExtra("aspectX", 0)); // the watch's screen
+        assertEquals(280, crop.intent.getIntExtra("aspectY", 0));
+        Bitmap cropped = Bitmap.createBitmap(240, 280, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        TextView install = activity.findViewById(R.id.tv_watch_dial_info_install);
+        ServerHost.await(() -> activity.getString(R.string.watch_dial_sync).contentEquals(install.getText())); // uploaded
+
+        install.performClick();
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return activity.getString(R.string.watch_dial_installed).contentEquals(install.getText());
+        });
+        assertEquals(240 * 280 * 2, host.watch.getFace(0).length); // RGB565
     }
 
     /** The faces the server keeps for this watch model. */

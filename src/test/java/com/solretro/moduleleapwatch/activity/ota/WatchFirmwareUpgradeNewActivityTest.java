@@ -2,6 +2,7 @@ package com.solretro.moduleleapwatch.activity.ota;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.normevik.httplib.HttpConfig;
 import com.normevik.stubserver.StubServer;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
+import com.solretro.moduleleapwatch.activity.WatchHomeActivity;
 import com.solretro.moduleleapwatch.utils.FileUtils;
 
 import org.junit.After;
@@ -29,7 +31,8 @@ import java.util.Map;
 
 /**
  * Firmware update: the screen the home page opens asks the watch for its version, shows the newer
- * one of the server's firmware list for this watch, and downloads it when the update is started.
+ * one of the server's firmware list for this watch, and downloads it when the update is started;
+ * the chip's OTA library takes it to the watch, which then runs the new version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFirmwareUpgradeNewActivityTest {
@@ -47,16 +50,7 @@ public class WatchFirmwareUpgradeNewActivityTest {
         FileUtils.getInstance().init(host.app); // as the home page does
         HttpConfig.APP_HTTP_API = server.start();
         byte[] firmware = {1, 2, 3, 4, 5};
-        String url = server.baseUrl() + "oss/firmware/watch.ufw";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(firmware);
-        }
-        assertEquals(200, put.getResponseCode());
-        server.put("firmware", Map.of("cid", 62, "vid", 1, "pid", 1,
-                "mcuPackages", List.of(Map.of("versionHead", "WS", "version", "1.0.1", "downloadUrl", url))));
+        serve(firmware);
         host.watch.setVersion("WS1.0.0");
         host.server.connectWristband(WatchTestHost.MAC);
         WatchTestHost.run(500);
@@ -71,5 +65,57 @@ public class WatchFirmwareUpgradeNewActivityTest {
         File file = new File(FileUtils.getInstance().getByFilePath("watch_ota.ufw"));
         ServerHost.await(() -> file.length() == firmware.length);
         assertArrayEquals(firmware, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void theUpdateFromTheHomesFirmwareRowEndsInSuccessAndTheWatchThenReportsTheNewVersion() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        HttpConfig.APP_HTTP_API = server.start();
+        ServerHost.forgetClients();
+        byte[] firmware = new byte[1000]; // the stand-in watch reads its version from the image's head
+        System.arraycopy("WS1.0.1".getBytes(), 0, firmware, 0, 7);
+        serve(firmware);
+        host.watch.setVersion("WS1.0.0");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, host.moduleIntent()).setup().get();
+        WatchTestHost.run(3000);
+
+        WatchFirmwareUpgradeNewActivity ota = openFirmware(home);
+        TextView newVersion = ota.findViewById(R.id.tv_watch_ota_not_new_version);
+        ServerHost.await(() -> "WS1.0.1".contentEquals(newVersion.getText()));
+        ota.findViewById(R.id.tv_watch_ota_check_ok).performClick();
+        TextView button = ota.findViewById(R.id.tv_watch_ota_check_ok);
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return ota.getString(R.string.watch_dial_sync_success).contentEquals(button.getText());
+        });
+
+        WatchFirmwareUpgradeNewActivity again = openFirmware(home); // the watch, restarted, is asked its version
+        TextView version = again.findViewById(R.id.tv_watch_ota_version);
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return "WS1.0.1".contentEquals(version.getText());
+        });
+    }
+
+    /** The server offers firmware WS1.0.1 for this watch, as a file on its storage. */
+    private void serve(byte[] firmware) throws Exception {
+        String url = server.baseUrl() + "oss/firmware/watch.ufw";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(firmware);
+        }
+        assertEquals(200, put.getResponseCode());
+        server.put("firmware", Map.of("cid", 62, "vid", 1, "pid", 1,
+                "mcuPackages", List.of(Map.of("versionHead", "WS", "version", "1.0.1", "downloadUrl", url))));
+    }
+
+    private static WatchFirmwareUpgradeNewActivity openFirmware(WatchHomeActivity home) {
+        home.findViewById(R.id.ll_watch_firmware_upgrade).performClick();
+        WatchTestHost.run(500);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WatchFirmwareUpgradeNewActivity.class, intent).setup().get();
     }
 }

@@ -6,19 +6,23 @@ import com.solretro.moduleleapwatch.ble.ota.OnBleFlashListener;
 import com.solretro.moduleleapwatch.ble.ota.OnBleOTAListener;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.modulebase.utils.L;
+import com.watchchip.ota.ChipOtaClient;
 
 /**
  * Firmware upgrade, dial install (type 2) and custom dial (type 3) of the watches with the JL chip
- * (IC code 19020). These run over the chip maker's own protocol library, which this build does not
- * have: each start reports a failure to its listener, and no screen size is reported.
+ * (IC code 19020), through the chip maker's protocol library: the file goes to the watch with its
+ * progress and end handed on to the listener, and the watch's screen size to the screen listener.
+ * A new link (after the watch reconnects) takes up again what had not ended.
  */
 public class JLManager {
-    public static final int ERR_NO_JL_LIBRARY = 7;
     private final OnBleOTAListener mOnBleOTAListener;
     private final OnBleFlashListener mOnBleFlashListener;
     private final String mFilePath;
     private final int mType;
+    private final int mMtu;
     private BleDevice mBleDevice;
+    private ChipOtaClient mClient;
+    private Runnable mPending;
 
     public interface OnDeviceScreenListener {
         void onDeviceScreen(int width, int height);
@@ -29,6 +33,7 @@ public class JLManager {
         mOnBleFlashListener = builder.mOnBleFlashListener;
         mFilePath = builder.mFilePath;
         mType = builder.mType;
+        mMtu = builder.mMtu;
         mBleDevice = builder.mBleDevice;
     }
 
@@ -37,6 +42,13 @@ public class JLManager {
     }
 
     public void setOnDeviceScreenListener(OnDeviceScreenListener listener) {
+        run(() -> client().readScreen(new ChipOtaClient.Listener() {
+            @Override
+            public void onScreen(int width, int height) {
+                mPending = null;
+                listener.onDeviceScreen(width, height);
+            }
+        }));
     }
 
     /**
@@ -44,30 +56,83 @@ public class JLManager {
      */
     public void onBtDeviceConnection(BleDevice bleDevice) {
         mBleDevice = bleDevice;
+        if (mPending != null && mBleDevice != null) {
+            mPending.run();
+        }
     }
 
     public void startOta() {
         L.e("JL OTA:" + mFilePath);
-        if (mOnBleOTAListener != null) {
-            mOnBleOTAListener.onOtaFailure(ERR_NO_JL_LIBRARY, "JLManager: no JL library");
-        }
+        run(() -> client().send(ChipOtaClient.FIRMWARE, mFilePath, new ChipOtaClient.Listener() {
+            @Override
+            public void onProgress(int sent, int total) {
+                mOnBleOTAListener.onOtaProgress(sent * 100f / total, sent, total);
+            }
+
+            @Override
+            public void onSuccess() {
+                mPending = null;
+                mOnBleOTAListener.onOtaSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                mOnBleOTAListener.onOtaFailure(code, msg);
+            }
+        }));
     }
 
     public void startFlash() {
         L.e("JL 表盘(" + mType + "):" + mFilePath);
-        if (mOnBleFlashListener != null) {
-            mOnBleFlashListener.onFlashFailure(ERR_NO_JL_LIBRARY, "JLManager: no JL library");
-        }
+        flash(mType == 3 ? ChipOtaClient.PICTURE : ChipOtaClient.FACE, mFilePath);
     }
 
     public void startCustomizeWatch(String path) {
         L.e("JL 自定义表盘:" + path);
-        if (mOnBleFlashListener != null) {
-            mOnBleFlashListener.onFlashFailure(ERR_NO_JL_LIBRARY, "JLManager: no JL library");
+        flash(ChipOtaClient.PICTURE, path);
+    }
+
+    private void flash(int kind, String path) {
+        run(() -> client().send(kind, path, new ChipOtaClient.Listener() {
+            @Override
+            public void onProgress(int sent, int total) {
+                mOnBleFlashListener.onFlashProgress(sent * 100f / total, 1, 1);
+            }
+
+            @Override
+            public void onSuccess() {
+                mPending = null;
+                mOnBleFlashListener.onFlashSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                mOnBleFlashListener.onFlashFailure(code, msg);
+            }
+        }));
+    }
+
+    private void run(Runnable job) {
+        mPending = job;
+        job.run();
+    }
+
+    /**
+     * The library on the watch's link now, for one job.
+     */
+    private ChipOtaClient client() {
+        if (mClient != null) {
+            mClient.release();
         }
+        mClient = new ChipOtaClient(mBleDevice, mMtu);
+        return mClient;
     }
 
     public void release() {
+        if (mClient != null) {
+            mClient.release();
+        }
+        mPending = null;
         mBleDevice = null;
     }
 

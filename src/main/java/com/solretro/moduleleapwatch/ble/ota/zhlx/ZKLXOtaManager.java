@@ -6,16 +6,17 @@ import com.solretro.moduleleapwatch.ble.ota.OnBleOTAListener;
 import com.solretro.moduleleapwatch.ble.ota.base.BaseOtaManager;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.modulebase.utils.L;
+import com.watchchip.ota.ChipOtaClient;
 
 /**
- * OTA of the watches with the ZKLX chip (IC code 23116). The transfer is the chip maker's own OTA
- * library, which this build does not have: starting reports a failure to the listener.
+ * OTA of the watches with the ZKLX chip (IC code 23116): the firmware file goes to the watch through
+ * the chip maker's OTA library, whose progress and end are handed on to the listener.
  */
 public class ZKLXOtaManager extends BaseOtaManager {
-    public static final int ERR_NO_OTA_LIBRARY = 7;
     private final OnBleOTAListener mOnBleOTAListener;
     private final String mFilePath;
     private final BleDevice mBleDevice;
+    private ChipOtaClient mClient;
 
     private ZKLXOtaManager(Builder builder) {
         mOnBleOTAListener = builder.mOnBleOTAListener;
@@ -30,13 +31,31 @@ public class ZKLXOtaManager extends BaseOtaManager {
     @Override
     public void startOta() {
         L.e("ZKLX OTA:" + mFilePath + " " + mBleDevice.getMac());
-        if (mOnBleOTAListener != null) {
-            mOnBleOTAListener.onOtaFailure(ERR_NO_OTA_LIBRARY, "ZKLXOtaManager: no ZKLX OTA library");
-        }
+        clear();
+        mClient = new ChipOtaClient(mBleDevice, 0);
+        mClient.send(ChipOtaClient.FIRMWARE, mFilePath, new ChipOtaClient.Listener() {
+            @Override
+            public void onProgress(int sent, int total) {
+                mOnBleOTAListener.onOtaProgress(sent * 100f / total, total, sent);
+            }
+
+            @Override
+            public void onSuccess() {
+                mOnBleOTAListener.onOtaSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                mOnBleOTAListener.onOtaFailure(code, msg);
+            }
+        });
     }
 
     @Override
     public void clear() {
+        if (mClient != null) {
+            mClient.release();
+        }
     }
 
     public static class Builder {
