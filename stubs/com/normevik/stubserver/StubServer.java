@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -111,6 +112,8 @@ public class StubServer {
     private String appKey, appSecret;
     private HttpServer server;
     private ExecutorService executor;
+    /** Requests being answered, and all requests taken so far. */
+    private final AtomicInteger busy = new AtomicInteger(), taken = new AtomicInteger();
 
     public StubServer() {
         this(0);
@@ -172,7 +175,15 @@ public class StubServer {
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:41234/ */
     public synchronized String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", this::serve);
+        server.createContext("/", ex -> {
+            taken.incrementAndGet();
+            busy.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                busy.decrementAndGet();
+            }
+        });
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -201,6 +212,11 @@ public class StubServer {
         synchronized (store) {
             return store.insert(table, "id", new LinkedHashMap<>(item));
         }
+    }
+
+    /** How many requests have been taken so far, or -1 while one is being answered. */
+    public int requests() {
+        return busy.get() > 0 ? -1 : taken.get();
     }
 
     public String baseUrl() {

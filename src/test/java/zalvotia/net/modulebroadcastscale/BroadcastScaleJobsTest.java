@@ -307,6 +307,7 @@ public class BroadcastScaleJobsTest {
     @Test
     public void theProfileIsRenamedOnTheServerAndOpensFitbit() {
         MeActivity page = mePage(open(), R.id.me_info_tv);
+        ServerHost.settle(); // the page sends the member as it opens; renaming comes after its answer
         page.findViewById(R.id.fragment_nickname_tv).performClick();
         enter(page, "Kim");
         ServerHost.await(() -> "Kim".equals(DBHelper.getInstance().findUserId(user.getSubUserId()).getNickname()));

@@ -274,6 +274,7 @@ public class BodyFatScaleJobsTest {
         weigh(655);
         idle(60000);
         weigh(660);
+        ServerHost.settle(); // both records are uploaded before the comparison lists them
         home.findViewById(R.id.title_right).performClick();
         idle(100);
         clickInDialog(home.getString(R.string.body_fat_scale_data_vs));
@@ -316,7 +317,9 @@ public class BodyFatScaleJobsTest {
         post("api/BFScale/add?deviceId=" + deviceId + "&weight=655&weightPoint=1&weightUnit=0&adc=500&deviceAlgorithm=1&createTime=" + (now - 7200000));
         post("api/BFScale/add?deviceId=" + deviceId + "&weight=662&weightPoint=1&weightUnit=0&adc=510&deviceAlgorithm=1&createTime=" + (now - 3600000));
         BodyFatMainWifiBleActivity home = open();
-        await(() -> home.findViewById(R.id.tv_offline_record).getVisibility() == View.VISIBLE);
+        // the tip shows once the server has answered; the screen it opens lists the records the home has saved
+        await(() -> home.findViewById(R.id.tv_offline_record).getVisibility() == View.VISIBLE
+                && DBHelper.getInstance().getBodyFat().getAllofflineRecord(314, deviceId).size() == 2);
         home.findViewById(R.id.tv_offline_record).performClick();
 
         WifiOffineRecordActivity offline = Robolectric.buildActivity(WifiOffineRecordActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();

@@ -1,5 +1,9 @@
 package com.normevik.elink.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.normevik.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -77,6 +81,30 @@ public final class ServerHost {
     public static Map<String, Object> put(String table, Map<String, Object> item) {
         start();
         return server.put(table, item);
+    }
+
+    /**
+     * Runs the main looper until the app's calls to the server stand-in are answered and handed back: no request
+     * being answered, none new and nothing left on the looper, three times 50 ms apart (at most 10 s). What a
+     * screen asks the server as it opens is then done before a test acts on it, as it is before a user's tap.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int last = -2;
+        for (int quiet = 0; quiet < 3; ) {
+            ShadowLooper.idleMainLooper();
+            int now = server.requests();
+            quiet = now >= 0 && now == last && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            last = now;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**
