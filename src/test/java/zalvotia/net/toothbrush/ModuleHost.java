@@ -9,9 +9,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.ToothBrushRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
+import com.normevik.httplib.OnHttpNewListener;
+import com.normevik.httplib.device.ToothBrush.ToothBrushHttpBean;
+import com.normevik.httplib.device.ToothBrush.ToothbrushHttpUtil;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.stubserver.StubServer;
 
@@ -21,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -97,6 +102,42 @@ public final class ModuleHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A brushing of the member kept on the phone, as the brush screens keep one whose upload failed (no server id). */
+    public void keepUnsentBrushing() {
+        ToothBrushRecord kept = new ToothBrushRecord();
+        kept.setCreateTime(1700000000000L);
+        kept.setAppUserId(appUserId);
+        kept.setSubUserId(subUserId);
+        kept.setDeviceId(device.getDeviceId());
+        kept.setDataFrom(2);
+        kept.setToothbrushId(-1L);
+        kept.setBrushdefaultTime(120);
+        kept.setBrushTime(100);
+        kept.setBrushTimeLeft(50);
+        kept.setBrushTimeRight(50);
+        kept.setBrushModel(2);
+        kept.setLastBattery(80);
+        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(kept);
+    }
+
+    /** How many brushing records of the member the server holds for the device. */
+    public int brushingsOnServer() {
+        List<?>[] list = new List<?>[1];
+        ToothbrushHttpUtil.getInstance().getToothBrushRecord(appUserId, token, subUserId, 0L, device.getDeviceId(),
+                new OnHttpNewListener() {
+                    @Override
+                    public <T> void onSuccess(T response) {
+                        list[0] = ((ToothBrushHttpBean) response).getData().getList();
+                    }
+
+                    @Override
+                    public <T> void onFailed(T response) {
+                    }
+                });
+        await(() -> list[0] != null);
+        return list[0].size();
     }
 
     private static void reset(Class<?> c, String field) throws Exception {

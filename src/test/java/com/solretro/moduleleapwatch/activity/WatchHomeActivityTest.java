@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -129,7 +128,7 @@ public class WatchHomeActivityTest {
         home.findViewById(R.id.ll_watch_remove_device).performClick();
         WatchTestHost.run(100);
         DialogFragment confirm = Dialogs.withText(home.getSupportFragmentManager(), home.getString(R.string.watch_remove_device));
-        find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
+        Dialogs.text(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
         assertEquals(-1, host.watch.getBoundUid());
         assertEquals("", SPWatch.getInstance().getDeviceMac());
@@ -152,7 +151,7 @@ public class WatchHomeActivityTest {
         home.findViewById(R.id.ll_watch_reset).performClick();
         WatchTestHost.run(100);
         DialogFragment confirm = Dialogs.withText(home.getSupportFragmentManager(), home.getString(R.string.watch_reset));
-        find(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
+        Dialogs.text(confirm.getView(), home.getString(R.string.watch_btn_title_confirm)).performClick();
         ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
         assertNotNull(host.watch.getSetting(0x1B));
     }
@@ -177,25 +176,10 @@ public class WatchHomeActivityTest {
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, home.getString(title)) != null) {
+            if (holder != null && Dialogs.text(holder.itemView, home.getString(title)) != null) {
                 return i;
             }
         }
         throw new AssertionError("no " + home.getString(title));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

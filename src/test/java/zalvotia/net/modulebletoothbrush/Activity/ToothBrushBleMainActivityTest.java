@@ -26,7 +26,6 @@ import com.normevik.httplib.OnHttpNewListener;
 import com.normevik.httplib.device.DeviceHttpUtils;
 import com.normevik.httplib.device.ToothBrush.ToothBrushConfigBean;
 import com.normevik.httplib.device.ToothBrush.ToothBrushConfigHttp;
-import com.normevik.httplib.device.ToothBrush.ToothBrushHttpBean;
 import com.normevik.httplib.device.bean.AddDeviceBean;
 import com.normevik.httplib.device.bean.UpdateDeviceBean;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
@@ -142,38 +141,12 @@ public class ToothBrushBleMainActivityTest {
     @Test
     public void aBrushingKeptOnThePhoneIsSentOnOpeningAndTakesTheServersId() {
         // as the screen keeps a brushing whose upload failed
-        ToothBrushRecord kept = new ToothBrushRecord();
-        kept.setCreateTime(1700000000000L);
-        kept.setAppUserId(host.appUserId);
-        kept.setSubUserId(host.subUserId);
-        kept.setDeviceId(host.device.getDeviceId());
-        kept.setDataFrom(2);
-        kept.setToothbrushId(-1L);
-        kept.setBrushdefaultTime(120);
-        kept.setBrushTime(100);
-        kept.setBrushTimeLeft(50);
-        kept.setBrushTimeRight(50);
-        kept.setBrushModel(2);
-        kept.setLastBattery(80);
-        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(kept);
+        host.keepUnsentBrushing();
 
         open(host.device.getDeviceId());
         ModuleHost.await(() -> records().get(0).getToothbrushId() > 0);
         assertEquals(1, records().size());
-        List<?>[] mine = new List<?>[1];
-        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
-                host.device.getDeviceId(), new OnHttpNewListener() {
-                    @Override
-                    public <T> void onSuccess(T response) {
-                        mine[0] = ((ToothBrushHttpBean) response).getData().getList();
-                    }
-
-                    @Override
-                    public <T> void onFailed(T response) {
-                    }
-                });
-        ModuleHost.await(() -> mine[0] != null);
-        assertEquals(1, mine[0].size());
+        assertEquals(1, host.brushingsOnServer());
     }
 
     @Test
@@ -195,20 +168,7 @@ public class ToothBrushBleMainActivityTest {
         button(activity, activity.getString(R.string.delete_bt)).performClick();
         ModuleHost.await(() -> records().size() == 1);
         assertEquals(Integer.valueOf(90), records().get(0).getBrushTime());
-        List<?>[] left = new List<?>[1];
-        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
-                host.device.getDeviceId(), new OnHttpNewListener() {
-                    @Override
-                    public <T> void onSuccess(T response) {
-                        left[0] = ((ToothBrushHttpBean) response).getData().getList();
-                    }
-
-                    @Override
-                    public <T> void onFailed(T response) {
-                    }
-                });
-        ModuleHost.await(() -> left[0] != null);
-        assertEquals(1, left[0].size());
+        assertEquals(1, host.brushingsOnServer());
     }
 
     @Test

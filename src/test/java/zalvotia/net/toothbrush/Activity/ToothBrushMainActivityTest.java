@@ -32,7 +32,6 @@ import com.normevik.httplib.device.bean.UpdateDeviceBean;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.dialog.MoveDataDialogFragment;
 import com.normevik.modulebase.widget.wheel.WheelView;
-import com.normevik.httplib.device.ToothBrush.ToothBrushHttpBean;
 import com.normevik.httplib.device.ToothBrush.ToothbrushHttpUtil;
 import com.normevik.modulebase.utils.TimeUtils;
 import com.normevik.modulebase.widget.MyTextHintImage;
@@ -145,39 +144,18 @@ public class ToothBrushMainActivityTest {
         assertEquals(Integer.valueOf(90), records().get(0).getBrushTime());
         ModuleHost.await(() -> text(activity, R.id.tv_connect_state).startsWith(activity.getString(R.string.tooth_brush_syn_data_success_tip)));
         // sent again under the member: the member's list on the server has it
-        List<?>[] mine = new List<?>[1];
-        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
-                host.device.getDeviceId(), list(mine));
-        ModuleHost.await(() -> mine[0] != null);
-        assertEquals(1, mine[0].size());
+        assertEquals(1, host.brushingsOnServer());
     }
 
     @Test
     public void aBrushingKeptOnThePhoneIsSentOnOpeningAndTakesTheServersId() {
         // as the screen keeps a brushing whose upload failed
-        ToothBrushRecord kept = new ToothBrushRecord();
-        kept.setCreateTime(1700000000000L);
-        kept.setAppUserId(host.appUserId);
-        kept.setSubUserId(host.subUserId);
-        kept.setDeviceId(host.device.getDeviceId());
-        kept.setDataFrom(2);
-        kept.setToothbrushId(-1L);
-        kept.setBrushdefaultTime(120);
-        kept.setBrushTime(100);
-        kept.setBrushTimeLeft(50);
-        kept.setBrushTimeRight(50);
-        kept.setBrushModel(2);
-        kept.setLastBattery(80);
-        DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(kept);
+        host.keepUnsentBrushing();
 
         open();
         ModuleHost.await(() -> records().get(0).getToothbrushId() > 0);
         assertEquals(1, records().size());
-        List<?>[] mine = new List<?>[1];
-        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
-                host.device.getDeviceId(), list(mine));
-        ModuleHost.await(() -> mine[0] != null);
-        assertEquals(1, mine[0].size());
+        assertEquals(1, host.brushingsOnServer());
     }
 
     @Test
@@ -238,11 +216,7 @@ public class ToothBrushMainActivityTest {
         button(activity, activity.getString(R.string.delete_bt)).performClick();
         ModuleHost.await(() -> records().size() == 1);
         assertEquals(Integer.valueOf(90), records().get(0).getBrushTime());
-        List<?>[] left = new List<?>[1];
-        ToothbrushHttpUtil.getInstance().getToothBrushRecord(host.appUserId, host.token, host.subUserId, 0L,
-                host.device.getDeviceId(), list(left));
-        ModuleHost.await(() -> left[0] != null);
-        assertEquals(1, left[0].size());
+        assertEquals(1, host.brushingsOnServer());
     }
 
     @Test
@@ -430,18 +404,6 @@ public class ToothBrushMainActivityTest {
         };
     }
 
-    private static OnHttpNewListener list(List<?>[] into) {
-        return new OnHttpNewListener() {
-            @Override
-            public <T> void onSuccess(T response) {
-                into[0] = ((ToothBrushHttpBean) response).getData().getList();
-            }
-
-            @Override
-            public <T> void onFailed(T response) {
-            }
-        };
-    }
 
     private static OnHttpNewListener config(ToothBrushConfigHttp[] into) {
         return new OnHttpNewListener() {

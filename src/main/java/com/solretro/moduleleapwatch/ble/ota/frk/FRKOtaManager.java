@@ -6,7 +6,6 @@ import com.solretro.moduleleapwatch.ble.ota.OnBleOTAListener;
 import com.solretro.moduleleapwatch.ble.ota.base.BaseOtaManager;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.modulebase.utils.L;
-import com.watchchip.ota.ChipOtaClient;
 
 /**
  * OTA of the watches with the FRK chip (IC code 8): the firmware file goes to the watch through
@@ -16,7 +15,6 @@ public class FRKOtaManager extends BaseOtaManager {
     private final OnBleOTAListener mOnBleOTAListener;
     private final String mFilePath;
     private final BleDevice mBleDevice;
-    private ChipOtaClient mClient;
 
     private FRKOtaManager(Builder builder) {
         mOnBleOTAListener = builder.mOnBleOTAListener;
@@ -31,31 +29,7 @@ public class FRKOtaManager extends BaseOtaManager {
     @Override
     public void startOta() {
         L.e("FRK OTA:" + mFilePath + " " + mBleDevice.getMac());
-        clear();
-        mClient = new ChipOtaClient(mBleDevice, 0);
-        mClient.send(ChipOtaClient.FIRMWARE, mFilePath, new ChipOtaClient.Listener() {
-            @Override
-            public void onProgress(int sent, int total) {
-                mOnBleOTAListener.onOtaProgress(sent * 100f / total, total, sent);
-            }
-
-            @Override
-            public void onSuccess() {
-                mOnBleOTAListener.onOtaSuccess();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                mOnBleOTAListener.onOtaFailure(code, msg);
-            }
-        });
-    }
-
-    @Override
-    public void clear() {
-        if (mClient != null) {
-            mClient.release();
-        }
+        sendFirmware(mBleDevice, mFilePath, mOnBleOTAListener);
     }
 
     public static class Builder {
