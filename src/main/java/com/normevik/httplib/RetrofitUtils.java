@@ -16,7 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtils {
 
-    private static final Executor MAIN_THREAD = new Executor() {
+    /** The main thread, where Retrofit hands answers over on a device (NewRetrofitUtils uses it too). */
+    public static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override

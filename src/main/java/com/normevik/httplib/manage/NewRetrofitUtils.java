@@ -2,6 +2,7 @@ package com.normevik.httplib.manage;
 
 import com.google.gson.Gson;
 import com.normevik.httplib.HttpConfig;
+import com.normevik.httplib.RetrofitUtils;
 import com.normevik.httplib.utils.EncryptUtils;
 import com.normevik.httplib.utils.HttpLog;
 
@@ -39,6 +40,7 @@ public class NewRetrofitUtils {
         return new Retrofit.Builder()
                 .client( getOkHttpClient(appKey,appSecret) )
                 .baseUrl( baseUrl )
+                .callbackExecutor( RetrofitUtils.MAIN_THREAD )
                 .addConverterFactory( GsonConverterFactory.create() )
                 .build();
     }
