@@ -192,11 +192,12 @@ public class JumpingActivity extends BaseActivity implements OnRopeSkipCallBack,
         skipRecord.setTotalCal(caloriesUtils.getAllCalories(skipRecord.getAvgNum(), skipRecord.getTotalTime()));
         refreshUi(skipRecord.getTotalNum(), skipRecord.getTotalTime(), skipRecord.getSkipModelValue());
         // 个数和时间太少的不保存
-        if (skipRecord.getTotalNum() >= 20 && skipRecord.getTotalTime() >= 5 && DataUtils.getInstance() != null) {
+        boolean kept = skipRecord.getTotalNum() >= 20 && skipRecord.getTotalTime() >= 5;
+        if (kept && DataUtils.getInstance() != null) {
             DataUtils.getInstance().AddNewData(skipRecord, JsonHelper.toJsonString(rateInts), false);
         }
-        // 体能测评: 记分并显示结果页
-        if (getIntent().getBooleanExtra("activity_evaluation", false)) {
+        // 体能测评: 保存的那一跳才记分并显示结果页, 太短的如普通跳绳结束
+        if (kept && getIntent().getBooleanExtra("activity_evaluation", false)) {
             EvaluationUtil.saveScore(skipRecord, caloriesUtils);
             startActivity(new Intent(this, EvaluationResultActivity.class));
             onClickFinish();

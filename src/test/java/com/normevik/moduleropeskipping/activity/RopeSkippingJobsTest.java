@@ -179,6 +179,25 @@ public class RopeSkippingJobsTest {
     }
 
     @Test
+    public void anEvaluationStoppedTooShortToKeepEndsAsAJumpAndLeavesTheStoredScore() {
+        SPropeSkipping.getInstance().setEvaluationScore(100, 86, 75, 100, 90);
+        Activity last = Robolectric.buildActivity(EvaluationResultActivity.class, click(4)).setup().get();
+        last.findViewById(R.id.tv_rope_list_head).performClick();
+        Activity startPage = Robolectric.buildActivity(EvaluationStartActivity.class, shadowOf(last).getNextStartedActivity()).setup().get();
+        startPage.findViewById(R.id.tv_rope_list_head).performClick();
+        JumpingActivity jumping = Robolectric.buildActivity(JumpingActivity.class, shadowOf(startPage).getNextStartedActivity()).setup().get();
+        ModuleHost.await(() -> sent(0x02, 60));
+        jumping.findViewById(R.id.tv_ok).performClick();
+        ModuleHost.await(this::sentStart);
+        rope().skip(12, 3);
+        jumping.onSlideEnd();
+        ModuleHost.await(() -> jumping.isFinishing() || jumping.getSupportFragmentManager().findFragmentByTag("ReportDialog") != null);
+
+        assertArrayEquals(new int[]{100, 86, 75, 100, 90}, SPropeSkipping.getInstance().getEvaluationScore());
+        assertNotNull(jumping.getSupportFragmentManager().findFragmentByTag("ReportDialog"));
+    }
+
+    @Test
     public void aJumpIsInTheMembersSportDataUnderTheRopesDeviceId() {
         JumpingActivity jumping = openMode(0);
         rope().skip(30, 10);

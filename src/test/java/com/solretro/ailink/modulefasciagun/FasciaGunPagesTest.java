@@ -88,11 +88,22 @@ public class FasciaGunPagesTest {
     }
 
     @Test
-    public void theIntroductionListsTheMassageHeads() {
+    public void theIntroductionListsTheMassageHeadsAndATappedHeadShowsItsOwnText() {
         main.findViewById(R.id.cons_introduce).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         IntroduceActivity introduce = Robolectric.buildActivity(IntroduceActivity.class, intent).setup().get();
-        assertEquals(6, ((RecyclerView) introduce.findViewById(R.id.rv_introduce)).getAdapter().getItemCount());
+        RecyclerView heads = introduce.findViewById(R.id.rv_introduce);
+        assertEquals(6, heads.getAdapter().getItemCount());
+        idle();
+        heads.getChildAt(1).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.fascia_u_head), ((TextView) shown.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertEquals(main.getString(R.string.fascia_u_head_tip), ((TextView) shown.findViewById(R.id.tv_text)).getText().toString());
+        shown.findViewById(R.id.iv_cancel).performClick();
+        heads.getChildAt(2).performClick();
+        shown = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.fascia_ball_head), ((TextView) shown.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertEquals(main.getString(R.string.fascia_ball_head_tip), ((TextView) shown.findViewById(R.id.tv_text)).getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.solretro.ailink.modulefasciagun.R;
+import com.solretro.ailink.modulefasciagun.config.MassageHeadConfig;
 import com.solretro.ailink.modulefasciagun.view.TextScrollView;
 
 import java.util.ArrayList;
@@ -314,9 +315,39 @@ public class DialogUtil {
         ImageView iv_img = mDialog.findViewById(R.id.iv_img);
         ImageView iv_cancel = mDialog.findViewById(R.id.iv_cancel);
         tv_title.setText(activity.getString(R.string.fascia_massage_head));
-        tv_sub_title.setText(activity.getString(R.string.fascia_buffer_head));
-        tv_text.setText(activity.getString(R.string.fascia_buffer_head_tip_full));
-        iv_img.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.fasciagun_massage_hct_pic));
+        int name = R.string.fascia_buffer_head;
+        int text = R.string.fascia_buffer_head_tip_full;
+        int img = R.drawable.fasciagun_massage_hct_pic;
+        switch (currentPosition) {
+            case MassageHeadConfig.U_HEAD:
+                name = R.string.fascia_u_head;
+                text = R.string.fascia_u_head_tip;
+                img = R.drawable.fasciagun_massage_uxt_pic;
+                break;
+            case MassageHeadConfig.BALL_HEAD:
+                name = R.string.fascia_ball_head;
+                text = R.string.fascia_ball_head_tip;
+                img = R.drawable.fasciagun_massage_qxt_pic;
+                break;
+            case MassageHeadConfig.BULLET_HEAD:
+                name = R.string.fascia_bullet_head;
+                text = R.string.fascia_bullet_head_tip;
+                img = R.drawable.fasciagun_massage_zdt_pic68;
+                break;
+            case MassageHeadConfig.FLAT_HEAD:
+                name = R.string.fascia_flat_head;
+                text = R.string.fascia_flat_head_tip;
+                img = R.drawable.fasciagun_massage_bpt_pic;
+                break;
+            case MassageHeadConfig.CRESCENT_HEAD:
+                name = R.string.fascia_crescent_head;
+                text = R.string.fascia_crescent_head_tip;
+                img = R.drawable.fasciagun_massage_yyt_pic;
+                break;
+        }
+        tv_sub_title.setText(activity.getString(name));
+        tv_text.setText(activity.getString(text));
+        iv_img.setImageDrawable(ContextCompat.getDrawable(activity, img));
         iv_cancel.setOnClickListener(v -> dismissAllDialog());
         show(activity);
 
