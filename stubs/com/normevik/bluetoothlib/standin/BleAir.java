@@ -116,6 +116,10 @@ public final class BleAir {
         handler().post(r);
     }
 
+    static void postDelayed(Runnable r, long delayMillis) {
+        handler().postDelayed(r, delayMillis);
+    }
+
     // ---- listeners of the SDK (ELinkBleServer holds one callback, AILinkBleManager a list) ----
 
     public static void setServerCallback(OnCallback callback) {

@@ -34,7 +34,8 @@ import java.util.UUID;
  * with [03, unit], 05 (get mode) with [05, mode] and 06 (set mode) with [06, 0].</li>
  * <li>{@link #bloodPressure} monitors: A7 [02, sys (2), dia (2), pulse, decimals, unit].</li>
  * <li>{@link #glucose} meters: A7 [01, value (2 bytes), decimals, unit], then the status "test
- * finished" [02, 4] that the glucose modules wait for.</li>
+ * finished" [02, 4] that the glucose modules wait for; a few seconds later the meter switches itself
+ * off (the link drops and it no longer advertises) until {@link #switchOn} (a new strip put in).</li>
  * <li>{@link #measureHeight} height and body-fat scales (cid 0x26, 0x28), in the work mode the app set
  * (1 body fat, 2 baby, 3 weight, 4 height and weight): weight [02, mode, 1, weight (3 bytes), du] (baby:
  * [03, 2, 1, FFFF, FFFF, weight (2 bytes), du]), height [04, mode, height (2 bytes), decimals &lt;&lt; 4],
@@ -79,6 +80,9 @@ public class StandInDevice {
     private boolean wifiPassword;
     private String wifiConnected = "";
     private int battery = 80;
+    /** A glucose meter switched itself off after its reading: no link, no advertising. */
+    private boolean off;
+    private static final long GLUCOSE_SWITCH_OFF_MS = 3000;
     /** The rope's session: mode, target, jumps and seconds so far, and whether it runs. */
     private int ropeMode = 1;
     private int ropeTarget;
@@ -158,7 +162,7 @@ public class StandInDevice {
     BleValueBean advertisement() {
         byte[] head = {(byte) (cid >> 8), (byte) cid, (byte) (vid >> 8), (byte) vid, (byte) (pid >> 8), (byte) pid};
         byte[] data;
-        if (broadcast && broadcastPayload == null) {
+        if (off || (broadcast && broadcastPayload == null)) {
             return null;
         } else if (broadcast) {
             // cid, vid, pid, 3 bytes of the mac, checksum of the payload, payload (encrypted).
@@ -563,6 +567,18 @@ public class StandInDevice {
     public void glucose(int value, int decimals, int unit) {
         sendMcu(cid, 0x01, value >> 8, value, decimals, unit);
         sendMcu(cid, 0x02, 4);
+        BleAir.postDelayed(() -> {
+            off = true;
+            BleAir.disconnect(mac);
+        }, GLUCOSE_SWITCH_OFF_MS);
+    }
+
+    /**
+     * A glucose meter switched off is switched on again (a strip put in): it advertises again.
+     */
+    public void switchOn() {
+        off = false;
+        BleAir.post(() -> BleAir.advertise(this));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.normevik.module4GSphygmometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Readings the 4G monitor uploaded for nobody are offered on the entry screen and claimed for a
  * member, on the server and on the phone; or a member is added first and gets them (not past eight
- * members); or they are ignored.
+ * members); or they are ignored. Each reading to claim takes a row of its own height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Sphy4GClaimTest {
@@ -60,16 +61,22 @@ public class Sphy4GClaimTest {
         throw new AssertionError("no reading " + bpId);
     }
 
-    @Test
-    public void claimsForAMemberFromTheEntryScreen() throws Exception {
-        long first = unclaimed(4000);
-        long second = unclaimed(5000);
+    /** The claim screen, opened from the entry screen's banner. */
+    private SphyClaimActivity claimFromTheEntryScreen() throws InterruptedException {
         SphyMainNewActivity main = Robolectric.buildActivity(SphyMainNewActivity.class,
                 new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 9L)).setup().get();
         View banner = main.findViewById(R.id.tv_claim);
         BpEnv.await(() -> banner.getVisibility() == View.VISIBLE);
         banner.performClick();
         SphyClaimActivity claim = Robolectric.buildActivity(SphyClaimActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return claim;
+    }
+
+    @Test
+    public void claimsForAMemberFromTheEntryScreen() throws Exception {
+        long first = unclaimed(4000);
+        long second = unclaimed(5000);
+        SphyClaimActivity claim = claimFromTheEntryScreen();
         claim.findViewById(R.id.iv_all).performClick();
         claim.findViewById(R.id.tv_claim).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -81,6 +88,21 @@ public class Sphy4GClaimTest {
         }
         assertEquals(2, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
         assertEquals(0, DBHelper.getInstance().getSphy().getClaimSphyData().size());
+    }
+
+    @Test
+    public void threeReadingsToClaimAllShow() throws Exception {
+        for (long time : new long[]{4000, 5000, 6000}) {
+            unclaimed(time);
+        }
+        SphyClaimActivity claim = claimFromTheEntryScreen();
+        androidx.recyclerview.widget.RecyclerView list = claim.findViewById(R.id.recycler_view);
+        BpEnv.await(() -> list.getAdapter().getItemCount() == 3 && !list.isLayoutRequested());
+
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(list.getChildAt(i).getBottom() <= list.getHeight());
+        }
     }
 
     @Test

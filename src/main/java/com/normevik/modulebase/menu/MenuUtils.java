@@ -27,6 +27,7 @@ public class MenuUtils {
     private final Context mContext;
     private final List<User> mList = new ArrayList<>();
     private MenuAdapter mMenuAdapter;
+    private RecyclerView mRecyclerView;
     private boolean mHideAdd;
 
     public MenuUtils(Context context) {
@@ -48,6 +49,11 @@ public class MenuUtils {
         };
         mMenuAdapter.setSelectSubUserId(subUserId);
         mMenuAdapter.setOnItemClickListener(listener);
+        // the drawer holds one list: set up again, it takes the new adapter
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(mMenuAdapter);
+            return;
+        }
         RecyclerView recyclerView = new RecyclerView(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mMenuAdapter);
@@ -63,6 +69,7 @@ public class MenuUtils {
                 drawer = child;
             }
         }
+        mRecyclerView = recyclerView;
         if (drawer instanceof ViewGroup) {
             ((ViewGroup) drawer).addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
         } else if (drawer == null) {

@@ -301,7 +301,12 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
 
     @Override
     public void onDisConnected(String mac, int state) {
+        // The meter switches itself off after a reading; a new scan finds it when it is on again.
         if (mac.equalsIgnoreCase(this.mac)) {
+            if (measureFragment != null) {
+                measureFragment.setDisConnectView();
+            }
+            mHandler.sendEmptyMessageDelayed(2, 200);
             Log.i("Tag1", "设备断连：" + state);
             L.write("血糖仪：设备断连");
         }

@@ -53,7 +53,8 @@ import zalvotia.net.modulebloodglucose.Activity.ClaimActivity;
 /**
  * The 4G glucose meter (cid 44) opened as the shell opens it: the readings the meter sent to the server
  * on its own come down as offline readings, are claimed for a member (the main screen refreshing) and show in the records; the
- * settings show the member and the device, and rename the meter here and on the server.
+ * settings show the member and the device, and rename the meter here and on the server; readings over BLE,
+ * the meter switching itself off between them, are each shown, saved and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodGlucoseMainActivityTest {
@@ -106,8 +107,8 @@ public class BloodGlucoseMainActivityTest {
         idle();
     }
 
-    /** the glucose value the server holds for the main member on this device, if any */
-    private String claimedOnServer() {
+    /** the glucose values the server holds for the main member on this device */
+    private java.util.List<String> claimedOnServer() {
         ListBloodSugarBean[] server = new ListBloodSugarBean[1];
         BgluHttpUtils.getInstance().getBloodSugarData(account.getAppUserId(), SP.getInstance().getToken(), DEVICE_ID, main.getSubUserId(), 0,
                 new OnHttpNewListener() {
@@ -122,7 +123,8 @@ public class BloodGlucoseMainActivityTest {
                 });
         ServerHost.await(() -> server[0] != null);
         ListBloodSugarBean.DataBean page = server[0].getData();
-        return page != null && page.getList() != null && page.getList().size() == 1 ? page.getList().get(0).getGluFasting() : null;
+        return page == null || page.getList() == null ? java.util.Collections.emptyList()
+                : page.getList().stream().map(b -> b.getGluFasting()).sorted().collect(java.util.stream.Collectors.toList());
     }
 
     @Test
@@ -163,7 +165,7 @@ public class BloodGlucoseMainActivityTest {
         clickRow(members.findViewById(R.id.rv_member), 0);
         members.findViewById(R.id.tv_confirm).performClick();
 
-        ServerHost.await(() -> "5.6".equals(claimedOnServer()));
+        ServerHost.await(() -> claimedOnServer().equals(java.util.Arrays.asList("5.6")));
         BloodSugarRecord mine = DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId());
         assertEquals(5.6f, mine.getBsValue(), 0.001f);
         assertFalse(mine.getIsOffline());
@@ -233,22 +235,29 @@ public class BloodGlucoseMainActivityTest {
     }
 
     @Test
-    public void readingMeasuredOverBleIsShownUploadedAndSaved() {
+    public void twoReadingsOverBleWithTheMeterOffBetweenAreShownUploadedAndSaved() {
         com.normevik.bluetoothlib.standin.StandInDevice meter = com.normevik.bluetoothlib.standin.BleAir.findByCid(44);
         BloodGlucoseMainActivity activity = open(DEVICE_ID, meter.getMac());
-        ServerHost.await(() -> {
+        for (int value : new int[]{56, 72}) {
+            ServerHost.await(() -> {
+                idle();
+                return com.normevik.bluetoothlib.standin.BleAir.isConnected(meter.getMac());
+            });
+            meter.glucose(value, 1, 1);
             idle();
-            return com.normevik.bluetoothlib.standin.BleAir.isConnected(meter.getMac());
-        });
-        meter.glucose(56, 1, 1);
-        idle();
+            assertEquals(value / 10 + "." + value % 10, ((TextView) activity.findViewById(R.id.tv_current_value)).getText().toString());
+            // the meter switches itself off after the reading; a new strip switches it on
+            ServerHost.await(() -> {
+                idle();
+                return !com.normevik.bluetoothlib.standin.BleAir.isConnected(meter.getMac());
+            });
+            meter.switchOn();
+        }
 
-        assertEquals("5.6", ((TextView) activity.findViewById(R.id.tv_current_value)).getText().toString());
-        ServerHost.await(() -> "5.6".equals(claimedOnServer()));
-        BloodSugarRecord saved = DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId());
-        assertEquals(5.6f, saved.getBsValue(), 0.001f);
+        ServerHost.await(() -> claimedOnServer().equals(java.util.Arrays.asList("5.6", "7.2")));
+        assertEquals(2, DBHelper.getInstance().getBloodSugar().get56Record(DEVICE_ID, account.getAppUserId(), main.getSubUserId()).size());
         ServerHost.await(() -> com.normevik.modulebase.userdata.UserDataHelper.getInstance()
-                .getUserGlu(account.getAppUserId(), main.getSubUserId(), 10).size() == 1);
+                .getUserGlu(account.getAppUserId(), main.getSubUserId(), 10).size() == 2);
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +59,8 @@ import zalvotia.net.modulebloodglucose.R;
  * The BLE glucose meter (cid 28) opened as the shell opens it: a reading over BLE is saved, uploaded and
  * put in the user's health data; the history on the server comes down when the screen opens; a reading
  * added by hand is saved and uploaded; the records are shared as a picture; one reading is deleted here
- * and on the server; the member's nickname is changed on the server; the settings pin a desktop shortcut.
+ * and on the server; the member's nickname is changed on the server; the settings pin a desktop shortcut;
+ * the member drawer, set up each time it opens, shows the current members once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodGlucoseMainActivityTest {
@@ -318,37 +321,49 @@ public class BloodGlucoseMainActivityTest {
         return list[0].getData().stream().map(u -> u.getNickname()).collect(java.util.stream.Collectors.toList());
     }
 
-    @Test
-    public void memberAddedFromTheMenuIsCreatedOnTheServerAndHere() {
-        open();
+    /** the member drawer, as the member button on the measure page opens it (laid out) */
+    private ViewGroup openMenu() {
         main.findViewById(R.id.test_user_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = (RecyclerView) find(main.getWindow().getDecorView(),
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout_data);
+        ViewGroup drawer = (ViewGroup) drawerLayout.getChildAt(1);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 800, 1920);
+        return drawer;
+    }
+
+    /** a member added through the drawer's "+ Add member" row */
+    private void addFromTheMenu(String nickname) {
+        RecyclerView menu = (RecyclerView) find(openMenu(),
                 v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.normevik.modulebase.menu.MenuAdapter);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 800, 1920);
         // the last row is "+ Add member"
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         OtherAcitvity add = next(OtherAcitvity.class);
         add.findViewById(R.id.tv_nickName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment name = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment");
-        ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Bob");
+        ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText(nickname);
         name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
         add.findViewById(R.id.tv_birthday).performClick();
         find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 v -> v instanceof TextView && add.getString(android.R.string.ok).equals(((TextView) v).getText().toString())).performClick();
         add.findViewById(R.id.tv_user_ok).performClick();
-
         ServerHost.await(add::isFinishing);
+    }
+
+    @Test
+    public void memberAddedFromTheMenuIsCreatedOnTheServerAndHere() {
+        open();
+        addFromTheMenu("Bob");
+
         User bob = DBHelper.getInstance().findUserId(zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().getSubUserId());
         assertEquals("Bob", bob.getNickname());
         assertEquals(account.getAppUserId(), bob.getAppUserId());
         assertTrue(membersOnServer().contains("Bob"));
     }
 
-    @Test
-    public void aMemberOtherThanTheMainOneIsDeleted() {
+    /** Bob, a member on the server and here, made the current member */
+    private User bob() {
         SubUserDataBean[] added = new SubUserDataBean[1];
         new SubUserHttpUtils().postAddSubUser(account.getAppUserId(), SP.getInstance().getToken(), "Bob", "", 1, "1985-05-05",
                 "", "", "", "", "", "", "", new SubUserHttpUtils.OnAddSubUserListener() {
@@ -371,17 +386,50 @@ public class BloodGlucoseMainActivityTest {
         bob.setUserFlag(0);
         DBHelper.getInstance().addUser(bob);
         zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().saveCurrentSubUserId(bob.getSubUserId());
-        open();
+        return bob;
+    }
+
+    /** the current member deleted from the settings' member page */
+    private void deleteCurrentMember() {
         main.findViewById(R.id.tab_bottom_personal_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.me_info_tv).performClick();
         OtherAcitvity info = next(OtherAcitvity.class);
         shadowOf(info).clickMenuItem(R.id.img_public_right);
-
         ServerHost.await(info::isFinishing);
+        main.findViewById(R.id.tab_bottom_measure_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMemberOtherThanTheMainOneIsDeleted() {
+        User bob = bob();
+        open();
+        deleteCurrentMember();
+
         assertEquals(null, DBHelper.getInstance().findUserId(bob.getSubUserId()));
         assertEquals(subUserId, zalvotia.net.modulebloodglucose.Utils.SPGlucose.getInstance().getSubUserId());
         assertFalse(membersOnServer().contains("Bob"));
+    }
+
+    @Test
+    public void theDrawerShowsTheCurrentMembersOnce() {
+        bob();
+        open();
+        openMenu();
+        deleteCurrentMember();
+        addFromTheMenu("Cat");
+
+        // every row the drawer shows, top to bottom
+        List<String> rows = new java.util.ArrayList<>();
+        find(openMenu(), v -> {
+            if (v instanceof TextView) {
+                rows.add(((TextView) v).getText().toString());
+            }
+            return false;
+        });
+        assertEquals(java.util.Arrays.asList(DBHelper.getInstance().findUserMain().getNickname(), "Cat",
+                main.getString(com.normevik.modulebase.R.string.modulebase_menu_add_user)), rows);
     }
 
     @Test
