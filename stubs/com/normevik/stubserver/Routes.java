@@ -299,9 +299,21 @@ class Routes {
             return groups;
         });
         // The watch's own faces: the app sends these without a token, so they are kept per user
-        // only when one is sent.
-        s.open("api/dialAppUser/getDialAppUserPage", r -> Records.page(r, sorted(st.find("dialUser",
-                d -> Store.same(d.get("appUserId"), r.user == null ? 0L : r.user) && matches(d, r, "cid", "vid", "pid")), r), Shape.PAGE));
+        // only when one is sent. A face of the market is answered with the market's name and logo.
+        s.open("api/dialAppUser/getDialAppUserPage", r -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> d : sorted(st.find("dialUser", d -> Store.same(d.get("appUserId"), r.user == null ? 0L : r.user)
+                    && matches(d, r, "cid", "vid", "pid")), r)) {
+                Map<String, Object> face = new LinkedHashMap<>(d);
+                Map<String, Object> market = st.first("dialProduct", p -> Store.same(p.get("dialId"), d.get("dialId")));
+                if (market != null) {
+                    face.put("dialName", market.get("dialName"));
+                    face.put("dialLogo", market.get("dialLogo"));
+                }
+                mine.add(face);
+            }
+            return Records.page(r, mine, Shape.PAGE);
+        });
         s.open("api/dialAppUser/saveOrUpdateDialAppUser", r -> {
             Long owner = r.user == null ? 0L : r.user;
             Map<String, Object> sent = Records.fields(r);

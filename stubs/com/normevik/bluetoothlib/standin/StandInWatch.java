@@ -28,7 +28,9 @@ import java.util.zip.CRC32;
  * (com.watchchip.ota.ChipOtaClient: firmware, or a face with no id, kept as face 0). Each file is
  * checked against its size and crc32. A face is kept and listed among its faces (01 1A read); a
  * firmware image names its new version in its leading text, and the watch restarts on it (drops
- * its link). Its screen is 240 x 280, read with the customizable face's elements (01 2B).
+ * its link). Its screen is 240 x 280, read with the customizable face's elements (01 2B). Its chip
+ * (00 05) is the FRK one (code 8) unless it is made a ZKLX (23116) or JL (19020) watch
+ * ({@link #setChip}).
  */
 public class StandInWatch extends StandInDevice {
     public static final int CID = 0x3E;
@@ -39,6 +41,8 @@ public class StandInWatch extends StandInDevice {
     private int mBattery = 80;
     private long[] mToday = {0, 0, 0};
     private String mVersion = "V1.0.0";
+    private int mChip = 8;
+    private String mChipName = "FR8000";
     /**
      * The customizable face's elements and the places each may take, as the watch reads them out:
      * [element, place (2), colour (3)]; element 1 at place 1 or 2, element 2 at place 1.
@@ -71,6 +75,15 @@ public class StandInWatch extends StandInDevice {
      */
     public void setVersion(String version) {
         mVersion = version;
+    }
+
+    /**
+     * The chip the watch reports (code 8 "FR8000", the default; 23116 ZKLX; 19020 JL): a JL watch
+     * takes its faces through the chip's library, the others in the module's blocks.
+     */
+    public void setChip(int code, String name) {
+        mChip = code;
+        mChipName = name;
     }
 
     /**
@@ -187,8 +200,9 @@ public class StandInWatch extends StandInDevice {
             byte[] functions = {-1, -1, -1, -1, -1, -1, 0x3F, 0};
             answer(0x00, 0x01, op, concat(new byte[]{0}, i4(mBoundUid), functions, new byte[6]));
         } else if (cmd == 0x05) {
-            // flash type 0, system type 1 (faces in the module's blocks), code 8, "FR8000"
-            answer(0x00, 0x05, op, concat(new byte[]{0, 2, 0, 8}, "FR8000".getBytes()));
+            // OTA through the chip's library (bit 0 clear), faces in the module's blocks (bit 1) but
+            // on a JL watch, the chip's code and name
+            answer(0x00, 0x05, op, concat(new byte[]{0, (byte) (mChip == 19020 ? 0 : 2), (byte) (mChip >> 8), (byte) mChip}, mChipName.getBytes()));
         } else if (cmd == 0x06 && data.length >= 5) {
             boolean face = data[0] == 3 && data.length >= 9;
             startFile(data[0], face ? u(data, 1, 4) : 0, u(data, face ? 5 : 1, 4), 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +54,8 @@ import java.util.Arrays;
  * Customizing a watch face: the screen lists the elements the watch's face offers (read from the
  * watch) and the font colour; a place chosen for an element is set on the watch and, once the
  * watch has taken it, the face's layout is kept on the server. A picture picked for the face is
- * cropped to the watch's screen and sent to the watch.
+ * cropped to the watch's screen and sent to the watch (on a watch with the JL chip, from its own
+ * editor through the chip's library).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +106,25 @@ public class WatchCustomizeDialInfoActivityTest {
     @Test
     public void aPicturePickedForTheCustomFaceIsSizedToTheScreenAndSentToTheWatch() throws Exception {
         WatchTestHost host = WatchTestHost.install();
+        pickAndSend(host, WatchCustomizeDialInfoActivity.class);
+        assertEquals(240 * 280 * 2, host.watch.getFace(0).length); // RGB565
+    }
+
+    @Test
+    public void onAJlWatchThePictureGoesToTheWatchThroughTheChipsLibrary() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(19020, "JL");
+        pickAndSend(host, WatchJLCustomizeDialInfoActivity.class);
+        Bitmap sent = BitmapFactory.decodeByteArray(host.watch.getFace(0), 0, host.watch.getFace(0).length); // the picture as uploaded
+        assertEquals(240, sent.getWidth());
+        assertEquals(280, sent.getHeight());
+    }
+
+    /**
+     * The custom face opened from "my faces" in the editor for the watch's chip, a picture picked
+     * from the gallery and cropped to the watch's screen, uploaded, and installed.
+     */
+    private void pickAndSend(WatchTestHost host, Class<? extends Activity> editor) throws Exception {
         HttpConfig.APP_HTTP_API = server.start();
         resetService();
         shadowOf(host.app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
@@ -125,7 +146,8 @@ public class WatchCustomizeDialInfoActivityTest {
         mine.findViewHolderForAdapterPosition(0).itemView.performClick();
         WatchTestHost.run(300);
         Intent intent = shadowOf(faces).getNextStartedActivityForResult().intent;
-        WatchCustomizeDialInfoActivity activity = Robolectric.buildActivity(WatchCustomizeDialInfoActivity.class, intent).setup().get();
+        assertEquals(editor.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
         WatchTestHost.run(300);
 
         activity.findViewById(R.id.tv_watch_dial_select_img).performClick();
@@ -152,7 +174,6 @@ public class WatchCustomizeDialInfoActivityTest {
             WatchTestHost.run(100);
             return activity.getString(R.string.watch_dial_installed).contentEquals(install.getText());
         });
-        assertEquals(240 * 280 * 2, host.watch.getFace(0).length); // RGB565
     }
 
     /** The faces the server keeps for this watch model. */

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.android.material.tabs.TabLayout;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.activity.WatchHomeActivity;
@@ -25,20 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
 /**
  * Watch faces market: the server's face types and faces for this watch (cid, vid, pid) are listed
- * by type; a face picked there is installed on the watch and kept among the user's own.
+ * by type; a face picked there is installed on the watch (on a watch with the JL chip through the
+ * chip's library) and listed among the user's own with its name and picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDialAllActivityTest {
@@ -77,23 +83,53 @@ public class WatchDialAllActivityTest {
     }
 
     @Test
-    public void aFaceInstalledFromTheMarketIsOnTheWatchAndListedAsMine() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFaceInstalledFromTheMarketIsOnTheWatchAndListedAsMineWithItsNameAndPicture() throws Exception {
         WatchTestHost host = WatchTestHost.install();
-        HttpConfig.APP_HTTP_API = server.start();
-        resetService();
         byte[] face = new byte[1000];
         Arrays.fill(face, (byte) 7);
-        String url = server.baseUrl() + "oss/dial/run.bin";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(face);
-        }
-        assertEquals(200, put.getResponseCode());
+        WatchDialAllActivity market = installFromTheMarket(host, face);
+        assertArrayEquals(face, host.watch.getFace(31));
+
+        ((TabLayout) market.findViewById(R.id.tab_layout)).getTabAt(1).select(); // my faces: the custom one, then this
+        RecyclerView mine = market.findViewById(R.id.rv_dial_me);
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            View row = at(mine, 1);
+            if (row == null || !"Run".contentEquals(((TextView) row.findViewById(R.id.tv_item_watch_dial_name)).getText())) {
+                return false;
+            }
+            Drawable logo = ((ImageView) row.findViewById(R.id.img_item_watch_dial_logo)).getDrawable();
+            return logo instanceof BitmapDrawable && ((BitmapDrawable) logo).getBitmap().getPixel(0, 0) == Color.RED;
+        });
+    }
+
+    @Test
+    public void onAJlWatchAMarketFaceGoesToTheWatchThroughTheChipsLibrary() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(19020, "JL");
+        byte[] face = new byte[1000];
+        Arrays.fill(face, (byte) 9);
+        installFromTheMarket(host, face);
+        assertArrayEquals(face, host.watch.getFace(0)); // the library sends no face id
+    }
+
+    /**
+     * The market (face "Run", id 31, with a red logo) opened from the watch's home, the face opened
+     * and installed; answers the market once the face reads as installed.
+     */
+    private WatchDialAllActivity installFromTheMarket(WatchTestHost host, byte[] face) throws Exception {
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        String url = upload("oss/dial/run.bin", face);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String logo = upload("oss/dial/run.png", png.toByteArray());
         Map<String, Object> type = server.put("dialType", Map.of("typeName", "{\"en\":\"Sport\"}"));
         server.put("dialProduct", Map.of("dialTypeId", type.get("id"), "cid", 62, "vid", 1, "pid", 1, "dialId", 31,
-                "dialName", "{\"en\":\"Run\"}", "dialUrl", url, "dialSize", "1"));
+                "dialName", "{\"en\":\"Run\"}", "dialUrl", url, "dialLogo", logo, "dialSize", "1"));
         WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, host.moduleIntent()).setup().get();
         WatchTestHost.run(3000);
         home.findViewById(R.id.cl_watch_home_dial).performClick();
@@ -113,8 +149,33 @@ public class WatchDialAllActivityTest {
             WatchTestHost.run(100);
             return info.getString(R.string.watch_dial_installed).contentEquals(install.getText());
         });
-        assertArrayEquals(face, host.watch.getFace(31));
-        ServerHost.await(() -> isMine(31));
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return shadowOf(info).getResultCode() == Activity.RESULT_OK; // once the server keeps it as the user's
+        });
+        shadowOf(market).receiveResult(intent, Activity.RESULT_OK, null); // the face's page closed
+        return market;
+    }
+
+    /** Puts the file on the server's storage; answers its address. */
+    private String upload(String path, byte[] file) throws Exception {
+        String url = server.baseUrl() + path;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(file);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
+    }
+
+    /** The list's item view at position, once laid out. */
+    private static View at(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 
     /** The market's first face row, once laid out. */
@@ -123,25 +184,6 @@ public class WatchDialAllActivityTest {
         types.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = types.findViewHolderForAdapterPosition(1);
         return row == null ? null : row.itemView.findViewById(R.id.rv_item_watch_dial);
-    }
-
-    /** Whether the face is among the user's own on the server. */
-    private boolean isMine(int dialId) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/dialAppUser/getDialAppUserPage?cid=62&vid=1&pid=1").openConnection();
-            c.setRequestMethod("POST");
-            try (InputStream in = c.getInputStream()) {
-                for (JsonElement face : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                        .getAsJsonObject("data").getAsJsonArray("list")) {
-                    if (face.getAsJsonObject().get("dialId").getAsInt() == dialId) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void resetService() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -32,7 +33,8 @@ import java.util.Map;
 /**
  * Firmware update: the screen the home page opens asks the watch for its version, shows the newer
  * one of the server's firmware list for this watch, and downloads it when the update is started;
- * the chip's OTA library takes it to the watch, which then runs the new version.
+ * the chip's OTA library takes it to the watch, which then runs the new version (a watch with the
+ * JL chip has its own screen for it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFirmwareUpgradeNewActivityTest {
@@ -69,7 +71,28 @@ public class WatchFirmwareUpgradeNewActivityTest {
 
     @Test
     public void theUpdateFromTheHomesFirmwareRowEndsInSuccessAndTheWatchThenReportsTheNewVersion() throws Exception {
+        updateFromTheHome(WatchTestHost.install(), WatchFirmwareUpgradeNewActivity.class);
+    }
+
+    @Test
+    public void onAZklxWatchTheUpdateEndsInSuccessAndTheWatchReportsTheNewVersion() throws Exception {
         WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(23116, "ZKLX");
+        updateFromTheHome(host, WatchFirmwareUpgradeNewActivity.class);
+    }
+
+    @Test
+    public void onAJlWatchItsOwnScreenUpdatesItAndTheWatchReportsTheNewVersion() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(19020, "JL");
+        updateFromTheHome(host, WatchFirmwareUpgradeJLActivity.class);
+    }
+
+    /**
+     * From the home's firmware row, the screen for the watch's chip updates it to WS1.0.1; opened
+     * again, it shows the version the restarted watch reports.
+     */
+    private void updateFromTheHome(WatchTestHost host, Class<? extends Activity> screen) throws Exception {
         HttpConfig.APP_HTTP_API = server.start();
         ServerHost.forgetClients();
         byte[] firmware = new byte[1000]; // the stand-in watch reads its version from the image's head
@@ -79,7 +102,7 @@ public class WatchFirmwareUpgradeNewActivityTest {
         WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, host.moduleIntent()).setup().get();
         WatchTestHost.run(3000);
 
-        WatchFirmwareUpgradeNewActivity ota = openFirmware(home);
+        Activity ota = openFirmware(home, screen);
         TextView newVersion = ota.findViewById(R.id.tv_watch_ota_not_new_version);
         ServerHost.await(() -> "WS1.0.1".contentEquals(newVersion.getText()));
         ota.findViewById(R.id.tv_watch_ota_check_ok).performClick();
@@ -89,7 +112,7 @@ public class WatchFirmwareUpgradeNewActivityTest {
             return ota.getString(R.string.watch_dial_sync_success).contentEquals(button.getText());
         });
 
-        WatchFirmwareUpgradeNewActivity again = openFirmware(home); // the watch, restarted, is asked its version
+        Activity again = openFirmware(home, screen); // the watch, restarted, is asked its version
         TextView version = again.findViewById(R.id.tv_watch_ota_version);
         ServerHost.await(() -> {
             WatchTestHost.run(100);
@@ -111,11 +134,11 @@ public class WatchFirmwareUpgradeNewActivityTest {
                 "mcuPackages", List.of(Map.of("versionHead", "WS", "version", "1.0.1", "downloadUrl", url))));
     }
 
-    private static WatchFirmwareUpgradeNewActivity openFirmware(WatchHomeActivity home) {
+    private static Activity openFirmware(WatchHomeActivity home, Class<? extends Activity> screen) {
         home.findViewById(R.id.ll_watch_firmware_upgrade).performClick();
         WatchTestHost.run(500);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WatchFirmwareUpgradeNewActivity.class, intent).setup().get();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
