@@ -42,8 +42,7 @@ import java.util.UUID;
  * (a plain estimate from the user the app set, see heightScaleBody) [06 ...] [07 ...], then the end [0A, mode].
  * It answers status 01 [01, mode, 0, 1, unit, 0, voice], and keeps the user 10, mode 11, units 12 and
  * voice 13 it is sent ([command, 0]; voice also [0D, voice]).</li>
- * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), id]; the BLE
- * toothbrush (0x2D) sends its battery in place of the id.</li>
+ * <li>{@link #brush} toothbrushes: A7 [FD, mode, three durations (2 bytes each), battery].</li>
  * <li>{@link #skip} the skipping rope (0x2F), in the mode the app started ([01, mode, 1]; 1 free,
  * 2 timed, 3 count-down, with the target set by [02, seconds (2)] or [03, jumps (2)], each answered
  * with itself): live data [04, 1, mode, target (2), jumps (2), seconds (2)]; when the target is met
@@ -53,9 +52,11 @@ import java.util.UUID;
  * </ul>
  * On connecting it tells its version (A6 0E) and units (A6 1C). Answers: A6 28 battery
  * [28, status 0, battery]; 0E version; 1C units; 7F bind token [7F, 1] (confirmed on the device);
- * 36 gears [36, 1, 2, 1, 1, 2, 3]; the BLE toothbrush's FC work stage [FC, mode (0 at rest), level,
- * state (1 brushing), seconds brushed (2 bytes), duration (2 bytes)], brushing only while
- * {@link #brushing} is in progress; toothbrushes' settings 02, 06, 09, 0C with [command, 0]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
+ * 36 gears [36, 1, 2, 2, 1, 2, 3, 255] (first level 1, 2; second level 3 and the manual mode 255);
+ * the BLE toothbrush's FC work stage [FC, mode (0 at rest), level, state (1 brushing), seconds brushed
+ * (2 bytes), duration (2 bytes)], brushing only while {@link #brushing} is in progress; toothbrushes' settings 02, 06, 09, 0C with [command, 0], keeping the manual
+ * settings [09, 0, frequency (2 bytes), duty, duration (2 bytes)] told on 0A alike and the second-level default
+ * [0C, mode] told on 0D [0D, mode] (0 none set); Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
  * toothbrush (0x12) and blood-pressure monitor (0x38): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network (see
  * answerWifi and BleDevice); other commands with [command, 1]; raw writes (the watch's) with
  * their first bytes and a status 0.
@@ -96,6 +97,9 @@ public class StandInDevice {
     private int wifiBrushDuration = 120, wifiBrushMode = 2, wifiBrushLevel = 1, brushSeconds = -1;
     /** The BLE toothbrush's default: mode, duration (s), level. */
     private int bleBrushMode = 2, bleBrushDuration = 120, bleBrushLevel = 1;
+    /** A toothbrush's manual settings as set [09, 0, frequency (2 bytes), duty, duration (2 bytes)]; its second-level default. */
+    private byte[] brushManual = {0x09, 0, 0, (byte) 240, 30, 0, 120};
+    private int brushTwoLevel;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -236,7 +240,7 @@ public class StandInDevice {
                 sendA6(0x7F, 1);
                 break;
             case 0x36:
-                sendA6(0x36, 1, 2, 1, 1, 2, 3);
+                sendA6(0x36, 1, 2, 2, 1, 2, 3, 255);
                 break;
             case 0x80:
             case 0x84:
@@ -344,7 +348,21 @@ public class StandInDevice {
                     seconds >> 8, seconds, bleBrushDuration >> 8, bleBrushDuration);
         } else if (brush && (cmd == 0x02 || cmd == 0x06 || cmd == 0x09 || cmd == 0x0C)) {
             // a brush's settings (default, try-out, manual, second-level default): 0 is done
+            if (cmd == 0x09 && p.length >= 7) {
+                brushManual = Arrays.copyOf(p, 7);
+            } else if (cmd == 0x0C && p.length >= 2) {
+                brushTwoLevel = p[1] & 0xff;
+            }
             sendMcu(type, cmd, 0);
+        } else if (brush && cmd == 0x0A) {
+            int[] told = new int[brushManual.length];
+            for (int i = 1; i < told.length; i++) {
+                told[i] = brushManual[i];
+            }
+            told[0] = 0x0A;
+            sendMcu(type, told);
+        } else if (brush && cmd == 0x0D) {
+            sendMcu(type, 0x0D, brushTwoLevel);
         } else if ((cid == 0x01 || cid == 0x38) && (cmd == 0x06 || cmd == 0x07)) {
             // a blood-pressure monitor: 06 set unit, 07 voice on/off: 0 is done
             sendMcu(type, cmd, 0);
@@ -570,8 +588,7 @@ public class StandInDevice {
      */
     public void brush(int mode, int first, int second, int third) {
         brushSeconds = -1;
-        // the BLE toothbrush (0x2D) ends its frame with its battery, the Wi-Fi one with an id
-        sendMcu(cid, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, cid == 0x2D ? battery : 1);
+        sendMcu(cid, 0xFD, mode, first >> 8, first, second >> 8, second, third >> 8, third, battery);
     }
 
     // ---- frames ----

@@ -263,8 +263,9 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
 
     @Override
     public void onGetManualParameter(int handle, int hz, int hzAdjust) {
-        // Raw device values are converted through ModeUtil before they are stored.
-        getToothConfigBean().setManualDuty(ModeUtil.getDutyValue(hzAdjust));
+        // Raw device values are converted back to the slider steps before they are stored (the
+        // duty the brush tells is ModeUtil.getDutyValue of a step: 30 to 100 for steps 1 to 8).
+        getToothConfigBean().setManualDuty(hzAdjust / 10 - 2);
         getToothConfigBean().setManualHz(ModeUtil.getHzModel(hz));
     }
 

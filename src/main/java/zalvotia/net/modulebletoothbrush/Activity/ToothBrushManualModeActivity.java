@@ -243,6 +243,8 @@ public class ToothBrushManualModeActivity extends BaseActivity implements View.O
                 //两级模式，id，默认自定义的手动模式
                 getToothConfigBean().setCurrentMode(255);
                 getToothConfigBean().setModeLevel(2);
+                getToothConfigBean().setManualHz(hz);
+                getToothConfigBean().setManualDuty(duty);
 
                 // 设置成功更新图标
                 if (ToothBrushBleData.getInstance() != null) {

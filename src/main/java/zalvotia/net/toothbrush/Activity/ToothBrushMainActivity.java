@@ -321,7 +321,8 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
     @Override
     public void onGetManualParameter(int modeLevel, int frequency, int dutyRatio) {
         //手动指定的参数
-        getToothConfigBean().setManualDuty(ModeUtil.getDutyValue(dutyRatio));
+        // the brush tells the duty it was sent (ModeUtil.getDutyValue: 30 to 100 for steps 1 to 8); the step is kept
+        getToothConfigBean().setManualDuty(dutyRatio / 10 - 2);
         getToothConfigBean().setManualHz(ModeUtil.getHzModel(frequency));
     }
 

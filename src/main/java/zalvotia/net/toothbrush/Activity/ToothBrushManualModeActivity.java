@@ -224,13 +224,15 @@ public class ToothBrushManualModeActivity extends BaseActivity implements View.O
             }
         } else if (type == 2) {
             // Type 2 acknowledges the default itself. Manual mode is recorded as second-level id
-            // 255, both in preferences and in the config bean, before the second-level default is
-            // sent to the brush.
+            // 255, both in preferences and in the config bean (with the frequency and duty set),
+            // before the second-level default is sent to the brush.
             if (code == 0) {
                 int twoLevelModeId = 255;
                 SPToothbrush.getInstance().saveDefaultTwoLevelMode(twoLevelModeId);
                 getToothConfigBean().setCurrentMode(255);
                 getToothConfigBean().setModeLevel(2);
+                getToothConfigBean().setManualHz(hz);
+                getToothConfigBean().setManualDuty(duty);
 
                 if (ToothBrushBleData.getInstance() != null) {
                     //后面为传入的二级模式的id

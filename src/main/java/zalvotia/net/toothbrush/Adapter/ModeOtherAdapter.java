@@ -95,9 +95,8 @@ public class ModeOtherAdapter extends RecyclerView.Adapter<ModeOtherAdapter.View
         if (list.get(i) == 0xff) {
             viewHolder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
             String manualName = ToothConfig.getInstance().getToothBrushConfigBean().getManualName();
-            // Falls back to the built-in mode name when the stored manual name is empty; a null
-            // name would throw at isEmpty.
-            viewHolder.tv_mode_name.setText(manualName.isEmpty() ? mContext.getResources().getString(ModeUtil.getModeName(list.get(i))) : manualName);
+            // Falls back to the built-in mode name when the stored manual name is null or empty.
+            viewHolder.tv_mode_name.setText(manualName == null || manualName.isEmpty() ? mContext.getResources().getString(ModeUtil.getModeName(list.get(i))) : manualName);
         } else {
             viewHolder.tv_try.setText(mContext.getResources().getString(R.string.booth_brush_try));
             viewHolder.tv_mode_name.setText(mContext.getResources().getString(ModeUtil.getModeName(list.get(i))));

@@ -58,10 +58,12 @@ import zalvotia.net.modulebletoothbrush.BaseConfig;
 import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectHandHabitDialog;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectTimeDialog;
+import zalvotia.net.modulebletoothbrush.Dialog.TipDialogFragment;
 import zalvotia.net.modulebletoothbrush.R;
 import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
 import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
 import zalvotia.net.modulebletoothbrush.Utils.ToothConfigBle;
+import zalvotia.net.modulebletoothbrush.View.BubbleSeekBar;
 import zalvotia.net.toothbrush.ModuleHost;
 
 /** The BLE toothbrush (cid 45) opened as the shell opens it: brushing, history, settings, config and the device itself. */
@@ -247,6 +249,57 @@ public class ToothBrushBleMainActivityTest {
     }
 
     @Test
+    public void theManualModeIsOpenedFromTheModeListSetAndFoundAsSetAgain() {
+        // the brush's config on the server as the app saves it, with no manual name
+        boolean[] sent = new boolean[1];
+        ToothbrushHttpUtil.getInstance().addToothBrushConfig(new ToothBrushConfigBean(-1L, host.appUserId, host.subUserId,
+                host.device.getDeviceId(), MAC), host.token, done(sent, 0));
+        ModuleHost.await(() -> sent[0]);
+        ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
+        // connected (the brush's modes read) and the config from the server
+        ModuleHost.await(() -> SPToothbrush.getInstance().getModeList() != null && ToothConfigBle.getInstance().getToothBrushConfigBean().getId() > 0);
+        activity.findViewById(R.id.ll_mode).performClick();
+        ToothBrushModeActivity modes = Robolectric.buildActivity(ToothBrushModeActivity.class, started(activity, ToothBrushModeActivity.class)).setup().get();
+        // the brush's second level (the list's last entry) holds its manual mode
+        row(modes, R.id.rl_mode, 2).findViewById(R.id.tv_try).performClick();
+        ToothBrushManualModeActivity manual = manual(modes);
+        ((BubbleSeekBar) manual.findViewById(R.id.sb_hz)).setProgress(5);
+        ((BubbleSeekBar) manual.findViewById(R.id.sb_duty)).setProgress(2);
+        manual.findViewById(R.id.tv_select).performClick();
+        ModuleHost.await(() -> dialog(manual, TipDialogFragment.class) != null);
+        dialog(manual, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
+        // A7 09: 0, 320 Hz (2 bytes), duty 40, then the duration; the home then reads the manual default back (A7 0A)
+        ModuleHost.await(() -> BleAir.find(MAC).getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xA7 && f[4] == 0x0A));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BleAir.find(MAC).getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xA7
+                && Arrays.equals(Arrays.copyOfRange(f, 4, 9), new byte[]{0x09, 0, 1, 64, 40})));
+        assertEquals(255, ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentMode());
+        ToothBrushManualModeActivity again = manual(modes);
+        assertEquals(5, ((BubbleSeekBar) again.findViewById(R.id.sb_hz)).getProgress());
+        assertEquals(2, ((BubbleSeekBar) again.findViewById(R.id.sb_duty)).getProgress());
+
+        activity.findViewById(R.id.iv_back).performClick();
+        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
+        ModuleHost.await(() -> {
+            ToothbrushHttpUtil.getInstance().getToothBrushConfig(host.appUserId, host.token, host.subUserId,
+                    host.device.getDeviceId(), new OnHttpNewListener() {
+                        @Override
+                        public <T> void onSuccess(T response) {
+                            back[0] = (ToothBrushConfigHttp) response;
+                        }
+
+                        @Override
+                        public <T> void onFailed(T response) {
+                        }
+                    });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return back[0] != null && back[0].getData().getCurrentMode() == 255;
+        });
+        assertEquals(5, back[0].getData().getManualHz());
+        assertEquals(2, back[0].getData().getManualDuty());
+    }
+
+    @Test
     public void theBrushHeadCountIsShownAndStartsAgainForANewHead() {
         ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
         ModuleHost.await(() -> ToothConfigBle.getInstance() != null);
@@ -359,6 +412,20 @@ public class ToothBrushBleMainActivityTest {
             }
         }
         throw new AssertionError("not started: " + type);
+    }
+
+    /** The manual mode's screen, opened from the brush's second-level modes (the manual one is the last). */
+    private static ToothBrushManualModeActivity manual(ToothBrushModeActivity modes) {
+        row(modes, R.id.rl_mode_1, 1).findViewById(R.id.tv_try).performClick();
+        return Robolectric.buildActivity(ToothBrushManualModeActivity.class, started(modes, ToothBrushManualModeActivity.class)).setup().get();
+    }
+
+    private static View row(Activity activity, int list, int position) {
+        RecyclerView view = activity.findViewById(list);
+        view.scrollToPosition(position);
+        view.measure(0, 0);
+        view.layout(0, 0, 1000, 2000);
+        return view.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens a tab of the bottom bar (0 home, 1 history, 2 settings). */

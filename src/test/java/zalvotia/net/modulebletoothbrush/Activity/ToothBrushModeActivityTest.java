@@ -33,12 +33,11 @@ import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.modulebletoothbrush.Dialog.TipDialogFragment;
 import zalvotia.net.modulebletoothbrush.Dialog.TryOutDialogFragment;
 import zalvotia.net.modulebletoothbrush.R;
-import zalvotia.net.modulebletoothbrush.Utils.ModeUtil;
 import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
 import zalvotia.net.modulebletoothbrush.Utils.ToothConfigBle;
 import zalvotia.net.toothbrush.ModuleHost;
 
-/** The BLE brush's modes: the list, a mode made the default, a try-out, the manual mode. */
+/** The BLE brush's modes: the list, a mode made the default, a try-out (the manual mode: ToothBrushBleMainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ToothBrushModeActivityTest {
     private static final String MAC = "AC:00:00:00:00:2D";
@@ -70,9 +69,9 @@ public class ToothBrushModeActivityTest {
 
     @Test
     public void theBrushModesAreListedAndOneBecomesTheDefault() {
-        // [36, 1, 2 first-level, 1 second-level, 1, 2, 3]: the second level is opened by the -1 entry
+        // [36, 1, 2 first-level, 2 second-level, 1, 2, 3, 255]: the second level is opened by the -1 entry
         assertEquals(Arrays.asList(1, 2, -1), SPToothbrush.getInstance().getModeList().getOneMode());
-        assertEquals(Arrays.asList(3), SPToothbrush.getInstance().getModeList().getTwoMode());
+        assertEquals(Arrays.asList(3, 255), SPToothbrush.getInstance().getModeList().getTwoMode());
         ToothBrushConfigBean config = ToothConfigBle.getInstance().getToothBrushConfigBean();
 
         ToothBrushModeActivity activity = Robolectric.buildActivity(ToothBrushModeActivity.class).setup().get();
@@ -104,28 +103,6 @@ public class ToothBrushModeActivityTest {
         ModuleHost.await(() -> dialog(activity, TryOutDialogFragment.class) != null);
         dialog(activity, TryOutDialogFragment.class).getView().findViewById(R.id.tv_stop).performClick();
         assertArrayEquals(new byte[]{0x06, 0, 0, 0, 0, 0}, lastSent(0x06, 6));
-    }
-
-    @Test
-    public void theManualModeIsSentThenMadeTheDefault() {
-        ToothBrushConfigBean config = ToothConfigBle.getInstance().getToothBrushConfigBean();
-        config.setManualHz(3);
-        config.setManualDuty(4);
-        config.setCurrentDuration(150);
-        ToothBrushManualModeActivity activity = Robolectric.buildActivity(ToothBrushManualModeActivity.class).setup().get();
-        activity.findViewById(R.id.tv_select).performClick();
-        ModuleHost.await(() -> dialog(activity, TipDialogFragment.class) != null);
-        dialog(activity, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
-        ModuleHost.await(() -> config.getCurrentMode() == 255);
-        assertEquals(2, config.getModeLevel());
-        // A7 09: 0, frequency (2 bytes), duty, duration (2 bytes); then the default: mode 255 at level 2, the duration kept
-        int hz = ModeUtil.getHzValue(3);
-        assertArrayEquals(new byte[]{0x09, 0, (byte) (hz >> 8), (byte) hz, (byte) ModeUtil.getDutyValue(4), 0, (byte) 150}, lastSent(0x09, 7));
-        byte[] set = lastSent(0x02, 6);
-        assertEquals(255, ((set[1] & 0xff) << 8) | (set[2] & 0xff));
-        assertEquals(150, ((set[3] & 0xff) << 8) | (set[4] & 0xff));
-        assertEquals(2, set[5]);
-        assertArrayEquals(new byte[]{0x0C, (byte) 255}, lastSent(0x0C, 2));
     }
 
     /** The payload of the last A7 frame with this command the app wrote to the brush. */

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +63,7 @@ import zalvotia.net.toothbrush.Utils.GradeUtil;
 import zalvotia.net.toothbrush.Utils.ModeUtil;
 import zalvotia.net.toothbrush.Utils.SPToothbrush;
 import zalvotia.net.toothbrush.Utils.ToothConfig;
+import zalvotia.net.toothbrush.View.BubbleSeekBar;
 
 /** The Wi-Fi toothbrush (cid 18) opened as the shell opens it: connect, brush, score, upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +107,15 @@ public class ToothBrushMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(TimeUtils.getTimeMS(from + 3), clock.getText().toString());
 
+        // the brush ends its frame with its battery, now 70
+        BleAir.find(MAC).setBattery(70);
         BleAir.find(MAC).brush(2, 125, 60, 65);
         ModuleHost.await(() -> !records().isEmpty() && records().get(0).getToothbrushId() > 0);
         assertTrue(brushing.isFinishing());
         ToothBrushRecord record = records().get(0);
         assertEquals(Integer.valueOf(125), record.getBrushTime());
+        assertEquals(Integer.valueOf(70), record.getLastBattery());
+        assertEquals("70", text(activity, R.id.tv_battery));
         assertEquals(Integer.valueOf(120), record.getBrushdefaultTime());
         int grade = GradeUtil.getGrade(0, 120, 125, 60, 65);
         ModuleHost.await(() -> String.valueOf(grade).equals(text(activity, R.id.tv_value)));
@@ -159,22 +165,47 @@ public class ToothBrushMainActivityTest {
     }
 
     @Test
-    public void aManualDefaultWithNoNameIsShownInTheSettings() {
+    public void theManualModeIsOpenedFromTheModeListSetAndFoundAsSetAgain() {
         // the brush's config on the server as the app saves it, with no manual name
         boolean[] sent = new boolean[1];
         ToothbrushHttpUtil.getInstance().addToothBrushConfig(new ToothBrushConfigBean(-1L, host.appUserId, host.subUserId,
                 host.device.getDeviceId(), MAC), host.token, listener(sent));
         ModuleHost.await(() -> sent[0]);
         ToothBrushMainActivity activity = open();
-        ModuleHost.await(() -> "02:00".equals(hint(activity, R.id.ll_time)));
-        ToothBrushManualModeActivity manual = Robolectric.buildActivity(ToothBrushManualModeActivity.class).setup().get();
+        // connected (the brush's modes read) and the config from the server
+        ModuleHost.await(() -> SPToothbrush.getInstance().getModeList() != null && ToothConfig.getInstance().getToothBrushConfigBean().getId() > 0);
+        activity.findViewById(R.id.ll_mode).performClick();
+        ToothBrushModeActivity modes = Robolectric.buildActivity(ToothBrushModeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the brush's second level (the list's last entry) holds its manual mode
+        row(modes, R.id.rl_mode, 2).findViewById(R.id.tv_try).performClick();
+        ToothBrushManualModeActivity manual = manual(modes);
+        ((BubbleSeekBar) manual.findViewById(R.id.sb_hz)).setProgress(5);
+        ((BubbleSeekBar) manual.findViewById(R.id.sb_duty)).setProgress(2);
         manual.findViewById(R.id.tv_select).performClick();
         ModuleHost.await(() -> dialog(manual, TipDialogFragment.class) != null);
         dialog(manual, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
-        ModuleHost.await(() -> ToothConfig.getInstance().getToothBrushConfigBean().getCurrentMode() == 255);
+        // A7 09: 0, 320 Hz (2 bytes), duty 40, then the duration; the home then reads the manual default back (A7 0A)
+        ModuleHost.await(() -> BleAir.find(MAC).getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xA7 && f[4] == 0x0A));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BleAir.find(MAC).getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xA7
+                && Arrays.equals(Arrays.copyOfRange(f, 4, 9), new byte[]{0x09, 0, 1, 64, 40})));
+        ToothBrushManualModeActivity again = manual(modes);
+        assertEquals(5, ((BubbleSeekBar) again.findViewById(R.id.sb_hz)).getProgress());
+        assertEquals(2, ((BubbleSeekBar) again.findViewById(R.id.sb_duty)).getProgress());
         tab(activity, 2);
         MyTextHintImage mode = dialog(activity, SettingFragment.class).getView().findViewById(R.id.ll_mode);
         assertEquals(activity.getString(ModeUtil.getModeName(255)), mode.getText());
+
+        activity.findViewById(R.id.iv_back).performClick();
+        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
+        ModuleHost.await(() -> {
+            ToothbrushHttpUtil.getInstance().getToothBrushConfig(host.appUserId, host.token, host.subUserId,
+                    host.device.getDeviceId(), config(back));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return back[0] != null && back[0].getData().getCurrentMode() == 255;
+        });
+        assertEquals(5, back[0].getData().getManualHz());
+        assertEquals(2, back[0].getData().getManualDuty());
     }
 
     @Test
@@ -338,6 +369,20 @@ public class ToothBrushMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushMainActivity.class)
                 .putExtra("device_id", deviceId).putExtra("device_name", DBHelper.getInstance().findDevice(deviceId).getDeviceName());
         return Robolectric.buildActivity(ToothBrushMainActivity.class, intent).setup().get();
+    }
+
+    /** The manual mode's screen, opened from the brush's second-level modes (the manual one is the last). */
+    private static ToothBrushManualModeActivity manual(ToothBrushModeActivity modes) {
+        row(modes, R.id.rl_mode_1, 1).findViewById(R.id.tv_try).performClick();
+        return Robolectric.buildActivity(ToothBrushManualModeActivity.class, shadowOf(modes).getNextStartedActivity()).setup().get();
+    }
+
+    private static View row(FragmentActivity activity, int list, int position) {
+        RecyclerView view = activity.findViewById(list);
+        view.scrollToPosition(position);
+        view.measure(0, 0);
+        view.layout(0, 0, 1000, 2000);
+        return view.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens a tab of the bottom bar (0 home, 1 history, 2 settings). */

@@ -34,7 +34,7 @@ import zalvotia.net.toothbrush.R;
 import zalvotia.net.toothbrush.Utils.SPToothbrush;
 import zalvotia.net.toothbrush.Utils.ToothConfig;
 
-/** The Wi-Fi brush's modes: a mode is tried out, one becomes the default, the manual mode is set. */
+/** The Wi-Fi brush's modes: a mode is tried out, one becomes the default (the manual mode: ToothBrushMainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ToothBrushModeActivityTest {
     private static final String MAC = "AC:00:00:00:00:12";
@@ -88,22 +88,6 @@ public class ToothBrushModeActivityTest {
         // A7 02: duration (2 bytes), mode, level
         assertArrayEquals(new byte[]{0x02, 0, 120, 1, 1}, lastSent(0x02, 5));
         assertEquals(1, config.getModeLevel());
-    }
-
-    @Test
-    public void theManualModeIsSentThenMadeTheDefault() {
-        config.setManualHz(3);
-        config.setManualDuty(4);
-        ToothBrushManualModeActivity activity = Robolectric.buildActivity(ToothBrushManualModeActivity.class).setup().get();
-        activity.findViewById(R.id.tv_select).performClick();
-        ModuleHost.await(() -> dialog(activity, TipDialogFragment.class) != null);
-        dialog(activity, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
-        ModuleHost.await(() -> config.getCurrentMode() == 255);
-        assertEquals(2, config.getModeLevel());
-        // A7 09: 0, frequency 280 Hz (2 bytes), duty 60, duration (2 bytes); then the default 255 at level 2
-        assertArrayEquals(new byte[]{0x09, 0, 1, 24, 60, 0, 120}, lastSent(0x09, 7));
-        assertArrayEquals(new byte[]{0x02, 0, 120, (byte) 255, 2}, lastSent(0x02, 5));
-        assertArrayEquals(new byte[]{0x0C, (byte) 255}, lastSent(0x0C, 2));
     }
 
     /** The payload of the last A7 frame with this command the app wrote to the brush. */
