@@ -274,17 +274,16 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
         if (ll_time == null || getContext() == null) {
             return;
         }
-        // Everything read from getToothConfigBean sits inside this try. A missing config, a null
-        // manual name or a missing string resource is printed and leaves the previous hints on
-        // screen.
+        // Everything read from getToothConfigBean sits inside this try. A missing config or a
+        // missing string resource is printed and leaves the previous hints on screen.
         try {
             currentId = getToothConfigBean().getCurrentMode();
             defaultTime = getToothConfigBean().getCurrentDuration();
             // Mode 0xff is the manual mode. It shows the name stored in the config and falls back
-            // to the built-in mode name only when that stored name is empty.
+            // to the built-in mode name when that stored name is null or empty.
             if (currentId == 0xff) {
                 String modeSZ = getToothConfigBean().getManualName();
-                if (modeSZ.isEmpty()) {
+                if (modeSZ == null || modeSZ.isEmpty()) {
                     modeSZ = getResources().getString(ModeUtil.getModeName(currentId));
                 }
                 ll_mode.setTextHint(modeSZ);

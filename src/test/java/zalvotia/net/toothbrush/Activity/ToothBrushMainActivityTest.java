@@ -192,6 +192,7 @@ public class ToothBrushMainActivityTest {
         ToothBrushManualModeActivity again = manual(modes);
         assertEquals(5, ((BubbleSeekBar) again.findViewById(R.id.sb_hz)).getProgress());
         assertEquals(2, ((BubbleSeekBar) again.findViewById(R.id.sb_duty)).getProgress());
+        assertEquals(activity.getString(ModeUtil.getModeName(255)), hint(activity, R.id.ll_mode));
         tab(activity, 2);
         MyTextHintImage mode = dialog(activity, SettingFragment.class).getView().findViewById(R.id.ll_mode);
         assertEquals(activity.getString(ModeUtil.getModeName(255)), mode.getText());
