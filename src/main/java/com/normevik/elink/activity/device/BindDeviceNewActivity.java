@@ -230,4 +230,10 @@ public class BindDeviceNewActivity extends BleAppBaseActivity implements OnCallb
         AILinkBleManager.getInstance().removeOnCallbackBle(this);
         AddDeviceManageUtil.getInstance().exitActivity();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AILinkBleManager.getInstance().removeOnCallbackBle(this);
+    }
 }

@@ -33,6 +33,7 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.config.BroadcastConfig;
+import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.SP;
 
@@ -121,6 +122,8 @@ public class MainActivity extends AppBaseActivity {
         filter.addAction(BroadcastConfig.APP_LOGIN_OUT);
         filter.addAction(BroadcastConfig.REFRESH_DEVICE_LIST);
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
+        // 从服务器下载账号自己 (所有成员) 的数据, 保存后发送刷新广播 (马上刷新)
+        UserDataHelper.getInstance().getUserAllData(Long.valueOf(SP.getInstance().getAppUserId()), SP.getInstance().getToken(), 0L, 1, 200, BroadcastConfig.REFRESH_NOW);
         showTab(getIntent().getIntExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, TAB_HOME));
         openDevice(getIntent());
     }

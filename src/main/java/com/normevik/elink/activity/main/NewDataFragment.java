@@ -2,8 +2,10 @@ package com.normevik.elink.activity.main;
 
 import zalvotia.net.modulebloodglucose.Utils.BloodUnit;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -137,8 +139,21 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
             }
         }
         refreshTheme(ThemeConfig.sCurrentThemeBean);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, new IntentFilter(BroadcastConfig.REFRESH_DEVICE_DATA));
         return inflate;
     }
+
+    /**
+     * 数据保存后的刷新广播: 马上刷新的 (如主界面下载的服务器数据) 立即刷新卡片, 其它的在 onResume 时刷新
+     */
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BroadcastConfig.REFRESH_DEVICE_KEY, BroadcastConfig.LAZY_LOADING_REFRESH) == BroadcastConfig.REFRESH_NOW) {
+                refreshListData(mUser);
+            }
+        }
+    };
 
     private void initListener() {
         tv_edit.setOnClickListener(this);
@@ -750,6 +765,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
     }
 
     /**

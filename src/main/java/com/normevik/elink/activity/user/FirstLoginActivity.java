@@ -164,7 +164,7 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
         mSubUserHttpUtils.postUpdateSubUser((long) appUserId,
                 token,
                 user.getSubUserId(), user.getNickname(),
-                user.getPhoto(), user.getSex(), user.getBirthday(),
+                user.getPhoto(), user.getSex() == null ? 1 : user.getSex(), user.getBirthday(),
                 user.getHeight(), user.getWeight(), user.getHeightUnit(), user.getWeightUnit(), new SubUserHttpUtils.OnUpdateSubUserListener() {
                     @Override
                     public void onSuccess(UpdateSubUserBean bean) {

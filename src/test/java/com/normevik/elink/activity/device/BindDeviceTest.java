@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Binding a scanned BLE device: BindDeviceWayUtil picks the connect screen, which finds and connects the
  * stand-in scale; the result screen hands on to BindDeviceOkActivity, which adds it on the server stand-in
- * and keeps it in the database and opens its module; "Try again" after a failure; the device let go for its module.
+ * and keeps it in the database and opens its module; "Try again" after a failure; binding again after "Cancel"; the device let go for its module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceTest {
@@ -52,6 +53,10 @@ public class BindDeviceTest {
 
     /** The connect screen as the scan list opens it (BindDeviceWayUtil) for this stand-in device, with the BLE service bound. */
     private static BindDeviceNewActivity connect(StandInDevice device) {
+        return connecting(device).get();
+    }
+
+    private static ActivityController<BindDeviceNewActivity> connecting(StandInDevice device) {
         Application app = RuntimeEnvironment.getApplication();
         ScanDevicesBean bean = new ScanDevicesBean();
         bean.setType(device.getCid());
@@ -63,7 +68,7 @@ public class BindDeviceTest {
         bind.putExtra("deviceCid", device.getCid());
         bind.putExtra("deviceMac", device.getMac());
         bind.putExtra("device_name", "Scale");
-        return Robolectric.buildActivity(BindDeviceNewActivity.class, bind).setup().get();
+        return Robolectric.buildActivity(BindDeviceNewActivity.class, bind).setup();
     }
 
     /** Runs the screen's timers (scan, the success state shown for a second) on the main looper's clock until it opens the result screen. */
@@ -125,6 +130,26 @@ public class BindDeviceTest {
         assertFalse(connecting.isFinishing());
         shadowOf(connecting).receiveResult(failed, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         assertEquals(BindDeviceResultActivity.BIND_SUCCESS, result(connecting).getIntExtra("result", 0));
+    }
+
+    /** "Cancel" on the failure screen closes the connect screen: the add screen's scan then runs on, and the device is bound again. */
+    @Test
+    public void aDeviceIsBoundAgainAfterCancel() {
+        setUpBle();
+        StandInDevice scale = BleAir.findByCid(0x0E);
+        BleAir.remove(scale);
+        ActivityController<BindDeviceNewActivity> first = connecting(scale);
+        Intent failed = result(first.get());
+        BleAir.add(scale);
+        Robolectric.buildActivity(BindDeviceResultActivity.class, failed).setup().get().findViewById(R.id.btn_bind_device_cancel).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        Robolectric.buildActivity(NewAddDeviceActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(BleAir.isScanning());
+        assertFalse(BleAir.isConnected(scale.getMac()));
+        assertEquals(BindDeviceResultActivity.BIND_SUCCESS, result(connect(scale)).getIntExtra("result", 0));
     }
 
     /** After the bind the screen lets go of the scale, so the module's own scan finds and connects it (height + body-fat scale). */

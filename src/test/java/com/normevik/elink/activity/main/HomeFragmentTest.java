@@ -1,10 +1,12 @@
 package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * The home tab: the family's devices on the "all" page and each room's on its own page; a device opens its module;
+ * The home tab: the family's devices on the "all" page and each room's on its own page, each card with its name; a device opens its module;
  * another family is switched to from the family menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,15 @@ public class HomeFragmentTest {
         }
         assertEquals(2, shown(all));
         assertEquals(1, shown(bed));
+        // each card shows its device's name
+        RecyclerView cards = all.getView().findViewById(R.id.recyclerView);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView name = cards.getChildAt(i).findViewById(R.id.device_name);
+            assertTrue(name.getWidth() > 0);
+            names.add(name.getText().toString());
+        }
+        assertEquals(Set.of("Glucose", "Baby scale"), names);
 
         bed.onItemClick(0);
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -19,6 +19,7 @@ import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.userdata.UserDataHttpUtils;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * The data tab: a card per type with the member's latest record; the blood-pressure card opens its screen
+ * The data tab: a card per type with the member's latest record, those on the server downloaded; the blood-pressure card opens its screen
  * with the member's readings rated, the step card the step screen with the step goal, which is set there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +61,68 @@ public class NewDataFragmentTest {
         return false;
     }
 
-    /** Taps the card showing this text. */
-    private static Intent open(MainActivity main, RecyclerView cards, String text) {
+    /** The card showing this text, or null. */
+    private static View card(RecyclerView cards, String text) {
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 8000);
         for (int i = 0; i < cards.getChildCount(); i++) {
             if (hasText(cards.getChildAt(i), text)) {
-                cards.getChildAt(i).performClick();
-                Intent intent = shadowOf(main).getNextStartedActivity();
-                assertNotNull(intent);
-                return intent;
+                return cards.getChildAt(i);
             }
         }
-        throw new AssertionError("no card shows " + text);
+        return null;
+    }
+
+    /** Taps the card showing this text. */
+    private static Intent open(MainActivity main, RecyclerView cards, String text) {
+        View card = card(cards, text);
+        if (card == null) {
+            throw new AssertionError("no card shows " + text);
+        }
+        card.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static MainActivity dataTab() {
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, MainActivity.TAB_DATA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static RecyclerView cards(MainActivity main) {
+        NewDataFragment data = (NewDataFragment) main.getSupportFragmentManager().findFragmentByTag(NewDataFragment.class.getName());
+        return data.getView().findViewById(R.id.rv_data);
+    }
+
+    /** A new phone: the account's readings kept on the server are downloaded by the main screen and shown on the open data tab. */
+    @Test
+    public void theAccountsReadingsOnTheServerAreShown() {
+        ShellAccount.register();
+        User user = DBHelper.getInstance().findUserMain();
+        boolean[] kept = new boolean[1];
+        new UserDataHttpUtils().uploadBPM(user.getAppUserId(), SP.getInstance().getToken(), user.getSubUserId(), 0L, "84", "128", "", "",
+                0, 128, 84, 0, System.currentTimeMillis() - 60000, new UserDataHttpUtils.OnUserDataListener() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        kept[0] = true;
+                    }
+
+                    @Override
+                    public void onFailed(Object object) {
+                    }
+                });
+        ServerHost.await(() -> kept[0]);
+
+        RecyclerView cards = cards(dataTab());
+        // the downloaded rows are saved, and the cards refreshed 2 s after the last answer
+        ServerHost.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return card(cards, "128/84") != null;
+        });
     }
 
     @Test
@@ -92,12 +144,8 @@ public class NewDataFragmentTest {
             UserDataHelper.getInstance().saveBPM(record);
         }
 
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, MainActivity.TAB_DATA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
-        ShadowLooper.idleMainLooper();
-        NewDataFragment data = (NewDataFragment) main.getSupportFragmentManager().findFragmentByTag(NewDataFragment.class.getName());
-        RecyclerView cards = data.getView().findViewById(R.id.rv_data);
+        MainActivity main = dataTab();
+        RecyclerView cards = cards(main);
 
         Intent bp = open(main, cards, "135/88");
         assertEquals(NewUserDataBloodPressureActivity.class.getName(), bp.getComponent().getClassName());

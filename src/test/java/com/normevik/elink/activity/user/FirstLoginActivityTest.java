@@ -87,11 +87,19 @@ public class FirstLoginActivityTest {
         ServerHost.await(saved::get);
     }
 
-    private FirstLoginActivity fillProfile() {
+    private FirstLoginActivity open() {
         Intent intent = new Intent(app, FirstLoginActivity.class).putExtra("subUserId", subUserId);
         FirstLoginActivity activity = Robolectric.buildActivity(FirstLoginActivity.class, intent).setup().get();
+        assertFalse((boolean) activity.findViewById(R.id.tv_first_login_next).getTag());
+        return activity;
+    }
+
+    private FirstLoginActivity fillProfile() {
+        return fillProfile(open());
+    }
+
+    private FirstLoginActivity fillProfile(FirstLoginActivity activity) {
         View next = activity.findViewById(R.id.tv_first_login_next);
-        assertFalse((boolean) next.getTag());
 
         activity.findViewById(R.id.ll_user_info_birthday).performClick();
         PopupWindow birth = shadowOf(app).getLatestPopupWindow();
@@ -116,7 +124,7 @@ public class FirstLoginActivityTest {
         assertFalse("1900-01-01".equals(saved.getBirthday()));
     }
 
-    /** The system's picker and cropper hand back a picture of the media store; it is uploaded and shown, and saved with the profile. */
+    /** The system's picker and cropper hand back a picture of the media store, chosen before the rest; it is uploaded and shown, and saved with the profile. */
     @Test
     public void aPictureChosenFromTheAlbumIsUploadedAndSaved() throws Exception {
         ContentValues values = new ContentValues();
@@ -127,7 +135,7 @@ public class FirstLoginActivityTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
-        FirstLoginActivity activity = fillProfile();
+        FirstLoginActivity activity = open();
         activity.findViewById(R.id.img_first_login_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
@@ -141,8 +149,9 @@ public class FirstLoginActivityTest {
         }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         ServerHost.await(() -> activity.findViewById(R.id.roundBgTextView).getVisibility() == View.VISIBLE);
+        ServerHost.settle();
 
-        activity.findViewById(R.id.tv_first_login_next).performClick();
+        fillProfile(activity).findViewById(R.id.tv_first_login_next).performClick();
         ServerHost.await(activity::isFinishing);
         String photo = DBHelper.getInstance().findUserId(subUserId).getPhoto();
         try (InputStream in = new URL(AppConfig.INSTANCE.getHTTP_UPDATE_OSS() + photo).openStream()) {
