@@ -18,11 +18,17 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The host's part for the watch's screens under Robolectric: the watch's service created and handed
@@ -91,5 +97,18 @@ public final class WatchTestHost {
 
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Puts the file on the server's storage; answers its address. */
+    public static String upload(StubServer server, String path, byte[] file) throws Exception {
+        String url = server.baseUrl() + path;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(file);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
     }
 }

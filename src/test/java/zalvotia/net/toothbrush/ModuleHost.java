@@ -14,6 +14,8 @@ import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.OnHttpNewListener;
+import com.normevik.httplib.device.ToothBrush.ToothBrushConfigBean;
+import com.normevik.httplib.device.ToothBrush.ToothBrushConfigHttp;
 import com.normevik.httplib.device.ToothBrush.ToothBrushHttpBean;
 import com.normevik.httplib.device.ToothBrush.ToothbrushHttpUtil;
 import com.normevik.modulebase.utils.SP;
@@ -27,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Test support of the toothbrush and baby scale modules: the server stand-in with a registered
@@ -138,6 +141,27 @@ public final class ModuleHost {
                 });
         await(() -> list[0] != null);
         return list[0].size();
+    }
+
+    /** The brush's config on the server, read again until it meets the test (the screens send it without waiting). */
+    public ToothBrushConfigBean configOnServer(Predicate<ToothBrushConfigBean> done) {
+        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
+        await(() -> {
+            ToothbrushHttpUtil.getInstance().getToothBrushConfig(appUserId, token, subUserId, device.getDeviceId(),
+                    new OnHttpNewListener() {
+                        @Override
+                        public <T> void onSuccess(T response) {
+                            back[0] = (ToothBrushConfigHttp) response;
+                        }
+
+                        @Override
+                        public <T> void onFailed(T response) {
+                        }
+                    });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return back[0] != null && done.test(back[0].getData());
+        });
+        return back[0].getData();
     }
 
     private static void reset(Class<?> c, String field) throws Exception {

@@ -25,7 +25,6 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.httplib.OnHttpNewListener;
 import com.normevik.httplib.device.DeviceHttpUtils;
 import com.normevik.httplib.device.ToothBrush.ToothBrushConfigBean;
-import com.normevik.httplib.device.ToothBrush.ToothBrushConfigHttp;
 import com.normevik.httplib.device.bean.AddDeviceBean;
 import com.normevik.httplib.device.bean.UpdateDeviceBean;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
@@ -229,23 +228,8 @@ public class ToothBrushBleMainActivityTest {
 
         // leaving sends the brush's settings back: the 120 s it told
         activity.findViewById(R.id.iv_back).performClick();
-        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
-        ModuleHost.await(() -> {
-            ToothbrushHttpUtil.getInstance().getToothBrushConfig(host.appUserId, host.token, host.subUserId,
-                    host.device.getDeviceId(), new OnHttpNewListener() {
-                        @Override
-                        public <T> void onSuccess(T response) {
-                            back[0] = (ToothBrushConfigHttp) response;
-                        }
-
-                        @Override
-                        public <T> void onFailed(T response) {
-                        }
-                    });
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return back[0] != null && back[0].getData().getCurrentDuration() == 120;
-        });
-        assertEquals(7, back[0].getData().getUseNumber());
+        ToothBrushConfigBean back = host.configOnServer(c -> c.getCurrentDuration() == 120);
+        assertEquals(7, back.getUseNumber());
     }
 
     @Test
@@ -279,24 +263,9 @@ public class ToothBrushBleMainActivityTest {
         assertEquals(2, ((BubbleSeekBar) again.findViewById(R.id.sb_duty)).getProgress());
 
         activity.findViewById(R.id.iv_back).performClick();
-        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
-        ModuleHost.await(() -> {
-            ToothbrushHttpUtil.getInstance().getToothBrushConfig(host.appUserId, host.token, host.subUserId,
-                    host.device.getDeviceId(), new OnHttpNewListener() {
-                        @Override
-                        public <T> void onSuccess(T response) {
-                            back[0] = (ToothBrushConfigHttp) response;
-                        }
-
-                        @Override
-                        public <T> void onFailed(T response) {
-                        }
-                    });
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return back[0] != null && back[0].getData().getCurrentMode() == 255;
-        });
-        assertEquals(5, back[0].getData().getManualHz());
-        assertEquals(2, back[0].getData().getManualDuty());
+        ToothBrushConfigBean back = host.configOnServer(c -> c.getCurrentMode() == 255);
+        assertEquals(5, back.getManualHz());
+        assertEquals(2, back.getManualDuty());
     }
 
     @Test

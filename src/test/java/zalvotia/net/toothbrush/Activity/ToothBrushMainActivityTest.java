@@ -26,7 +26,6 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.OnHttpNewListener;
 import com.normevik.httplib.device.DeviceHttpUtils;
 import com.normevik.httplib.device.ToothBrush.ToothBrushConfigBean;
-import com.normevik.httplib.device.ToothBrush.ToothBrushConfigHttp;
 import com.normevik.httplib.device.bean.AddDeviceBean;
 import com.normevik.httplib.device.bean.UpdateDeviceBean;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
@@ -198,15 +197,9 @@ public class ToothBrushMainActivityTest {
         assertEquals(activity.getString(ModeUtil.getModeName(255)), mode.getText());
 
         activity.findViewById(R.id.iv_back).performClick();
-        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
-        ModuleHost.await(() -> {
-            ToothbrushHttpUtil.getInstance().getToothBrushConfig(host.appUserId, host.token, host.subUserId,
-                    host.device.getDeviceId(), config(back));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return back[0] != null && back[0].getData().getCurrentMode() == 255;
-        });
-        assertEquals(5, back[0].getData().getManualHz());
-        assertEquals(2, back[0].getData().getManualDuty());
+        ToothBrushConfigBean back = host.configOnServer(c -> c.getCurrentMode() == 255);
+        assertEquals(5, back.getManualHz());
+        assertEquals(2, back.getManualDuty());
     }
 
     @Test
@@ -280,14 +273,8 @@ public class ToothBrushMainActivityTest {
 
         // leaving sends the brush's settings back: the 120 s it told
         activity.findViewById(R.id.iv_back).performClick();
-        ToothBrushConfigHttp[] back = new ToothBrushConfigHttp[1];
-        ModuleHost.await(() -> {
-            ToothbrushHttpUtil.getInstance().getToothBrushConfig(host.appUserId, host.token, host.subUserId,
-                    host.device.getDeviceId(), config(back));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return back[0] != null && back[0].getData().getCurrentDuration() == 120;
-        });
-        assertEquals(7, back[0].getData().getUseNumber());
+        ToothBrushConfigBean back = host.configOnServer(c -> c.getCurrentDuration() == 120);
+        assertEquals(7, back.getUseNumber());
     }
 
     @Test
@@ -442,20 +429,6 @@ public class ToothBrushMainActivityTest {
             @Override
             public <T> void onSuccess(T response) {
                 done[index] = true;
-            }
-
-            @Override
-            public <T> void onFailed(T response) {
-            }
-        };
-    }
-
-
-    private static OnHttpNewListener config(ToothBrushConfigHttp[] into) {
-        return new OnHttpNewListener() {
-            @Override
-            public <T> void onSuccess(T response) {
-                into[0] = (ToothBrushConfigHttp) response;
             }
 
             @Override

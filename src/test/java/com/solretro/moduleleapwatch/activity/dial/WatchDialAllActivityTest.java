@@ -33,11 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -121,12 +118,12 @@ public class WatchDialAllActivityTest {
     private WatchDialAllActivity installFromTheMarket(WatchTestHost host, byte[] face) throws Exception {
         HttpConfig.APP_HTTP_API = server.start();
         resetService();
-        String url = upload("oss/dial/run.bin", face);
+        String url = WatchTestHost.upload(server, "oss/dial/run.bin", face);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String logo = upload("oss/dial/run.png", png.toByteArray());
+        String logo = WatchTestHost.upload(server, "oss/dial/run.png", png.toByteArray());
         Map<String, Object> type = server.put("dialType", Map.of("typeName", "{\"en\":\"Sport\"}"));
         server.put("dialProduct", Map.of("dialTypeId", type.get("id"), "cid", 62, "vid", 1, "pid", 1, "dialId", 31,
                 "dialName", "{\"en\":\"Run\"}", "dialUrl", url, "dialLogo", logo, "dialSize", "1"));
@@ -155,19 +152,6 @@ public class WatchDialAllActivityTest {
         });
         shadowOf(market).receiveResult(intent, Activity.RESULT_OK, null); // the face's page closed
         return market;
-    }
-
-    /** Puts the file on the server's storage; answers its address. */
-    private String upload(String path, byte[] file) throws Exception {
-        String url = server.baseUrl() + path;
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(file);
-        }
-        assertEquals(200, put.getResponseCode());
-        return url;
     }
 
     /** The list's item view at position, once laid out. */

@@ -23,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -122,14 +119,7 @@ public class WatchFirmwareUpgradeNewActivityTest {
 
     /** The server offers firmware WS1.0.1 for this watch, as a file on its storage. */
     private void serve(byte[] firmware) throws Exception {
-        String url = server.baseUrl() + "oss/firmware/watch.ufw";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(firmware);
-        }
-        assertEquals(200, put.getResponseCode());
+        String url = WatchTestHost.upload(server, "oss/firmware/watch.ufw", firmware);
         server.put("firmware", Map.of("cid", 62, "vid", 1, "pid", 1,
                 "mcuPackages", List.of(Map.of("versionHead", "WS", "version", "1.0.1", "downloadUrl", url))));
     }
