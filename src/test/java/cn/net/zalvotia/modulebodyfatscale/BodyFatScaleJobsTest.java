@@ -482,7 +482,8 @@ public class BodyFatScaleJobsTest {
         idle(100);
         home.findViewById(row).performClick();
         MeActivity page = Robolectric.buildActivity(MeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle(100);
+        // the page's own calls (its refresh of the member) answered before the test acts, as before a user's tap
+        ServerHost.settle();
         return page;
     }
 

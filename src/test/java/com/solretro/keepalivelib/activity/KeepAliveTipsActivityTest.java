@@ -29,6 +29,8 @@ public class KeepAliveTipsActivityTest {
     public void theGuideNamesThePhoneAndOpensTheBackgroundRunPage() {
         ShadowBuild.setBrand("Xiaomi");
         KeepAliveTipsActivity activity = Robolectric.buildActivity(KeepAliveTipsActivity.class).setup().get();
+        // the guide's texts come with the server's answer
+        ServerHost.settle();
 
         assertEquals(activity.getString(R.string.keep_alive_phone_type_xiaomi),
                 ((TextView) activity.findViewById(R.id.tv_keep_phone_type)).getText().toString());

@@ -14,11 +14,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.elink.R;
+import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.config.BroadcastConfig;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,17 @@ import org.robolectric.shadows.ShadowLooper;
 /** The main screen: its four tabs, the tab asked for by the intent, a device's shortcut or notification, and leaving on log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    /** The main screen opens after a log-in: its download of the account's data goes to that account. */
+    @Before
+    public void logIn() {
+        ShellAccount.register();
+    }
 
     @Test
     public void theMainScreenShowsItsTabsAndSwitchesBetweenThem() {
