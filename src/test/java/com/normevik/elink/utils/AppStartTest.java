@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.normevik.elink.R;
+import com.normevik.elink.ShellAccount;
 import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 /** A saved device opens its module's entry screen by its cid; a cid with no module in the app says so. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void server() {
+        ServerHost.start();
+    }
+
+    /** The main screen opens after a log-in: its calls to the server go with that account. */
+    @Before
+    public void logIn() {
+        ShellAccount.register();
+    }
 
     @Test
     public void aDeviceOpensItsModuleByCidAndAnUnknownCidIsRefused() {
