@@ -11,7 +11,7 @@ import com.normevik.modulebase.utils.SP;
 
 /**
  * Test support: a new account on the server stand-in, kept on the device as a log-in keeps it (id, token,
- * account in SP; members, family and rooms in the database). ServerHost.start() must have run.
+ * account in SP; members, family and rooms in the database, no other account's devices). ServerHost.start() must have run.
  */
 public final class ShellAccount {
     private ShellAccount() {
@@ -39,6 +39,7 @@ public final class ShellAccount {
         db.deleteAllUser();
         db.deleteAllFamily();
         db.deleteAllRoom();
+        db.deleteAllDevice();
         db.addUser(TableUtils.getUser(data.getSubUserList()));
         db.addFamily(TableUtils.getFamily(data.getHomeList(), 0));
         SP.getInstance().putSelectedHomeId(data.getHomeList().get(0).getHomeId());

@@ -21,6 +21,7 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
+import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.utils.SP;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class BroadcastScaleMeasureTest {
         String base = ServerHost.start(); // the module keeps its first server client for the run
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
         SP.init(app);
+        HttpCodeIm.init(app); // as the app has it once the policy is accepted: the server's refusals are shown there
         SPBroadCastBodyFat.init(app);
         Field db = DBHelper.class.getDeclaredField("instance");
         db.setAccessible(true);
@@ -100,6 +102,7 @@ public class BroadcastScaleMeasureTest {
         shadowOf(Looper.getMainLooper()).idle();
         BleAir.removeManagerCallback(scan);
         BleAir.stopScan();
+        ServerHost.settle(); // the model's own history download is answered here, not in the next test
 
         assertEquals("the member weighed is the first of the family", 5L, SPBroadCastBodyFat.getInstance().getDataSubUserId());
         assertEquals("the end packet carries weight and impedance", "255:65.5kg:500", weights.get(weights.size() - 1));

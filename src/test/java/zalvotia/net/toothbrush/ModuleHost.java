@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.bluetoothlib.BleHost;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.ToothBrushRecord;
 import com.normevik.greendaolib.bean.User;
@@ -48,6 +49,7 @@ public final class ModuleHost {
         h.server = new StubServer();
         String base = h.server.start();
         HttpConfig.APP_HTTP_API = base.endsWith("/") ? base : base + "/";
+        ServerHost.forgetClients(); // an earlier test's clients are on its own server, stopped since
         JsonObject data = post(HttpConfig.APP_HTTP_API + "api/appUser/register?username=m" + cid + "@b.c&password=pw").getAsJsonObject("data");
         h.appUserId = data.get("appUserId").getAsLong();
         h.token = data.get("token").getAsString();

@@ -1,5 +1,8 @@
 package zalvotia.net.modulebroadcastscale.Model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
@@ -49,7 +52,8 @@ public class HistoryCalendarModel extends ModelBase {
                 // The success callback fires only when there is at least one record. With no
                 // records, the view gets no downDataSuccess at all.
                 if (bodyFatRecordList != null && bodyFatRecordList.size() > 0) {
-                    baseModel.downDataSuccess();
+                    // on the main thread: the screen that makes this model holds it once the constructor has returned
+                    new Handler(Looper.getMainLooper()).post(() -> baseModel.downDataSuccess());
                 }
             }
         }).start();

@@ -1,5 +1,8 @@
 package cn.net.zalvotia.modulebodyfatscale.Model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
@@ -48,7 +51,8 @@ public class HistoryCalendarModel extends ModelBase {
                 // downDataSuccess fires only when at least one record exists; an empty history
                 // gives no callback.
                 if (bodyFatRecordList != null && bodyFatRecordList.size() > 0) {
-                    baseModel.downDataSuccess();
+                    // on the main thread: the screen that makes this model holds it once the constructor has returned
+                    new Handler(Looper.getMainLooper()).post(() -> baseModel.downDataSuccess());
                 }
             }
         }).start();

@@ -233,7 +233,7 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
                 // Records that are assigned but still flagged offline get uploaded again here. On
                 // success their flag becomes 0, so the next load will not list them again.
                 affirmlist = DBHelper.getInstance().getBodyFat().getAllofflineRecord(313, SPbodyfat.getInstance().getDeviceId());
-                noAffirmlist.addAll(DBHelper.getInstance().getBodyFat().getAllofflineRecord(314, SPbodyfat.getInstance().getDeviceId()));
+                final List<BodyFatRecord> noAffirm = DBHelper.getInstance().getBodyFat().getAllofflineRecord(314, SPbodyfat.getInstance().getDeviceId());
                 // A record whose sub-user is missing gets no row, but it is still uploaded below.
                 if (null != affirmlist && affirmlist.size() > 0) {
                     for (int i = 0; i < affirmlist.size(); i++) {
@@ -270,6 +270,8 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // noAffirmlist is the adapter's list: filled here, on the UI thread, where the rows read it
+                        noAffirmlist.addAll(noAffirm);
                         // If nothing is waiting to be claimed, the assigned tab opens instead of
                         // an empty list.
                         if (noAffirmlist == null || noAffirmlist.size() == 0) {
