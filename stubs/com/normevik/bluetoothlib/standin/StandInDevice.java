@@ -101,8 +101,8 @@ public class StandInDevice {
     private int wifiBrushDuration = 120, wifiBrushMode = 2, wifiBrushLevel = 1, brushSeconds = -1;
     /** The BLE toothbrush's default: mode, duration (s), level. */
     private int bleBrushMode = 2, bleBrushDuration = 120, bleBrushLevel = 1;
-    /** A toothbrush's manual settings as set [09, 0, frequency (2 bytes), duty, duration (2 bytes)]; its second-level default. */
-    private byte[] brushManual = {0x09, 0, 0, (byte) 240, 30, 0, 120};
+    /** A toothbrush's manual settings as told on 0A [0A, 0, frequency (2 bytes), duty, duration (2 bytes)], set by 09 alike; its second-level default. */
+    private final int[] brushManual = {0x0A, 0, 0, 240, 30, 0, 120};
     private int brushTwoLevel;
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
@@ -353,18 +353,15 @@ public class StandInDevice {
         } else if (brush && (cmd == 0x02 || cmd == 0x06 || cmd == 0x09 || cmd == 0x0C)) {
             // a brush's settings (default, try-out, manual, second-level default): 0 is done
             if (cmd == 0x09 && p.length >= 7) {
-                brushManual = Arrays.copyOf(p, 7);
+                for (int i = 1; i < brushManual.length; i++) {
+                    brushManual[i] = p[i] & 0xff;
+                }
             } else if (cmd == 0x0C && p.length >= 2) {
                 brushTwoLevel = p[1] & 0xff;
             }
             sendMcu(type, cmd, 0);
         } else if (brush && cmd == 0x0A) {
-            int[] told = new int[brushManual.length];
-            for (int i = 1; i < told.length; i++) {
-                told[i] = brushManual[i];
-            }
-            told[0] = 0x0A;
-            sendMcu(type, told);
+            sendMcu(type, brushManual);
         } else if (brush && cmd == 0x0D) {
             sendMcu(type, 0x0D, brushTwoLevel);
         } else if ((cid == 0x01 || cid == 0x38) && (cmd == 0x06 || cmd == 0x07)) {
