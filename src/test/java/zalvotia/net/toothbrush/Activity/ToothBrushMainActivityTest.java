@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -178,19 +180,23 @@ public class ToothBrushMainActivityTest {
         // the brush's second level (the list's last entry) holds its manual mode
         row(modes, R.id.rl_mode, 2).findViewById(R.id.tv_try).performClick();
         ToothBrushManualModeActivity manual = manual(modes);
-        ((BubbleSeekBar) manual.findViewById(R.id.sb_hz)).setProgress(5);
-        ((BubbleSeekBar) manual.findViewById(R.id.sb_duty)).setProgress(2);
+        // the sliders run over the steps 1-8: the left end is step 1, the middle 5, the right end 8
+        BubbleSeekBar hz = manual.findViewById(R.id.sb_hz);
+        drag(hz, 0);
+        assertEquals(1, hz.getProgress());
+        drag(hz, 4 / 7f);
+        drag(manual.findViewById(R.id.sb_duty), 1);
         manual.findViewById(R.id.tv_select).performClick();
         ModuleHost.await(() -> dialog(manual, TipDialogFragment.class) != null);
         dialog(manual, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
-        // A7 09: 0, 320 Hz (2 bytes), duty 40, then the duration; the home then reads the manual default back (A7 0A)
+        // A7 09: 0, 320 Hz (2 bytes), duty 100, then the duration; the home then reads the manual default back (A7 0A)
         ModuleHost.await(() -> BleAir.find(MAC).getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xA7 && f[4] == 0x0A));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BleAir.find(MAC).getReceived().stream().anyMatch(f -> (f[0] & 0xff) == 0xA7
-                && Arrays.equals(Arrays.copyOfRange(f, 4, 9), new byte[]{0x09, 0, 1, 64, 40})));
+                && Arrays.equals(Arrays.copyOfRange(f, 4, 9), new byte[]{0x09, 0, 1, 64, 100})));
         ToothBrushManualModeActivity again = manual(modes);
         assertEquals(5, ((BubbleSeekBar) again.findViewById(R.id.sb_hz)).getProgress());
-        assertEquals(2, ((BubbleSeekBar) again.findViewById(R.id.sb_duty)).getProgress());
+        assertEquals(8, ((BubbleSeekBar) again.findViewById(R.id.sb_duty)).getProgress());
         assertEquals(activity.getString(ModeUtil.getModeName(255)), hint(activity, R.id.ll_mode));
         tab(activity, 2);
         MyTextHintImage mode = dialog(activity, SettingFragment.class).getView().findViewById(R.id.ll_mode);
@@ -199,7 +205,7 @@ public class ToothBrushMainActivityTest {
         activity.findViewById(R.id.iv_back).performClick();
         ToothBrushConfigBean back = host.configOnServer(c -> c.getCurrentMode() == 255);
         assertEquals(5, back.getManualHz());
-        assertEquals(2, back.getManualDuty());
+        assertEquals(8, back.getManualDuty());
     }
 
     @Test
@@ -363,6 +369,15 @@ public class ToothBrushMainActivityTest {
     private static ToothBrushManualModeActivity manual(ToothBrushModeActivity modes) {
         row(modes, R.id.rl_mode_1, 1).findViewById(R.id.tv_try).performClick();
         return Robolectric.buildActivity(ToothBrushManualModeActivity.class, shadowOf(modes).getNextStartedActivity()).setup().get();
+    }
+
+    /** Drags a slider as a finger does: down at its left end, moved to this share of its track, lifted there. */
+    private static void drag(BubbleSeekBar bar, float share) {
+        float left = bar.getPaddingLeft(), x = left + share * (bar.getWidth() - left - bar.getPaddingRight()), y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View row(FragmentActivity activity, int list, int position) {
