@@ -3,11 +3,14 @@ package com.normevik.sphygmometer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.bluetoothlib.BleHost;
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -17,6 +20,7 @@ import com.normevik.modulebase.utils.SP;
 import com.normevik.modulethird.utils.SPThird;
 import com.normevik.stubserver.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -102,6 +106,27 @@ public class BpEnv implements AutoCloseable {
         d.setPid(1);
         DBHelper.getInstance().addDevice(d);
         return d;
+    }
+
+    /** The stand-in monitor (cid 1) bound in the shell's first room, opened as the shell opens it and measured once. */
+    public static void measure(int sys, int dia, int pul) {
+        Application app = RuntimeEnvironment.getApplication();
+        BleHost.install(app);
+        com.normevik.elink.host.RouterHost.fillRoutes(app);
+        StandInDevice monitor = BleAir.findByCid(1);
+        Device d = new Device();
+        d.setDeviceId(5L);
+        d.setDeviceName("BP 1");
+        d.setMac(monitor.getMac());
+        d.setType(1);
+        d.setRoomId(DBHelper.getInstance().findRoomList(SP.getInstance().getSelectedHomeId()).get(0).getRoomId());
+        DBHelper.getInstance().addDevice(d);
+        Robolectric.buildActivity(SphyMainNewActivity.class, new Intent(app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        monitor.sendMcu(1, 0x03, 0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        monitor.bloodPressure(sys, dia, pul);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** POSTs to the server stand-in as the app's query-string calls do. */

@@ -239,8 +239,7 @@ public class DBSphyHelper {
         // "79.6" rounds to 80.
         int dia = Math.round(Float.parseFloat(newData.getDia()));
         int sys = Math.round(Float.parseFloat(newData.getSys()));
-        // The home text is built as dia, then "/", then sys, in that order.
-        DBHelper.getInstance().saveDeviceHomeData(uiId, dia + "/" + sys, newData.getUnit());
+        DBHelper.getInstance().saveDeviceHomeData(uiId, sys + "/" + dia, newData.getUnit());
     }
 
 }

@@ -602,9 +602,10 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
             // Non-numeric or empty data throws here, which drops to the catch and shows the
             // placeholder.
             int heartRateValue = Integer.parseInt(userMeasuringDataBean.getData());
-            // The age comes from the current sub-user in the database, not from mUser. A missing
-            // user throws and falls into the catch below.
-            User user = DBHelper.getInstance().findUserId(SP.getInstance().getDataSubUserId());
+            // The age comes from the current sub-user in the database (-1 is the main user), not
+            // from mUser. A missing user throws and falls into the catch below.
+            long subUserId = SP.getInstance().getDataSubUserId();
+            User user = subUserId == -1 ? DBHelper.getInstance().findUserMain() : DBHelper.getInstance().findUserId(subUserId);
             int age = TimeUtils.getAge(user.getBirthday());
 
             // Zero or negative readings count as no data.

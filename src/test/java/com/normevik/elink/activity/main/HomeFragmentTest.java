@@ -22,6 +22,7 @@ import com.normevik.greendaolib.bean.Family;
 import com.normevik.greendaolib.bean.Room;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.sphygmometer.BpEnv;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,6 +107,18 @@ public class HomeFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("com.normevik.modulebabyscale.activity.user.BabyUnitSetActivity", opened.getComponent().getClassName());
         assertEquals(2804L, opened.getLongExtra("device_id", 0));
+    }
+
+    /** A reading measured on the blood-pressure monitor is the hint on its home card, systolic first. */
+    @Test
+    public void theBloodPressureCardShowsTheLastReading() {
+        ShellAccount.register();
+        BpEnv.measure(125, 82, 70);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        RecyclerView cards = ((DevicesFragment) home.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recyclerView);
+        assertEquals("125/82mmHg", ((TextView) cards.getChildAt(0).findViewById(R.id.device_hint)).getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulebase.widget.wheel.WheelView;
+import com.normevik.sphygmometer.BpEnv;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -123,6 +124,14 @@ public class NewDataFragmentTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             return card(cards, "128/84") != null;
         });
+    }
+
+    /** The main member measured on the blood-pressure monitor: the heart-rate card shows the reading's pulse. */
+    @Test
+    public void theHeartRateCardShowsTheMainMembersLastPulse() {
+        ShellAccount.register();
+        BpEnv.measure(125, 82, 70);
+        assertNotNull(card(cards(dataTab()), "70 bpm"));
     }
 
     @Test
