@@ -667,13 +667,9 @@ public class HistoryModel extends ModelBase {
         if (bean == null) {
             return;
         }
-        // The same list instance is reused and cleared on each call, so a listener holding the
-        // earlier reference sees it change.
-        if (historyTypeBeans == null) {
-            historyTypeBeans = new ArrayList<>();
-        } else {
-            historyTypeBeans.clear();
-        }
+        // A new list is made on each call, so the list a listener already shows is not changed
+        // while it is laid out.
+        historyTypeBeans = new ArrayList<>();
         long dataSubUserId = SPBroadCastBodyFat.getInstance().getDataSubUserId();
         User user = DBHelper.getInstance().findUserId(dataSubUserId);
         float kg = UnitUtil.getKg(bean.getWeight(), bean.getWeightUnit());

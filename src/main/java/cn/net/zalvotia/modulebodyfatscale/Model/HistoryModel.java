@@ -125,18 +125,14 @@ public class HistoryModel extends ModelBase {
 
     /**
      * Builds the card list for one record, in the fixed order of nameList, and sends it as
-     * HISTORY_TYPE. A null record sends nothing. The card list is reused and cleared, not
-     * replaced, so a receiver holding the earlier reference sees it change.
+     * HISTORY_TYPE. A null record sends nothing. A new card list is made on every call, so the
+     * list a receiver already shows is not changed while it is laid out.
      */
     private void createAdapterList(BodyFatRecord bodyFatRecord) throws Exception {
         if (bodyFatRecord == null) {
             return;
         }
-        if (historyTypeBeans == null) {
-            historyTypeBeans = new ArrayList<>();
-        } else {
-            historyTypeBeans.clear();
-        }
+        historyTypeBeans = new ArrayList<>();
 
         User user = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
         // Status and colour ranges are looked up with kilograms. The card itself shows the value
