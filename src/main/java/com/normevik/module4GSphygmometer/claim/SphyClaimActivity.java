@@ -328,7 +328,7 @@ public class SphyClaimActivity extends SphyBaseActivity implements View.OnClickL
             mContext = context;
             mList = list;
 
-            mSdf = new SimpleDateFormat("HH:mm\nyyyy/MM/dd", Locale.US);
+            mSdf = new SimpleDateFormat("HH:mm  yyyy/MM/dd", Locale.US);
             mChooseList = new HashSet<>();
         }
 
