@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.solretro.moduleleapwatch.service.AILinkWatchServer;
 import com.solretro.locationlib.SysLocationUtils;
 import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInWatch;
 import com.normevik.elink.host.ServerHost;
@@ -55,6 +56,7 @@ public final class WatchTestHost {
         SPWatch.getInstance().clear();
         SPWatch.getInstance().setDeviceMac(MAC);
         BleAir.reset();
+        CallbackDisIm.getInstance().getListeners().clear(); // screens and services of earlier tests
         BleAir.remove(BleAir.findByCid(StandInWatch.CID));
         watch = (StandInWatch) BleAir.add(new StandInWatch(MAC));
         user = new User();

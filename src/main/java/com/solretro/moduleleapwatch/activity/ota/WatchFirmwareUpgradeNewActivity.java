@@ -60,7 +60,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
     private Device mDevice;
 
     private String mDeviceMac;
-    private String mWatchVersion;//系统版本
+    private String mWatchVersion = "";//系统版本, empty until the watch tells it
     private boolean mNewVersion = false;//true有新版本
     private int mProgress;//进度
     private long mStartUpdateTime = 0;//开始升级时间

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -68,13 +69,12 @@ public class WatchDialAllActivityTest {
         WatchDialAllActivity activity = Robolectric.buildActivity(WatchDialAllActivity.class, intent).setup().get();
         RecyclerView types = activity.findViewById(R.id.rv_dial_all);
         ServerHost.await(() -> {
-            types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            types.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder row = types.findViewHolderForAdapterPosition(1);
-            return row != null && row.itemView.findViewById(R.id.tv_watch_dial_not_data).getVisibility() == View.GONE;
+            WatchTestHost.run(100);
+            View row = at(types, 1);
+            return row != null && row.findViewById(R.id.tv_watch_dial_not_data).getVisibility() == View.GONE;
         });
 
-        View row = types.findViewHolderForAdapterPosition(1).itemView;
+        View row = at(types, 1);
         assertEquals("Sport", ((TextView) row.findViewById(R.id.tv_item_watch_dial_title)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.rv_item_watch_dial)).getAdapter().getItemCount());
     }
@@ -154,20 +154,17 @@ public class WatchDialAllActivityTest {
         return market;
     }
 
-    /** The list's item view at position, once laid out. */
+    /** The list's item view at position, once the screen shows it. */
     private static View at(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        return row == null ? null : row.itemView;
+        return row == null || !row.itemView.getGlobalVisibleRect(new Rect()) ? null : row.itemView;
     }
 
-    /** The market's first face row, once laid out. */
+    /** The market's first face row, once the screen shows it. */
     private static RecyclerView row(RecyclerView types) {
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = types.findViewHolderForAdapterPosition(1);
-        return row == null ? null : row.itemView.findViewById(R.id.rv_item_watch_dial);
+        WatchTestHost.run(100);
+        View row = at(types, 1);
+        return row == null ? null : row.findViewById(R.id.rv_item_watch_dial);
     }
 
     private static void resetService() throws Exception {

@@ -2,12 +2,14 @@ package com.solretro.moduleleapwatch.activity.ota;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.stubserver.StubServer;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,11 +88,40 @@ public class WatchFirmwareUpgradeNewActivityTest {
         updateFromTheHome(host, WatchFirmwareUpgradeJLActivity.class);
     }
 
+    @Test
+    public void openedWithTheWatchAwayTheScreenStaysAndUpdatesItOnceTheWatchIsBack() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        WatchHomeActivity home = openHome(host);
+        openFirmware(home, WatchFirmwareUpgradeNewActivity.class).pause().stop().destroy(); // opened once, the watch's chip is known
+        BleAir.disconnect(WatchTestHost.MAC); // the watch switched off
+        BleAir.remove(host.watch);
+        Activity ota = openFirmware(home, WatchFirmwareUpgradeNewActivity.class).get();
+        WatchTestHost.run(6000); // the watch's version is not answered
+        assertFalse(ota.isFinishing());
+
+        BleAir.add(host.watch);
+        ota.findViewById(R.id.tv_watch_ota_check_ok).performClick(); // reconnects and reads the version
+        update(ota);
+    }
+
     /**
      * From the home's firmware row, the screen for the watch's chip updates it to WS1.0.1; opened
      * again, it shows the version the restarted watch reports.
      */
     private void updateFromTheHome(WatchTestHost host, Class<? extends Activity> screen) throws Exception {
+        WatchHomeActivity home = openHome(host);
+        update(openFirmware(home, screen).get());
+
+        Activity again = openFirmware(home, screen).get(); // the watch, restarted, is asked its version
+        TextView version = again.findViewById(R.id.tv_watch_ota_version);
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return "WS1.0.1".contentEquals(version.getText());
+        });
+    }
+
+    /** The watch's home, with the watch at WS1.0.0 and the server offering WS1.0.1. */
+    private WatchHomeActivity openHome(WatchTestHost host) throws Exception {
         HttpConfig.APP_HTTP_API = server.start();
         ServerHost.forgetClients();
         byte[] firmware = new byte[1000]; // the stand-in watch reads its version from the image's head
@@ -98,22 +130,21 @@ public class WatchFirmwareUpgradeNewActivityTest {
         host.watch.setVersion("WS1.0.0");
         WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, host.moduleIntent()).setup().get();
         WatchTestHost.run(3000);
+        return home;
+    }
 
-        Activity ota = openFirmware(home, screen);
+    /** The screen shows WS1.0.1 and, started, updates the watch to it. */
+    private static void update(Activity ota) {
         TextView newVersion = ota.findViewById(R.id.tv_watch_ota_not_new_version);
-        ServerHost.await(() -> "WS1.0.1".contentEquals(newVersion.getText()));
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return "WS1.0.1".contentEquals(newVersion.getText());
+        });
         ota.findViewById(R.id.tv_watch_ota_check_ok).performClick();
         TextView button = ota.findViewById(R.id.tv_watch_ota_check_ok);
         ServerHost.await(() -> {
             WatchTestHost.run(100);
             return ota.getString(R.string.watch_dial_sync_success).contentEquals(button.getText());
-        });
-
-        Activity again = openFirmware(home, screen); // the watch, restarted, is asked its version
-        TextView version = again.findViewById(R.id.tv_watch_ota_version);
-        ServerHost.await(() -> {
-            WatchTestHost.run(100);
-            return "WS1.0.1".contentEquals(version.getText());
         });
     }
 
@@ -124,11 +155,11 @@ public class WatchFirmwareUpgradeNewActivityTest {
                 "mcuPackages", List.of(Map.of("versionHead", "WS", "version", "1.0.1", "downloadUrl", url))));
     }
 
-    private static Activity openFirmware(WatchHomeActivity home, Class<? extends Activity> screen) {
+    private static ActivityController<? extends Activity> openFirmware(WatchHomeActivity home, Class<? extends Activity> screen) {
         home.findViewById(R.id.ll_watch_firmware_upgrade).performClick();
         WatchTestHost.run(500);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 }
