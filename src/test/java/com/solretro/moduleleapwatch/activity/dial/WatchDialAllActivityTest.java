@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * Watch faces market: the server's face types and faces for this watch (cid, vid, pid) are listed
- * by type; a face picked there is installed on the watch (on a watch with the JL chip through the
+ * by type (and on a type's own screen); a face picked there is installed on the watch (on a watch with the JL chip through the
  * chip's library) and listed among the user's own with its name and picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,13 @@ public class WatchDialAllActivityTest {
         View row = at(types, 1);
         assertEquals("Sport", ((TextView) row.findViewById(R.id.tv_item_watch_dial_title)).getText().toString());
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.rv_item_watch_dial)).getAdapter().getItemCount());
+
+        row.findViewById(R.id.tv_item_watch_dial_more).performClick(); // the type's own screen shows its face
+        WatchDialSortActivity sort = Robolectric.buildActivity(WatchDialSortActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ServerHost.await(() -> {
+            WatchTestHost.run(100);
+            return at(sort.findViewById(R.id.rv_dial_sort), 0) != null;
+        });
     }
 
     @Test
