@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -251,10 +249,10 @@ public class ToothBrushBleMainActivityTest {
         ToothBrushManualModeActivity manual = manual(modes);
         // the sliders run over the steps 1-8: the left end is step 1, the middle 5, the right end 8
         BubbleSeekBar hz = manual.findViewById(R.id.sb_hz);
-        drag(hz, 0);
+        ModuleHost.drag(hz, 0);
         assertEquals(1, hz.getProgress());
-        drag(hz, 4 / 7f);
-        drag(manual.findViewById(R.id.sb_duty), 1);
+        ModuleHost.drag(hz, 4 / 7f);
+        ModuleHost.drag(manual.findViewById(R.id.sb_duty), 1);
         manual.findViewById(R.id.tv_select).performClick();
         ModuleHost.await(() -> dialog(manual, TipDialogFragment.class) != null);
         dialog(manual, TipDialogFragment.class).getView().findViewById(R.id.tv_set_default).performClick();
@@ -393,15 +391,6 @@ public class ToothBrushBleMainActivityTest {
     private static ToothBrushManualModeActivity manual(ToothBrushModeActivity modes) {
         row(modes, R.id.rl_mode_1, 1).findViewById(R.id.tv_try).performClick();
         return Robolectric.buildActivity(ToothBrushManualModeActivity.class, started(modes, ToothBrushManualModeActivity.class)).setup().get();
-    }
-
-    /** Drags a slider as a finger does: down at its left end, moved to this share of its track, lifted there. */
-    private static void drag(BubbleSeekBar bar, float share) {
-        float left = bar.getPaddingLeft(), x = left + share * (bar.getWidth() - left - bar.getPaddingRight()), y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View row(Activity activity, int list, int position) {
