@@ -158,6 +158,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
     private void initListener() {
         tv_edit.setOnClickListener(this);
         img_home_watch_status.setOnClickListener(this);
+        layout_family.setOnClickListener(this);
         ScreenUtil.setViewTopMargin(layout_family);
 
         if (getActivity() != null) {

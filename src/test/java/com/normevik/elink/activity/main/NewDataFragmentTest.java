@@ -2,13 +2,18 @@ package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.R;
@@ -132,6 +137,53 @@ public class NewDataFragmentTest {
         ShellAccount.register();
         BpEnv.measure(125, 82, 70);
         assertNotNull(card(cards(dataTab()), "70 bpm"));
+    }
+
+    /** A tap on the member's name opens the family drawer; the member picked there is shown, with that member's pulse on the heart-rate card. */
+    @Test
+    public void aMemberPickedInTheDrawerIsShownOnTheCards() {
+        ShellAccount.register();
+        User bob = new User();
+        bob.setSubUserId(9100L);
+        bob.setAppUserId(DBHelper.getInstance().findUserMain().getAppUserId());
+        bob.setNickname("Bob");
+        bob.setUserFlag(0);
+        bob.setSex(1);
+        bob.setBirthday("1985-05-05");
+        DBHelper.getInstance().addUser(bob);
+        SphyRecord record = new SphyRecord();
+        record.setAppUserId(bob.getAppUserId());
+        record.setSubUserId(bob.getSubUserId());
+        record.setDeviceId(0L);
+        record.setSys("121");
+        record.setDia("79");
+        record.setPul(77);
+        record.setUnit(0);
+        record.setPoint(0);
+        record.setCreateTime(System.currentTimeMillis() - 60000);
+        UserDataHelper.getInstance().saveBPM(record);
+
+        MainActivity main = dataTab();
+        RecyclerView cards = cards(main);
+        assertNull(card(cards, "77 bpm"));
+        View data = main.getSupportFragmentManager().findFragmentByTag(NewDataFragment.class.getName()).getView();
+        data.findViewById(R.id.layout_family).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the drawer slides on drawn frames, which Robolectric doesn't draw: one frame's step, once the slide's time is up
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout_main);
+        drawer.computeScroll();
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        ListView members = main.findViewById(R.id.lv_main_menu_user);
+        int pick = 0;
+        while (!"Bob".equals(members.getAdapter().getItem(pick))) {
+            pick++;
+        }
+        members.performItemClick(null, pick, pick);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bob", ((TextView) data.findViewById(R.id.tv_home_top_name)).getText().toString());
+        assertNotNull(card(cards, "77 bpm"));
     }
 
     @Test
