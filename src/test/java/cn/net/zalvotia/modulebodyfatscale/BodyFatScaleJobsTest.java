@@ -325,6 +325,8 @@ public class BodyFatScaleJobsTest {
         WifiOffineRecordActivity offline = Robolectric.buildActivity(WifiOffineRecordActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView rows = offline.findViewById(R.id.rv);
         await(() -> rows.getAdapter().getItemCount() == 2);
+        View title = offline.findViewById(R.id.title_tv), back = offline.findViewById(R.id.title_back);
+        assertEquals("the title, coloured by the code, is the bar behind the arrow and the icon", ((View) title.getParent()).getWidth(), title.getWidth());
         layout(rows).getChildAt(0).findViewById(R.id.adapter_check).performClick();
         offline.findViewById(R.id.tv_cancel).performClick();
         await(() -> rows.getAdapter().getItemCount() == 1);
@@ -334,6 +336,14 @@ public class BodyFatScaleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm).performClick();
 
         await(() -> history(user.getSubUserId(), false).size() == 1 && offline().isEmpty());
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = offline.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 24, at[1] + 24, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 24, at[1] + 24, 0));
+        idle(100);
+        assertTrue("a tap on the arrow closes the screen", offline.isFinishing());
     }
 
     @Test
