@@ -34,15 +34,15 @@ public class AILinkBleManager {
     }
 
     public void startScan(long timeOut, UUID... uuids) {
-        BleAir.startScan(timeOut, uuids);
+        BleAir.MANAGER.startScan(timeOut, uuids);
     }
 
     public void startScan(long timeOut, Map<String, String> systemUUIDMap, UUID[] uuids) {
-        BleAir.startScan(timeOut, uuids);
+        BleAir.MANAGER.startScan(timeOut, uuids);
     }
 
     public void stopScan() {
-        BleAir.stopScan();
+        BleAir.MANAGER.stopScan();
     }
 
     public void connectDevice(BleValueBean bleValueBean) {

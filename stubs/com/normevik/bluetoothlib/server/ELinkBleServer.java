@@ -46,15 +46,15 @@ public class ELinkBleServer extends Service {
      * Scans for timeOut ms (0: until stopScan) for every device.
      */
     public void scanLeDevice(long timeOut) {
-        BleAir.startScan(timeOut, null);
+        BleAir.SERVER.startScan(timeOut, null);
     }
 
     public void scanLeDevice(long timeOut, UUID uuid) {
-        BleAir.startScan(timeOut, new UUID[]{uuid});
+        BleAir.SERVER.startScan(timeOut, new UUID[]{uuid});
     }
 
     public void scanLeDevice(long timeOut, UUID[] uuids) {
-        BleAir.startScan(timeOut, uuids);
+        BleAir.SERVER.startScan(timeOut, uuids);
     }
 
     /**
@@ -62,15 +62,15 @@ public class ELinkBleServer extends Service {
      * stand-in devices are all AILink devices.
      */
     public void scanLeDevice(long timeOut, Map<String, String> systemUUIDMap, UUID[] uuids) {
-        BleAir.startScan(timeOut, uuids);
+        BleAir.SERVER.startScan(timeOut, uuids);
     }
 
     public void stopScan() {
-        BleAir.stopScan();
+        BleAir.SERVER.stopScan();
     }
 
     public boolean isScanStatus() {
-        return BleAir.isScanning();
+        return BleAir.SERVER.isScanning();
     }
 
     public void connectDevice(String mac) {

@@ -35,18 +35,11 @@ public final class BleAir {
     private static final Set<String> CONNECTING = new LinkedHashSet<>();
 
     private static OnCallback sServerCallback;
-    private static OnScanFilterListener sServerFilter;
     private static final List<OnCallbackBle> MANAGER_CALLBACKS = new CopyOnWriteArrayList<>();
-    private static OnScanFilterListener sManagerFilter;
 
-    private static boolean sScanning;
-    private static UUID[] sScanUuids;
-    private static final Runnable SCAN_TIME_OUT = () -> {
-        stopScan();
-        for (OnCallback c : scanCallbacks()) {
-            c.onScanTimeOut();
-        }
-    };
+    /** The scan of ELinkBleServer and that of AILinkBleManager. */
+    public static final Scan SERVER = new Scan(true);
+    public static final Scan MANAGER = new Scan(false);
 
     static {
         reset();
@@ -60,12 +53,13 @@ public final class BleAir {
      */
     public static void reset() {
         handler().removeCallbacksAndMessages(null);
-        sScanning = false;
+        SERVER.mScanning = false;
+        MANAGER.mScanning = false;
         LINKS.clear();
         CONNECTING.clear();
         sServerCallback = null;
-        sServerFilter = null;
-        sManagerFilter = null;
+        SERVER.mFilter = null;
+        MANAGER.mFilter = null;
         MANAGER_CALLBACKS.clear();
         DEVICES.clear();
         DEVICES.addAll(StandInDevice.defaults());
@@ -127,7 +121,7 @@ public final class BleAir {
     }
 
     public static void setServerFilter(OnScanFilterListener filter) {
-        sServerFilter = filter;
+        SERVER.mFilter = filter;
     }
 
     public static void addManagerCallback(OnCallbackBle callback) {
@@ -141,20 +135,12 @@ public final class BleAir {
     }
 
     public static void setManagerFilter(OnScanFilterListener filter) {
-        sManagerFilter = filter;
-    }
-
-    private static List<OnCallback> scanCallbacks() {
-        List<OnCallback> list = new ArrayList<>();
-        if (sServerCallback != null) {
-            list.add(sServerCallback);
-        }
-        list.addAll(MANAGER_CALLBACKS);
-        return list;
+        MANAGER.mFilter = filter;
     }
 
     private static Set<OnCallbackDis> disCallbacks() {
-        Set<OnCallbackDis> set = new LinkedHashSet<>(scanCallbacks());
+        Set<OnCallbackDis> set = new LinkedHashSet<>(SERVER.callbacks());
+        set.addAll(MANAGER.callbacks());
         set.addAll(CallbackDisIm.getInstance().getListeners());
         return set;
     }
@@ -162,64 +148,99 @@ public final class BleAir {
     // ---- scan ----
 
     /**
-     * Scans for devices advertising one of the uuids (all when none), for timeOut ms (0: until
-     * stopScan). Each device in range is seen once now, and again each time its advertisement
-     * changes.
+     * One side's scan (SERVER or MANAGER): a scan on one side neither stops nor takes over the
+     * other's.
      */
-    public static void startScan(long timeOut, UUID[] uuids) {
-        handler().removeCallbacks(SCAN_TIME_OUT);
-        sScanning = true;
-        sScanUuids = uuids;
-        post(() -> {
-            for (OnCallback c : scanCallbacks()) {
-                c.onStartScan();
+    public static final class Scan {
+        private final boolean mServer;
+        private OnScanFilterListener mFilter;
+        private boolean mScanning;
+        private UUID[] mUuids;
+        private final Runnable mTimeOut = () -> {
+            stopScan();
+            for (OnCallback c : callbacks()) {
+                c.onScanTimeOut();
             }
-            for (StandInDevice d : DEVICES) {
-                advertise(d);
+        };
+
+        private Scan(boolean server) {
+            mServer = server;
+        }
+
+        private List<OnCallback> callbacks() {
+            List<OnCallback> list = new ArrayList<>();
+            if (!mServer) {
+                list.addAll(MANAGER_CALLBACKS);
+            } else if (sServerCallback != null) {
+                list.add(sServerCallback);
             }
-        });
-        if (timeOut > 0) {
-            handler().postDelayed(SCAN_TIME_OUT, timeOut);
+            return list;
+        }
+
+        /**
+         * Scans for devices advertising one of the uuids (all when none), for timeOut ms (0: until
+         * stopScan). Each device in range is seen once now, and again each time its advertisement
+         * changes.
+         */
+        public void startScan(long timeOut, UUID[] uuids) {
+            handler().removeCallbacks(mTimeOut);
+            mScanning = true;
+            mUuids = uuids;
+            post(() -> {
+                for (OnCallback c : callbacks()) {
+                    c.onStartScan();
+                }
+                for (StandInDevice d : DEVICES) {
+                    advertise(d, d.advertisement());
+                }
+            });
+            if (timeOut > 0) {
+                handler().postDelayed(mTimeOut, timeOut);
+            }
+        }
+
+        public void stopScan() {
+            handler().removeCallbacks(mTimeOut);
+            mScanning = false;
+        }
+
+        public boolean isScanning() {
+            return mScanning;
+        }
+
+        /**
+         * Delivers the device's advertisement to this scan, if it runs and the device is
+         * advertising a scanned service and is not connected.
+         */
+        private void advertise(StandInDevice d, BleValueBean bean) {
+            if (bean == null || !mScanning || !DEVICES.contains(d) || LINKS.containsKey(d.getMac())) {
+                return;
+            }
+            if (mUuids != null && mUuids.length > 0 && !Arrays.asList(mUuids).contains(d.getServiceUuid())) {
+                return;
+            }
+            if (mFilter != null && !mFilter.onFilter(bean)) {
+                return;
+            }
+            if (mFilter != null) {
+                mFilter.onScanRecord(bean);
+            }
+            for (OnCallback c : callbacks()) {
+                c.onScanning(bean);
+            }
         }
     }
 
-    public static void stopScan() {
-        handler().removeCallbacks(SCAN_TIME_OUT);
-        sScanning = false;
-    }
-
-    public static boolean isScanning() {
-        return sScanning;
-    }
-
     /**
-     * Delivers the device's current advertisement to the scan, if one runs and the device is
-     * advertising a scanned service and is not connected.
+     * Delivers the device's current advertisement to each side's scan.
      */
     static void advertise(StandInDevice d) {
         advertise(d, d.advertisement());
     }
 
     static void advertise(StandInDevice d, BleValueBean bean) {
-        if (bean == null || !sScanning || !DEVICES.contains(d) || LINKS.containsKey(d.getMac())) {
-            return;
-        }
-        if (sScanUuids != null && sScanUuids.length > 0 && !Arrays.asList(sScanUuids).contains(d.getServiceUuid())) {
-            return;
-        }
-        for (OnScanFilterListener f : new OnScanFilterListener[]{sServerFilter, sManagerFilter}) {
-            if (f != null && !f.onFilter(bean)) {
-                return;
-            }
-        }
-        for (OnScanFilterListener f : new OnScanFilterListener[]{sServerFilter, sManagerFilter}) {
-            if (f != null) {
-                f.onScanRecord(bean);
-            }
-        }
-        for (OnCallback c : scanCallbacks()) {
-            c.onScanning(bean);
-        }
+        SERVER.advertise(d, bean);
+        MANAGER.advertise(d, bean);
     }
 
     // ---- connection ----

@@ -97,11 +97,11 @@ public class BroadcastScaleMeasureTest {
             }
         };
         BleAir.addManagerCallback(scan);
-        BleAir.startScan(0, null);
+        BleAir.MANAGER.startScan(0, null);
         scale.weigh(655, 1, 0, 500);
         shadowOf(Looper.getMainLooper()).idle();
         BleAir.removeManagerCallback(scan);
-        BleAir.stopScan();
+        BleAir.MANAGER.stopScan();
         ServerHost.settle(); // the model's own history download is answered here, not in the next test
 
         assertEquals("the member weighed is the first of the family", 5L, SPBroadCastBodyFat.getInstance().getDataSubUserId());

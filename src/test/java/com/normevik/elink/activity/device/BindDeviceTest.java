@@ -18,6 +18,8 @@ import com.normevik.elink.activity.device.bean.ScanDevicesBean;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.sphygmometer.SphyMainNewActivity;
+import com.normevik.sphygmometer.record.view.SphyReportActivity;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.solretro.moduleweightheightscale.Activity.HBFSMainActivity;
 
@@ -147,7 +149,7 @@ public class BindDeviceTest {
 
         Robolectric.buildActivity(NewAddDeviceActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(BleAir.isScanning());
+        assertTrue(BleAir.MANAGER.isScanning());
         assertFalse(BleAir.isConnected(scale.getMac()));
         assertEquals(BindDeviceResultActivity.BIND_SUCCESS, result(connect(scale)).getIntExtra("result", 0));
     }
@@ -167,6 +169,35 @@ public class BindDeviceTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(BleAir.isConnected(scale.getMac()));
+    }
+
+    /** A blood-pressure monitor bound, then the Wi-Fi one (whose bind screen keeps its own type as the manager's filter): the monitor's module links it again when it is switched off and on, and saves and uploads its reading. */
+    @Test
+    public void aBoundMonitorLinksAgainAfterAnotherBind() {
+        setUpBle();
+        StandInDevice monitor = BleAir.findByCid(1);
+        Intent module = added(result(connect(monitor)));
+        added(result(connect(BleAir.findByCid(0x38))));
+
+        SphyMainNewActivity main = Robolectric.buildActivity(SphyMainNewActivity.class, module).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(BleAir.isConnected(monitor.getMac()));
+        BleAir.remove(monitor);
+        BleAir.disconnect(monitor.getMac());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BleAir.add(monitor);
+        monitor.switchOn();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(BleAir.isConnected(monitor.getMac()));
+        monitor.sendMcu(1, 0x03, 0x00);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        monitor.bloodPressure(125, 82, 70);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        long member = DBHelper.getInstance().findUserMain().getSubUserId();
+        assertEquals("125", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getSys());
+        Robolectric.buildActivity(SphyReportActivity.class, next(main)).setup().get().onBackPressed();
+        ServerHost.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getBpId() != -1L);
     }
 
     @Test
