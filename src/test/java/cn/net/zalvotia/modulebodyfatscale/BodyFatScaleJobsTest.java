@@ -338,11 +338,7 @@ public class BodyFatScaleJobsTest {
         await(() -> history(user.getSubUserId(), false).size() == 1 && offline().isEmpty());
         int[] at = new int[2];
         back.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        View window = offline.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 24, at[1] + 24, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 24, at[1] + 24, 0));
-        idle(100);
+        tap(offline.getWindow().getDecorView(), at[0] + 24, at[1] + 24);
         assertTrue("a tap on the arrow closes the screen", offline.isFinishing());
     }
 
@@ -410,11 +406,7 @@ public class BodyFatScaleJobsTest {
         home.findViewById(R.id.me_hsh_tv).performClick();
         assertEquals(1, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
 
-        View delete = page.findViewById(R.id.setting_del);
-        long now = SystemClock.uptimeMillis();
-        delete.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        delete.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(100);
+        tap(page.findViewById(R.id.setting_del), 1, 1);
         clickInDialog(page.getString(R.string.body_fat_scale_ok_bt));
         await(() -> DBHelper.getInstance().findDevice(deviceId) == null);
     }
@@ -608,6 +600,14 @@ public class BodyFatScaleJobsTest {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** A finger down and up at (x, y) in v, then 100 ms. */
+    private static void tap(View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     private static void idle(long ms) {
