@@ -184,6 +184,9 @@ class Accounts {
         main.put("nickname", username == null ? "" : username);
         // not filled in yet: the app's first-login profile asks for them
         main.put("birthday", "1900-01-01");
+        // the server's members carry these as text, empty until filled in (the scales' profile pages ask for them)
+        main.put("height", "");
+        main.put("heightUnit", "");
         main.put("userFlag", 1);
         store.insert("subUser", "subUserId", main);
         Map<String, Object> home = home(id, "My home", 1);

@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,18 +104,23 @@ public class BodyFatScaleJobsTest {
         app = RuntimeEnvironment.getApplication();
         SP.getInstance().setIsAgreePolicy(true);
         MyApplication.getInstance().init();
-        account = ShellAccount.register().getData();
-        user = DBHelper.getInstance().findUser().get(0);
+        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        BleHost.install(app);
+        newAccount();
         user.setHeight("175");
         user.setHeightUnit("0");
+        DBHelper.getInstance().updateUser(user);
+    }
+
+    /** A new account, its main member male and born 1990 (its first-login profile), kg chosen, and the scale bound to it. */
+    private void newAccount() throws Exception {
+        account = ShellAccount.register().getData();
+        user = DBHelper.getInstance().findUser().get(0);
         user.setSex(1);
         user.setBirthday("1990-01-01");
         DBHelper.getInstance().updateUser(user);
         SPbodyfat.getInstance().setDataSubUserId(user.getSubUserId());
-
-        shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        BleHost.install(app);
         scale = BleAir.findByCid(0x11);
         deviceId = post("api/device/add?mac=" + scale.getMac() + "&cid=17&deviceName=Scale").getAsJsonObject("data").get("deviceId").getAsLong();
         Device device = new Device();
@@ -140,8 +146,12 @@ public class BodyFatScaleJobsTest {
 
     /** The main page as the shell opens it (AppStart.startModuleActivity, cid 17), connected to the scale. */
     private BodyFatMainWifiBleActivity open() {
+        return start().get();
+    }
+
+    private ActivityController<BodyFatMainWifiBleActivity> start() {
         Intent intent = new Intent(app, BodyFatMainWifiBleActivity.class).putExtra("device_id", deviceId).putExtra("device_name", "Scale");
-        BodyFatMainWifiBleActivity home = Robolectric.buildActivity(BodyFatMainWifiBleActivity.class, intent).setup().get();
+        ActivityController<BodyFatMainWifiBleActivity> home = Robolectric.buildActivity(BodyFatMainWifiBleActivity.class, intent).setup();
         // the page scans 0.35 s after the BLE service binds and sets the scale up once linked
         for (int i = 0; i < 50 && scale.getReceived().isEmpty(); i++) {
             idle(100);
@@ -364,18 +374,7 @@ public class BodyFatScaleJobsTest {
         MeActivity page = me(open(), R.id.me_mr_ll);
         page.findViewById(R.id.switch1).performClick();
         page.findViewById(R.id.fragment_clock_2).performClick();
-        List<com.normevik.modulebase.widget.wheel.WheelView> wheels = new ArrayList<>();
-        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
-        find(picker, com.normevik.modulebase.widget.wheel.WheelView.class, wheels);
-        wheels.get(0).setCurrentItem(8);
-        wheels.get(1).setCurrentItem(0);
-        List<TextView> buttons = new ArrayList<>();
-        find(picker, TextView.class, buttons);
-        for (TextView b : buttons) {
-            if (page.getString(android.R.string.ok).contentEquals(b.getText())) {
-                b.performClick();
-            }
-        }
+        pick(8, 0);
 
         assertEquals(page.getString(R.string.body_fat_scale_alarmclock_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("12:00", text(page, R.id.fragment_clock_2));
@@ -425,6 +424,28 @@ public class BodyFatScaleJobsTest {
         Intent fitbit = shadowOf(page).getNextStartedActivity();
         assertEquals(FitbitActivity.class.getName(), fitbit.getComponent().getClassName());
         assertEquals(user.getSubUserId(), fitbit.getLongExtra("subiD", 0));
+    }
+
+    /** A new account's member comes with no height: its profile page opens and says so; the height set there lets its next weighing be saved and uploaded. */
+    @Test
+    public void aNewAccountSetsItsHeightOnItsProfileAndItsWeighingIsSaved() throws Exception {
+        unbind();
+        newAccount();
+        ActivityController<BodyFatMainWifiBleActivity> home = start();
+        MeActivity page = me(home.get(), R.id.me_info_tv);
+        home.pause().stop();
+        assertEquals(page.getString(R.string.personal_information_not_fill_tips), text(page, R.id.fragment_height_value));
+        page.findViewById(R.id.fragment_height_tv).performClick();
+        pick(168 - 50); // the wheel's cm start at 50
+        await(() -> "168".equals(DBHelper.getInstance().findUserId(user.getSubUserId()).getHeight()));
+        assertEquals("168 cm", text(page, R.id.fragment_height_value));
+
+        page.finish();
+        home.restart().start().resume();
+        BodyFatRecord record = weigh(655);
+        assertEquals("65.5", record.getWeight());
+        assertEquals("BMI of 168 cm", 23.2f, record.getBmi(), 0.01f);
+        await(() -> last().getBodyFatId() > 0);
     }
 
     @Test
@@ -518,6 +539,23 @@ public class BodyFatScaleJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
+    }
+
+    /** Turns the latest pop-up's wheels to these items and taps its OK. */
+    private void pick(int... items) {
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        List<com.normevik.modulebase.widget.wheel.WheelView> wheels = new ArrayList<>();
+        find(picker, com.normevik.modulebase.widget.wheel.WheelView.class, wheels);
+        for (int i = 0; i < items.length; i++) {
+            wheels.get(i).setCurrentItem(items[i]);
+        }
+        List<TextView> buttons = new ArrayList<>();
+        find(picker, TextView.class, buttons);
+        for (TextView b : buttons) {
+            if (app.getString(android.R.string.ok).contentEquals(b.getText())) {
+                b.performClick();
+            }
+        }
     }
 
     private static void clickInDialog(String text) {
