@@ -17,7 +17,8 @@ import java.util.UUID;
 /**
  * Stand-in for the maker's BLE SDK (com.normevik.bluetoothlib), written from its callers: the
  * Android service that screens bind (BleBaseActivity) to scan, connect and disconnect devices. Its
- * work is done by the in-process air of stand-in devices (BleAir).
+ * work is done by the in-process air of stand-in devices (BleAir). A callback or scan filter that is
+ * a screen since destroyed counts as unset.
  */
 public class ELinkBleServer extends Service {
 

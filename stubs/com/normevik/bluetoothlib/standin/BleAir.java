@@ -1,5 +1,6 @@
 package com.normevik.bluetoothlib.standin;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -124,6 +125,15 @@ public final class BleAir {
         SERVER.mFilter = filter;
     }
 
+    /**
+     * What was set on ELinkBleServer, or null where it is a screen since destroyed: in Android the
+     * service goes, with what was set on it, once the last screen bound to it has left; here it
+     * lives for the whole run.
+     */
+    private static <T> T onServer(T set) {
+        return set instanceof Activity && ((Activity) set).isDestroyed() ? null : set;
+    }
+
     public static void addManagerCallback(OnCallbackBle callback) {
         if (callback != null && !MANAGER_CALLBACKS.contains(callback)) {
             MANAGER_CALLBACKS.add(callback);
@@ -171,7 +181,7 @@ public final class BleAir {
             List<OnCallback> list = new ArrayList<>();
             if (!mServer) {
                 list.addAll(MANAGER_CALLBACKS);
-            } else if (sServerCallback != null) {
+            } else if (onServer(sServerCallback) != null) {
                 list.add(sServerCallback);
             }
             return list;
@@ -219,11 +229,12 @@ public final class BleAir {
             if (mUuids != null && mUuids.length > 0 && !Arrays.asList(mUuids).contains(d.getServiceUuid())) {
                 return;
             }
-            if (mFilter != null && !mFilter.onFilter(bean)) {
+            OnScanFilterListener filter = mServer ? onServer(mFilter) : mFilter;
+            if (filter != null && !filter.onFilter(bean)) {
                 return;
             }
-            if (mFilter != null) {
-                mFilter.onScanRecord(bean);
+            if (filter != null) {
+                filter.onScanRecord(bean);
             }
             for (OnCallback c : callbacks()) {
                 c.onScanning(bean);

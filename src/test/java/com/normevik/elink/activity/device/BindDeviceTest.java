@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.eldanex.modulethermometer.activity.ThermometerHomeActivity;
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
@@ -197,6 +198,33 @@ public class BindDeviceTest {
         long member = DBHelper.getInstance().findUserMain().getSubUserId();
         assertEquals("125", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getSys());
         Robolectric.buildActivity(SphyReportActivity.class, next(main)).setup().get().onBackPressed();
+        ServerHost.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getBpId() != -1L);
+    }
+
+    /** The thermometer's module opened after its bind and left with Back: the Wi-Fi monitor bound next is linked by its module, and its reading is shown, saved and uploaded. */
+    @Test
+    public void aWifiMonitorIsBoundAndLinkedAfterAClosedModule() {
+        setUpBle();
+        ActivityController<ThermometerHomeActivity> thermometer = Robolectric.buildActivity(ThermometerHomeActivity.class,
+                added(result(connect(BleAir.findByCid(3))))).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        thermometer.get().onBackPressed();
+        thermometer.pause().stop().destroy();
+        StandInDevice monitor = BleAir.findByCid(0x38);
+        Intent module = added(result(connect(monitor)));
+
+        com.normevik.moduleWifiSphygmometer.SphyMainNewActivity main = Robolectric.buildActivity(
+                com.normevik.moduleWifiSphygmometer.SphyMainNewActivity.class, module).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(BleAir.isConnected(monitor.getMac()));
+        monitor.sendMcu(1, 0x03, 0x00);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        monitor.bloodPressure(125, 82, 70);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        long member = DBHelper.getInstance().findUserMain().getSubUserId();
+        assertEquals("125", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getSys());
+        Robolectric.buildActivity(com.normevik.moduleWifiSphygmometer.record.view.SphyReportActivity.class, next(main)).setup().get().onBackPressed();
         ServerHost.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getBpId() != -1L);
     }
 
