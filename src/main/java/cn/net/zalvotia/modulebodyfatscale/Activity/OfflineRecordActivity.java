@@ -41,7 +41,7 @@ public class OfflineRecordActivity extends BaseActivity implements BaseModel {
 
     @Override
     protected void initView() {
-        setThemetopbar(false, getResources().getColor(R.color.white), getString(R.string.body_fat_scale_wifi_offline_data_tips), getResources().getColor(R.color.font_2), 0);
+        setThemetopbar(false, getResources().getColor(R.color.white), getString(R.string.body_fat_scale_offline_record_title), getResources().getColor(R.color.font_2), 0);
         recyclerView = findViewById(R.id.offline_record_rl);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecyclerView.Adapter<ViewHolder>() {
