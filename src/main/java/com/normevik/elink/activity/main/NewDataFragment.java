@@ -305,7 +305,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
 
     /**
      * The selected sub-user id is -1 for the main user. If the stored id no longer matches a user,
-     * this falls back to the main user and stores that user's app user id as the selection.
+     * this falls back to the main user and stores that user's sub-user id as the selection.
      */
     private void refreshUser() {
         long dataSubUserId = SP.getInstance().getDataSubUserId();
@@ -316,7 +316,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
             if (mUser == null) {
                 mUser = DBHelper.getInstance().findUserMain();
                 if (mUser != null) {
-                    SP.getInstance().setDataSubUserId(mUser.getAppUserId());
+                    SP.getInstance().setDataSubUserId(mUser.getSubUserId());
                 }
             }
         }

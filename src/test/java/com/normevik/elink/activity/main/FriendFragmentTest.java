@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -36,8 +39,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The friends page lists the account's friends from the server with their latest record; a friend opens their data. */
+/** The friends page lists the account's friends from the server with their latest record; a tap on a friend's row opens their data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class FriendFragmentTest {
 
     @BeforeClass
@@ -88,14 +92,22 @@ public class FriendFragmentTest {
         }
         RecyclerView list = friends.getView().findViewById(R.id.recyclerView);
         ServerHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         View row = list.getChildAt(0);
         assertEquals(friend.getSubUserList().get(0).getNickname(), ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         // with the friend's latest record
         assertTrue(((TextView) row.findViewById(R.id.tv_value)).getText().toString().startsWith("72"));
 
-        row.findViewById(R.id.cl_adapter).performClick();
+        // a finger on the friend's name, through the window
+        View name = row.findViewById(R.id.tv_nickname);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         Intent data = shadowOf(main).getNextStartedActivity();
         assertNotNull(data);
         assertEquals(FriendAllDataActivity.class.getName(), data.getComponent().getClassName());
