@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.activity.device.BindDeviceWatchActivity;
 import com.solretro.moduleleapwatch.activity.device.BindWatchDeviceOkActivity;
+import com.solretro.moduleleapwatch.activity.ota.WatchFirmwareUpgradeNewActivity;
 import com.solretro.moduleleapwatch.config.WatchBleConfig;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.solretro.viewlib.battery.BatteryHorizontalView;
@@ -38,12 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
 
 /**
  * The watch from the shell: bound through the shell's bind route (cid 62), then its home page as
- * the device list opens it: connect, battery, find, remove, help and reset, against the stand-in watch and the
- * server stand-in with a logged-in account.
+ * the device list opens it: connect, battery, find, remove, help and reset, the rows below the window reached by a
+ * swipe, against the stand-in watch and the server stand-in with a logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHomeActivityTest {
@@ -169,6 +175,47 @@ public class WatchHomeActivityTest {
         home.onItemClickFunction(positionOf(home, home.findViewById(R.id.rv_watch_home_function), R.string.watch_help));
         String url = shadowOf(home).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.endsWith("/web/watch_help.html?lang=" + LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aSwipeUpBringsTheFirmwareRowOnScreenAndATouchOnItOpensTheFirmwareScreen() {
+        ServerHost.put("dialProduct", Map.of("cid", 62, "vid", 1, "pid", 1, "dialName", "{\"en\":\"Run\"}")); // a face of the market on the home
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchTestHost.run(3000);
+        ServerHost.settle(); // the faces shown
+        WatchTestHost.run(100);
+        View window = home.getWindow().getDecorView();
+        View row = home.findViewById(R.id.ll_watch_firmware_upgrade);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue("below the window before the swipe", at[1] >= window.getHeight());
+
+        float x = window.getWidth() / 2f, from = window.getHeight() * 0.8f, to = window.getHeight() * 0.2f;
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, from, 0);
+        for (int i = 1; i <= 10; i++) {
+            touch(window, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, i * 20);
+        }
+        touch(window, down, MotionEvent.ACTION_UP, x, to, 220);
+        WatchTestHost.run(1000);
+
+        row.getLocationInWindow(at);
+        assertTrue("on screen after the swipe", row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= window.getHeight());
+        shadowOf(home).clearNextStartedActivities(); // the permission request the page made as it opened
+        down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, at[1] + row.getHeight() / 2f, 0);
+        touch(window, down, MotionEvent.ACTION_UP, x, at[1] + row.getHeight() / 2f, 100);
+        WatchTestHost.run(500);
+        assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** One finger event through the window's view tree, t ms after the finger went down. */
+    private static void touch(View window, long down, int action, float x, float y, long t) {
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, y, 0));
     }
 
     private static int positionOf(WatchHomeActivity home, RecyclerView list, int title) {
