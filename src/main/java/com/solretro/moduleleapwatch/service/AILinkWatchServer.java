@@ -25,6 +25,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.L;
 
 import java.lang.reflect.Method;
+import java.util.UUID;
 
 /**
  * The watch's service: it keeps the watch's link for every watch screen (they bind it), makes the
@@ -118,12 +119,20 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
     }
 
     /**
-     * Connects the watch, counting the tries until one succeeds.
+     * Scans for the watch: each scan is a reconnect try, counted until the watch is connected.
+     */
+    @Override
+    public void scanLeDevice(long timeOut, UUID[] uuids) {
+        mResetConnectNumber++;
+        super.scanLeDevice(timeOut, uuids);
+    }
+
+    /**
+     * Connects the watch its scan found.
      */
     public void connectWristband(String mac) {
         mDeviceMac = mac;
         mAutoConnect = true;
-        mResetConnectNumber++;
         connectDevice(mac);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.elink.activity.device.BindDeviceWayUtil;
 import com.normevik.elink.activity.device.bean.ScanDevicesBean;
 import com.normevik.elink.MyApplication;
@@ -211,6 +212,35 @@ public class WatchHomeActivityTest {
         touch(window, down, MotionEvent.ACTION_UP, x, at[1] + row.getHeight() / 2f, 100);
         WatchTestHost.run(500);
         assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void withTheWatchAwayTheHomeSettlesOnReconnectAndATouchOnItLinksTheWatchBack() {
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        BleAir.disconnect(WatchTestHost.MAC);
+        BleAir.remove(host.watch); // out of range
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchTestHost.run(5 * 12000 + 1000); // five scans of 12 s find nothing
+        TextView reconnect = home.findViewById(R.id.tv_watch_home_reconnect);
+        assertEquals(View.VISIBLE, reconnect.getVisibility());
+        assertEquals(home.getString(R.string.watch_reconnect), reconnect.getText().toString());
+        assertEquals(home.getString(R.string.watch_not_connected), ((TextView) home.findViewById(R.id.tv_watch_home_connect_status)).getText().toString());
+
+        BleAir.add(host.watch); // back in range
+        View window = home.getWindow().getDecorView();
+        int[] at = new int[2];
+        reconnect.getLocationInWindow(at);
+        assertTrue("on screen", reconnect.getHeight() > 0 && at[1] >= 0 && at[1] + reconnect.getHeight() <= window.getHeight());
+        float x = at[0] + reconnect.getWidth() / 2f, y = at[1] + reconnect.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(window, down, MotionEvent.ACTION_UP, x, y, 100);
+        WatchTestHost.run(3000);
+        assertTrue(BleAir.isConnected(WatchTestHost.MAC));
+        assertEquals(home.getString(R.string.watch_connected), ((TextView) home.findViewById(R.id.tv_watch_home_connect_status)).getText().toString());
     }
 
     /** One finger event through the window's view tree, t ms after the finger went down. */
