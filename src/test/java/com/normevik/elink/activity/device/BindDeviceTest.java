@@ -189,16 +189,7 @@ public class BindDeviceTest {
         BleAir.add(monitor);
         monitor.switchOn();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(BleAir.isConnected(monitor.getMac()));
-        monitor.sendMcu(1, 0x03, 0x00);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        monitor.bloodPressure(125, 82, 70);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-
-        long member = DBHelper.getInstance().findUserMain().getSubUserId();
-        assertEquals("125", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getSys());
-        Robolectric.buildActivity(SphyReportActivity.class, next(main)).setup().get().onBackPressed();
-        ServerHost.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getBpId() != -1L);
+        measureSavedAndUploaded(monitor, main, SphyReportActivity.class);
     }
 
     /** The thermometer's module opened after its bind and left with Back: the Wi-Fi monitor bound next is linked by its module, and its reading is shown, saved and uploaded. */
@@ -216,6 +207,11 @@ public class BindDeviceTest {
         com.normevik.moduleWifiSphygmometer.SphyMainNewActivity main = Robolectric.buildActivity(
                 com.normevik.moduleWifiSphygmometer.SphyMainNewActivity.class, module).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        measureSavedAndUploaded(monitor, main, com.normevik.moduleWifiSphygmometer.record.view.SphyReportActivity.class);
+    }
+
+    /** A reading taken on the linked monitor: saved for the main member, and uploaded once its report is left. */
+    private static void measureSavedAndUploaded(StandInDevice monitor, android.app.Activity main, Class<? extends android.app.Activity> report) {
         assertTrue(BleAir.isConnected(monitor.getMac()));
         monitor.sendMcu(1, 0x03, 0x00);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -224,7 +220,7 @@ public class BindDeviceTest {
 
         long member = DBHelper.getInstance().findUserMain().getSubUserId();
         assertEquals("125", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getSys());
-        Robolectric.buildActivity(com.normevik.moduleWifiSphygmometer.record.view.SphyReportActivity.class, next(main)).setup().get().onBackPressed();
+        Robolectric.buildActivity(report, next(main)).setup().get().onBackPressed();
         ServerHost.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getBpId() != -1L);
     }
 
