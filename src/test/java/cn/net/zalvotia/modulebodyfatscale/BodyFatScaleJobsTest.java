@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +48,7 @@ import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.host.Touch;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -642,9 +641,7 @@ public class BodyFatScaleJobsTest {
 
     /** A finger down and up at (x, y) in v, then 100 ms. */
     private static void tap(View v, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        Touch.tap(v, x, y);
         idle(100);
     }
 

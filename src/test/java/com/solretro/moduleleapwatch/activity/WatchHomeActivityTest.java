@@ -22,6 +22,7 @@ import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.host.Touch;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
@@ -207,9 +208,7 @@ public class WatchHomeActivityTest {
         row.getLocationInWindow(at);
         assertTrue("on screen after the swipe", row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= window.getHeight());
         shadowOf(home).clearNextStartedActivities(); // the permission request the page made as it opened
-        down = SystemClock.uptimeMillis();
-        touch(window, down, MotionEvent.ACTION_DOWN, x, at[1] + row.getHeight() / 2f, 0);
-        touch(window, down, MotionEvent.ACTION_UP, x, at[1] + row.getHeight() / 2f, 100);
+        Touch.tap(window, x, at[1] + row.getHeight() / 2f);
         WatchTestHost.run(500);
         assertEquals(WatchFirmwareUpgradeNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -235,9 +234,7 @@ public class WatchHomeActivityTest {
         reconnect.getLocationInWindow(at);
         assertTrue("on screen", reconnect.getHeight() > 0 && at[1] >= 0 && at[1] + reconnect.getHeight() <= window.getHeight());
         float x = at[0] + reconnect.getWidth() / 2f, y = at[1] + reconnect.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(window, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        touch(window, down, MotionEvent.ACTION_UP, x, y, 100);
+        Touch.tap(window, x, y);
         WatchTestHost.run(3000);
         assertTrue(BleAir.isConnected(WatchTestHost.MAC));
         assertEquals(home.getString(R.string.watch_connected), ((TextView) home.findViewById(R.id.tv_watch_home_connect_status)).getText().toString());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +18,7 @@ import com.normevik.elink.ShellAccount;
 import com.normevik.elink.activity.friend.FriendAllDataActivity;
 import com.normevik.elink.activity.friend.FriendConfig;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.host.Touch;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.listener.OnUserDataUpdateListener;
@@ -103,10 +102,7 @@ public class FriendFragmentTest {
         int[] at = new int[2];
         name.getLocationInWindow(at);
         float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
-        View window = main.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Touch.tap(main.getWindow().getDecorView(), x, y);
         ShadowLooper.idleMainLooper();
         Intent data = shadowOf(main).getNextStartedActivity();
         assertNotNull(data);
