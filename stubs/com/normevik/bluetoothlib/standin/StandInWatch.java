@@ -256,7 +256,8 @@ public class StandInWatch extends StandInDevice {
             } else {
                 mSettings.put(cmd, data);
             }
-            answer(0x01, cmd, op, concat(new byte[]{0}, data));
+            // answered with what it now holds: nothing after a delete
+            answer(0x01, cmd, op, concat(new byte[]{0}, op == 0x30 ? new byte[0] : data));
         }
     }
 

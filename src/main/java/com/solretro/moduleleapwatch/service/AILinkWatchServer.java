@@ -16,6 +16,7 @@ import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.config.WatchBroadcastConfig;
 import com.solretro.moduleleapwatch.dialog.HintGlobalDialogActivity;
 import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackDis;
@@ -35,6 +36,8 @@ import java.util.UUID;
  */
 public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, OnWatchDataCallback {
     private static final String TAG = AILinkWatchServer.class.getSimpleName();
+    /** How long a scan for the watch lasts (as the home's). */
+    private static final long SCAN_TIMEOUT = 12000;
 
     /**
      * Told each time the watch is connected (the history sync).
@@ -252,6 +255,21 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
         }
         if (mHistorySync != null) {
             mHistorySync.onWatchConnected(mZalvoTiaWatchData, findWatch());
+        }
+    }
+
+    /**
+     * The watch's link went: its data object goes with it, and while the service may reconnect the
+     * watch it scans for it again (a counted try; the home connects the watch its scan finds).
+     */
+    @Override
+    public void onDisConnected(String mac, int code) {
+        if (mac == null || !mac.equalsIgnoreCase(mDeviceMac) || mOtaStatus) {
+            return;
+        }
+        clearZalvoTiaWatch();
+        if (mAutoConnect) {
+            scanLeDevice(SCAN_TIMEOUT, new UUID[]{BleConfig.UUID_SERVER_AILINK});
         }
     }
 

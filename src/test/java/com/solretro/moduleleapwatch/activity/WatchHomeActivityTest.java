@@ -240,6 +240,27 @@ public class WatchHomeActivityTest {
         assertEquals(home.getString(R.string.watch_connected), ((TextView) home.findViewById(R.id.tv_watch_home_connect_status)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theLinkDroppedAndTheWatchBackInRangeTheHomeLinksItAgain() {
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchTestHost.run(3000);
+        TextView status = home.findViewById(R.id.tv_watch_home_connect_status);
+        assertEquals(home.getString(R.string.watch_connected), status.getText().toString());
+
+        BleAir.disconnect(WatchTestHost.MAC);
+        BleAir.remove(host.watch); // out of range
+        WatchTestHost.run(1000);
+        assertTrue(status.getText().toString().startsWith(home.getString(R.string.watch_not_connecting)));
+        BleAir.add(host.watch); // back in range
+        WatchTestHost.run(12000 + 3000); // the scan running ends and the next one finds it
+        assertTrue(BleAir.isConnected(WatchTestHost.MAC));
+        assertEquals(home.getString(R.string.watch_connected), status.getText().toString());
+    }
+
     /** One finger event through the window's view tree, t ms after the finger went down. */
     private static void touch(View window, long down, int action, float x, float y, long t) {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, y, 0));
