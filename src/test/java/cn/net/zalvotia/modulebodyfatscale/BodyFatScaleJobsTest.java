@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -67,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +262,26 @@ public class BodyFatScaleJobsTest {
 
         assertNull(last());
         await(() -> history(user.getSubUserId(), false).isEmpty());
+    }
+
+    /** On the history tab (360x720 dp) a touch on the BMI chip charts the BMI: the chart's point reads it, no longer the weight. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aTouchOnAHistoryChipChartsThatType() {
+        BodyFatMainWifiBleActivity home = open();
+        BodyFatRecord record = weigh(655);
+        home.findViewById(R.id.tab_bottom_history_ll).performClick();
+        await(() -> "65.5".equals(text(home, R.id.tv_current_value)));
+        View chart = home.findViewById(R.id.outsideLineChart);
+        assertTrue(drawn(chart).contains("65.5kg"));
+
+        View bmi = ((RecyclerView) home.findViewById(R.id.history_rv)).getChildAt(1).findViewById(R.id.ll);
+        int[] at = new int[2];
+        bmi.getLocationInWindow(at);
+        tap(home.getWindow().getDecorView(), at[0] + bmi.getWidth() / 2f, at[1] + bmi.getHeight() / 2f);
+
+        List<String> texts = drawn(chart);
+        assertTrue(texts.toString(), texts.contains(String.valueOf(record.getBmi())) && !texts.contains("65.5kg"));
     }
 
     @Test
@@ -577,6 +601,18 @@ public class BodyFatScaleJobsTest {
             }
         }
         throw new AssertionError("no \"" + text + "\" in the dialog");
+    }
+
+    /** The texts the view draws. */
+    private static List<String> drawn(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     private static String text(Activity screen, int id) {
