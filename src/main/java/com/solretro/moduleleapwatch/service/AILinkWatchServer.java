@@ -261,6 +261,8 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
     public void onCallbackFindPhone(int status) {
         Intent intent = new Intent(this, HintGlobalDialogActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("title", getString(com.solretro.moduleleapwatch.R.string.watch_find_phone));
+        intent.putExtra("CONTENT", getString(com.solretro.moduleleapwatch.R.string.watch_find_phone_content));
         startActivity(intent);
     }
 }
