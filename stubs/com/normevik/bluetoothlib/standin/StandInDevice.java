@@ -1,5 +1,7 @@
 package com.normevik.bluetoothlib.standin;
 
+import android.os.SystemClock;
+
 import com.eldanex.ailinkble.AiLinkPwdUtil;
 import com.normevik.bluetoothlib.bean.BleValueBean;
 import com.normevik.bluetoothlib.config.BleConfig;
@@ -8,8 +10,12 @@ import com.normevik.bluetoothlib.device.BleSendCmdUtil;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for a physical AILink device (none can be had here). It advertises its cid/vid/pid
@@ -57,7 +63,13 @@ import java.util.UUID;
  * the BLE toothbrush's FC work stage [FC, mode (0 at rest), level, state (1 brushing), seconds brushed
  * (2 bytes), duration (2 bytes)], brushing only while {@link #brushing} is in progress; toothbrushes' settings 02, 06, 09, 0C with [command, 0], keeping the manual
  * settings [09, 0, frequency (2 bytes), duty, duration (2 bytes)] told on 0A alike and the second-level default
- * [0C, mode] told on 0D [0D, mode] (0 none set); Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
+ * [0C, mode] told on 0D [0D, mode] (0 none set); the BLE body-fat scale (cid 0x0E) keeps the family members the
+ * app lists (A6 2B 04 [2B, 04, slot, sex, age, height, weight (3 bytes), decimals, adc (2 bytes)], the weight of a
+ * slot updated by 2B 03 [2B, 03, slot, weight (3 bytes), decimals]) and the member it is set (A7 83 [83, mode, sex,
+ * age, height]) and its clock (A7 87 [87, year - 2000, month, day, hour, minute, second]); a weighing while no app is
+ * linked is kept, at the clock's time, for the listed member whose weight is nearest (else the member set), and the kept records go, once, on the app's history request 2B 06, each in two frames
+ * [2B, 07, 1, time (4 bytes, seconds), weight (3 bytes), decimals &lt;&lt; 4 | unit] [2B, 07, 2, adc (2 bytes),
+ * algorithm 1, heart rate 0, sex, age, height]; Wi-Fi set-up of the Wi-Fi+BLE scale (cid 0x11),
  * toothbrush (0x12) and blood-pressure monitor (0x38): 80 scan, 84 bssid, 86 password, 88 connect, 26 status, 93 id, 94 network (see
  * answerWifi and BleDevice); other commands with [command, 1]; raw writes (the watch's) with
  * their first bytes and a status 0.
@@ -104,6 +116,13 @@ public class StandInDevice {
     /** A toothbrush's manual settings as told on 0A [0A, 0, frequency (2 bytes), duty, duration (2 bytes)], set by 09 alike; its second-level default. */
     private final int[] brushManual = {0x0A, 0, 0, 240, 30, 0, 120};
     private int brushTwoLevel;
+
+    /** The BLE body-fat scale's members by slot {sex, age, height, weight in grams}, the member set {sex, age, height}, and its kept weighings. */
+    private final Map<Integer, int[]> scaleMembers = new ConcurrentHashMap<>();
+    private int[] scaleMember = {0, 0, 0};
+    private final List<int[]> scaleRecords = new CopyOnWriteArrayList<>();
+    /** The scale's clock: the phone's time it was set (A7 87), at this uptime. */
+    private long clockSet = System.currentTimeMillis(), clockSetAt = SystemClock.uptimeMillis();
 
     public StandInDevice(String mac, String name, int cid, int vid, int pid, boolean broadcast) {
         this.mac = mac.toUpperCase();
@@ -246,6 +265,16 @@ public class StandInDevice {
             case 0x36:
                 sendA6(0x36, 1, 2, 2, 1, 2, 3, 255);
                 break;
+            case 0x2B:
+                if (cid == 0x0E && p.length >= 2 && (p[1] & 0xff) == 0x06) {
+                    sendScaleRecords();
+                    break;
+                }
+                if (cid == 0x0E) {
+                    keepScaleMember(p);
+                }
+                sendA6(p[0] & 0xff, 1);
+                break;
             case 0x80:
             case 0x84:
             case 0x86:
@@ -364,6 +393,15 @@ public class StandInDevice {
             sendMcu(type, brushManual);
         } else if (brush && cmd == 0x0D) {
             sendMcu(type, 0x0D, brushTwoLevel);
+        } else if (cid == 0x0E && cmd == 0x87 && p.length >= 7) {
+            Calendar c = Calendar.getInstance();
+            c.set(2000 + p[1], p[2] - 1, p[3], p[4], p[5], p[6]);
+            clockSet = c.getTimeInMillis();
+            clockSetAt = SystemClock.uptimeMillis();
+            sendMcu(type, cmd, 1);
+        } else if (cid == 0x0E && cmd == 0x83 && p.length >= 5) {
+            scaleMember = new int[]{p[2] & 0xff, p[3] & 0xff, p[4] & 0xff};
+            sendMcu(type, cmd, 1);
         } else if ((cid == 0x01 || cid == 0x38) && (cmd == 0x06 || cmd == 0x07)) {
             // a blood-pressure monitor: 06 set unit, 07 voice on/off: 0 is done
             sendMcu(type, cmd, 0);
@@ -428,6 +466,51 @@ public class StandInDevice {
         int avg = ropeTime > 0 ? ropeNum * 60 / ropeTime : 0;
         sendMcu(cid, 0x05, ropeMode, ropeTarget >> 8, ropeTarget, ropeNum >> 8, ropeNum, ropeTime >> 8, ropeTime, 0,
                 ropeNum >> 8, ropeNum, avg >> 8, avg, avg >> 8, avg);
+    }
+
+    /**
+     * The BLE body-fat scale is told a member of the app's list (2B 04) or a member's new weight (2B 03).
+     */
+    private void keepScaleMember(byte[] p) {
+        if ((p[1] & 0xff) == 0x04 && p.length >= 12) {
+            scaleMembers.put(p[2] & 0xff, new int[]{p[3] & 0xff, p[4] & 0xff, p[5] & 0xff, grams(u24(p, 6), p[9] & 0xff, 0)});
+        } else if ((p[1] & 0xff) == 0x03 && p.length >= 7 && scaleMembers.containsKey(p[2] & 0xff)) {
+            scaleMembers.get(p[2] & 0xff)[3] = grams(u24(p, 3), p[6] & 0xff, 0);
+        }
+    }
+
+    private static int u24(byte[] p, int i) {
+        return ((p[i] & 0xff) << 16) | ((p[i + 1] & 0xff) << 8) | (p[i + 2] & 0xff);
+    }
+
+    /** A weight (an integer with decimals places) in unit (0 kg, 1 jin, 4 st:lb and 6 lb as pounds) in grams. */
+    private static int grams(int weight, int decimals, int unit) {
+        double value = weight / Math.pow(10, decimals);
+        return (int) Math.round(1000 * (unit == 1 ? value / 2 : unit == 4 || unit == 6 ? value * 0.45359237 : value));
+    }
+
+    /** A weighing with no app linked: kept with the listed member of the nearest weight, or the member set. */
+    private void keepScaleRecord(int weight, int decimals, int unit, int impedance) {
+        int g = grams(weight, decimals, unit);
+        int[] member = scaleMember;
+        int nearest = Integer.MAX_VALUE;
+        for (int[] m : scaleMembers.values()) {
+            if (Math.abs(m[3] - g) < nearest) {
+                nearest = Math.abs(m[3] - g);
+                member = m;
+            }
+        }
+        scaleRecords.add(new int[]{(int) ((clockSet + SystemClock.uptimeMillis() - clockSetAt) / 1000), weight, (decimals << 4) | (unit & 0x0f), impedance,
+                member[0], member[1], member[2]});
+    }
+
+    /** The kept weighings, on the app's history request; the scale then forgets them. */
+    private void sendScaleRecords() {
+        for (int[] r : scaleRecords) {
+            sendA6(0x2B, 0x07, 1, r[0] >> 24, r[0] >> 16, r[0] >> 8, r[0], r[1] >> 16, r[1] >> 8, r[1], r[2]);
+            sendA6(0x2B, 0x07, 2, r[3] >> 8, r[3], 1, 0, r[4], r[5], r[6]);
+        }
+        scaleRecords.clear();
     }
 
     // ---- measurements ----
@@ -524,12 +607,16 @@ public class StandInDevice {
 
     /**
      * A scale measures weight (an integer with decimals places, e.g. 655 and 1 for 65.5) in unit
-     * (0 kg) and impedance (0: none).
+     * (0 kg) and impedance (0: none); the BLE body-fat scale (cid 0x0E) keeps it while no app is linked.
      */
     public void weigh(int weight, int decimals, int unit, int impedance) {
         if (broadcast) {
             advertiseWeight(0, weight, decimals, unit, 0);
             advertiseWeight(255, weight, decimals, unit, impedance);
+            return;
+        }
+        if (cid == 0x0E && !BleAir.isConnected(mac)) {
+            keepScaleRecord(weight, decimals, unit, impedance);
             return;
         }
         int du = (decimals << 4) | (unit & 0x0f);

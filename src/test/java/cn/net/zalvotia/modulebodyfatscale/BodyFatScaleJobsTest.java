@@ -106,26 +106,26 @@ public class BodyFatScaleJobsTest {
         shadowOf(app).grantPermissions(CheckBluetoothPermissionUtils.getPermissions());
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         BleHost.install(app);
-        newAccount();
+        newAccount(17);
         user.setHeight("175");
         user.setHeightUnit("0");
         DBHelper.getInstance().updateUser(user);
     }
 
-    /** A new account, its main member male and born 1990 (its first-login profile), kg chosen, and the scale bound to it. */
-    private void newAccount() throws Exception {
+    /** A new account, its main member male and born 1990 (its first-login profile), kg chosen, and the scale of this cid bound to it. */
+    private void newAccount(int cid) throws Exception {
         account = ShellAccount.register().getData();
         user = DBHelper.getInstance().findUser().get(0);
         user.setSex(1);
         user.setBirthday("1990-01-01");
         DBHelper.getInstance().updateUser(user);
         SPbodyfat.getInstance().setDataSubUserId(user.getSubUserId());
-        scale = BleAir.findByCid(0x11);
-        deviceId = post("api/device/add?mac=" + scale.getMac() + "&cid=17&deviceName=Scale").getAsJsonObject("data").get("deviceId").getAsLong();
+        scale = BleAir.findByCid(cid);
+        deviceId = post("api/device/add?mac=" + scale.getMac() + "&cid=" + cid + "&deviceName=Scale").getAsJsonObject("data").get("deviceId").getAsLong();
         Device device = new Device();
         device.setDeviceId(deviceId);
         device.setMac(scale.getMac());
-        device.setType(17);
+        device.setType(cid);
         device.setVid(1);
         device.setPid(1);
         device.setDeviceName("Scale");
@@ -145,12 +145,13 @@ public class BodyFatScaleJobsTest {
 
     /** The main page as the shell opens it (AppStart.startModuleActivity, cid 17), connected to the scale. */
     private BodyFatMainWifiBleActivity open() {
-        return start().get();
+        return start(BodyFatMainWifiBleActivity.class).get();
     }
 
-    private ActivityController<BodyFatMainWifiBleActivity> start() {
-        Intent intent = new Intent(app, BodyFatMainWifiBleActivity.class).putExtra("device_id", deviceId).putExtra("device_name", "Scale");
-        ActivityController<BodyFatMainWifiBleActivity> home = Robolectric.buildActivity(BodyFatMainWifiBleActivity.class, intent).setup();
+    /** The scale's main page (cid 17: BodyFatMainWifiBleActivity, cid 14: BodyFatMainActivity), connected to it. */
+    private <T extends Activity> ActivityController<T> start(Class<T> page) {
+        Intent intent = new Intent(app, page).putExtra("device_id", deviceId).putExtra("device_name", "Scale");
+        ActivityController<T> home = Robolectric.buildActivity(page, intent).setup();
         // the page scans 0.35 s after the BLE service binds and sets the scale up once linked
         for (int i = 0; i < 50 && scale.getReceived().isEmpty(); i++) {
             idle(100);
@@ -428,9 +429,19 @@ public class BodyFatScaleJobsTest {
     /** A new account's member comes with no height: its profile page opens and says so; the height set there lets its next weighing be saved and uploaded. */
     @Test
     public void aNewAccountSetsItsHeightOnItsProfileAndItsWeighingIsSaved() throws Exception {
+        newAccountSetsItsHeightAndWeighs(17, BodyFatMainWifiBleActivity.class);
+    }
+
+    /** The same for the BLE scale (cid 14), which is sent the member as it links: no height while it is empty. */
+    @Test
+    public void aNewAccountsBleScaleLinksAndItsWeighingIsSaved() throws Exception {
+        newAccountSetsItsHeightAndWeighs(14, BodyFatMainActivity.class);
+    }
+
+    private void newAccountSetsItsHeightAndWeighs(int cid, Class<? extends Activity> main) throws Exception {
         unbind();
-        newAccount();
-        ActivityController<BodyFatMainWifiBleActivity> home = start();
+        newAccount(cid);
+        ActivityController<? extends Activity> home = start(main);
         MeActivity page = me(home.get(), R.id.me_info_tv);
         home.pause().stop();
         assertEquals(page.getString(R.string.personal_information_not_fill_tips), text(page, R.id.fragment_height_value));
@@ -499,7 +510,7 @@ public class BodyFatScaleJobsTest {
     }
 
     /** A page of the personal tab (MeActivity), opened by its row. */
-    private MeActivity me(BodyFatMainWifiBleActivity home, int row) {
+    private MeActivity me(Activity home, int row) {
         home.findViewById(R.id.tab_bottom_personal_ll).performClick();
         idle(100);
         home.findViewById(row).performClick();

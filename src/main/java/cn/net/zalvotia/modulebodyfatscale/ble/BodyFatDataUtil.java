@@ -1,5 +1,7 @@
 package cn.net.zalvotia.modulebodyfatscale.ble;
 
+import android.text.TextUtils;
+
 import cn.net.zalvotia.modulebodyfatscale.Bean.AppHistoryRecordBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.McuHistoryRecordBean;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
@@ -192,9 +194,12 @@ public class BodyFatDataUtil {
         return mcu(deviceType, 0x81, unit);
     }
 
-    /** The family member being weighed: mode (0 normal, 1 athlete, 2 elderly, 3 child), sex, age, height cm. */
+    /**
+     * The family member being weighed: mode (0 normal, 1 athlete, 2 elderly, 3 child), sex, age, height cm
+     * (0 while the member's height is not filled: the server gives it as empty text).
+     */
     public SendMcuBean setUserInfo(User user, int deviceType) {
-        int height = user == null ? 0 : UnitUtil.SynHeightUnit(user.getHeightUnit(), "cm", user.getHeight());
+        int height = user == null || TextUtils.isEmpty(user.getHeight()) ? 0 : UnitUtil.SynHeightUnit(user.getHeightUnit(), "cm", user.getHeight());
         int sex = user == null || user.getSex() == null ? 0 : user.getSex();
         int mode = user == null || user.getModeType() == null ? 0 : user.getModeType();
         int age = user == null ? 0 : Tools.getAge(user.getBirthday());
