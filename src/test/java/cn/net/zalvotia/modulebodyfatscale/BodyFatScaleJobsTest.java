@@ -1,6 +1,7 @@
 package cn.net.zalvotia.modulebodyfatscale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -490,6 +491,7 @@ public class BodyFatScaleJobsTest {
         idle(100);
 
         int chosen = ThemeManager.getInstance().getThemeList(app).get(2).getThemeColor();
+        assertNotEquals("the third theme is not the first's colour", ThemeManager.getInstance().getThemeList(app).get(0).getThemeColor(), chosen);
         assertEquals(chosen, ThemeManager.getInstance().getThemeColor(app));
         assertEquals(chosen, ((ColorDrawable) home.findViewById(R.id.title_fl).getBackground()).getColor());
     }
