@@ -100,6 +100,13 @@ public class WatchHomeActivityTest {
         return shadowOf(named).getNextStartedActivity();
     }
 
+    /** The watch's home page, opened as the shell opens a device (AppStart.startModuleActivity). */
+    private WatchHomeActivity open(Device device) {
+        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
+                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
+        return Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+    }
+
     @Test
     public void bindingSavesTheWatchAndOpensItsHomePage() {
         Intent home = bind();
@@ -117,9 +124,7 @@ public class WatchHomeActivityTest {
     public void homePageConnectsShowsBatteryFindsAndRemovesTheWatch() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
         host.watch.setBattery(64);
-        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
-                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchHomeActivity home = open(device);
         WatchTestHost.run(3000);
 
         assertEquals(home.getString(R.string.watch_connected), ((TextView) home.findViewById(R.id.tv_watch_home_connect_status)).getText().toString());
@@ -145,9 +150,7 @@ public class WatchHomeActivityTest {
     @Test
     public void helpOpensTheHelpPageAndResetClearsTheWatchAndRemovesIt() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
-        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
-                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchHomeActivity home = open(device);
         WatchTestHost.run(3000);
 
         home.onItemClickFunction(positionOf(home, home.findViewById(R.id.rv_watch_home_function), R.string.watch_help));
@@ -169,9 +172,7 @@ public class WatchHomeActivityTest {
         SP.getInstance().setIsAgreePolicy(true);
         MyApplication.getInstance().init(); // as the launcher does once the policy is accepted: the help page's address
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
-        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
-                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchHomeActivity home = open(device);
         WatchTestHost.run(3000);
 
         home.onItemClickFunction(positionOf(home, home.findViewById(R.id.rv_watch_home_function), R.string.watch_help));
@@ -184,9 +185,7 @@ public class WatchHomeActivityTest {
     public void aSwipeUpBringsTheFirmwareRowOnScreenAndATouchOnItOpensTheFirmwareScreen() {
         ServerHost.put("dialProduct", Map.of("cid", 62, "vid", 1, "pid", 1, "dialName", "{\"en\":\"Run\"}")); // a face of the market on the home
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
-        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
-                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchHomeActivity home = open(device);
         WatchTestHost.run(3000);
         ServerHost.settle(); // the faces shown
         WatchTestHost.run(100);
@@ -219,9 +218,7 @@ public class WatchHomeActivityTest {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
         BleAir.disconnect(WatchTestHost.MAC);
         BleAir.remove(host.watch); // out of range
-        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
-                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchHomeActivity home = open(device);
         WatchTestHost.run(5 * 12000 + 1000); // five scans of 12 s find nothing
         TextView reconnect = home.findViewById(R.id.tv_watch_home_reconnect);
         assertEquals(View.VISIBLE, reconnect.getVisibility());
@@ -244,9 +241,7 @@ public class WatchHomeActivityTest {
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theLinkDroppedAndTheWatchBackInRangeTheHomeLinksItAgain() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
-        Intent shell = new Intent().setClassName(host.app, WatchHomeActivity.class.getName())
-                .putExtra("device_id", device.getDeviceId()).putExtra("device_name", "Watch");
-        WatchHomeActivity home = Robolectric.buildActivity(WatchHomeActivity.class, shell).setup().get();
+        WatchHomeActivity home = open(device);
         WatchTestHost.run(3000);
         TextView status = home.findViewById(R.id.tv_watch_home_connect_status);
         assertEquals(home.getString(R.string.watch_connected), status.getText().toString());
