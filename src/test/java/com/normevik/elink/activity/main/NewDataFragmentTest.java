@@ -20,6 +20,7 @@ import com.normevik.elink.R;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.activity.data.NewUserDataBloodPressureActivity;
 import com.normevik.elink.activity.data.NewUserDataStepActivity;
+import com.normevik.elink.activity.data.UserHeartRateDataActivity;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
@@ -137,6 +138,24 @@ public class NewDataFragmentTest {
         ShellAccount.register();
         BpEnv.measure(125, 82, 70);
         assertNotNull(card(cards(dataTab()), "70 bpm"));
+    }
+
+    /** The heart-rate card opens the member's readings, newest first. */
+    @Test
+    public void theHeartRateCardOpensTheMembersReadings() {
+        ShellAccount.register();
+        User user = DBHelper.getInstance().findUserMain();
+        long now = System.currentTimeMillis();
+        UserDataHelper.getInstance().saveHeartRate(now - 7200000, user.getAppUserId(), user.getSubUserId(), SP.getInstance().getToken(), 0L, 64);
+        UserDataHelper.getInstance().saveHeartRate(now - 60000, user.getAppUserId(), user.getSubUserId(), SP.getInstance().getToken(), 0L, 70);
+
+        MainActivity main = dataTab();
+        Intent intent = open(main, cards(main), "70 bpm");
+        UserHeartRateDataActivity screen = Robolectric.buildActivity(UserHeartRateDataActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_user_type_data);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("70 bpm", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_type_data_value)).getText().toString());
+        assertEquals("64 bpm", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_user_type_data_value)).getText().toString());
     }
 
     /** A tap on the member's name opens the family drawer; the member picked there is shown, with that member's pulse on the heart-rate card. */
