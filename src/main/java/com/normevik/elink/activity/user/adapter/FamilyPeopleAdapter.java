@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.elink.R;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.modulebase.config.ServerConfig;
+import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.GlideShowImgUtil;
 
 import java.util.List;
@@ -52,7 +54,12 @@ public class FamilyPeopleAdapter extends RecyclerView.Adapter<FamilyPeopleAdapte
         }
         User user = mList.get(position);
         holder.tv_title.setText(user.getNickname());
-        GlideShowImgUtil.showDefaultImg(mContext, R.drawable.modulebase_placeholder, user.getPhoto(), holder.iv_icon);
+        String photo = user.getPhoto();
+        // 头像存的是 OSS 的 key, 同 AvatarUtils: 加上 OSS 地址; "color=" 是没有图片
+        if (photo != null && !photo.isEmpty() && !photo.startsWith(ServerConfig.HTTP_UPDATE_OSS) && !photo.contains(AvatarUtils.COLOR_KEY)) {
+            photo = ServerConfig.HTTP_UPDATE_OSS + photo;
+        }
+        GlideShowImgUtil.showDefaultImg(mContext, R.drawable.modulebase_placeholder, photo, holder.iv_icon);
     }
 
     @Override
