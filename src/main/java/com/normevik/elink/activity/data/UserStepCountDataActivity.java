@@ -20,7 +20,7 @@ public class UserStepCountDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (WatchRecord data : UserDataHelper.getInstance().getUserStep(mAppUserId, mSubUserId, 0)) {
+        for (WatchRecord data : UserDataHelper.getInstance().getUserStep(mAppUserId, mSubUserId, 1200)) {
             rows.add(row(data.getUploadTime(), String.valueOf(data.getStepNumber())));
         }
         return rows;
