@@ -271,12 +271,10 @@ public class WatchSettingActivity extends WatchBleAppBaseActivity implements Vie
                                 ll_watch_wear.setTextHint(mWatchWearingMethodArray[mSelectPositionWearing]);
                             }
                             if (mZalvoTiaWatchData != null) {
-                                // The device call gets true for position 0, but the preference
-                                // stores true for position 1. initData reads the preference back
-                                // with true mapped to position 0, so the two paths use opposite
-                                // meanings.
+                                // Position 0 (left hand) is sent and stored as true. initData
+                                // reads a stored true back as position 0.
                                 mZalvoTiaWatchData.appSetWearingMethod(mSelectPositionWearing == 0);
-                                SPWatch.getInstance().setWearingMethod(mSelectPositionWearing == 1);
+                                SPWatch.getInstance().setWearingMethod(mSelectPositionWearing == 0);
                             }
                         }
                     }).show(getSupportFragmentManager());
@@ -414,8 +412,7 @@ public class WatchSettingActivity extends WatchBleAppBaseActivity implements Vie
         sw_watch_set_anti_lost.setChecked(isOpen);
 
         mWatchWearingMethodArray = mContext.getResources().getStringArray(R.array.watch_wearing_method_array);
-        // true maps to position 0 here, the same as the device call in onClick. It is the opposite
-        // of what the wear dialog saves to the preference.
+        // true maps to position 0 here, the same as the device call and the preference in onClick.
         mSelectPositionWearing = SPWatch.getInstance().getWearingMethod() ? 0 : 1;
         // The bound is checked against mSelectPosition (the unit choice), not
         // mSelectPositionWearing. So if the array is shorter than the wearing index, the index is

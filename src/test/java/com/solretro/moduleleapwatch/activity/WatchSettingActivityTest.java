@@ -3,9 +3,12 @@ package com.solretro.moduleleapwatch.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.DialogFragment;
 
 import com.normevik.elink.host.Dialogs;
+import com.normevik.modulebase.widget.MyTextHintImage;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.utils.SPWatch;
@@ -16,7 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Watch settings: the 24-hour clock chosen in the settings' picker is set on the watch and kept.
+ * Watch settings: the 24-hour clock chosen in the settings' picker is set on the watch and kept;
+ * the wearing hand picked stays on its row once the watch answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingActivityTest {
@@ -37,5 +41,24 @@ public class WatchSettingActivityTest {
 
         assertEquals(0x00, host.watch.getSetting(0x0E)[0]); // 0: 24 h
         assertTrue(SPWatch.getInstance().getWatchHourSystem());
+    }
+
+    @Test
+    public void theLeftHandPickedStaysOnItsRowAfterTheWatchAnswers() {
+        WatchTestHost host = WatchTestHost.install();
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        Intent home = new Intent().putExtra("deviceMac", WatchTestHost.MAC); // as the home page opens it
+        WatchSettingActivity activity = Robolectric.buildActivity(WatchSettingActivity.class, home).setup().get();
+        WatchTestHost.run(200);
+
+        activity.findViewById(R.id.ll_watch_wear).performClick();
+        WatchTestHost.run(100);
+        DialogFragment picker = Dialogs.withView(activity.getSupportFragmentManager(), R.id.ll_watch_select_1);
+        picker.getView().findViewById(R.id.ll_watch_select_1).performClick();
+        WatchTestHost.run(1000); // the watch's answer reloads the rows 500 ms later
+
+        assertEquals(0x00, host.watch.getSetting(0x17)[0]); // 0: left hand
+        assertEquals("Left hand", ((MyTextHintImage) activity.findViewById(R.id.ll_watch_wear)).getText());
     }
 }
