@@ -88,9 +88,11 @@ public class LoadingIosDialogFragment extends DialogFragment {
     @Override
     public void dismiss() {
         mHandler.removeCallbacks(mTimeOutRunnable);
+        // shown but not added yet (show()'s add is still queued): the removal queues after it
+        boolean shown = mShow;
         mShow = false;
         try {
-            if (isAdded()) {
+            if (shown || isAdded()) {
                 super.dismissAllowingStateLoss();
             }
         } catch (Exception e) {
