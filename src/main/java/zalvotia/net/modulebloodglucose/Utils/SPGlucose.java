@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 血糖仪（蓝牙）模块的本地存储（"SPGlucose"，MyApplication.initSP() 初始化）：当前设备与当前成员
+ * 血糖仪（蓝牙）模块的本地存储（MyApplication.initSP() 初始化）：当前设备与当前成员。与 4G 血糖仪模块的
+ * SPGlucose 同用一个存储（"BloodGlucose4G"，同样的键），4G 血糖仪借用本模块的页面（数据页、记录详情等）时读到它的成员与设备
  */
 public class SPGlucose {
     private static final String DeviceId = "DeviceId";
@@ -17,7 +18,7 @@ public class SPGlucose {
     }
 
     private SPGlucose(Context context) {
-        sp = context.getSharedPreferences("SPGlucose", Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences("BloodGlucose4G", Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
