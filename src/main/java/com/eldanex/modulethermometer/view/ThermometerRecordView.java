@@ -30,11 +30,6 @@ public class ThermometerRecordView extends View {
     public ThermometerRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStrokeWidth(4f);
-        super.setOnClickListener(v -> {
-            if (mOnClickListener != null) {
-                mOnClickListener.onClick();
-            }
-        });
     }
 
     public void setRecord(ThermometerMyRecord record) {
