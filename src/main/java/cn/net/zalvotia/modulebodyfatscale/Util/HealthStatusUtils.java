@@ -80,7 +80,7 @@ public class HealthStatusUtils {
                 case 8:
                     return util.getBodyAge(context, list, null, user, context.getResources().getStringArray(R.array.body_fat_scale_body_age_status));
                 case 9:
-                    return util.getVisceralfatindex(context, list, null, three);
+                    return util.getVisceralfatindex(context, list, null, context.getResources().getStringArray(R.array.visceralfat_status));
                 case 10:
                     return util.getSubcutaneousfat(context, list, null, user, three);
                 case 12:
