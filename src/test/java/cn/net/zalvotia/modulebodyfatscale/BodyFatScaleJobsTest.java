@@ -16,8 +16,11 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -284,6 +287,21 @@ public class BodyFatScaleJobsTest {
 
         List<String> texts = drawn(chart);
         assertTrue(texts.toString(), texts.contains(String.valueOf(record.getBmi())) && !texts.contains("65.5kg"));
+    }
+
+    /** On the home (360x720 dp) after a weighing, swipes up the result list bring its last row whole onto the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theLastResultRowScrollsOntoTheWindow() {
+        BodyFatMainWifiBleActivity home = open();
+        weigh(655);
+        RecyclerView rows = home.findViewById(R.id.main_rl);
+        View window = home.getWindow().getDecorView();
+        float dp = home.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 20 && !shownWhole(lastRow(rows)); i++) {
+            swipe(window, window.getWidth() / 2f, 600 * dp, 200 * dp);
+        }
+        assertTrue("the last result row whole on the window", shownWhole(lastRow(rows)));
     }
 
     @Test
@@ -692,6 +710,28 @@ public class BodyFatScaleJobsTest {
     private static void tap(View v, float x, float y) {
         Touch.tap(v, x, y);
         idle(100);
+    }
+
+    /** The list's last row, if it is laid out. */
+    private static View lastRow(RecyclerView rows) {
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static boolean shownWhole(View v) {
+        Rect shown = new Rect();
+        return v != null && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
+    }
+
+    /** A finger down at (x, fromY) in v, moved to (x, toY) in ten steps over 0.3 s and lifted, then 1 s. */
+    private static void swipe(View v, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, toY, 0));
+        idle(1000);
     }
 
     private static void idle(long ms) {

@@ -34,6 +34,18 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<Recycler
         return dependency.getId() == R.id.test_v;
     }
 
+    /** The list is as tall as the window under the header slid as far as it goes, so its end can show. */
+    @Override
+    public boolean onMeasureChild(@NonNull CoordinatorLayout parent, @NonNull RecyclerView child, int parentWidthMeasureSpec, int widthUsed,
+                                  int parentHeightMeasureSpec, int heightUsed) {
+        for (View header : parent.getDependencies(child)) {
+            parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec,
+                    heightUsed + (int) Math.min(header.getMeasuredHeight(), centerViewHeight));
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, @NonNull RecyclerView child, @NonNull View dependency) {
         child.setTranslationY(dependency.getHeight() + dependency.getTranslationY());
