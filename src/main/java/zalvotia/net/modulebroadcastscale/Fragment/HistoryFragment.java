@@ -352,8 +352,10 @@ public class HistoryFragment extends BaseFragment implements OnItemEventListener
     public void refreshUi() {
         // Resets the grid to its first item, the chart highlight and the item to weight, then
         // reloads all data.
-        if (historyTypeAdapter != null)
+        if (historyTypeAdapter != null) {
             historyTypeAdapter.setCurrentSelect(0);
+            history_rv.scrollToPosition(0);
+        }
         setSelectPoint = -1;
         datatype = getResources().getString(R.string.broad_body_fat_scale_weight);
         historyModel.getAllData(datatype);

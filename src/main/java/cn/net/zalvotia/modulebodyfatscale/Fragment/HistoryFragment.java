@@ -297,6 +297,7 @@ public class HistoryFragment extends BaseFragment implements OnItemEventListener
     public void refreshUi() {
         if (historyTypeAdapter != null){
             historyTypeAdapter.setCurrentSelect(0);
+            history_rv.scrollToPosition(0);
         }
         setSelectPoint = -1;
         datatype = getResources().getString(R.string.body_fat_scale_weight);
