@@ -510,10 +510,10 @@ public abstract class BodyFatBleAppBaseActivity extends BleBaseActivity implemen
         int textcolor = ContextCompat.getColor(BodyFatBleAppBaseActivity.this, R.color.white);
         if (broadcastThemeBean != null && broadcastThemeBean.isUseCustomInfo()) {
             textcolor = broadcastThemeBean.getCustomTextColor();
-            setTitle("", broadcastThemeBean.getBackgroundColor(), textcolor,
+            setTitle(mTvTopTitle.getText(), broadcastThemeBean.getBackgroundColor(), textcolor,
                     textcolor);
         } else {
-            setTitle("", Theme_color, textcolor,
+            setTitle(mTvTopTitle.getText(), Theme_color, textcolor,
                     textcolor);
         }
 
