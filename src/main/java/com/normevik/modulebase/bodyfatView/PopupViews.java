@@ -28,7 +28,7 @@ class PopupViews {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         int p = (int) (16 * d);
         bar.setPadding(p, p / 2, p, p / 2);
-        cancel = text(context, context.getString(android.R.string.cancel), 0xFF999999);
+        cancel = text(context, context.getString(android.R.string.cancel), 0xFF767676);
         title = text(context, titleText, 0xFF333333);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setGravity(Gravity.CENTER);
@@ -67,7 +67,7 @@ class PopupViews {
     /** 标题下的提示 (为空时不显示) */
     void tips(Context context, CharSequence tips) {
         if (tips != null && tips.length() > 0) {
-            TextView tv = text(context, tips, 0xFF999999);
+            TextView tv = text(context, tips, 0xFF767676);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             root.addView(tv, 1, new LinearLayout.LayoutParams(-1, -2));
         }

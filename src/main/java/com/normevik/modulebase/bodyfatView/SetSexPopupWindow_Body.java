@@ -51,8 +51,8 @@ public class SetSexPopupWindow_Body extends PopupWindow {
 
     private void select(int sex) {
         mSex = sex;
-        mMale.setTextColor(sex == 1 ? mColor : 0xFF999999);
-        mFemale.setTextColor(sex == 0 ? mColor : 0xFF999999);
+        mMale.setTextColor(sex == 1 ? mColor : 0xFF767676);
+        mFemale.setTextColor(sex == 0 ? mColor : 0xFF767676);
     }
 
     public interface OnSexChangedListener {

@@ -43,7 +43,7 @@ class DialogViews {
 
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        cancel = text(context, 16, 0xFF999999);
+        cancel = text(context, 16, 0xFF767676);
         cancel.setText(android.R.string.cancel);
         ok = text(context, 16, 0xFF22A06B);
         ok.setText(android.R.string.ok);

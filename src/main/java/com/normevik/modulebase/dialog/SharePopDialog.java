@@ -37,7 +37,7 @@ public class SharePopDialog extends PopupWindow {
             root.addView(row(context, context.getString(R.string.modulebase_share_save), SAVE, listener));
         }
         TextView cancel = text(context, context.getString(android.R.string.cancel));
-        cancel.setTextColor(0xFF999999);
+        cancel.setTextColor(0xFF767676);
         cancel.setOnClickListener(v -> dismiss());
         root.addView(cancel);
         setContentView(root);

@@ -110,7 +110,7 @@ public class CalendarView extends View {
         canvas.drawText("<", cell / 2, row / 2 + textOffset, mPaint);
         canvas.drawText(title(), getWidth() / 2f, row / 2 + textOffset, mPaint);
         canvas.drawText(">", getWidth() - cell / 2, row / 2 + textOffset, mPaint);
-        mPaint.setColor(0xFF999999);
+        mPaint.setColor(0xFF767676);
         for (int i = 0; i < 7; i++) {
             canvas.drawText(WEEK_STR[i], cell * i + cell / 2, row * 1.5f + textOffset, mPaint);
         }

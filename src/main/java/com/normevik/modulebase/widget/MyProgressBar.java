@@ -26,7 +26,7 @@ public class MyProgressBar extends View {
     private int mTextColor = 0xFF333333;
     private int mProgressColor = 0xFF22A06B;
     private int mBgColor = 0xFFEEEEEE;
-    private int mUnitColor = 0xFF999999;
+    private int mUnitColor = 0xFF767676;
     private boolean mLine = true;
 
     public MyProgressBar(Context context) {
