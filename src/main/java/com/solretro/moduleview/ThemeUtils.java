@@ -8,11 +8,11 @@ import android.graphics.Color;
 public class ThemeUtils {
 
     private static final int[] THEME_COLORS = {
-            Color.parseColor("#2FBE8C"), // green
-            Color.parseColor("#3A8EF6"), // blue
-            Color.parseColor("#F5A623"), // orange
-            Color.parseColor("#F0648C"), // pink
-            Color.parseColor("#8B64E8"), // purple
+            Color.parseColor("#359978"), // green
+            Color.parseColor("#3D8BEF"), // blue
+            Color.parseColor("#D06F0E"), // orange
+            Color.parseColor("#E0506A"), // pink
+            Color.parseColor("#8A62D9"), // purple
     };
 
     /**
