@@ -3,16 +3,17 @@ package com.solretro.moduleview;
 import android.graphics.Color;
 
 /**
- * Colours of the scale modules' themes, by the theme index kept in their preferences.
+ * Colours of the scale modules' themes, by the theme index kept in their preferences: the
+ * theme_* colour resources (colors_scales.xml), written out.
  */
 public class ThemeUtils {
 
     private static final int[] THEME_COLORS = {
-            Color.parseColor("#359978"), // green
-            Color.parseColor("#3D8BEF"), // blue
-            Color.parseColor("#D06F0E"), // orange
-            Color.parseColor("#E0506A"), // pink
-            Color.parseColor("#8A62D9"), // purple
+            Color.parseColor("#318C6E"), // green
+            Color.parseColor("#377DD8"), // blue
+            Color.parseColor("#BF660D"), // orange
+            Color.parseColor("#D64C65"), // pink
+            Color.parseColor("#8E67DA"), // purple
     };
 
     /**
