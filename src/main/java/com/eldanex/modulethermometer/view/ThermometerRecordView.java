@@ -25,7 +25,6 @@ public class ThermometerRecordView extends View {
     private int mXInterval = 30;
     private float mAlertLow = 34f, mAlertHigh = 39.5f;
     private OnCallbackColor mOnCallbackColor;
-    private OnClickListener mOnClickListener;
 
     public ThermometerRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,8 +59,8 @@ public class ThermometerRecordView extends View {
         mOnCallbackColor = onCallbackColor;
     }
 
+    /** The view takes no touch: a touch goes to the record strip it lies in, which opens the records. */
     public void setOnClickListener(OnClickListener listener) {
-        mOnClickListener = listener;
     }
 
     public void refresh() {

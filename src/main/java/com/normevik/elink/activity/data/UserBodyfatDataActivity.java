@@ -20,7 +20,7 @@ public class UserBodyfatDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataBodyindex data : UserDataHelper.getInstance().getUserUserDataBodyindex(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataBodyindex data : UserDataHelper.getInstance().getUserUserDataBodyindex(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), "BMI " + data.getBmi() + "  " + mContext.getString(R.string.frame_data_body_index_bfr) + " " + data.getBfr() + "%"));
         }
         return rows;

@@ -20,7 +20,7 @@ public class UserDataBloodOxygenDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataBloodOxygen data : UserDataHelper.getInstance().getUserDataBloodOxygenList(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataBloodOxygen data : UserDataHelper.getInstance().getUserDataBloodOxygenList(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getStamp() == null ? 0 : data.getStamp(), data.getSpo2() + "%  " + data.getPr() + " bpm"));
         }
         return rows;

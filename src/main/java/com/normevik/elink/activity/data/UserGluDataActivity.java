@@ -20,7 +20,7 @@ public class UserGluDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataGlu data : UserDataHelper.getInstance().getUserGlu(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataGlu data : UserDataHelper.getInstance().getUserGlu(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), String.valueOf(data.getBsValue())));
         }
         return rows;

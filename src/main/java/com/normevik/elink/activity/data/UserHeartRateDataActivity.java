@@ -20,7 +20,7 @@ public class UserHeartRateDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataHeartRate data : UserDataHelper.getInstance().getUserHearRate(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataHeartRate data : UserDataHelper.getInstance().getUserHearRate(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), data.getHrValue() + " bpm"));
         }
         return rows;

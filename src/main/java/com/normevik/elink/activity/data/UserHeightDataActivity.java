@@ -21,7 +21,7 @@ public class UserHeightDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataHeight data : UserDataHelper.getInstance().getUserHeight(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataHeight data : UserDataHelper.getInstance().getUserHeight(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), AllUnitUtils.getHeightToCm(data.getHeightUnit() == null ? 0 : data.getHeightUnit(), data.getHeight(), 1) + " cm"));
         }
         return rows;

@@ -20,7 +20,7 @@ public class UserSphyDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataBPM data : UserDataHelper.getInstance().getUserBPM(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataBPM data : UserDataHelper.getInstance().getUserBPM(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), data.getSbp() + "/" + data.getDbp()));
         }
         return rows;

@@ -20,7 +20,7 @@ public class UserSportDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (WatchRecord data : UserDataHelper.getInstance().getUserSport(mAppUserId, mSubUserId, 1200)) {
+        for (WatchRecord data : UserDataHelper.getInstance().getUserSport(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), data.getRunLength() + " " + (data.getRunLengthUnit() == null ? "" : data.getRunLengthUnit())
                     + "  " + data.getRunCalories() + " " + (data.getRunCaloriesUnit() == null ? "" : data.getRunCaloriesUnit())));
         }

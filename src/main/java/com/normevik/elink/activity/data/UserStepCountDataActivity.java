@@ -20,7 +20,7 @@ public class UserStepCountDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (WatchRecord data : UserDataHelper.getInstance().getUserStep(mAppUserId, mSubUserId, 1200)) {
+        for (WatchRecord data : UserDataHelper.getInstance().getUserStep(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), String.valueOf(data.getStepNumber())));
         }
         return rows;

@@ -23,6 +23,10 @@ import java.util.List;
  * 收到 appUserId, subUserId, subUserName (数据卡片、好友数据)
  */
 public abstract class UserTypeDataActivity extends AppBaseActivity {
+    /**
+     * 列表最多的记录条数 (同血压记录页的 1200)
+     */
+    protected static final int MAX_ROWS = 1200;
     protected long mAppUserId;
     protected long mSubUserId;
     private RecyclerView mRecyclerView;

@@ -21,7 +21,7 @@ public class UserWeightDataActivity extends UserTypeDataActivity {
     @Override
     protected List<String[]> getRows() {
         List<String[]> rows = new ArrayList<>();
-        for (UserDataWeight data : UserDataHelper.getInstance().getUserWeightdata(mAppUserId, mSubUserId, 1200)) {
+        for (UserDataWeight data : UserDataHelper.getInstance().getUserWeightdata(mAppUserId, mSubUserId, MAX_ROWS)) {
             rows.add(row(data.getUploadTime(), AllUnitUtils.getWeightToKg(data.getWeightUnit() == null ? 0 : data.getWeightUnit(), data.getWeight(), 1) + " kg"));
         }
         return rows;
