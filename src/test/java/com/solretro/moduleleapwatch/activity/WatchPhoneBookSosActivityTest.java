@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +74,27 @@ public class WatchPhoneBookSosActivityTest {
         RecyclerView list = again.findViewById(R.id.rv_watch_phone_book);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, again.findViewById(R.id.tv_watch_add_phone_ok).getVisibility());
+    }
+
+    @Test
+    public void theAddDialogsButtonsAreWordedAndAContactAddedThroughItIsListed() {
+        WatchTestHost host = WatchTestHost.install();
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        WatchPhoneBookSosActivity sos = open(1);
+
+        sos.findViewById(R.id.tv_watch_add_phone_ok).performClick();
+        WatchTestHost.run(100);
+        View dialog = Dialogs.withView(sos.getSupportFragmentManager(), R.id.et_watch_add_phone_number).getView();
+        assertEquals("Cancel", ((TextView) dialog.findViewById(R.id.tv_move_data_cancel)).getText().toString());
+        assertEquals("OK", ((TextView) dialog.findViewById(R.id.tv_move_data_ok)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_number)).setText("13600000000");
+        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_name)).setText("Dee");
+        Dialogs.text(dialog, "OK").performClick();
+        WatchTestHost.run(200);
+
+        assertEquals(1, ((RecyclerView) sos.findViewById(R.id.rv_watch_phone_book)).getAdapter().getItemCount());
+        assertEquals(View.GONE, sos.findViewById(R.id.tv_watch_no_data).getVisibility());
     }
 
     @Test
