@@ -23,6 +23,7 @@ import com.normevik.bluetoothlib.listener.OnCallbackDis;
 import com.normevik.bluetoothlib.server.ELinkBleServer;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.utils.L;
 
 import java.lang.reflect.Method;
@@ -30,7 +31,8 @@ import java.util.UUID;
 
 /**
  * The watch's service: it keeps the watch's link for every watch screen (they bind it), makes the
- * watch's data object once the link is up, and keeps the watch in step while connected: it has the
+ * watch's data object once the link is up, tells the app each time the link comes or goes
+ * (BroadcastConfig.REFRESH_WATCH_STATUS, true when linked), and keeps the watch in step while connected: it has the
  * watch's history synced into the user's health data (WatchHistorySync), forwards the phone's
  * notifications, and answers the watch's find-phone call.
  */
@@ -250,6 +252,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
         }
         mResetConnectNumber = 0;
         initWatchBleDevice(bleDevice);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BroadcastConfig.REFRESH_WATCH_STATUS).putExtra(BroadcastConfig.REFRESH_WATCH_STATUS, true));
         if (mUserInfo != null) {
             mZalvoTiaWatchData.appSetUser(mUserInfo[1], mUserInfo[2], mUserInfo[3], mUserInfo[4]);
         }
@@ -268,6 +271,7 @@ public class AILinkWatchServer extends ELinkBleServer implements OnCallbackDis, 
             return;
         }
         clearZalvoTiaWatch();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BroadcastConfig.REFRESH_WATCH_STATUS).putExtra(BroadcastConfig.REFRESH_WATCH_STATUS, false));
         if (mAutoConnect) {
             scanLeDevice(SCAN_TIMEOUT, new UUID[]{BleConfig.UUID_SERVER_AILINK});
         }

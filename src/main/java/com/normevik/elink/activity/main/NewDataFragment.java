@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solretro.keepalivelib.activity.KeepAliveTipsActivity;
 import com.solretro.keepalivelib.utils.SPKeepAlive;
 import com.solretro.moduledatacentersecondary.bloodglucose.BloodGlucoseSecondaryActivity;
+import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.normevik.elink.AppConfig;
 import com.normevik.elink.R;
@@ -75,6 +76,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebabyscale.utils.BabyUnitUtils;
 import com.normevik.modulebase.config.BroadcastConfig;
+import com.normevik.modulebase.config.DeviceConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.L;
@@ -139,17 +141,22 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
             }
         }
         refreshTheme(ThemeConfig.sCurrentThemeBean);
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, new IntentFilter(BroadcastConfig.REFRESH_DEVICE_DATA));
+        IntentFilter filter = new IntentFilter(BroadcastConfig.REFRESH_DEVICE_DATA);
+        filter.addAction(BroadcastConfig.REFRESH_WATCH_STATUS);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, filter);
         return inflate;
     }
 
     /**
-     * 数据保存后的刷新广播: 马上刷新的 (如主界面下载的服务器数据) 立即刷新卡片, 其它的在 onResume 时刷新
+     * 数据保存后的刷新广播: 马上刷新的 (如主界面下载的服务器数据) 立即刷新卡片, 其它的在 onResume 时刷新;
+     * 手表连接状态的广播 (手表服务发出) 刷新右上角的手表按钮
      */
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra(BroadcastConfig.REFRESH_DEVICE_KEY, BroadcastConfig.LAZY_LOADING_REFRESH) == BroadcastConfig.REFRESH_NOW) {
+            if (BroadcastConfig.REFRESH_WATCH_STATUS.equals(intent.getAction())) {
+                refreshWatchStatus(intent.getBooleanExtra(BroadcastConfig.REFRESH_WATCH_STATUS, false) ? 3 : 4);
+            } else if (intent.getIntExtra(BroadcastConfig.REFRESH_DEVICE_KEY, BroadcastConfig.LAZY_LOADING_REFRESH) == BroadcastConfig.REFRESH_NOW) {
                 refreshListData(mUser);
             }
         }
@@ -258,6 +265,8 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
         refreshUser();
         refreshAvatarName(mUser);
         refreshListData(mUser);
+        // No watch in the family: the add-device button; else the watch's link as its service holds it
+        refreshWatchStatus(DBHelper.getInstance().findDevice(DeviceConfig.WATCH_BLE_BT).isEmpty() ? 5 : ZalvoTiaWatchData.getInstance() != null ? 3 : 4);
     }
 
     @Override
