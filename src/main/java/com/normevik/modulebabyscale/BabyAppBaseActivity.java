@@ -36,6 +36,7 @@ public abstract class BabyAppBaseActivity extends BaseLanguageActivity {
         if (tb_public_title != null) {
             tb_public_title.setTitle("");
             setSupportActionBar(tb_public_title);
+            tb_public_title.setNavigationIcon(R.drawable.back);
         }
         initView();
         initData();

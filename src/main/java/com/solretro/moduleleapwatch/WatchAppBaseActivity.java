@@ -81,6 +81,7 @@ public abstract class WatchAppBaseActivity extends AppCompatActivity {
         if (mToolbar != null) {
             mToolbar.setTitle("");
             setSupportActionBar(mToolbar);
+            mToolbar.setNavigationIcon(R.drawable.back);
             mToolbar.setNavigationOnClickListener(v -> myFinish());
         }
     }

@@ -186,6 +186,7 @@ public abstract class WatchBleAppBaseActivity extends AppCompatActivity {
         if (mToolbar != null) {
             mToolbar.setTitle("");
             setSupportActionBar(mToolbar);
+            mToolbar.setNavigationIcon(R.drawable.back);
             mToolbar.setNavigationOnClickListener(v -> myFinish());
         }
     }

@@ -109,6 +109,7 @@ public abstract class AppBaseActivity extends BaseLanguageActivity {
             // view.
             mToolbar.setTitle("");
             setSupportActionBar(mToolbar);
+            mToolbar.setNavigationIcon(R.drawable.back);
         }
     }
 

@@ -76,6 +76,7 @@ public abstract class BaseActivity extends BaseLanguageActivity {
         // layout must contain tb_public_title.
         if (tb_public_title != null) {
             setSupportActionBar(tb_public_title);
+            tb_public_title.setNavigationIcon(R.drawable.back_white);
         }
         tb_public_title.setBackgroundColor(Theme_color);
         changstatusBar(Theme_color);

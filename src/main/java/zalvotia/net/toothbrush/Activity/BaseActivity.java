@@ -78,6 +78,7 @@ public abstract class BaseActivity extends BaseLanguageActivity {
             tv_public_title.setText("");
             tb_public_title.setTitle("");
             setSupportActionBar(tb_public_title);
+            tb_public_title.setNavigationIcon(R.drawable.back);
             tb_public_title.setBackgroundColor(getResources().getColor(R.color.public_white));
         }
         int statusColor = getResources().getColor(R.color.public_white);

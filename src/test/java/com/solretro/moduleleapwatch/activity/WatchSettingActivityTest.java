@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.normevik.elink.host.Dialogs;
+import com.normevik.elink.host.Touch;
 import com.normevik.modulebase.widget.MyTextHintImage;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
@@ -17,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Watch settings: the 24-hour clock chosen in the settings' picker is set on the watch and kept;
- * the wearing hand picked stays on its row once the watch answers.
+ * the wearing hand picked stays on its row once the watch answers; the bar's back arrow leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingActivityTest {
@@ -60,5 +65,24 @@ public class WatchSettingActivityTest {
 
         assertEquals(0x00, host.watch.getSetting(0x17)[0]); // 0: left hand
         assertEquals("Left hand", ((MyTextHintImage) activity.findViewById(R.id.ll_watch_wear)).getText());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theBarsBackArrowIsShownAndATouchOnItLeavesTheScreen() {
+        WatchTestHost.install();
+        WatchSettingActivity activity = Robolectric.buildActivity(WatchSettingActivity.class).setup().get();
+        WatchTestHost.run(200);
+
+        Toolbar bar = activity.findViewById(R.id.tb_public_title);
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) back = bar.getChildAt(i); // the bar's navigation button
+        }
+        assertTrue("a back arrow on the bar", back != null && back.isShown() && bar.getNavigationIcon() != null);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        Touch.tap(activity.getWindow().getDecorView(), at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f);
+        assertTrue("a touch on it leaves the screen", activity.isFinishing());
     }
 }

@@ -77,6 +77,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
         int color = ContextCompat.getColor(this, R.color.white);
         setTitle(getResources().getString(R.string.body_fat_scale_connecting), Theme_color, color, color);
         showrighticon(false, 0);
+        showlighticon(true);
         mDrFamily = findViewById(R.id.drawer_layout_data);
         mDrFamily.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         fm = getSupportFragmentManager();
