@@ -21,9 +21,11 @@ import com.normevik.elink.ShellAccount;
 import com.normevik.elink.activity.data.NewUserDataBloodPressureActivity;
 import com.normevik.elink.activity.data.NewUserDataStepActivity;
 import com.normevik.elink.activity.data.UserHeartRateDataActivity;
+import com.normevik.elink.activity.data.UserSportDataActivity;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.userdata.UserDataHttpUtils;
 import com.normevik.modulebase.config.ActivityConfig;
@@ -156,6 +158,36 @@ public class NewDataFragmentTest {
         assertEquals(2, rows.getChildCount());
         assertEquals("70 bpm", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_type_data_value)).getText().toString());
         assertEquals("64 bpm", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_user_type_data_value)).getText().toString());
+    }
+
+    /** The sport card opens the member's walks, newest first, each as the card shows it: km from metres, kcal from thousandths. */
+    @Test
+    public void theSportCardOpensTheWalksInKm() {
+        ShellAccount.register();
+        User user = DBHelper.getInstance().findUserMain();
+        long now = System.currentTimeMillis();
+        for (long[] walk : new long[][]{{7200000, 2000, 150000}, {60000, 3100, 230000}}) {
+            WatchRecord record = new WatchRecord();
+            record.setAppUserId(user.getAppUserId());
+            record.setSubUserId(user.getSubUserId());
+            record.setDeviceId(0L);
+            record.setUploadTime(now - walk[0]);
+            record.setRunType(1);
+            record.setRunLength(String.valueOf(walk[1]));
+            record.setRunLengthUnit("3");
+            record.setRunCalories(String.valueOf(walk[2]));
+            record.setRunCaloriesUnit("0");
+            UserDataHelper.getInstance().saveStepOrSport(record, null);
+        }
+
+        MainActivity main = dataTab();
+        Intent intent = open(main, cards(main), "3.10 km");
+        assertEquals(UserSportDataActivity.class.getName(), intent.getComponent().getClassName());
+        UserSportDataActivity screen = Robolectric.buildActivity(UserSportDataActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_user_type_data);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("3.10 km  230 kcal", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_type_data_value)).getText().toString());
+        assertEquals("2.00 km  150 kcal", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_user_type_data_value)).getText().toString());
     }
 
     /** A tap on the member's name opens the family drawer; the member picked there is shown, with that member's pulse on the heart-rate card. */
