@@ -1062,9 +1062,12 @@ public class UserDataHelper {
         userDataGlu.setSubUserId(addBloodsugarBean.getSubUserId());
         userDataGlu.setUploadTime(addBloodsugarBean.getUploadTime());
         userDataGlu.setId(addBloodsugarBean.getId());
-        // These server fields arrive as strings and are parsed here. A null or non-numeric value
-        // throws and stops the conversion of the whole list.
-        userDataGlu.setBsStandard(Float.parseFloat(addBloodsugarBean.getGluFastingStandard()));
+        // These server fields arrive as strings and are parsed here. A missing standard (none is
+        // sent for a watch's reading) is left unset; a null or non-numeric unit or value throws and
+        // stops the conversion of the whole list.
+        if (addBloodsugarBean.getGluFastingStandard() != null) {
+            userDataGlu.setBsStandard(Float.parseFloat(addBloodsugarBean.getGluFastingStandard()));
+        }
         userDataGlu.setBsUnit(Integer.parseInt(addBloodsugarBean.getGluUnit()));
         userDataGlu.setBsValue(Float.parseFloat(addBloodsugarBean.getGluFasting()));
         // A missing fasting result is left unset rather than parsed.
