@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevik.modulebase.widget.CalendarView;
 
 /**
- * Keeps the calendar screen's record list just below the calendar it depends on.
+ * Keeps the calendar screen's record list just below the calendar it depends on, its end on the window.
  */
 public class BottomViewBehavior extends CoordinatorLayout.Behavior<RecyclerView> {
 
@@ -34,7 +34,10 @@ public class BottomViewBehavior extends CoordinatorLayout.Behavior<RecyclerView>
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, RecyclerView child, View dependency) {
-        child.setTranslationY(dependency.getBottom() - child.getTop());
+        int offset = dependency.getBottom() - child.getTop();
+        child.setTranslationY(offset);
+        // The list is as tall as the window: its last rows scroll up above the part that the offset puts off the window
+        child.setPadding(0, 0, 0, offset);
         return true;
     }
 }
