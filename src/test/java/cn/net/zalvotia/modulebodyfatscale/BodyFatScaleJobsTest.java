@@ -26,6 +26,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
@@ -38,6 +40,7 @@ import cn.net.zalvotia.modulebodyfatscale.Activity.SetUnitActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
+import cn.net.zalvotia.modulebodyfatscale.Dialog.NoDataDialog;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.ThemeManager;
@@ -188,6 +191,34 @@ public class BodyFatScaleJobsTest {
         assertEquals("65.5", text(home, R.id.test_weight));
         await(() -> last().getBodyFatId() > 0);
         assertEquals(1, history(user.getSubUserId(), false).size());
+    }
+
+    /** A weighing with no impedance (360x720 dp): the prompt asks in words, its question above its buttons, and its Cancel saves the weight. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aWeighingWithNoImpedanceAsksAndItsCancelSavesTheWeight() {
+        BodyFatMainWifiBleActivity home = open();
+        scale.weigh(655, 1, 0, 0);
+        idle(500);
+        assertNull("nothing saved while the prompt asks", last());
+        View prompt = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == NoDataDialog.class) {
+                prompt = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        TextView question = prompt.findViewById(R.id.tv_hint_data_context), cancel = prompt.findViewById(R.id.tv_hint_data_cancel);
+        for (int id : new int[]{R.id.tv_hint_data_title, R.id.tv_hint_data_context, R.id.tv_hint_data_tip, R.id.tv_hint_data_cancel, R.id.tv_hint_data_ok}) {
+            TextView view = prompt.findViewById(id);
+            assertTrue(view.getResources().getResourceEntryName(id) + " has words", view.isShown() && view.getText().length() > 0);
+        }
+        int[] q = new int[2], at = new int[2];
+        question.getLocationInWindow(q);
+        cancel.getLocationInWindow(at);
+        assertTrue("the question above the buttons", q[1] + question.getHeight() <= at[1]);
+
+        tap(prompt, at[0] + cancel.getWidth() / 2f, at[1] + cancel.getHeight() / 2f);
+        assertEquals("65.5", last().getWeight());
     }
 
     @Test

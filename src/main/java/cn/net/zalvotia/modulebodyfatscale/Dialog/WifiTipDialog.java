@@ -1,5 +1,11 @@
 package cn.net.zalvotia.modulebodyfatscale.Dialog;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * The Wi-Fi scale's prompts (no network, Wi-Fi expired, records that differ): the same dialog as
  * NoDataDialog, built the same way.
@@ -8,6 +14,13 @@ public class WifiTipDialog extends NoDataDialog {
 
     public static WifiTipDialog newInstance() {
         return new WifiTipDialog();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // the layout's "don't show again" tip is the no-impedance prompt's: these prompts have none
+        setHintShow(false);
     }
 
     /** Its prompts have no "don't show again" tip: confirm and cancel only. */
