@@ -108,6 +108,8 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
 
     @Override
     protected void bottomMeasureClick() {
+        // a theme change hides the bar's icons (chagnethem): the measure tab shows its back arrow again
+        showlighticon(true);
         if (testFragment == null) {
             testFragment = new TestFragment();
             testFragment.setTypeface(typeface);
