@@ -238,12 +238,10 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
         if (viewHolder.tv_title != null) {
             viewHolder.tv_title.setText(item.getTitle());
         }
-        String unitDistance = " " + mContext.getString(R.string.watch_unit_km);
         String data = "0";
-        String distance = "0";
         int stepNumber = 0;
         int stepTarget = 0;
-        int calorie = 0;
+        String[] distanceAndCalorie = {"0 " + mContext.getString(R.string.watch_unit_km), "0 kcal"};
         if (item.getList() != null && item.getList().size() > 0) {
             try {
                 WatchRecord watchRecord = (WatchRecord) item.getList().get(0);
@@ -251,21 +249,7 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
                 stepNumber = watchRecord.getStepNumber();
                 stepTarget = mStepTarget;
                 data = String.valueOf(stepNumber);
-                //设置卡路里
-                calorie = (int) (Float.parseFloat(watchRecord.getRunCalories()) / 1000);
-                // 3 表示公制单位, 其他按英制显示
-                int runLengthUnit = watchRecord.getRunLengthUnit() == null ? 3 : Integer.parseInt(watchRecord.getRunLengthUnit());
-                if (runLengthUnit != 3) {
-                    // Imperial distance is meters to yards to miles, cut to two decimals without
-                    // rounding. For example, 1609 m shows as about 0.99 mi.
-                    distance = UnitUtils.getHoldDecimalNotRounding(2, UnitUtils.yardToMi(UnitUtils.mToYard(Float.parseFloat(watchRecord.getRunLength()))));
-                    unitDistance = " " + mContext.getString(R.string.watch_unit_mi);
-                } else {
-                    // Meters to kilometers, truncated to two decimals. For example, 2567 m gives
-                    // 2.56.
-                    distance = UnitUtils.getHoldDecimalNotRounding(2, Float.parseFloat(watchRecord.getRunLength()) / 1000.0);
-                    unitDistance = " " + mContext.getString(R.string.watch_unit_km);
-                }
+                distanceAndCalorie = distanceAndCalorie(mContext, watchRecord);
             } catch (Exception e) {
                 L.i(e.toString());
             }
@@ -280,8 +264,37 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
         }
         // Unlike tv_title and tv_value, these views are not null-checked, so every step layout
         // must provide them.
-        viewHolder.tv_distance.setText(distance + unitDistance);
-        viewHolder.tv_cal.setText(calorie + " kcal");
+        viewHolder.tv_distance.setText(distanceAndCalorie[0]);
+        viewHolder.tv_cal.setText(distanceAndCalorie[1]);
+    }
+
+    /**
+     * A walk's distance and calories as the step card shows them (the sport record screen's rows too),
+     * e.g. "3.10 km" and "230 kcal". A value that doesn't parse leaves the ones after it at 0.
+     */
+    public static String[] distanceAndCalorie(Context context, WatchRecord watchRecord) {
+        String unitDistance = " " + context.getString(R.string.watch_unit_km);
+        String distance = "0";
+        int calorie = 0;
+        try {
+            //设置卡路里
+            calorie = (int) (Float.parseFloat(watchRecord.getRunCalories()) / 1000);
+            // 3 表示公制单位, 其他按英制显示
+            int runLengthUnit = watchRecord.getRunLengthUnit() == null ? 3 : Integer.parseInt(watchRecord.getRunLengthUnit());
+            if (runLengthUnit != 3) {
+                // Imperial distance is meters to yards to miles, cut to two decimals without
+                // rounding. For example, 1609 m shows as about 0.99 mi.
+                distance = UnitUtils.getHoldDecimalNotRounding(2, UnitUtils.yardToMi(UnitUtils.mToYard(Float.parseFloat(watchRecord.getRunLength()))));
+                unitDistance = " " + context.getString(R.string.watch_unit_mi);
+            } else {
+                // Meters to kilometers, truncated to two decimals. For example, 2567 m gives
+                // 2.56.
+                distance = UnitUtils.getHoldDecimalNotRounding(2, Float.parseFloat(watchRecord.getRunLength()) / 1000.0);
+            }
+        } catch (Exception e) {
+            L.i(e.toString());
+        }
+        return new String[]{distance + unitDistance, calorie + " kcal"};
     }
 
     protected void initSport(ViewHolderTheme viewHolder, int position) {
