@@ -51,7 +51,7 @@ public class WatchPhoneBookSosActivityTest {
     }
 
     @Test
-    public void theSosContactIsSetOnTheWatchAndReadBack() {
+    public void theSosContactAddedThroughTheWordedDialogIsListedSetOnTheWatchAndReadBack() {
         WatchTestHost host = WatchTestHost.install();
         host.server.connectWristband(WatchTestHost.MAC);
         WatchTestHost.run(500);
@@ -61,10 +61,14 @@ public class WatchPhoneBookSosActivityTest {
         sos.findViewById(R.id.tv_watch_add_phone_ok).performClick();
         WatchTestHost.run(100);
         DialogFragment dialog = Dialogs.withView(sos.getSupportFragmentManager(), R.id.et_watch_add_phone_number);
+        assertEquals("Cancel", ((TextView) dialog.getView().findViewById(R.id.tv_move_data_cancel)).getText().toString());
+        assertEquals("OK", ((TextView) dialog.getView().findViewById(R.id.tv_move_data_ok)).getText().toString());
         ((EditText) dialog.getView().findViewById(R.id.et_watch_add_phone_number)).setText("13800000000");
         ((EditText) dialog.getView().findViewById(R.id.et_watch_add_phone_name)).setText("Ann");
-        dialog.getView().findViewById(R.id.tv_move_data_ok).performClick();
+        Dialogs.text(dialog.getView(), "OK").performClick();
         WatchTestHost.run(200);
+        assertEquals(1, ((RecyclerView) sos.findViewById(R.id.rv_watch_phone_book)).getAdapter().getItemCount());
+        assertEquals(View.GONE, sos.findViewById(R.id.tv_watch_no_data).getVisibility());
         byte[] set = host.watch.getSetting(0x20);
         assertEquals("13800000000", new String(set, 0, 11, StandardCharsets.UTF_8));
         assertEquals("Ann", new String(set, 20, 3, StandardCharsets.UTF_8));
@@ -74,27 +78,6 @@ public class WatchPhoneBookSosActivityTest {
         RecyclerView list = again.findViewById(R.id.rv_watch_phone_book);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, again.findViewById(R.id.tv_watch_add_phone_ok).getVisibility());
-    }
-
-    @Test
-    public void theAddDialogsButtonsAreWordedAndAContactAddedThroughItIsListed() {
-        WatchTestHost host = WatchTestHost.install();
-        host.server.connectWristband(WatchTestHost.MAC);
-        WatchTestHost.run(500);
-        WatchPhoneBookSosActivity sos = open(1);
-
-        sos.findViewById(R.id.tv_watch_add_phone_ok).performClick();
-        WatchTestHost.run(100);
-        View dialog = Dialogs.withView(sos.getSupportFragmentManager(), R.id.et_watch_add_phone_number).getView();
-        assertEquals("Cancel", ((TextView) dialog.findViewById(R.id.tv_move_data_cancel)).getText().toString());
-        assertEquals("OK", ((TextView) dialog.findViewById(R.id.tv_move_data_ok)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_number)).setText("13600000000");
-        ((EditText) dialog.findViewById(R.id.et_watch_add_phone_name)).setText("Dee");
-        Dialogs.text(dialog, "OK").performClick();
-        WatchTestHost.run(200);
-
-        assertEquals(1, ((RecyclerView) sos.findViewById(R.id.rv_watch_phone_book)).getAdapter().getItemCount());
-        assertEquals(View.GONE, sos.findViewById(R.id.tv_watch_no_data).getVisibility());
     }
 
     @Test
