@@ -108,8 +108,6 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
 
     @Override
     protected void bottomMeasureClick() {
-        // a theme change hides the bar's icons (chagnethem): the measure tab shows its back arrow again
-        showlighticon(true);
         if (testFragment == null) {
             testFragment = new TestFragment();
             testFragment.setTypeface(typeface);
@@ -447,6 +445,8 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
     @Override
     protected void chagnethem() {
         super.chagnethem();
+        // the base hides the bar's icons: the back arrow is shown again, on every tab
+        showlighticon(true);
         if (testFragment != null) {
             testFragment.chageTheme(Theme_color);
         }
