@@ -21,6 +21,7 @@ import com.normevik.modulebase.listener.OnUserDataUpdateListener;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.TimeUtils;
+import zalvotia.net.modulebloodglucose.Utils.BloodGlucoseStandard;
 
 import java.util.List;
 
@@ -324,7 +325,8 @@ public class WatchUploadHistoryUtils {
                     // the one decimal place set by setBsPoint(1).
                     bloodSugarRecord.setBsValue(watchBloodSugarDataBean.getBloodSugar() / 10f);
                     bloodSugarRecord.setBsUnit(watchBloodSugarDataBean.getUnit());
-                    bloodSugarRecord.setTimeType(WatchTimeUtils.getTimeType(watchBloodSugarDataBean.getStamp()));
+                    // The app's period (BloodGlucoseStandard, 0-4, as the meters and the glucose screens use), not the watch's 0-7
+                    bloodSugarRecord.setTimeType(BloodGlucoseStandard.getTimeType(watchBloodSugarDataBean.getStamp()));
                     bloodSugarRecord.setTimeDate(WatchTimeUtils.getTimeYM(watchBloodSugarDataBean.getStamp()));
                     // The day is parsed to an int, so a text day such as "05" is stored as 5. A
                     // day that is not numeric throws NumberFormatException.
@@ -334,7 +336,7 @@ public class WatchUploadHistoryUtils {
                     bloodSugarRecord.setTimeAllDate(bloodSugarRecord.getTimeDate() + "-" + bloodSugarRecord.getTimeDay());
 
                     //设置空腹结果
-                    bloodSugarRecord.setGluFastingResult(WatchBloodSugarUtils.getFastingResult(0, bloodSugarRecord.getTimeType(), bloodSugarRecord.getBsValue(), watchBloodSugarDataBean.getUnit()));
+                    bloodSugarRecord.setGluFastingResult(WatchBloodSugarUtils.getFastingResult(0, WatchTimeUtils.getTimeType(watchBloodSugarDataBean.getStamp()), bloodSugarRecord.getBsValue(), watchBloodSugarDataBean.getUnit()));
                     bloodSugarRecord.setIsOffline(false);
                     bloodSugarRecord.setBsPoint(1);//设置小数点一位
                     bloodSugarRecord.setDataFrom(2);
