@@ -82,7 +82,7 @@ public class BottomViewBehavior extends CoordinatorLayout.Behavior<RecyclerView>
             // gives 1 - 225/450 = 0.5.
             float progress = 1.f - Math.abs(dependency.getTranslationY()
                     / (dependency.getHeight() - resources.getDimension(R.dimen.collapsed_header_height)));
-            float initY = resources.getDimension(R.dimen.Scrolling_float_offset_y_1);
+            float initY = resources.getDimension(R.dimen.collapsed_header_height);
             float topY = dependency.getHeight() + resources.getDimension(R.dimen.Scrolling_float_offset_y_1);
             child.setTranslationY((topY - initY) * progress + initY);
 
@@ -90,7 +90,7 @@ public class BottomViewBehavior extends CoordinatorLayout.Behavior<RecyclerView>
             // it comes back in a known state.
             if (child.getVisibility() != View.VISIBLE) {
                 dependency.setTranslationY(0.f);
-                child.setTranslationY(topY + initY);
+                child.setTranslationY(topY + resources.getDimension(R.dimen.Scrolling_float_offset_y_1));
             }
         }
         return true;
