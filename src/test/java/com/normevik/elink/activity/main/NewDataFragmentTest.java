@@ -22,6 +22,7 @@ import com.normevik.elink.activity.data.NewUserDataBloodPressureActivity;
 import com.normevik.elink.activity.data.NewUserDataStepActivity;
 import com.normevik.elink.activity.data.UserHeartRateDataActivity;
 import com.normevik.elink.activity.data.UserSportDataActivity;
+import com.normevik.elink.activity.data.UserTypeDataActivity;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
@@ -42,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -102,6 +106,16 @@ public class NewDataFragmentTest {
         return main;
     }
 
+    /** The values of the rows of a record screen opened with this intent, top first. */
+    private static List<String> rowValues(Class<? extends UserTypeDataActivity> screen, Intent intent) {
+        RecyclerView rows = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.rv_user_type_data);
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            values.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_user_type_data_value)).getText().toString());
+        }
+        return values;
+    }
+
     private static RecyclerView cards(MainActivity main) {
         NewDataFragment data = (NewDataFragment) main.getSupportFragmentManager().findFragmentByTag(NewDataFragment.class.getName());
         return data.getView().findViewById(R.id.rv_data);
@@ -153,11 +167,7 @@ public class NewDataFragmentTest {
 
         MainActivity main = dataTab();
         Intent intent = open(main, cards(main), "70 bpm");
-        UserHeartRateDataActivity screen = Robolectric.buildActivity(UserHeartRateDataActivity.class, intent).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.rv_user_type_data);
-        assertEquals(2, rows.getChildCount());
-        assertEquals("70 bpm", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_type_data_value)).getText().toString());
-        assertEquals("64 bpm", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_user_type_data_value)).getText().toString());
+        assertEquals(Arrays.asList("70 bpm", "64 bpm"), rowValues(UserHeartRateDataActivity.class, intent));
     }
 
     /** The sport card opens the member's walks, newest first, each as the card shows it: km from metres, kcal from thousandths. */
@@ -183,11 +193,7 @@ public class NewDataFragmentTest {
         MainActivity main = dataTab();
         Intent intent = open(main, cards(main), "3.10 km");
         assertEquals(UserSportDataActivity.class.getName(), intent.getComponent().getClassName());
-        UserSportDataActivity screen = Robolectric.buildActivity(UserSportDataActivity.class, intent).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.rv_user_type_data);
-        assertEquals(2, rows.getChildCount());
-        assertEquals("3.10 km  230 kcal", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_type_data_value)).getText().toString());
-        assertEquals("2.00 km  150 kcal", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_user_type_data_value)).getText().toString());
+        assertEquals(Arrays.asList("3.10 km  230 kcal", "2.00 km  150 kcal"), rowValues(UserSportDataActivity.class, intent));
     }
 
     /** A tap on the member's name opens the family drawer; the member picked there is shown, with that member's pulse on the heart-rate card. */
