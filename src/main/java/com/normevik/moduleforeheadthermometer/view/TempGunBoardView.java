@@ -17,8 +17,8 @@ import com.normevik.moduleforeheadthermometer.util.TempGunUtil;
  * the state below it (when evaluation is drawn) and the link state above it.
  */
 public class TempGunBoardView extends View {
-    private static final int[] STATE_COLORS = {Color.parseColor("#3D8BF2"), Color.parseColor("#2EBF6E"),
-            Color.parseColor("#F2A33D"), Color.parseColor("#E5484D")};
+    private static final int[] STATE_COLORS = {Color.parseColor("#2E7BE0"), Color.parseColor("#1F8F55"),
+            Color.parseColor("#C2700A"), Color.parseColor("#D9393F")};
     private static final int[] STATE_NAMES = {R.string.forehead_thermometer_state_low, R.string.forehead_thermometer_state_normal,
             R.string.forehead_thermometer_state_fever, R.string.forehead_thermometer_state_high_fever};
 
@@ -80,7 +80,7 @@ public class TempGunBoardView extends View {
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         float r = Math.min(cx, cy) * 0.85f;
         mRingPaint.setStrokeWidth(r / 10);
-        mRingPaint.setColor(mState >= 0 ? STATE_COLORS[mState] : Color.LTGRAY);
+        mRingPaint.setColor(mState >= 0 ? STATE_COLORS[mState] : Color.GRAY);
         canvas.drawCircle(cx, cy, r, mRingPaint);
         mTextPaint.setTextSize(r / 5);
         canvas.drawText(getContext().getString(mConnected ? R.string.forehead_thermometer_connected
