@@ -2,7 +2,7 @@ package zalvotia.net.modulebroadcastscale.Activity;
 
 import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
-import cn.net.zalvotia.modulebodyfatscale.Dialog.NoDataDialog;
+import zalvotia.net.modulebroadcastscale.Dialog.NoDataDialog;
 import zalvotia.net.modulebroadcastscale.Fragment.HistoryFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.MeFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.TestFragment;

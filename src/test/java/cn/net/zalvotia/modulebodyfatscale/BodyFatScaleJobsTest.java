@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.net.zalvotia.modulebodyfatscale.Activity.AddRecordActivity;
@@ -41,6 +42,7 @@ import cn.net.zalvotia.modulebodyfatscale.Activity.ShareActivity;
 import cn.net.zalvotia.modulebodyfatscale.Activity.ShareVsActivity;
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
 import cn.net.zalvotia.modulebodyfatscale.Dialog.NoDataDialog;
+import cn.net.zalvotia.modulebodyfatscale.Dialog.WifiTipDialog;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.ThemeManager;
@@ -80,6 +82,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -132,10 +135,18 @@ public class BodyFatScaleJobsTest {
         DBHelper.getInstance().updateUser(user);
         SPbodyfat.getInstance().setDataSubUserId(user.getSubUserId());
         scale = BleAir.findByCid(cid);
-        deviceId = post("api/device/add?mac=" + scale.getMac() + "&cid=" + cid + "&deviceName=Scale").getAsJsonObject("data").get("deviceId").getAsLong();
+        deviceId = bind(scale, cid);
+        // the unit is kept per device
+        SPbodyfat.getInstance().setDeviceId(deviceId);
+        SPbodyfat.getInstance().setWeightUnit(0);
+    }
+
+    /** Binds the stand-in to the account as a scale of this cid, on the server and in the app's list: its device id. */
+    private long bind(StandInDevice stand, int cid) throws Exception {
+        long id = post("api/device/add?mac=" + stand.getMac() + "&cid=" + cid + "&deviceName=Scale").getAsJsonObject("data").get("deviceId").getAsLong();
         Device device = new Device();
-        device.setDeviceId(deviceId);
-        device.setMac(scale.getMac());
+        device.setDeviceId(id);
+        device.setMac(stand.getMac());
         device.setType(cid);
         device.setVid(1);
         device.setPid(1);
@@ -143,9 +154,7 @@ public class BodyFatScaleJobsTest {
         device.setRoomId(0L);
         device.setVersion("V1.0_20200101");
         DBHelper.getInstance().addDevice(device);
-        // the unit is kept per device
-        SPbodyfat.getInstance().setDeviceId(deviceId);
-        SPbodyfat.getInstance().setWeightUnit(0);
+        return id;
     }
 
     /** Other accounts' tests bind the same stand-in scale: each test unbinds it again. */
@@ -201,12 +210,7 @@ public class BodyFatScaleJobsTest {
         scale.weigh(655, 1, 0, 0);
         idle(500);
         assertNull("nothing saved while the prompt asks", last());
-        View prompt = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == NoDataDialog.class) {
-                prompt = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-            }
-        }
+        View prompt = prompt(home);
         TextView question = prompt.findViewById(R.id.tv_hint_data_context), cancel = prompt.findViewById(R.id.tv_hint_data_cancel);
         for (int id : new int[]{R.id.tv_hint_data_title, R.id.tv_hint_data_context, R.id.tv_hint_data_tip, R.id.tv_hint_data_cancel, R.id.tv_hint_data_ok}) {
             TextView view = prompt.findViewById(id);
@@ -219,6 +223,33 @@ public class BodyFatScaleJobsTest {
 
         tap(prompt, at[0] + cancel.getWidth() / 2f, at[1] + cancel.getHeight() / 2f);
         assertEquals("65.5", last().getWeight());
+    }
+
+    /** Both scales in one account (360x720 dp), the Wi-Fi scale's no-impedance tip ticked: the broadcast scale's prompt shows and its Save weight saves the weighing. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theBroadcastScalesPromptShowsThoughTheWifiScalesTipIsTicked() throws Exception {
+        ActivityController<BodyFatMainWifiBleActivity> wifi = start(BodyFatMainWifiBleActivity.class);
+        scale.weigh(655, 1, 0, 0);
+        idle(500);
+        press(prompt(wifi.get()), R.id.tv_hint_data_tip);
+        press(prompt(wifi.get()), R.id.tv_hint_data_cancel);
+        wifi.pause().stop().destroy();
+        StandInDevice broadcast = null;
+        for (StandInDevice d : BleAir.getDevices()) {
+            broadcast = d.isBroadcast() ? d : broadcast;
+        }
+        long id = bind(broadcast, 0x10000);
+        zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData.getInstance().clear();
+        FragmentActivity page = Robolectric.buildActivity(BroadCastBodyFatMainActivity.class, new Intent(app, BroadCastBodyFatMainActivity.class).putExtra("device_id", id)).setup().get();
+        await(() -> page.findViewById(R.id.test_weight) != null);
+        idle(1000);
+        broadcast.weigh(655, 1, 0, 0);
+        idle(500);
+
+        press(prompt(page), R.id.tv_hint_data_cancel);
+        assertEquals("65.5", DBHelper.getInstance().getBodyFat().getlastData(user.getSubUserId(), id, account.getAppUserId()).getWeight());
+        post("api/device/delete?deviceId=" + id);
     }
 
     @Test
@@ -574,6 +605,24 @@ public class BodyFatScaleJobsTest {
     }
 
     // ---- helpers
+
+    /** The window of the no-impedance prompt the page shows (not its Wi-Fi prompts). */
+    private static View prompt(FragmentActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NoDataDialog && !(f instanceof WifiTipDialog)) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no prompt shown");
+    }
+
+    /** A tap on the middle of the view of this id in the window. */
+    private static void press(View window, int id) {
+        View v = window.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        tap(window, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
 
     private HistoryCalendarActivity calendar(BodyFatMainWifiBleActivity home) {
         home.findViewById(R.id.history_calendar_iv).performClick();
