@@ -114,7 +114,7 @@ public class AddRecordActivity extends BaseActivity {
         record.setAppUserId(user.getAppUserId());
         record.setSubUserId(user.getSubUserId());
         record.setDeviceId(mDevice.getDeviceId());
-        record.setDataSource(1);
+        record.setDataFrom(1);
         record.setBsValue(value);
         record.setBsUnit(mUnit);
         record.setBsPoint(point);
