@@ -1,11 +1,6 @@
 package zalvotia.net.modulebroadcastscale.Dialog;
 
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 /**
  * The broadcast scale's no-impedance prompt: the body-fat module's dialog, shown whatever the
@@ -17,21 +12,9 @@ public class NoDataDialog extends cn.net.zalvotia.modulebodyfatscale.Dialog.NoDa
         return new NoDataDialog();
     }
 
-    /** True while the body-fat dialog sets up the view, where it closes itself if the body-fat scale's tip was ticked. */
-    private boolean mCreating;
-
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        mCreating = true;
-        super.onViewCreated(view, savedInstanceState);
-        mCreating = false;
-    }
-
-    @Override
-    public void dismiss() {
-        if (!mCreating) {
-            super.dismiss();
-        }
+    protected boolean closesOnTickedTip() {
+        return false;
     }
 
     // the setters the broadcast screen chains, returning this class for its field

@@ -101,7 +101,7 @@ public class NoDataDialog extends DialogFragment {
         // When the flag stored under the device id plus "ToshowTipDialog" is set, the dialog
         // dismisses itself at once. The views are still initialised afterwards, so the code below
         // never runs against null views.
-        if(SPbodyfat.getInstance().getBooleandefalutflase(SPbodyfat.getInstance().getDeviceId()+"ToshowTipDialog")){
+        if(closesOnTickedTip() && SPbodyfat.getInstance().getBooleandefalutflase(SPbodyfat.getInstance().getDeviceId()+"ToshowTipDialog")){
             dismiss();
         }
         mContext = view.getContext();
@@ -109,6 +109,11 @@ public class NoDataDialog extends DialogFragment {
         initData();
     }
 
+
+    /** Whether the dialog closes itself when the body-fat scale's no-impedance tip was ticked: its own prompt does, other prompts built on it don't. */
+    protected boolean closesOnTickedTip() {
+        return true;
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

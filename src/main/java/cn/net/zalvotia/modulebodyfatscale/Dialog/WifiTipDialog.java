@@ -16,23 +16,16 @@ public class WifiTipDialog extends NoDataDialog {
         return new WifiTipDialog();
     }
 
-    /** True while NoDataDialog sets up the view, where it closes itself if the no-impedance prompt's tip was ticked. */
-    private boolean mCreating;
-
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        mCreating = true;
-        super.onViewCreated(view, savedInstanceState);
-        mCreating = false;
-        // the layout's "don't show again" tip is the no-impedance prompt's: these prompts have none
-        setHintShow(false);
+    protected boolean closesOnTickedTip() {
+        return false;
     }
 
     @Override
-    public void dismiss() {
-        if (!mCreating) {
-            super.dismiss();
-        }
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // the layout's "don't show again" tip is the no-impedance prompt's: these prompts have none
+        setHintShow(false);
     }
 
     /** Its prompts have no "don't show again" tip: confirm and cancel only. */
