@@ -238,6 +238,7 @@ public abstract class BaseActivity extends BaseLanguageActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.public_toolbar_menu, menu);
         item = menu.findItem(R.id.img_public_right);
+        item.setVisible(false);
         return true;
     }
 
