@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,7 +29,11 @@ import java.util.stream.Stream;
  */
 public final class ServerHost {
     public static final String SETTING = "elink.HTTP_API";
-    private static StubServer server;
+    /**
+     * The one server of the JVM, kept in the system properties: each Robolectric sandbox (e.g. one per graphics
+     * mode) loads this class anew, and a static field would be null in every sandbox but the one that started it.
+     */
+    private static final String SERVER = "elink.stubserver";
 
     private ServerHost() {
     }
@@ -37,8 +42,9 @@ public final class ServerHost {
         String url = System.getProperty(SETTING);
         if (url == null) {
             try {
-                server = new StubServer();
+                StubServer server = new StubServer();
                 url = server.start();
+                System.getProperties().put(SERVER, server);
             } catch (Exception e) {
                 throw new IllegalStateException("server stand-in", e);
             }
@@ -78,9 +84,25 @@ public final class ServerHost {
     }
 
     /** Puts an item in one of the server stand-in's public lists (StubServer.put). */
+    @SuppressWarnings("unchecked")
     public static Map<String, Object> put(String table, Map<String, Object> item) {
+        return (Map<String, Object>) call("put", table, item);
+    }
+
+    /** A method of the server, whose class may be another sandbox's copy of StubServer. */
+    private static Object call(String method, Object... args) {
         start();
-        return server.put(table, item);
+        Object server = System.getProperties().get(SERVER);
+        try {
+            for (Method m : server.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    return m.invoke(server, args);
+                }
+            }
+            throw new NoSuchMethodException(method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("server stand-in", e);
+        }
     }
 
     /**
@@ -93,7 +115,7 @@ public final class ServerHost {
         int last = -2;
         for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper();
-            int now = server.requests();
+            int now = (Integer) call("requests");
             quiet = now >= 0 && now == last && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             last = now;
             if (System.currentTimeMillis() > end) {
