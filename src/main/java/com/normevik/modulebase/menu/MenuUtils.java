@@ -49,6 +49,7 @@ public class MenuUtils {
         };
         mMenuAdapter.setSelectSubUserId(subUserId);
         mMenuAdapter.setOnItemClickListener(listener);
+        refreshData();
         // the drawer holds one list: set up again, it takes the new adapter
         if (mRecyclerView != null) {
             mRecyclerView.setAdapter(mMenuAdapter);
@@ -78,6 +79,12 @@ public class MenuUtils {
                     (int) (280 * mContext.getResources().getDisplayMetrics().density), -1);
             lp.gravity = Gravity.START;
             drawerLayout.addView(recyclerView, lp);
+            // laid out at once, closed: an openDrawer right after this call then slides it in
+            if (drawerLayout.isLaidOut()) {
+                drawerLayout.measure(View.MeasureSpec.makeMeasureSpec(drawerLayout.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(drawerLayout.getHeight(), View.MeasureSpec.EXACTLY));
+                drawerLayout.layout(drawerLayout.getLeft(), drawerLayout.getTop(), drawerLayout.getRight(), drawerLayout.getBottom());
+            }
         }
     }
 
