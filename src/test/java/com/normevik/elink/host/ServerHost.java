@@ -86,12 +86,12 @@ public final class ServerHost {
     /** Puts an item in one of the server stand-in's public lists (StubServer.put). */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> put(String table, Map<String, Object> item) {
+        start();
         return (Map<String, Object>) call("put", table, item);
     }
 
     /** A method of the server, whose class may be another sandbox's copy of StubServer. */
     private static Object call(String method, Object... args) {
-        start();
         Object server = System.getProperties().get(SERVER);
         try {
             for (Method m : server.getClass().getMethods()) {
