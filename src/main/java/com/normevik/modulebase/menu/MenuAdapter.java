@@ -2,6 +2,7 @@ package com.normevik.modulebase.menu;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -52,6 +53,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setPadding((int) (20 * d), 0, (int) (20 * d), 0);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        tv.setMaxLines(1);
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         return new ViewHolder(tv);
     }
 
