@@ -1,5 +1,9 @@
 package zalvotia.net.modulebloodglucose.Activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,10 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.mbluetoothlib.BleBaseActivity;
+import com.normevik.modulebase.config.BroadcastConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -39,6 +45,17 @@ public abstract class BaseBleActivity extends BleBaseActivity implements View.On
     private ImageView tab_bottom_measure_iv, tab_bottom_history_iv, tab_bottom_personal_iv;
     private TextView tab_bottom_measure_tv, tab_bottom_history_tv, tab_bottom_personal_tv;
     private int whoSelect = 0;
+    /** 设置页改名后发 REFRESH_DEVICE_DATA：重读设备，标题栏显示新名 */
+    private final BroadcastReceiver deviceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Device device = mDevice == null ? null : DBHelper.getInstance().findDevice(mDevice.getDeviceId());
+            if (device != null) {
+                mDevice = device;
+                selectTab(whoSelect);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +87,13 @@ public abstract class BaseBleActivity extends BleBaseActivity implements View.On
         initView();
         initData();
         selectTab(0);
+        LocalBroadcastManager.getInstance(this).registerReceiver(deviceReceiver, new IntentFilter(BroadcastConfig.REFRESH_DEVICE_DATA));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(deviceReceiver);
+        super.onDestroy();
     }
 
     @Override
