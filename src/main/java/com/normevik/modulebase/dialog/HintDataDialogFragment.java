@@ -2,6 +2,7 @@ package com.normevik.modulebase.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Hint dialog with a title, a message and cancel / confirm buttons, set up by chained setters
  * before or after show(). For texts, "" keeps the default and null hides the view; a colour of 0
- * keeps the default colour.
+ * keeps the default colour (white on an OK background handed in).
  */
 public class HintDataDialogFragment extends DialogFragment {
 
@@ -170,6 +171,8 @@ public class HintDataDialogFragment extends DialogFragment {
             DialogViews.apply(mViews.ok, ok);
             if (okColor != 0) {
                 mViews.ok.setTextColor(okColor);
+            } else if (okBackground != null) {
+                mViews.ok.setTextColor(Color.WHITE);
             }
             if (okBackground != null) {
                 mViews.ok.setBackground(okBackground);
