@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.MyApplication;
 import com.normevik.elink.activity.user.http.LoginDataUtils;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.elink.utils.EncryptUtils;
 import com.normevik.greendaolib.bean.Device;
@@ -193,5 +196,26 @@ public class EightScaleJobsTest {
         rows.getChildAt(2).performClick();
         assertEquals(1, SPEightbodyfat.getInstance().getThemeColor());
         assertEquals(4, shadowOf(page).getResultCode());
+    }
+
+    /** A nickname saved on the personal information page shows on the Settings tab and the home once back there. */
+    @Test
+    public void aNicknameSavedOnTheProfileShowsOnTheSettingsTabAndTheHome() {
+        EightBodyFatScaleMainActivity home = open();
+        home.findViewById(R.id.eight_tab_setting).performClick();
+        home.findViewById(R.id.me_info_tv).performClick();
+        Intent info = shadowOf(home).getNextStartedActivityForResult().intent;
+        OtherActivity profile = Robolectric.buildActivity(OtherActivity.class, info).setup().get();
+        profile.findViewById(R.id.fragment_nickname_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = Dialogs.withView(profile.getSupportFragmentManager(), R.id.et_move_data_context);
+        ((TextView) dialog.getView().findViewById(R.id.et_move_data_context)).setText("Mira");
+        dialog.getView().findViewById(R.id.tv_move_data_ok).performClick();
+        ServerHost.await(() -> "Mira".equals(DBHelper.getInstance().findUserId(subUserId).getNickname()));
+
+        profile.onBackPressed();
+        shadowOf(home).receiveResult(info, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertEquals("Mira", ((TextView) home.findViewById(R.id.me_name_tv)).getText().toString());
+        assertEquals("Mira", ((TextView) home.findViewById(R.id.test_user_tv)).getText().toString());
     }
 }

@@ -329,7 +329,9 @@ public class EightBodyFatScaleMainActivity extends BleBaseActivity implements On
                 applyUser();
                 int color = getResources().getIntArray(R.array.theme_color)[SPEightbodyfat.getInstance().getThemeColor()];
                 mainFragment.chageTheme(color);
-                historyFragment.chageTheme(color);
+                if (historyFragment.isAdded()) {
+                    historyFragment.chageTheme(color);
+                }
                 settingFragment.chageTheme(color);
                 break;
             case 2:

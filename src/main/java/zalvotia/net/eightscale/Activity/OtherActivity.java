@@ -24,8 +24,9 @@ import zalvotia.net.eightscale.SPEightbodyfat;
 /**
  * The settings pages EightSettingFragment opens (BaseConfig.TO_OTHER_ACTIVITY_TYPE): 2 the device
  * (its name, remove it), 3 themes, 4 the personal information (MeInfoFragment), 5 the reminder
- * shown after a weighing without impedance. It answers 4 when something shown elsewhere changed,
- * 2 when the device was removed.
+ * shown after a weighing without impedance. It answers 4 when something shown elsewhere may have
+ * changed (a theme, or any visit to the personal information, whose saves the home and the Settings
+ * tab show), 2 when the device was removed.
  */
 public class OtherActivity extends AppCompatActivity implements ToRefreshActivity {
     private LinearLayout page;
@@ -48,6 +49,7 @@ public class OtherActivity extends AppCompatActivity implements ToRefreshActivit
             default:
                 MeInfoFragment fragment = new MeInfoFragment();
                 fragment.setToRefreshActivity(this);
+                setResult(4);
                 getSupportFragmentManager().beginTransaction().add(R.id.eight_other_content, fragment).commitNow();
                 break;
         }
