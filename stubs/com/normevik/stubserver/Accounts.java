@@ -182,7 +182,8 @@ class Accounts {
         Map<String, Object> main = new LinkedHashMap<>();
         main.put("appUserId", id);
         main.put("nickname", username == null ? "" : username);
-        // not filled in yet: the app's first-login profile asks for them
+        // not filled in yet (sex 2, birthday 1900-01-01): the app's first-login profile asks for them
+        main.put("sex", 2);
         main.put("birthday", "1900-01-01");
         // the server's members carry these as text, empty until filled in (the scales' profile pages ask for them)
         main.put("height", "");

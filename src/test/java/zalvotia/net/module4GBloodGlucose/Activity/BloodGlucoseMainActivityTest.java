@@ -195,6 +195,18 @@ public class BloodGlucoseMainActivityTest {
         assertTrue(nick.isShown());
     }
 
+    /** the app closed on the first-login profile: the main member as registration left it */
+    @Test
+    public void settingsOpenForAMemberWhoseProfileIsNotFilledIn() {
+        account = ShellAccount.register().getData();
+        BloodGlucoseMainActivity activity = open();
+        activity.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        idle();
+        activity.findViewById(R.id.tv_user).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.tv_gender).isShown());
+    }
+
     @Test
     public void meterIsRenamedInTheSettings() {
         String imei = String.valueOf(860000000000000L + System.nanoTime() % 1000000L);

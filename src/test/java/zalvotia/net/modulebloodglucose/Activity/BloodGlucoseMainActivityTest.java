@@ -433,6 +433,17 @@ public class BloodGlucoseMainActivityTest {
     }
 
     @Test
+    public void theDeviceRowOfTheSettingsOpensTheMetersPage() {
+        StandInDevice meter = open();
+        main.findViewById(R.id.tab_bottom_personal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.me_setting_ll).performClick();
+        OtherAcitvity page = next(OtherAcitvity.class);
+        assertEquals("Glucose", ((TextView) page.findViewById(R.id.tv_device)).getText().toString());
+        assertEquals(meter.getMac(), ((TextView) page.findViewById(R.id.tv_iem)).getText().toString());
+    }
+
+    @Test
     public void settingsPinADesktopShortcutToTheMeter() {
         open();
         main.findViewById(R.id.tab_bottom_personal_ll).performClick();
