@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -18,13 +19,15 @@ import android.view.WindowManager;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
  * Hint dialog with a title, a message and cancel / confirm buttons, set up by chained setters
  * before or after show(). For texts, "" keeps the default and null hides the view; a colour of 0
- * keeps the default colour (white on an OK background handed in).
+ * keeps the default colour (white on an OK background handed in). OK words too light for the white
+ * card (e.g. white) with no background handed in sit on the default green button.
  */
 public class HintDataDialogFragment extends DialogFragment {
 
@@ -176,6 +179,11 @@ public class HintDataDialogFragment extends DialogFragment {
             }
             if (okBackground != null) {
                 mViews.ok.setBackground(okBackground);
+            } else if (okColor != 0 && ColorUtils.calculateContrast(okColor, Color.WHITE) < 3) {
+                GradientDrawable button = new GradientDrawable();
+                button.setColor(0xFF22A06B);
+                button.setCornerRadius(6 * mViews.ok.getResources().getDisplayMetrics().density);
+                mViews.ok.setBackground(button);
             }
         }
         return this;
