@@ -231,6 +231,12 @@ public class BloodGlucoseMainActivityTest {
 
         ServerHost.await(() -> "Kitchen meter".equals(((TextView) device.requireView().findViewById(R.id.tv_device)).getText().toString()));
         assertEquals("Kitchen meter", DBHelper.getInstance().findDevice(deviceId).getDeviceName());
+        // the bar above the Settings row takes the new name too, and keeps it on the Measure tab
+        idle();
+        TextView bar = activity.findViewById(R.id.tv_public_title);
+        assertEquals("Kitchen meter", bar.getText().toString());
+        activity.findViewById(R.id.tab_bottom_measure_ll).performClick();
+        assertEquals("Kitchen meter", bar.getText().toString());
         DeviceBySNBean[] found = new DeviceBySNBean[1];
         devices.getDeviceByChipId(account.getAppUserId(), SP.getInstance().getToken(), imei, new OnHttpNewListener() {
             @Override
@@ -244,35 +250,6 @@ public class BloodGlucoseMainActivityTest {
         });
         ServerHost.await(() -> found[0] != null);
         assertEquals("Kitchen meter", found[0].getData().get(0).getDeviceName());
-    }
-
-    @Test
-    public void theBarShowsTheNewNameAfterTheRename() {
-        String imei = String.valueOf(861000000000000L + System.nanoTime() % 1000000L);
-        AddDeviceBean[] added = new AddDeviceBean[1];
-        new DeviceHttpUtils().postAddDevice(account.getAppUserId(), SP.getInstance().getToken(), account.getRoomList().get(0).getRoomId(), "Glucose 4G",
-                imei, 44, 1, 1, null, "1.0", bean -> added[0] = bean);
-        ServerHost.await(() -> added[0] != null);
-        BloodGlucoseMainActivity activity = open(added[0].getData().getDeviceId(), imei);
-        activity.findViewById(R.id.tab_bottom_personal_ll).performClick();
-        idle();
-        Fragment settings = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingMainFragment).findFirst().get();
-        Fragment device = settings.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingDeviceFragment).findFirst().get();
-        device.requireView().findViewById(R.id.tv_device).performClick();
-        idle();
-        DialogFragment name = Dialogs.withView(settings.getChildFragmentManager(), R.id.et_move_data_context);
-        ((EditText) name.getDialog().findViewById(R.id.et_move_data_context)).setText("Kitchen meter");
-        name.getDialog().findViewById(R.id.tv_move_data_ok).performClick();
-
-        // the Settings row takes the new name once the server has it; the bar above it must too
-        ServerHost.await(() -> "Kitchen meter".equals(((TextView) device.requireView().findViewById(R.id.tv_device)).getText().toString()));
-        idle();
-        TextView bar = activity.findViewById(R.id.tv_public_title);
-        assertEquals("Kitchen meter", bar.getText().toString());
-        activity.findViewById(R.id.tab_bottom_measure_ll).performClick();
-        assertEquals("Kitchen meter", bar.getText().toString());
     }
 
     @Test
