@@ -14,6 +14,8 @@ import android.widget.TextView;
  * built in code.
  */
 class DialogViews {
+    /** The OK words' colour, and the fill of the OK button put under words too light for the card. */
+    static final int OK_GREEN = 0xFF22A06B;
     final LinearLayout root;
     final TextView title;
     final TextView content;
@@ -24,10 +26,7 @@ class DialogViews {
         float d = context.getResources().getDisplayMetrics().density;
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(12 * d);
-        root.setBackground(bg);
+        root.setBackground(rounded(Color.WHITE, 12 * d));
         int p = (int) (16 * d);
         root.setPadding(p, p, p, p / 2);
 
@@ -45,7 +44,7 @@ class DialogViews {
         row.setOrientation(LinearLayout.HORIZONTAL);
         cancel = text(context, 16, 0xFF767676);
         cancel.setText(android.R.string.cancel);
-        ok = text(context, 16, 0xFF22A06B);
+        ok = text(context, 16, OK_GREEN);
         ok.setText(android.R.string.ok);
         for (TextView button : new TextView[]{cancel, ok}) {
             button.setGravity(Gravity.CENTER);
@@ -53,6 +52,13 @@ class DialogViews {
             row.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
         }
         root.addView(row, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    static GradientDrawable rounded(int color, float radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        return shape;
     }
 
     private static TextView text(Context context, int sp, int color) {

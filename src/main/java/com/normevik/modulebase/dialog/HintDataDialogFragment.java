@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -180,10 +179,7 @@ public class HintDataDialogFragment extends DialogFragment {
             if (okBackground != null) {
                 mViews.ok.setBackground(okBackground);
             } else if (okColor != 0 && ColorUtils.calculateContrast(okColor, Color.WHITE) < 3) {
-                GradientDrawable button = new GradientDrawable();
-                button.setColor(0xFF22A06B);
-                button.setCornerRadius(6 * mViews.ok.getResources().getDisplayMetrics().density);
-                mViews.ok.setBackground(button);
+                mViews.ok.setBackground(DialogViews.rounded(DialogViews.OK_GREEN, 6 * mViews.ok.getResources().getDisplayMetrics().density));
             }
         }
         return this;
