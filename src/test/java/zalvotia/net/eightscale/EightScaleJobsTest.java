@@ -196,6 +196,9 @@ public class EightScaleJobsTest {
         rows.getChildAt(2).performClick();
         assertEquals(1, SPEightbodyfat.getInstance().getThemeColor());
         assertEquals(4, shadowOf(page).getResultCode());
+        shadowOf(home).receiveResult(themes, 4, null);
+        assertEquals("back on the home, the Settings tab's word takes the new theme colour", app.getResources().getIntArray(R.array.theme_color)[1],
+                ((TextView) home.findViewById(R.id.eight_tab_setting)).getCurrentTextColor());
     }
 
     /** A nickname saved on the personal information page shows on the Settings tab and the home once back there. */

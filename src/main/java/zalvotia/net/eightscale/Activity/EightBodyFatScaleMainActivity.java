@@ -333,6 +333,9 @@ public class EightBodyFatScaleMainActivity extends BleBaseActivity implements On
                     historyFragment.chageTheme(color);
                 }
                 settingFragment.chageTheme(color);
+                for (TextView tab : tabs) { // the selected tab's word (showTab leaves the others in eight_tab_off)
+                    if (tab.getCurrentTextColor() != getResources().getColor(R.color.eight_tab_off)) tab.setTextColor(color);
+                }
                 break;
             case 2:
                 // the device was removed
