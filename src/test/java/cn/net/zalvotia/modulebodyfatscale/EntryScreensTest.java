@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Each body-fat scale's entry screen opens as the shell opens it (AppStart.startModuleActivity:
@@ -71,7 +70,7 @@ public class EntryScreensTest {
             intent.putExtra("device_id", id);
             intent.putExtra("device_name", device.getDeviceName());
             Activity screen = Robolectric.buildActivity(Class.forName(entry[1]).asSubclass(Activity.class), intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            ServerHost.settle(); // its calls are answered here, not in the next test
             assertFalse("cid " + entry[0] + " stays open", screen.isFinishing());
             if (screen instanceof androidx.fragment.app.FragmentActivity) {
                 assertTrue("cid " + entry[0] + " shows a tab",
