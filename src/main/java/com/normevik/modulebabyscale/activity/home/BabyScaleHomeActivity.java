@@ -86,12 +86,14 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
     @Override
     public void onScanTimeOut() {
         tv_baby_status.setText(R.string.connected_failed_retry);
+        tv_baby_status.setOnClickListener(this);
     }
 
     @Override
     public void onDisConnected(String mac, int code) {
         mScaleData = null;
         tv_baby_status.setText(R.string.connected_failed_retry);
+        tv_baby_status.setOnClickListener(this);
     }
 
     @Override
@@ -113,6 +115,11 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
             intent.putExtra("device_id", mDeviceId);
             intent.putExtra("subUserId", mSubUserId);
             startActivity(intent);
+        } else if (v.getId() == R.id.tv_baby_status) {
+            // a touch on "Connection failed, tap to retry" scans again; the status takes no touch until it fails again
+            tv_baby_status.setOnClickListener(null);
+            tv_baby_status.setText(R.string.connecting_device);
+            startScanBle(30000);
         }
     }
 

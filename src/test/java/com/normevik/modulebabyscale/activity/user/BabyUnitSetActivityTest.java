@@ -37,7 +37,7 @@ import zalvotia.net.toothbrush.ModuleHost;
 
 /**
  * The baby scale (cid 4) opened as the shell opens it: units chosen, then on its home a weighing is
- * saved for the member and uploaded.
+ * saved for the member and uploaded; after a dropped link, a touch on the status links it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyUnitSetActivityTest {
@@ -87,6 +87,19 @@ public class BabyUnitSetActivityTest {
         assertEquals("5.25", record.getWeight());
         assertEquals(Integer.valueOf(2), record.getWeightPoint());
         ModuleHost.await(() -> records().get(0).getBabyDataId() > 0);
+        BleAir.find(MAC).weigh(530, 2, 0, 0);
+        ModuleHost.await(() -> records().size() == 2);
+
+        // the scale drops the link: a touch on "Connection failed, tap to retry" scans again, and its next weighing is saved
+        BleAir.disconnect(MAC);
+        ModuleHost.await(() -> activity.getString(R.string.connected_failed_retry).contentEquals(status.getText()));
+        status.performClick();
+        assertEquals(activity.getString(R.string.connecting_device), status.getText().toString());
+        ModuleHost.await(() -> activity.getString(R.string.baby_scale_connected).contentEquals(status.getText()));
+        BleAir.find(MAC).weigh(540, 2, 0, 0);
+        ModuleHost.await(() -> records().size() == 3);
+        assertEquals("5.40kg", ((TextView) activity.findViewById(R.id.tv_baby_weight)).getText().toString());
+        assertEquals("5.40", records().get(0).getWeight());
     }
 
     /** An adult's weighing takes the member's height; the home's record entry opens the adult records with its BMI. */
