@@ -58,6 +58,9 @@ public class OfflineRecordActivity extends BaseActivity implements BaseModel {
                         + "  " + record.getWeight() + UnitUtil.weightUnitToString(record.getWeightUnit()));
                 holder.getView(R.id.offline_record_del).setOnClickListener(v -> {
                     int p = holder.getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     offlineModel.removeOfflineRecord(records.remove(p));
                     users.remove(p);
                     notifyItemRemoved(p);
