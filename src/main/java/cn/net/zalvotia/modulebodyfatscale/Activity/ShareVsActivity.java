@@ -202,12 +202,14 @@ public class ShareVsActivity extends BaseActivity {
             e = getResources().getString(R.string.body_fat_scale_add_weight) + UnitUtil.weightUnitToString(bodyFatRecord.getWeightUnit());
         }
 
-        // Unit 4 converts the absolute kilogram difference back into that unit. Other units
-        // subtract the raw stored weights and show one decimal, for example 70.5 and 68.2 give
-        // 2.3.
+        // Unit 4, or records stored in different units, convert the absolute kilogram difference
+        // back into the first record's unit. Otherwise the raw stored weights are subtracted and
+        // shown with one decimal, for example 70.5 and 68.2 give 2.3.
         if (bodyFatRecord.getWeightUnit() == 4) {
             name = AllUnitUtils.getWeightKgToOther(4, "" + Math.abs(b), bodyFatRecord.getWeightPoint());
 
+        } else if (bodyFatRecord.getWeightUnit().intValue() != bodyFatRecordTwo.getWeightUnit()) {
+            name = AllUnitUtils.getWeightKgToOther(bodyFatRecord.getWeightUnit(), "" + Math.abs(b), bodyFatRecord.getWeightPoint());
         } else {
             name = String.format(Locale.US, "%.1f", Math.abs(Float.parseFloat(bodyFatRecordTwo.getWeight()) - Float.parseFloat(bodyFatRecord.getWeight())));
         }
