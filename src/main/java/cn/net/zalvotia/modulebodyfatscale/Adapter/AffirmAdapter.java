@@ -75,7 +75,7 @@ public class AffirmAdapter extends RecyclerView.Adapter<ViewHolder> {
                     @Override
                     public void onSuccess(Object data) {
                         // Resets this row's slide offset once the server confirms.
-                        v.setTranslationX(0);
+                        holder.getView(R.id.offline_cl).setTranslationX(0);
                     }
 
                     @Override
