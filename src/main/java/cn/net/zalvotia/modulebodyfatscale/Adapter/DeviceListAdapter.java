@@ -44,9 +44,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         DeviceListBean.DeviceList itemBean = lists.get(i);
         viewHolder.tv_nickname.setText(itemBean.getNickname());
         // The id is masked by replacing characters 2 and 3, e.g. "123456" shows as "12**56"; ids
-        // shorter than 4 characters make substring throw.
+        // shorter than 4 characters show at most their first 2 characters followed by "**".
         String userId = itemBean.getAppUserId() + "";
-        viewHolder.tv_account.setText(userId.substring(0, 2) + "**" + userId.substring(4));
+        viewHolder.tv_account.setText(userId.substring(0, Math.min(2, userId.length())) + "**" + userId.substring(Math.min(4, userId.length())));
         try {
             AvatarUtils.showAvatarNoFlash(context, viewHolder.iv_avatar, 60, itemBean.getPhoto(), itemBean.getSex(), TimeUtils.getAge(itemBean.getBirthday()));
         } catch (Exception e) {
