@@ -42,6 +42,7 @@ public class NoDataDialog extends DialogFragment {
     private CharSequence mCancel;
     private CharSequence mContent;
     private CharSequence mContent_sub;
+    private boolean mContentSubCenter = false;
     private CharSequence mTitle;
     private CharSequence mOkStr;
     private boolean mShow;
@@ -204,6 +205,7 @@ public class NoDataDialog extends DialogFragment {
      */
     private void initData() {
         initData(mTitle, mContent, isCenter, mCancel, mOkStr);
+        setContentSub(mContent_sub, mContentSubCenter);
         initColor(mCancelColor, mOkColor);
     }
 
@@ -247,6 +249,7 @@ public class NoDataDialog extends DialogFragment {
     }
     public NoDataDialog setContentSub(CharSequence content,boolean isCenter) {
         mContent_sub = content;
+        mContentSubCenter = isCenter;
 
         if (mTvContent_sub != null) {
             // The sub-content is only ever made visible here and never hidden. A later empty or
