@@ -3,6 +3,7 @@ package cn.net.zalvotia.modulebodyfatscale.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.os.PowerManager;
@@ -361,6 +362,7 @@ public class AlarmclockFragment extends BaseFragment {
                     // each switch-on until the user accepts. Any failure, such as no activity to
                     // handle the intent, is swallowed.
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                    intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     startActivity(intent);
                 }
             } catch (Exception e) {
