@@ -10,6 +10,7 @@ import zalvotia.net.modulebroadcastscale.Model.HistoryModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Message;
@@ -256,8 +257,11 @@ public class HistoryFragment extends BaseFragment implements OnItemEventListener
     @Override
     public void showData(int Type, Object obj) {
         // Model results may arrive off the main thread, so all view work is moved onto it.
-        // getActivity() is null once detached, which would throw here.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Type codes: 2 = item list for one record, 3 = time of the latest record, 4 =

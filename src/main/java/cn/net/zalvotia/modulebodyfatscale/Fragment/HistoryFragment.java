@@ -1,5 +1,6 @@
 package cn.net.zalvotia.modulebodyfatscale.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Message;
@@ -233,7 +234,11 @@ public class HistoryFragment extends BaseFragment implements OnItemEventListener
     @Override
     public void showData(int type, Object data) {
         // The model may call back from a worker thread. All view work is posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Types: 2 is the readings of one day, 3 is the last data time, 4 is the selected
