@@ -101,28 +101,28 @@ public class SettingBodyfatFragment extends BaseFragment {
                 if (i == R.id.setting_kg) {
                     // Each branch follows the same order: save the unit as the app preference,
                     // update the in-memory device, then send the unit to the scale if the BLE
-                    // helper exists. The device's unit is not written to the database here.
+                    // helper and the device exist. The device's unit is not written to the database here.
                     SPbodyfat.getInstance().setWeightUnit(0);
-                    device.setUnit1(0);
-                    if (bodyfatbleUtils != null) {
+                    if (device != null) device.setUnit1(0);
+                    if (bodyfatbleUtils != null && device != null) {
                         bodyfatbleUtils.sendData(BodyFatDataUtil.getInstance().setWeightUnit(0, device.getType()));
                     }
                 } else if (i == R.id.setting_lb) {
                     SPbodyfat.getInstance().setWeightUnit(6);
-                    device.setUnit1(6);
-                    if (bodyfatbleUtils != null) {
+                    if (device != null) device.setUnit1(6);
+                    if (bodyfatbleUtils != null && device != null) {
                         bodyfatbleUtils.sendData(BodyFatDataUtil.getInstance().setWeightUnit(6, device.getType()));
                     }
                 } else if (i == R.id.setting_st) {
                     SPbodyfat.getInstance().setWeightUnit(4);
-                    device.setUnit1(4);
-                    if (bodyfatbleUtils != null) {
+                    if (device != null) device.setUnit1(4);
+                    if (bodyfatbleUtils != null && device != null) {
                         bodyfatbleUtils.sendData(BodyFatDataUtil.getInstance().setWeightUnit(4, device.getType()));
                     }
                 } else {
                     SPbodyfat.getInstance().setWeightUnit(1);
-                    device.setUnit1(1);
-                    if (bodyfatbleUtils != null) {
+                    if (device != null) device.setUnit1(1);
+                    if (bodyfatbleUtils != null && device != null) {
                         bodyfatbleUtils.sendData(BodyFatDataUtil.getInstance().setWeightUnit(1, device.getType()));
                     }
                 }
