@@ -446,8 +446,14 @@ public class TestFragment extends BaseFragment implements BaseModel {
             user.setModeType(0);
         }
         if (!(user.getWieghtGoal() == null || user.getWeightGoalUnit() == null || user.getWieghtGoal().isEmpty() || user.getWeightGoalUnit().isEmpty())) {
-            // getWeightGoalUnit must be a numeric string here, or parseInt throws.
-            test_goal.setText(user.getWieghtGoal() + UnitUtil.weightUnitToString(Integer.parseInt(user.getWeightGoalUnit())));
+            // A non-numeric goal unit falls back to the current weight unit setting.
+            int goalUnit;
+            try {
+                goalUnit = Integer.parseInt(user.getWeightGoalUnit());
+            } catch (NumberFormatException e) {
+                goalUnit = SPBroadCastBodyFat.getInstance().getWeightUnit();
+            }
+            test_goal.setText(user.getWieghtGoal() + UnitUtil.weightUnitToString(goalUnit));
         } else {
             test_goal.setText(getString(R.string.broadcast_fat_scale_goal_no_setting_title));
         }

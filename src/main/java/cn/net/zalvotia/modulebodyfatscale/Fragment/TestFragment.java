@@ -481,9 +481,14 @@ public class TestFragment extends BaseFragment implements BaseModel {
         if (user.getWieghtGoal() == null || user.getWeightGoalUnit() == null || user.getWieghtGoal().isEmpty() || user.getWeightGoalUnit().isEmpty()) {
             test_goal.setText(getString(R.string.body_fat_scale_not_set));
         } else {
-            // weightGoalUnit must hold an integer string, or parseInt throws here. This is not
-            // caught.
-            test_goal.setText(user.getWieghtGoal() + UnitUtil.weightUnitToString(Integer.parseInt(user.getWeightGoalUnit())));
+            // A non-numeric goal unit falls back to the current weight unit setting.
+            int goalUnit;
+            try {
+                goalUnit = Integer.parseInt(user.getWeightGoalUnit());
+            } catch (NumberFormatException e) {
+                goalUnit = SPbodyfat.getInstance().getWeightUnit();
+            }
+            test_goal.setText(user.getWieghtGoal() + UnitUtil.weightUnitToString(goalUnit));
         }
         // An empty or zero height opens the height picker through message 2. That picker calls
         // refreshUser again when it is confirmed or cancelled. Only a user with a valid height is

@@ -495,9 +495,15 @@ public class WifiTestFragment extends BaseFragment implements BaseModel {
             user.setModeType(0);
         }
         if (user.getWieghtGoal() != null && user.getWeightGoalUnit() != null && !user.getWieghtGoal().isEmpty() && !user.getWeightGoalUnit().isEmpty()) {
-            // The goal unit is parsed with Integer.parseInt, so a non-numeric unit string throws
-            // NumberFormatException here.
-            test_goal.setText(user.getWieghtGoal() + "" + UnitUtil.weightUnitToString(Integer.parseInt(user.getWeightGoalUnit())));
+            // The goal unit is parsed with Integer.parseInt. A non-numeric unit string falls back
+            // to the current weight unit setting.
+            int goalUnit;
+            try {
+                goalUnit = Integer.parseInt(user.getWeightGoalUnit());
+            } catch (NumberFormatException e) {
+                goalUnit = SPbodyfat.getInstance().getWeightUnit();
+            }
+            test_goal.setText(user.getWieghtGoal() + "" + UnitUtil.weightUnitToString(goalUnit));
         } else {
             test_goal.setText(getString(R.string.body_fat_scale_not_set));
         }
