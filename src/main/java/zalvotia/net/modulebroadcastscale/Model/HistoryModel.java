@@ -154,6 +154,7 @@ public class HistoryModel extends ModelBase {
         if (weeklylist == null) {
             return;
         }
+        currentSelectPosition = 0;
         // The result of this call is discarded, and each record's own weight unit is used instead.
         SPBroadCastBodyFat.getInstance().getWeightUnit();
 
@@ -184,8 +185,7 @@ public class HistoryModel extends ModelBase {
                 // skipped records shift the positions. For example, if entry 2 of weeklylist is
                 // skipped, entry 3 becomes point 2.
                 if (weeklylist.get(i).getCreateTime() == itemTime) {
-                    // currentSelectPosition is a field and is not reset per call. If itemTime
-                    // matches no point, the index from an earlier call carries over.
+                    // If itemTime matches no point, the index stays 0.
                     currentSelectPosition = valuetemp.size() - 1;
                 }
             }

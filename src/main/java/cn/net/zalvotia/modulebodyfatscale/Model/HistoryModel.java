@@ -420,6 +420,7 @@ public class HistoryModel extends ModelBase {
         // Returns with nothing sent if getAllData has not yet filled the list.
         if (weeklylist == null)
             return;
+        currentSelectPosition = 0;
 
         // Titles are matched against localized strings, so a title from another language or
         // resource will match no branch, and nothing will be sent.
@@ -445,8 +446,8 @@ public class HistoryModel extends ModelBase {
                 axisValue.setValue(UnitUtil.getKg(weeklylist.get(i).getBm(), weeklylist.get(i).getWeightUnit()));
                 axisValue.setValue_1(weeklylist.get(i).getBm() + UnitUtil.weightUnitToString(weeklylist.get(i).getWeightUnit()));
                 axisValueList.add(axisValue);
-                // If several points share time1, the last one wins. If none matches, the index is
-                // not reset here and the earlier value is used.
+                // If several points share time1, the last one wins. If none matches, the index
+                // stays 0, the newest point.
                 if (creatTime == time1) {
                     currentSelectPosition = axisValueList.size() - 1;
                 }
