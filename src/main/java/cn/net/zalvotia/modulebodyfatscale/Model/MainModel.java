@@ -316,11 +316,9 @@ public class MainModel extends ModelBase {
                                                 weighth,
                                                 Tools.getAge(SynUser.getBirthday()),
                                                 (int) appHistoryRecordBeanList.get(k).getAdc());
-                                        // Throws when the mode type is null, after dataMode
-                                        // already treated null as 0. The exception is caught and
-                                        // the user is skipped, which also skips the loop's break,
-                                        // so the next user is tried.
-                                        if (SynUser.getModeType() == 3) {//APP健身模式特殊处理
+                                        // A null mode type is treated as not fitness mode, as
+                                        // dataMode already treats null as 0.
+                                        if (SynUser.getModeType() != null && SynUser.getModeType() == 3) {//APP健身模式特殊处理
                                             if (SynUser.getSex() == 1) {
                                                 bodyFatRecord.setBfr(bodyFatRecord.getBfr() - 3.9f);
                                                 bodyFatRecord.setRom(bodyFatRecord.getRom() - 2.8f);
@@ -342,11 +340,12 @@ public class MainModel extends ModelBase {
                                                 contol = "-" + contol.replace("-", "");
                                             }
                                             bodyFatRecord.setWeightControl(contol);//体重控制量
-                                            // Lean mass here comes from the previous record's fat
-                                            // rate, while the MCU branch uses the new record's fat
-                                            // rate.
-                                            float change = HealthyStatusUtil.getWeightWithout(oldData.getBfr(), weighth);
-                                            bodyFatRecord.setWeightWithoutFat(UnitUtil.KgtoOther(change, unit, decimal));//去脂体重
+                                            // Lean mass comes from the new record's fat rate, as in
+                                            // the MCU branch.
+                                            if (bodyFatRecord.getBfr() != null) {
+                                                float change = HealthyStatusUtil.getWeightWithout(bodyFatRecord.getBfr(), weighth);
+                                                bodyFatRecord.setWeightWithoutFat(UnitUtil.KgtoOther(change, unit, decimal));//去脂体重
+                                            }
                                         }
                                         if (bodyFatRecord.getBfr() != null && SynUser.getHeightUnit() != null) {
                                             int fatLevel = HealthyStatusUtil.ObesitylevelsStatus(bodyFatRecord.getWeight(), bodyFatRecord.getWeightUnit(), HealthyStatusUtil.getStandardsWeight_kg(SynUser.getSex(), SynUser.getHeight(), SynUser.getHeightUnit()));
