@@ -389,7 +389,7 @@ public class MainModel_wifi_ble extends ModelBase {
      */
     private void getDeviceStatus() {
         // Status 1 from the server triggers showData(5). Failures are ignored.
-        HttpUtil.getHttpUtil().getDeviceStatus(user.getAppUserId(), SP.getInstance().getToken(), mDevice.getDeviceId(), new HttpUtil.ResultCallback<DeviceStatusBean>() {
+        HttpUtil.getHttpUtil().getDeviceStatus(user != null ? user.getAppUserId() : SP.getInstance().getAppUserId(), SP.getInstance().getToken(), mDevice.getDeviceId(), new HttpUtil.ResultCallback<DeviceStatusBean>() {
             @Override
             public void onSuccess(DeviceStatusBean mdeviceStatusBean) {
                 if (1 == mdeviceStatusBean.getData()) {
@@ -521,10 +521,10 @@ public class MainModel_wifi_ble extends ModelBase {
                         User user = DBHelper.getInstance().findUserId(mRecord.getSubUserId());
                         if (user != null) {
                             //可以匹配的数据
-                            affirmOfflinelist++;
                             //将数据解析保存到本地
                             try {
                                 tosaveaffirmData(mRecord, wegiht_round, user);
+                                affirmOfflinelist++;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
