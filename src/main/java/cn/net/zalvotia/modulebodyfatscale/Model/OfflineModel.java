@@ -109,10 +109,9 @@ public class OfflineModel extends ModelBase {
             DBHelper.getInstance().getBodyFat().updateBabyDataId(bodyFatRecords.get(i));
             final User user = DBHelper.getInstance().findUserId(bodyFatRecords.get(i).getSubUserId());
 
-            // Stops the whole loop at the first record without a user; later records keep their
-            // offline flag unchanged.
+            // A record without a user is skipped for upload; the loop goes on with later records.
             if (user==null){
-                return;
+                continue;
             }
             HttpUtil.getHttpUtil().addHistoryRecord(user, bodyFatRecords.get(i).getDeviceId(), bodyFatRecords.get(i), SP.getInstance().getToken(), new HttpUtil.ResultCallback<AddHistoryBean>() {
                 @Override
