@@ -513,6 +513,7 @@ public class HttpUtil {
 
             @Override
             public void onFailure(Call<UpdataHistoryBean> call, Throwable t) {
+                resultCallback.onFailed();
             }
         });
     }
