@@ -823,7 +823,9 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
      */
     private void HideFragment(Fragment nowFragment) {
         // Hides whichever fragment was last passed to addFragment.
-        fm.beginTransaction().hide(nowFragment).commit();
+        if (nowFragment != null) {
+            fm.beginTransaction().hide(nowFragment).commit();
+        }
     }
 
     /**

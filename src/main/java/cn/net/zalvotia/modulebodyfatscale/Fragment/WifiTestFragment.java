@@ -783,7 +783,7 @@ public class WifiTestFragment extends BaseFragment implements BaseModel {
      */
     public void tosaveData(BodyFatRecord bodyFatRecord) {
         //用户身高缺失，测量没用
-        if (user.getHeight() == null || user.getHeight().isEmpty() || user.getHeight().equals("0.0") || user.getHeight().equals("0")) {
+        if (user == null || user.getHeight() == null || user.getHeight().isEmpty() || user.getHeight().equals("0.0") || user.getHeight().equals("0")) {
             T.showShort(getContext(), getString(R.string.body_fat_test_fail_tip));
             test_status.setText(getResources().getString(R.string.body_fat_scale_measurement_failed_tips));
             return;

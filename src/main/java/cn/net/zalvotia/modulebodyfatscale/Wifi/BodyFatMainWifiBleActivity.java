@@ -276,6 +276,9 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
 
     private void startWifiActivity() {
         Intent intent;
+        if (device == null) {
+            return;
+        }
         // If the service already holds the scale, the Wi-Fi list opens directly. Otherwise
         // scanning stops and the connecting screen is used. Both return under request code 210.
         if (mBluetoothService.getBleDevice(mac) != null) {
@@ -738,7 +741,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     mUser = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
                 // A null mode type is defaulted to 0, so the intValue() call in isHasAdc cannot
                 // hit a null.
-                if(mUser.getModeType()== null)
+                if(mUser != null && mUser.getModeType()== null)
                     mUser.setModeType(0);
                 // The weight is normalised to kg. That keeps the comparison with the last weight
                 // and the value sent in message 118 independent of the display unit.
@@ -768,7 +771,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
      */
     private void isHasAdc(BodyFatRecord mBodyFatRecord) {
         if (mBodyFatRecord.getAdc() == null || mBodyFatRecord.getAdc() == 0) {
-            if (mUser.getModeType().intValue() != 3) {
+            if (mUser == null || mUser.getModeType().intValue() != 3) {
                 // The key is the device id plus "ToshowTipDialog" and must match the one written
                 // in nextshow. An absent key reads as false, so the dialog shows by default.
                 if (!SPbodyfat.getInstance().getBooleandefalutflase(SPbodyfat.getInstance().getDeviceId() + "ToshowTipDialog")) {
@@ -885,7 +888,9 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
     }
 
     private void HideFragment(Fragment fragment) {
-        fm.beginTransaction().hide(fragment).commit();
+        if (fragment != null) {
+            fm.beginTransaction().hide(fragment).commit();
+        }
     }
 
     /**
