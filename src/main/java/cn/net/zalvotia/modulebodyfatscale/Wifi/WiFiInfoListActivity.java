@@ -226,6 +226,7 @@ public class WiFiInfoListActivity extends WifiBaseActivity implements OnBleConne
             // Clears old results and sets IsRetry again, so the 4 s resend loop runs until new
             // names arrive.
             wifiInfoList.clear();
+            wifilistAdapter.notifyDataSetChanged();
             iv_refresh.setVisibility(View.GONE);
             pb_refresh.setVisibility(View.VISIBLE);
             mHandler.removeMessages(SCANWIFI);
