@@ -114,7 +114,9 @@ public class WifiConfigActivity extends WifiBaseActivity implements OnBleConnect
     protected void onClick(int id) {
         if (id == R.id.tv_again) { //重试
             Intent intent = new Intent(WifiConfigActivity.this, WiFiInfoListActivity.class);
-            intent.putExtra("device_id", mDevice.getDeviceId());
+            if (mDevice != null) {
+                intent.putExtra("device_id", mDevice.getDeviceId());
+            }
             startActivity(intent);
             finish();
 
