@@ -457,6 +457,23 @@ public class BodyFatScaleJobsTest {
         assertTrue("a tap on the arrow closes the screen", offline.isFinishing());
     }
 
+    /** All records selected and ignored: nothing stays selected, so claiming then only asks for a choice. */
+    @Test
+    public void offlineRecordsIgnoredAfterSelectingAllLeaveNothingToClaim() throws Exception {
+        post("api/BFScale/add?deviceId=" + deviceId + "&weight=655&weightPoint=1&weightUnit=0&adc=500&deviceAlgorithm=1&createTime=" + (System.currentTimeMillis() - 3600000));
+        BodyFatMainWifiBleActivity home = open();
+        await(() -> home.findViewById(R.id.tv_offline_record).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.tv_offline_record).performClick();
+        WifiOffineRecordActivity offline = Robolectric.buildActivity(WifiOffineRecordActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = offline.findViewById(R.id.rv);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        offline.findViewById(R.id.title_right).performClick();
+        offline.findViewById(R.id.tv_cancel).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 0);
+        offline.findViewById(R.id.tv_ok).performClick();
+        assertEquals(offline.getString(R.string.body_fat_scale_blewifi_select_data_tips), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void weighInRemindersAreScheduled() throws Exception {
         // the reminders' scheduler keeps the first context it is given: this test's application

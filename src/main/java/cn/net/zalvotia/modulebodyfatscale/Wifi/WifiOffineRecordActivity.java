@@ -301,6 +301,8 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
         // and change while the worker thread runs.
         List<BodyFatRecord> list = new ArrayList<>();
         list.addAll(selectlist);
+        selectlist.clear();
+        isselectall = false;
         for (int i = 0; i < list.size(); i++) {
             noAffirmlist.remove(list.get(i));
         }
@@ -423,6 +425,8 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
     private void toLoseData() {
         List<BodyFatRecord> list = new ArrayList<>();
         list.addAll(selectlist);
+        selectlist.clear();
+        isselectall = false;
         for (int i = 0; i < list.size(); i++) {
             noAffirmlist.remove(list.get(i));
         }
@@ -575,17 +579,17 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
     @Override
     public void finish() {
         // Every close, whether by back button or title bar, pushes the assigned records to the
-        // server and clears their offline flag in memory. After a failed upload the record is
-        // still saved with flag 0, so it will not be retried from this screen.
+        // server and clears their offline flag once the upload succeeds. After a failed upload the
+        // record keeps its offline flag, so it will be retried later.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 affirmlist = DBHelper.getInstance().getBodyFat().getAllofflineRecord(313, SPbodyfat.getInstance().getDeviceId());
                 for (final BodyFatRecord bodyFat : affirmlist) {
-                    bodyFat.setIsofflineRecord(0);
                     HttpUtil.getHttpUtil().updataHistoryBean(bodyFat.getSubUserId(), bodyFat, new HttpUtil.ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
+                            bodyFat.setIsofflineRecord(0);
                             DBHelper.getInstance().getBodyFat().updateBabyDataId(bodyFat);
                             UserDataHelper.getInstance().saveUserBodyFat(bodyFat, DBHelper.getInstance().findUserId(bodyFat.getSubUserId()));
                         }
