@@ -131,6 +131,17 @@ public class BodyFatScaleBleTest {
         assertArrayEquals(new byte[]{(byte) 0xA7, 0, 0x0E, 2, (byte) 0x81, 6}, Arrays.copyOf(sent, 6));
     }
 
+    /** The scale's own body composition, a whole 09 frame of 17 bytes, fills the record. */
+    @Test
+    public void bodyCompositionFrameFillsTheRecord() {
+        BodyFatRecord record = new BodyFatRecord();
+        record.setWeightUnit(0);
+        BodyFatDataUtil.getInstance().getBodyFat(new byte[]{0x09, 0, (byte) 225, 0, (byte) 180, 8, 1, (byte) 200,
+                6, 14, 30, 0, 30, 2, 8, 0, (byte) 170}, record);
+        assertEquals(22.5f, record.getBfr(), 0.001f);
+        assertEquals(17.0f, record.getPp(), 0.001f);
+    }
+
     /** Frames as the scale sends them: weight with decimals and unit, st:lb in pounds, impedance, history. */
     @Test
     public void framesAreReadAsTheScaleSendsThem() {

@@ -93,7 +93,7 @@ public class BodyFatDataUtil {
 
     /** Fills the record with the body composition the scale worked out itself (09 frame). */
     public BodyFatRecord getBodyFat(byte[] data, BodyFatRecord record) {
-        if (data.length < 19) {
+        if (data.length < 17) {
             return record;
         }
         int unit = record.getWeightUnit();
