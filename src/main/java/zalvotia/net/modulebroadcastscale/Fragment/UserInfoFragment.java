@@ -446,7 +446,7 @@ public class UserInfoFragment extends BaseFragment {
             // If a five-point standard section comes back, its top value replaces the 180 kg
             // ceiling. parts can still be null here, and it is passed to ScheduleViewBeans
             // unchecked.
-            float[] parts = StandardHealthUtil.getInstance().getWeightStandardSection(Integer.valueOf(mUser.getHeightUnit()), mUser.getHeight(), 1);
+            float[] parts = StandardHealthUtil.getInstance().getWeightStandardSection(Integer.valueOf(mUser.getHeightUnit().isEmpty() ? "0" : mUser.getHeightUnit()), mUser.getHeight(), 1);
             //设置最大标准值最为上限
             if (parts != null && parts.length == 5)
                 MaxValue = UnitUtil.KgtoOther_float(parts[4], weigthUnit);

@@ -405,7 +405,7 @@ public class UserInfoFragment extends BaseFragment {
             // boundaries are available, the highest boundary is used instead.
             float max = UnitUtil.KgtoOther_float(180f, wightUnitDB);
             //计算分段区域
-            float[] sectionWeightKg = StandardHealthUtil.getInstance().getWeightStandardSection(Integer.valueOf(mUser.getHeightUnit()), mUser.getHeight(), 1);
+            float[] sectionWeightKg = StandardHealthUtil.getInstance().getWeightStandardSection(Integer.valueOf(mUser.getHeightUnit().isEmpty() ? "0" : mUser.getHeightUnit()), mUser.getHeight(), 1);
 
             if (sectionWeightKg != null && sectionWeightKg.length == 5) {
                 max = UnitUtil.KgtoOther_float(sectionWeightKg[4], wightUnitDB);
