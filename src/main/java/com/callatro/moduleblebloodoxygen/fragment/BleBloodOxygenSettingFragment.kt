@@ -191,7 +191,7 @@ class BleBloodOxygenSettingFragment : BaseFragment(), View.OnClickListener {
                         // Any reply other than code 200 leaves the label, the in-memory device and
                         // the database untouched.
                         if (bean != null && bean.code == 200) {
-                            val tvName = requireView().findViewById<TextView>(R.id.tv_name)
+                            val tvName = view?.findViewById<TextView>(R.id.tv_name)
                             if (tvName != null) {
                                 tvName.text = deviceName
                             }
