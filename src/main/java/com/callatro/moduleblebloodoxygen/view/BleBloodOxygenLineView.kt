@@ -264,6 +264,7 @@ class BleBloodOxygenLineView(mContext: Context, mAttrs: AttributeSet) : View(mCo
                 mCurX = x
                 mDownX = event.x
                 mDownY = event.y
+                mUpX = -1f
                 mIsFingerUp = false
                 mScroller.forceFinished(true)
                 return true
