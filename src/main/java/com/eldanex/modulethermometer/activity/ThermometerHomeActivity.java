@@ -542,6 +542,7 @@ public class ThermometerHomeActivity extends ThermometerBleAppBaseActivity imple
                             /*重新扫描*/
                         case 2:
                             L.i("Tag2", "重新扫描或不选择");
+                            mHandler.sendEmptyMessage(SCAN_BLE);
                             dialog.dismiss();
                             break;
                         case 1:
