@@ -108,10 +108,13 @@ public class ThermometerRecordActivity extends BaseLanguageActivity implements V
         // The database query runs off the main thread; the adapter is notified only on the UI
         // thread.
         new Thread(() -> {
-            ThermometerUtil.requestRecords(mContext, mList);
+            List<NewRecordBean> records = new ArrayList<>();
+            ThermometerUtil.requestRecords(mContext, records);
             runOnUiThread(() -> {
                 // The adapter is null when onCreate finished early because no device was found.
                 if (mAdapter != null) {
+                    mList.clear();
+                    mList.addAll(records);
                     mAdapter.notifyDataSetChanged();//刷新
                 }
             });
