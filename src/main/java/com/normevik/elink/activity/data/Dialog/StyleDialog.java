@@ -23,6 +23,9 @@ public class StyleDialog extends DialogFragment {
     private OnItemClick mOnItemClick;
     private int mY;
 
+    public StyleDialog() {
+    }
+
     public StyleDialog(OnItemClick onItemClick) {
         mOnItemClick = onItemClick;
     }
