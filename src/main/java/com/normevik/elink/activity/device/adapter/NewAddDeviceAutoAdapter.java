@@ -143,12 +143,16 @@ public class NewAddDeviceAutoAdapter extends RecyclerView.Adapter<NewAddDeviceAu
                     @Override
                     public void onSuccess(CustomizeInfo customizeInfo) {
                         try {
+                            boolean stillBound = ViewHolder.this.getAdapterPosition() == position
+                                    && position < mList.size() && mList.get(position) == mScanDevicesBean;
                             // Only icons given as http(s) URLs replace the built-in image; any
                             // other value is ignored.
                             if (!TextUtils.isEmpty(customizeInfo.getIcon())) {
                                 if (customizeInfo.getIcon().startsWith("http")) {
                                     mScanDevicesBean.setIconUrl(customizeInfo.getIcon());
-                                    Glide.with(mContext).load(mScanDevicesBean.getIconUrl()).into(iv_device);
+                                    if (stillBound) {
+                                        Glide.with(mContext).load(mScanDevicesBean.getIconUrl()).into(iv_device);
+                                    }
                                 }
                             }
 
@@ -165,15 +169,18 @@ public class NewAddDeviceAutoAdapter extends RecyclerView.Adapter<NewAddDeviceAu
                             String deviceBindNameByClient = CustomizeInfoUtils.getInstance(mContext).getDeviceBindNameByClient(customizeInfo.getCid(), customizeInfo.getName());
                             if (!TextUtils.isEmpty(deviceBindNameByClient)) {
                                 mScanDevicesBean.setDeviceName(deviceBindNameByClient);
-                                // position was captured at bind time; if the holder has since been
-                                // recycled for another row, this writes the name into the wrong
-                                // view.
-                                refreshDeviceName(position);
+                                // position was captured at bind time; the view is only updated
+                                // while the holder still shows that row.
+                                if (stillBound) {
+                                    refreshDeviceName(position);
+                                }
                             }
                             // The bean is the same object already held at this index, so this set
                             // only rewrites the entry; the changes above were already made through
                             // the reference.
-                            mList.set(position, mScanDevicesBean);
+                            if (stillBound) {
+                                mList.set(position, mScanDevicesBean);
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
