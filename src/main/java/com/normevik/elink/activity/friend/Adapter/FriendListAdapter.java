@@ -287,7 +287,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                                     mContext.getResources().getString(R.string.data_steps_title),
                                     true, true));
                             // 卡路里
-                            String perMillion = watchRecord.getRunCalories() == null ? "--"
+                            String perMillion = android.text.TextUtils.isEmpty(watchRecord.getRunCalories()) ? "--"
                                     : UnitUtils.getHoldDecimalNotRounding(0, Float.parseFloat(watchRecord.getRunCalories()) / 1000);
                             holder.tv_kcal.setText(TextUtils.setTitleText(mContext,
                                     perMillion,
@@ -335,11 +335,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                                 TimeUtils.getTimeMD(sleepBean.getUploadTime())));
                         long time;
                         // Light sleep, deep sleep and awake time are summed, and a missing part
-                        // counts as 0. A non-numeric value throws NumberFormatException, which the
-                        // outer catch does not handle.
-                        time = sleepBean.getSleepLight() == null ? 0 : Long.parseLong(sleepBean.getSleepLight());
-                        time += sleepBean.getSleepHeavy() == null ? 0 : Long.parseLong(sleepBean.getSleepHeavy());
-                        time += sleepBean.getSleepUp() == null ? 0 : Long.parseLong(sleepBean.getSleepUp());
+                        // counts as 0. An empty or non-numeric value also counts as 0.
+                        time = sleepBean.getSleepLight() == null ? 0 : parseSleepPart(sleepBean.getSleepLight());
+                        time += sleepBean.getSleepHeavy() == null ? 0 : parseSleepPart(sleepBean.getSleepHeavy());
+                        time += sleepBean.getSleepUp() == null ? 0 : parseSleepPart(sleepBean.getSleepUp());
                         // TimeUtil.getSportTime is expected to return text that starts with
                         // "hours:minutes". The two parts are turned into decimal hours, for
                         // example "7:30" gives 7.5, shown as "7.5".
@@ -371,6 +370,14 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
         // Locale.US keeps the decimal point from turning into a comma, which Float.parseFloat
         // would reject.
         return String.valueOf(Float.parseFloat(String.format(Locale.US, "%.2f", decimal)));
+    }
+
+    private long parseSleepPart(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -496,12 +503,15 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
         }
         holder.tv_type.setText(title);
         // Elapsed time is shown only when the time unit is 0; any other unit leaves tv_sport_0
-        // with whatever the recycled holder showed before. A null or non-numeric unit throws out
-        // of showSport, and the catch in onBindViewHolder handles only
-        // Resources.NotFoundException.
-        if (Integer.parseInt(data.getRunTimeUnit()) == 0) {//运动时间
-            float times = Float.parseFloat(data.getRunTime());
-            holder.tv_sport_0.setText(TimeUtil.getSportTime(times));
+        // with whatever the recycled holder showed before. A null or non-numeric unit or time is
+        // logged and leaves tv_sport_0 as it was.
+        try {
+            if (Integer.parseInt(data.getRunTimeUnit()) == 0) {//运动时间
+                float times = Float.parseFloat(data.getRunTime());
+                holder.tv_sport_0.setText(TimeUtil.getSportTime(times));
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
