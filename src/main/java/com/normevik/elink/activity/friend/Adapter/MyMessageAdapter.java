@@ -46,7 +46,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         FriendMessage friendMessage = friendMessages.get(position);
         // The message details come as JSON parsed again on every bind; a null or empty string
-        // gives a null myMessage and the calls below would throw.
+        // gives a null myMessage, which shows the arrow and no avatar.
         MyMessage myMessage = new Gson().fromJson(friendMessage.getUrlJsonParams(), MyMessage.class);
         // A read count of 0 means unread; INVISIBLE keeps the dot's space so the row layout does
         // not shift.
@@ -63,11 +63,11 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
             // Ids 0 and -1 are excluded, so "added" is shown only for a real id with friend status
             // 1; -1 means the request expired, and anything else shows an arrow so the user can
             // act on it.
-            if (myMessage.getId() != 0 && myMessage.getFriendStatus() == 1 && myMessage.getId() != -1) {
+            if (myMessage != null && myMessage.getId() != 0 && myMessage.getFriendStatus() == 1 && myMessage.getId() != -1) {
                 viewHolder.tv_status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 viewHolder.tv_status.setText(context.getResources().getString(R.string.friend_message_status_added));
 
-            } else if (myMessage.getId() == -1) {
+            } else if (myMessage != null && myMessage.getId() == -1) {
                 viewHolder.tv_status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 viewHolder.tv_status.setText(context.getResources().getString(R.string.friend_add_friend_fail_expired_tip));
 
@@ -80,7 +80,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
 
         // Working out the age from the birthday can throw, so the avatar is drawn again with fixed
         // sex 1 and age 20 instead of leaving the row without one.
-        try {
+        if (myMessage != null) try {
             AvatarUtils.showAvatarNoFlash(context, viewHolder.roundBgTextView, 50, myMessage.getSubUserPhoto(), myMessage.getSubUserSex(), TimeUtils.getAge(myMessage.getSubUserBirthday()));
         } catch (Exception e) {
             e.printStackTrace();
