@@ -10,6 +10,7 @@ import com.normevik.elink.activity.friend.Adapter.FriendUserListAdapter;
 import com.normevik.httplib.app.bean.FriendList;
 import com.normevik.modulebase.dialog.BaseDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,10 @@ public class FriendUserListDialog extends BaseDialogFragment {
     private OnRefreshListener mOnRefreshListener;
     private FriendUserListAdapter.OnItemClickListener mOnItemClickListener;
     private FriendUserListAdapter mAdapter;
+
+    public FriendUserListDialog() {
+        mList = new ArrayList<>();
+    }
 
     public FriendUserListDialog(long appUserId, long subUserId, List<FriendList> list, OnRefreshListener onRefreshListener,
                                 FriendUserListAdapter.OnItemClickListener onItemClickListener) {
