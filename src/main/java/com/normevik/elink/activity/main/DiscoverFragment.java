@@ -89,10 +89,10 @@ public class DiscoverFragment extends Fragment {
         mTitles.add(getString(R.string.friend_title_friend));
 
 
-        // The current title starts as Friend so the first select of the Friend tab makes no
-        // change. mCurFragment stays null until a real switch, so the fragment first shown is not
-        // hidden by that switch.
-        mCurSelectTitle = getString(R.string.friend_title_friend);
+        // The current title starts empty so the first tab select always runs. mCurFragment starts
+        // as the fragment first shown, so that select hides it before showing the selected page.
+        mCurSelectTitle = "";
+        mCurFragment = mMallFragment != null ? mMallFragment : mFriendFragment;
         setHasOptionsMenu(true);
 
         tab_layout.removeAllTabs();

@@ -102,4 +102,19 @@ public class DiscoverFragmentTest {
         WebView shop = mall.getView().findViewById(R.id.web_mall_1);
         assertTrue(shadowOf(shop).getLastLoadedUrl().startsWith("https://mall.example/shop/app/#/?l="));
     }
+
+    @Test
+    public void withoutExploreTheSelectedFriendTabShowsTheFriendPage() {
+        System.setProperty("elink.SHOW_EXPLORE", "false");
+        try {
+            DiscoverFragment discover = discover();
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, discover.getChildFragmentManager().getFragments().size());
+            for (Fragment f : discover.getChildFragmentManager().getFragments()) {
+                assertEquals(f.getClass().getSimpleName(), f instanceof FriendFragment, f.isVisible());
+            }
+        } finally {
+            System.clearProperty("elink.SHOW_EXPLORE");
+        }
+    }
 }
