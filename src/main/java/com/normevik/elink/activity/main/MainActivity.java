@@ -184,8 +184,13 @@ public class MainActivity extends AppBaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
-            transaction.hide(mFragments[mCurrentTab]);
+        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_FRAGMENTS[i]);
+            }
+            if (i != index && mFragments[i] != null) {
+                transaction.hide(mFragments[i]);
+            }
         }
         Fragment fragment = mFragments[index];
         if (fragment == null) {

@@ -61,6 +61,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRestoredMainScreenShowsOneCopyOfItsTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bnv_main)).setSelectedItemId(R.id.main_tab_me);
+        MainActivity main = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+
+        int visible = 0;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            visible += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, visible);
+    }
+
+    @Test
     public void theIntentChoosesTheTabAndLogOutClosesTheMainScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, MainActivity.TAB_DATA);
