@@ -468,7 +468,8 @@ public class ScanCodeFriendActivity extends AppBaseActivity implements OnCapture
 
                     @Override
                     public <T> void onFailed(T errorMsg) {
-
+                        dismissLoading();
+                        cn.net.zalvotia.modulebodyfatscale.Util.T.show(ScanCodeFriendActivity.this, getResources().getString(R.string.friend_scan_coed_error), 0);
                     }
                 });
     }
