@@ -95,11 +95,13 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
                     return;
                 }
                 holder.viewPager.setAdapter(discoverPagerAdapter);
-                // Tabs are added on top of the ones setupWithViewPager creates, and each rebind
-                // adds more. Each loop pass sets icon i on the tab at index i.
+                // Tabs come from setupWithViewPager, and a tab is added only where one is missing.
+                // Each loop pass sets icon i on the tab at index i.
                 holder.tab_add_device.setupWithViewPager(holder.viewPager);
                 for (int i = 0; i < slideshowBeans.size(); i++) {
-                    holder.tab_add_device.addTab(holder.tab_add_device.newTab());
+                    if (holder.tab_add_device.getTabAt(i) == null) {
+                        holder.tab_add_device.addTab(holder.tab_add_device.newTab());
+                    }
                     holder.tab_add_device.getTabAt(i).setIcon(R.drawable.tab_layout_cir);
                 }
                 // One page is kept on each side of the current page, and pages are spaced 75 px
