@@ -465,11 +465,12 @@ public abstract class ThemeBaseAdapter extends RecyclerView.Adapter<ViewHolderTh
             int sectionPos = 0;
             if (section != null) {
                 float bmiValues = data.getBmi() == null ? 0 : data.getBmi();
+                sectionPos = stringArray.length - 1;
                 for (int i = 0; i < section.length; i++) {
                     if (bmiValues < section[i]) {
                         // The status index is the slot just below the first bound the BMI falls
-                        // under. A BMI under the first bound gives -1, and a BMI above every bound
-                        // leaves 0; both end up on the first status string.
+                        // under. A BMI under the first bound gives -1, which ends up on the first
+                        // status string; a BMI above every bound keeps the last status.
                         sectionPos = i - 1;
                         break;
                     }
