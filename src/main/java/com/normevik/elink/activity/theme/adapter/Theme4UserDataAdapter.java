@@ -154,10 +154,11 @@ public class Theme4UserDataAdapter extends ThemeBaseAdapter {
             if (BmiIntervals != null) {
                 // A null BMI is treated as 0.
                 float bmi = userDataBodyindex.getBmi() == null ? 0 : userDataBodyindex.getBmi();
+                index = status.length - 1;
                 for (int j = 0; j < BmiIntervals.length; j++) {
                     // Example with bounds {0, 18.5, 24, 28} and a BMI of 22: the first bound above
                     // 22 is 24 at j=2, so the index is 1. A BMI below the first bound gives -1. A
-                    // BMI at or above every bound leaves the index at 0.
+                    // BMI at or above every bound gives the last status.
                     if (bmi < BmiIntervals[j]) {
                         index = (j - 1);
                         break;
