@@ -70,6 +70,17 @@ public class SelectLoginRegisteredActivity extends AppBaseActivity {
     @Override
     protected void initData() {
         ARouter.getInstance().inject(this);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginFragment) {
+                loginFragment = (LoginFragment) fragment;
+            } else if (fragment instanceof RegisteredFragment) {
+                registeredFragment = (RegisteredFragment) fragment;
+            }
+        }
+        if (registeredFragment != null && registeredFragment.isAdded()) {
+            hideFragment(registeredFragment);
+        }
+        isregister = false;
         if (loginFragment == null) {
             loginFragment = new LoginFragment();
         }
