@@ -158,9 +158,10 @@ public class UserMessageActivity extends AppBaseActivity implements UserFaqMessa
     }
 
     private void onLoadMore() {
-        // The page number is raised before the request and not lowered on failure or an empty
-        // result, so the next attempt asks for the page after it.
+        // The page number is raised before the request and lowered again on failure; an empty
+        // result keeps it raised, so the next attempt asks for the page after it.
         page += 1;
+        final int requestedPage = page;
         MyToast.makeText(this, getString(R.string.add_more_tip), Toast.LENGTH_SHORT);
         feedbackHttpUtils.getFeedback(appId, token, page, new OnHttpNewListener() {
             @Override
@@ -180,6 +181,9 @@ public class UserMessageActivity extends AppBaseActivity implements UserFaqMessa
 
             @Override
             public <T> void onFailed(T data) {
+                if (page == requestedPage) {
+                    page -= 1;
+                }
                 if (UserMessageActivity.this != null) {
                     MyToast.makeText(UserMessageActivity.this, getString(R.string.add_no_more_tip), Toast.LENGTH_SHORT);
                 }
