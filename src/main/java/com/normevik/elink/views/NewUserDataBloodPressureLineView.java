@@ -160,9 +160,9 @@ public class NewUserDataBloodPressureLineView extends View {
             float h = yBottom - yTop;
             float line1Y = yBottom - (y11 - mMinNum) / (mMaxNum - mMinNum) * h;
             float line2Y = yBottom - (y12 - mMinNum) / (mMaxNum - mMinNum) * h;
-            // Only item 0 starts a subpath with moveTo; when startIndex > 0 the first lineTo
-            // starts from the path origin instead.
-            if (i == 0) {
+            // The first drawn column starts each subpath with moveTo; later columns extend it
+            // with lineTo.
+            if (i == startIndex) {
                 mLinePath1.moveTo(x, line1Y);
                 mLinePath2.moveTo(x, line2Y);
             } else {
@@ -225,6 +225,8 @@ public class NewUserDataBloodPressureLineView extends View {
                 }
             }
         }
+
+        mUpX = -1;
 
         if (mOnScrollListener != null) {
             // Trims the edge columns from the reported range unless the view is scrolled near that
