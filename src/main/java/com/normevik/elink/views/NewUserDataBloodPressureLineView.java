@@ -235,7 +235,7 @@ public class NewUserDataBloodPressureLineView extends View {
                 startIndex += 1;
             }
             if (mOffset < mMaxOffset - (getWidth() / 2f + mLineWeight)) {
-                endIndex -= 1;
+                endIndex = Math.min(endIndex, Math.round((mOffset + getWidth() * 0.5f) / mLineWeight) - 2);
             }
             if (startIndex >= 0 && endIndex >= 0 && startIndex < mList.size() && endIndex < mList.size()) {
                 // onScroll fires only when the visible range changes, not on every frame.

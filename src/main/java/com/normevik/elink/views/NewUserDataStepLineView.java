@@ -163,9 +163,8 @@ public class NewUserDataStepLineView extends View {
             mPaint.setStyle(Paint.Style.STROKE);
             float value = mList.get(i).getValue();
             float yAxis = contentBottom - ((contentBottom - contentTop) * ((value - mMinNum) / (mMaxNum - mMinNum)));
-            // The path starts only at item 0. If item 0 is clipped off the left, the first lineTo
-            // acts on an empty path and begins there.
-            if (i == 0) {
+            // The path starts at the first drawn item, which may be clipped off the left.
+            if (i == startIndex) {
                 mLinePath.moveTo(posX, yAxis);
                 start = posX;
             } else {
@@ -224,6 +223,8 @@ public class NewUserDataStepLineView extends View {
 
         }
 
+        mUpX = -1;
+
         if (mOnScrollListener != null) {
             if (mIsFirstCallback) {
                 mIsFirstCallback = false;
@@ -238,7 +239,7 @@ public class NewUserDataStepLineView extends View {
                 adjustedStartIndex = startIndex + 1;
             }
             if (mOffset < mMaxOffset - (getWidth() / 2f + mLineWeight)) {
-                adjustedEndIndex = endIndex - 1;
+                adjustedEndIndex = Math.min(endIndex, Math.round((mOffset + getWidth() * 0.5f) / mLineWeight) - 2);
             }
 
             // 确保索引有效
