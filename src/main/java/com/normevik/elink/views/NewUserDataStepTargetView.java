@@ -62,7 +62,7 @@ public class NewUserDataStepTargetView extends View {
         float end = getWidth()-start;
         float baseLine = getHeight()/2f;
         //画浅灰色底部
-        mPaint.setStrokeWidth(start);
+        mPaint.setStrokeWidth(getHeight());
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(mColorBg);
