@@ -26,7 +26,7 @@ public class NewUserDataStepTheme2View extends BaseDataStepThemeView {
 
     private float mCurValue;
     private float mMaxValue;
-    private String mText;
+    private String mText = "";
 
 
     public NewUserDataStepTheme2View(Context context) {
@@ -73,9 +73,9 @@ public class NewUserDataStepTheme2View extends BaseDataStepThemeView {
         float sweepAngle = 0;
         // Guards the division when both values are 0; a negative sum also leaves the bar empty.
         if (mCurValue + mMaxValue > 0) {
-            // The fraction is cur/(max+cur), not cur/max, so the bar never fills: cur=5000,
-            // max=5000 gives 90 degrees, and it reaches 180 only when max is 0.
-            sweepAngle = (mCurValue / (mMaxValue + mCurValue)) * 180;
+            // The fraction is cur/max, so the bar fills when the goal is reached: cur=5000,
+            // max=5000 gives 180 degrees.
+            sweepAngle = (mCurValue / mMaxValue) * 180;
         }
 
         if (sweepAngle > 180) {
@@ -98,7 +98,7 @@ public class NewUserDataStepTheme2View extends BaseDataStepThemeView {
         mPaint.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Oswald-Regular.ttf"));
         mPaint.setTextSize(dp2px(48));
         int baseLineY5 = (int) (getHeight() / 2f + dp2px(30));
-        // mText has no default here, so setValue must be called before the first draw.
+        // mText defaults to empty, so nothing is drawn here until setValue is called.
         canvas.drawText(mText, getWidth() / 2f, baseLineY5, mPaint);
 
         //Steps
