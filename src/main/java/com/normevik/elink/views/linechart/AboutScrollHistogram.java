@@ -486,8 +486,11 @@ public class AboutScrollHistogram extends View {
         }
         mList.addAll(list);
         if (mList!=null&&!mList.isEmpty()){
-            // This reads the entry at the current mPosition, so mPosition must be a valid index
-            // for the new list when the list is not empty.
+            // This reads the entry at the current mPosition, which is first moved to the last
+            // entry when it lies past the end of the new list.
+            if (mPosition >= mList.size()) {
+                mPosition = mList.size() - 1;
+            }
             mBean = mList.get(mPosition);
             if (null!=mOnScrollListener){
                 mOnScrollListener.selected(mPosition);
