@@ -163,7 +163,7 @@ public class LineChart extends View {
         int topMaxY = margin;
         int diffY = Math.abs(topMaxY - bottomMinY);
 
-        int showPosition = 0;// 显示节点的刻度的位置
+        int showPosition = -1;// 显示节点的刻度的位置
         float pointY;
         float pointX;
         // Pixels per data unit; integer diffY over a float range gives a float. Example: height
@@ -178,6 +178,7 @@ public class LineChart extends View {
         //绘制数据
         mPaint.reset();
         mPaint.setAntiAlias(true);
+        mPaint.setColor(mTextColor);
         float textHeight;
         for (int i = 0; i < mList.size(); i++) {
             LineChartBean bean = mList.get(i);
@@ -235,7 +236,7 @@ public class LineChart extends View {
 
 
         //绘制高亮的点
-        if (mBean != null) {
+        if (mBean != null && showPosition >= 0) {
             mPaint.setStyle(Paint.Style.FILL);
             // The highlight circle is drawn before the fill, line and nodes, so it sits under them
             // as a halo 1.5 times the node radius.
