@@ -180,6 +180,39 @@ public class EightScaleJobsTest {
     }
 
     @Test
+    public void deletingTheNewestRecordPutsThePreviousWeightOnTheDeviceCard() {
+        open();
+        for (String weight : new String[]{"65.0", "72.3"}) {
+            EightBodyFatRecord record = new EightBodyFatRecord();
+            record.setCreateTime(System.currentTimeMillis() - (weight.equals("65.0") ? 3600000L : 0L));
+            record.setBodyFatId(-1L);
+            record.setDeviceId(deviceId);
+            record.setSubUserId(subUserId);
+            record.setWeight(weight);
+            record.setWeightUnit(0);
+            record.setWeightPoint(1);
+            record.setBmi(21.2f);
+            record.setBfr(20f);
+            DBHelper.getInstance().getEightBodyFat().addEightBodyFat(record);
+        }
+
+        HistoryRecordActivity list = Robolectric.buildActivity(HistoryRecordActivity.class, new Intent(app, HistoryRecordActivity.class)).setup().get();
+        list.findViewById(R.id.eight_history_delete).performClick();
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.eight_history_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(R.id.history_del_iv).performClick();
+        list.findViewById(R.id.eight_history_delete).performClick();
+
+        assertEquals(1, records().size());
+        String card = null;
+        for (com.normevik.greendaolib.bean.HomeRecord r : DBHelper.getInstance().getHomeData()) {
+            if (r.getDeviceId() == deviceId) card = r.getHomeData();
+        }
+        assertEquals("65.0", card);
+    }
+
+    @Test
     public void settingsOpenTheProfileAndChangeTheTheme() {
         EightBodyFatScaleMainActivity home = open();
         home.findViewById(R.id.eight_tab_setting).performClick();

@@ -59,9 +59,11 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
      * @param datas
      */
     public void deleteEightBodyFat(List<EightBodyFatRecord> datas) {
-        // Batch delete does not call saveLastRecord, so the device home page can still show a
-        // value from a deleted record.
+        // After the batch delete, the home-page value of each affected device is refreshed.
         mDBHelper.deleteInTx(datas);
+        for (EightBodyFatRecord data : datas) {
+            saveLastRecord(data.getDeviceId());
+        }
     }
 
     /**
@@ -73,6 +75,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
         // Deletes by createTime used as the key, so any other record sharing that timestamp key is
         // the one removed.
         mDBHelper.deleteByKey(record.getCreateTime());
+        saveLastRecord(record.getDeviceId());
     }
 
     /**

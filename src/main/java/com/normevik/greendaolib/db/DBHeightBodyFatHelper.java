@@ -63,9 +63,11 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @param datas
      */
     public void deleteBabyData(List<HeightBodyFatRecord> datas) {
-        // None of the delete methods refresh the home page, which may keep showing a deleted
-        // weight.
+        // The home page of each affected device is refreshed after the delete.
         mDBHelper.deleteInTx(datas);
+        for (HeightBodyFatRecord data : datas) {
+            saveLastRecord(data.getDeviceId());
+        }
     }
 
     /**
@@ -75,6 +77,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      */
     public void deleteBabyData(HeightBodyFatRecord datas) {
         mDBHelper.delete(datas);
+        saveLastRecord(datas.getDeviceId());
     }
 
     /**
