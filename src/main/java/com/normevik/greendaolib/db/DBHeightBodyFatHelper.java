@@ -100,9 +100,14 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      */
     public List<HeightBodyFatRecord> getAllDayData(long deviceId, long subUserId) {
         QueryBuilder<HeightBodyFatRecord> qb = mDBHelper.queryBuilder();
-        // The raw text is appended into the WHERE clause to group rows by day; the descending
-        // order is applied to the grouped rows, not inside each group.
-        WhereCondition where=new WhereCondition.PropertyCondition(HeightBodyFatRecordDao.Properties.TimeAllDate,"group by TIME_ALL_DATE");
+        // The raw text is appended into the WHERE clause to keep each day's newest rows and group
+        // them by day; the descending order is applied to the grouped rows.
+        WhereCondition where=new WhereCondition.StringCondition("T." + HeightBodyFatRecordDao.Properties.CreateTime.columnName
+                + " = (SELECT MAX(T2." + HeightBodyFatRecordDao.Properties.CreateTime.columnName + ") FROM " + HeightBodyFatRecordDao.TABLENAME
+                + " T2 WHERE T2." + HeightBodyFatRecordDao.Properties.TimeAllDate.columnName + " = T." + HeightBodyFatRecordDao.Properties.TimeAllDate.columnName
+                + " AND T2." + HeightBodyFatRecordDao.Properties.SubUserId.columnName + " = T." + HeightBodyFatRecordDao.Properties.SubUserId.columnName
+                + " AND T2." + HeightBodyFatRecordDao.Properties.DeviceId.columnName + " = T." + HeightBodyFatRecordDao.Properties.DeviceId.columnName
+                + ") group by TIME_ALL_DATE");
         List<HeightBodyFatRecord> list=qb
                 .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId), HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId),where)
                 .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
