@@ -57,9 +57,9 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
      * 获取最新的记录
      */
     public TempHumidity getNewsRecord() {
-        // There is no device filter or ordering, so the row returned is whichever one the database
-        // yields first.
-        List<TempHumidity> list = mDBHelper.queryBuilder().limit(1).list();
+        // There is no device filter, so the newest row across all devices is returned.
+        List<TempHumidity> list = mDBHelper.queryBuilder()
+                .orderDesc(TempHumidityDao.Properties.CreateTime).limit(1).list();
         if (list!=null&& list.size() == 1){
             return list.get(0);
         }
