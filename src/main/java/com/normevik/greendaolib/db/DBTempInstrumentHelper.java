@@ -93,9 +93,9 @@ public class DBTempInstrumentHelper {
      */
     public void deleteRecordDayReport(TempInstrumentRecordDayReportTable data) {
         mTempInstrumentRecordDayReportTableDao.delete(data);
-        // Removing a day report also removes that day's records for every device, because
-        // deleteRecord(String) matches on date only.
-        deleteRecord(data.getDate());
+        // Removing a day report also removes that day's records for the report's device only.
+        mTempInstrumentRecordTableDao.queryBuilder().where(TempInstrumentRecordTableDao.Properties.DeviceId.eq(data.getDeviceId()),
+                TempInstrumentRecordTableDao.Properties.Date.eq(data.getDate())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
