@@ -293,10 +293,12 @@ public class DBThermometerHelper {
         String temp = list.getTemp();
         String value = "";
         // Temp may hold several comma-separated readings, in which case the last one is shown. A
-        // value with no comma saves an empty string, and a null temp throws.
+        // value with no comma is saved as it is, and a null temp throws.
         if (temp.contains(",")) {
             String[] s = temp.split(",");
             value = s[s.length - 1];
+        } else {
+            value = temp;
         }
 
         DBHelper.getInstance().saveDeviceHomeData(deviceId, value, list.getTempUnit());
