@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 数据库升级：旧表改名为临时表，按新结构建表，再把两表共有的列复制回新表
@@ -35,7 +36,15 @@ public class MigrationHelper {
                 columns.retainAll(getColumns(db, tableName));
                 if (!columns.isEmpty()) {
                     String cols = "\"" + TextUtils.join("\",\"", columns) + "\"";
-                    db.execSQL("INSERT INTO \"" + tableName + "\" (" + cols + ") SELECT " + cols + " FROM \"" + tempName + "\"");
+                    StringBuilder extraCols = new StringBuilder();
+                    StringBuilder extraVals = new StringBuilder();
+                    for (String[] required : getRequiredColumns(db, tableName)) {
+                        if (!columns.contains(required[0])) {
+                            extraCols.append(",\"").append(required[0]).append("\"");
+                            extraVals.append(",").append(required[1]);
+                        }
+                    }
+                    db.execSQL("INSERT INTO \"" + tableName + "\" (" + cols + extraCols + ") SELECT " + cols + extraVals + " FROM \"" + tempName + "\"");
                 }
                 db.execSQL("DROP TABLE \"" + tempName + "\"");
             }
@@ -58,6 +67,25 @@ public class MigrationHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    private static List<String[]> getRequiredColumns(Database db, String tableName) {
+        List<String[]> result = new ArrayList<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + tableName + "\")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("notnull")) == 1
+                        && cursor.isNull(cursor.getColumnIndex("dflt_value"))
+                        && cursor.getInt(cursor.getColumnIndex("pk")) == 0) {
+                    String type = cursor.getString(cursor.getColumnIndex("type"));
+                    String value = type != null && type.toUpperCase(Locale.ROOT).contains("TEXT") ? "''" : "0";
+                    result.add(new String[]{cursor.getString(cursor.getColumnIndex("name")), value});
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
     }
 
     private static List<String> getColumns(Database db, String tableName) {
