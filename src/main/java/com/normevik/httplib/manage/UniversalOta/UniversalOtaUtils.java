@@ -193,6 +193,7 @@ public class UniversalOtaUtils {
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFail("createNewFile IOException");
+            return;
         }
         if (response.body()==null){
             listener.onFail("response.body is null");
@@ -217,6 +218,7 @@ public class UniversalOtaUtils {
         } catch (Exception e) {
             e.printStackTrace();
             listener.onFail(e.getMessage());
+            return;
         }
         finally {
             try {
@@ -232,12 +234,13 @@ public class UniversalOtaUtils {
                 }
             }
 
-            //检查完整性
-            if (md5.isEmpty() || getFileMD5Check(md5,file.getPath() )){
-                listener.onSuccess();
-            }else {
-                listener.onFail("MD5校验错误");
-            }
+        }
+
+        //检查完整性
+        if (md5.isEmpty() || getFileMD5Check(md5,file.getPath() )){
+            listener.onSuccess();
+        }else {
+            listener.onFail("MD5校验错误");
         }
     }
 
