@@ -21,7 +21,7 @@ public class UpgradeNewData extends BaseHttpBean {
     @Override
     public String toString() {
         return "UpgradeNewData{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 
