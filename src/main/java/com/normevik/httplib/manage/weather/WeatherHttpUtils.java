@@ -124,9 +124,11 @@ public class WeatherHttpUtils extends BaseHttpUtils {
             @Override
             public void onSuccess(WeatherLocationHttpBean weatherLocationHttpBean) {
                 List<WeatherLocationHttpBean.DataEntity> data = weatherLocationHttpBean.getData();
-                // An empty or missing list returns without calling the listener, so the caller
-                // gets neither success nor failure.
+                // An empty or missing list is reported to the listener as a failure with null.
                 if (data == null || data.isEmpty()) {
+                    if (listener != null) {
+                        listener.onFailed(null);
+                    }
                     return;
                 }
                 // Only the first entry is used; other matches for the same name are ignored.
