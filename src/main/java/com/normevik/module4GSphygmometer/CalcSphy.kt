@@ -107,10 +107,10 @@ object CalcSphy {
      */
     fun pulseStatus(pulse: Int): Int {
         return when {
-            // Here a rate below 20 counts as 0 and anything above 60 as 2, so 61 and 100 both give
-            // 2.
-            pulse < 20 -> 0
-            pulse <= 60 -> 1
+            // Here a rate below 60 counts as 0 and anything above 100 as 2, so 60 and 100 both give
+            // 1.
+            pulse < 60 -> 0
+            pulse <= 100 -> 1
             else -> 2
         }
     }
