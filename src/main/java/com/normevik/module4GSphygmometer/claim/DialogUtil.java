@@ -170,8 +170,8 @@ public class DialogUtil {
         });
 
         tv_confirm.setOnClickListener(v -> {
-            // If nothing is chosen the first member is used. With an empty member list
-            // mList.get(0) would throw.
+            // If nothing is chosen the first member is used. With an empty member list no
+            // member is passed on.
             int chooseIndex = 0;
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).isChoose()) {
@@ -179,7 +179,7 @@ public class DialogUtil {
                     break;
                 }
             }
-            if (listener != null) {
+            if (listener != null && !mList.isEmpty()) {
                 listener.onLong(mList.get(chooseIndex).getUser().getSubUserId());
             }
             dismissAllDialog();
