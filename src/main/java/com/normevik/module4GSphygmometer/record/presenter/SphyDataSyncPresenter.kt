@@ -72,6 +72,7 @@ class SphyDataSyncPresenter(
                 sphyDataModel.addSphyDataToDb(mSphyRecord)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
+                        isChanged = mSphyRecord.isNotEmpty()
                         //判断本地是否有离线数据，有的化上传
                         uploadLocalSphyData(appUserId, token)
                         // userSize and completeCount are never changed here, both stay 0, so this
