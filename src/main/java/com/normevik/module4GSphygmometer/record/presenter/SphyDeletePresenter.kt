@@ -88,6 +88,7 @@ class SphyDeletePresenter(
 
     override fun onFailed(data: DeleteSphyBean?) {
         L.e("SphyDeletePresenter", "删除服务器血压记录失败:" + data?.code)
+        view?.onDeleteFailure()
     }
 
 

@@ -69,11 +69,9 @@ class SphyDeletePresenter(var view: SphyDeleteContract.View?) : SphyDeleteContra
     }
 
 
-    /**
-     * Only logged; the view gets no failure callback on this path.
-     */
     override fun onFailed(data: DeleteSphyBean?) {
         L.e(TAG, "删除服务器血压记录失败:${data?.code}")
+        view?.onDeleteFailure()
     }
 
     /**
