@@ -181,6 +181,8 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
     override fun onDestroyView() {
         super.onDestroyView()
         log_i("TAG", "SphyRecordFragment onDestroyView ------------------------- ")
+        adapter = null
+        emptyLayoutView = null
     }
 
     override fun onDetach() {
@@ -275,7 +277,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
                 DBHelper.getInstance().sphy.addSphyData(SphyTableUtil.getSphyClaimRecord(httpBean))
                 // The banner is refreshed from the database after the save, so the count includes
                 // the records just fetched.
-                refreshClaim()
+                if (view != null) refreshClaim()
             }
 
             override fun onFailed(httpBean: HttpSphyClaimBean) {
