@@ -53,6 +53,7 @@ class SphyDataSyncPresenter(var view: SphyDataSyncContract.View?) :
     override fun onSuccess(data: ListSphyBean?) {
         if (data != null && data.code == 200) {
             val sphyRecordList = SphyTableUtil.getSphyRecord(data.data)
+            isChanged = !sphyRecordList.isNullOrEmpty()
             // Local upload starts only after the downloaded records are written, on the main
             // thread.
             sphyDataModel.addSphyDataToDb(sphyRecordList).observeOn(AndroidSchedulers.mainThread()).subscribe {
