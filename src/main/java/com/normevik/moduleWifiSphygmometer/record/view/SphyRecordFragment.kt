@@ -96,6 +96,9 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ConstraintLayout>(R.id.cons_claim).setOnClickListener(this)
+        if (dataList.isNotEmpty()) {
+            onGetAllUserSphyDataByDevice(ArrayList(dataList))
+        }
         getClaim()
         refreshClaim()
 
@@ -194,6 +197,7 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = null
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(RvItemGapDecoration())
+                    dataList.clear()
                     dataList.addAll(list)
                     adapter = SRAdapter()
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
@@ -216,6 +220,8 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
+        emptyLayoutView = null
         log_i("TAG", "SphyRecordFragment onDestroyView ------------------------- ")
     }
 
@@ -300,7 +306,9 @@ class SphyRecordFragment : Fragment(), SphyRecordContract.View, View.OnClickList
                 Log.i("Tag1","血压计：获取到待认领数据："+httpBean.data.list.size)
                 // 直接保存
                 DBHelper.getInstance().sphy.addSphyData(SphyTableUtil.getSphyClaimRecord(httpBean))
-                refreshClaim()
+                if (view != null) {
+                    refreshClaim()
+                }
             }
 
             override fun onFailed(httpBean: HttpSphyClaimBean?) {
