@@ -58,6 +58,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
     private lateinit var sphyRecordPresenter: SphyRecordContract.Presenter
     private var sphyDeletePresenter: SphyDeleteContract.Presenter? = null
     private var deletePosition = -1
+    private var isLoading = false
     private lateinit var yyyyMMddSdf: SimpleDateFormat
     private var hhMMSdf: SimpleDateFormat? = null
 
@@ -84,12 +85,12 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
                 // the range check skips lists that fit on one screen, so a short first page never
                 // asks for more by itself.
                 if (totalCount > displayCount) {
-                    if (nowDisPlay + displayCount >= totalCount && !isNoMore) {
+                    if (nowDisPlay + displayCount >= totalCount && !isNoMore && !isLoading) {
                         //滑到底加载更多
                         log_i("TAg", "WhoseSphyListActivity onScrolled 加载更多 ")
                         // The next page starts at the count already loaded, e.g. 20 rows held
-                        // gives offset 20. isNoMore is the only guard, so repeated scroll events
-                        // before a reply arrives can request the same offset again.
+                        // gives offset 20. isLoading holds further requests until the reply
+                        // for the current page arrives.
                         loadData(pageSize, dataList.size)
                     }
                 }
@@ -111,6 +112,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
     }
 
     private fun loadData(pageSize: Int, offset: Int) {
+        isLoading = true
         if (intent.hasExtra("device_id")) {
             sphyRecordPresenter.getSphyDataList(deviceId, subUserId, pageSize, offset)
         } else {
@@ -120,6 +122,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
 
 
     override fun onGetSphyDataList(list: List<SphyRecord>) {
+        isLoading = false
         // A page shorter than pageSize is taken as the last one, e.g. 13 rows against 20 stops
         // further paging; a full final page still costs one more empty request.
         if (list.isEmpty() || list.size < pageSize) {
@@ -149,6 +152,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
     }
 
     override fun onGetSphyDataListFailure() {
+        isLoading = false
 
     }
 
@@ -218,6 +222,9 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
                 if (adapterPosition < 0) {
                     return@setOnClickListener
                 }
+                if (deletePosition >= 0) {
+                    return@setOnClickListener
+                }
                 // Skipping the request once the activity is finishing keeps a delete reply from
                 // arriving at a view that is going away.
                 if (this@WhoseSphyListActivity.isFinishing || this@WhoseSphyListActivity.isDestroyed) {
@@ -251,6 +258,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
         if (deletePosition >= 0) {
             dataList.removeAt(deletePosition)
             rvAdapter?.notifyItemRemoved(deletePosition)
+            deletePosition = -1
         }
         findViewById<DeleteRecyclerView>(R.id.recycler_view).closeMenu()
         // This flag tells the main screen its data changed; RESULT_OK tells the caller the same
@@ -261,6 +269,7 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
     }
 
     override fun onDeleteFailure() {
+        deletePosition = -1
         loadDialog?.dismiss()
         log_i("TAG", "WhoseSphyListActivity onDeleteFailure delete_failure")
         Toast.makeText(this, R.string.delete_failed_tips, Toast.LENGTH_SHORT).show()

@@ -154,6 +154,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
         if (deletePosition >= 0) {
             dataList.removeAt(deletePosition)
             rvAdapter?.notifyItemRemoved(deletePosition)
+            deletePosition = -1
         }
         findViewById<DeleteRecyclerView>(R.id.recycler_view).closeMenu()
         // Flags the main screen that stored readings changed.
@@ -163,6 +164,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     }
 
     override fun onDeleteFailure() {
+        deletePosition = -1
         loadDialog?.dismiss()
         log_i("TAG", "WhoseSphyListActivity onDeleteFailure delete_failure")
         Toast.makeText(this, R.string.delete_failed_tips, Toast.LENGTH_SHORT).show()
@@ -237,7 +239,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
             }
             itemView.findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
                 val position = adapterPosition
-                if (position < 0) return@setOnClickListener
+                if (position < 0 || deletePosition >= 0) return@setOnClickListener
                 // Avoids creating a presenter and starting a request once the activity is going
                 // away.
                 if (isFinishing || isDestroyed) return@setOnClickListener
@@ -255,8 +257,8 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
                 val deleteList = ArrayList<SphyRecord>()
                 deleteList.add(dataList[position])
                 val deviceId = dataList[position].bpId.toString()
-                // Remembered so onDeleteSuccess can remove the same row; a second delete before
-                // the first returns overwrites it.
+                // Remembered so onDeleteSuccess can remove the same row; no second delete starts
+                // before the first returns.
                 deletePosition = position
                 sphyDeletePresenter?.deleteSphyData(appId, token, deleteList, deviceId)
             }
