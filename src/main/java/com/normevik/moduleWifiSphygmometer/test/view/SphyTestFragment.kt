@@ -96,17 +96,17 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
             val contentStr = getString(R.string.measuring_tips_content)
             val spaceLength = string.length
             val color = resources.getColor(R.color.lightGrayTextColor)
-            val spannable: Spannable = SpannableString(string)
+            val spannable: Spannable = SpannableString(string + "\n" + contentStr)
             spannable.setSpan(
                 ForegroundColorSpan(color),
                 spaceLength,
-                string.length,
+                spannable.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
                 RelativeSizeSpan(0.8f),
                 spaceLength,
-                string.length,
+                spannable.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             requireView().findViewById<TextView>(R.id.tip_tv).text = spannable
@@ -407,6 +407,7 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbindListener()
         // requireView() throws here if the view has already been released by this point.
         requireView().findViewById<ECGView>(R.id.ecgView)?.let { view ->
             view.stop()

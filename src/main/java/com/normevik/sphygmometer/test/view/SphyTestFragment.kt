@@ -101,11 +101,11 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
 
         //低调测量提示
         val measuringTipsTxt = resources.getString(R.string.measuring_tips_txt)
-        getString(R.string.measuring_tips_content)
+        val measuringTipsContent = getString(R.string.measuring_tips_content)
         val measuringTipsTxtLength = measuringTipsTxt.length
         val colorGray = resources.getColor(R.color.lightGrayTextColor)
-        val builder1 = SpannableString(measuringTipsTxt)
-        val measuringTipsTxtLength1 = measuringTipsTxt.length
+        val builder1 = SpannableString(measuringTipsTxt + "\n" + measuringTipsContent)
+        val measuringTipsTxtLength1 = builder1.length
         builder1.setSpan(ForegroundColorSpan(colorGray), measuringTipsTxtLength, measuringTipsTxtLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder1.setSpan(RelativeSizeSpan(0.8f), measuringTipsTxtLength, measuringTipsTxtLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         baseView.findViewById<TextView>(R.id.tip_tv).text = builder1
@@ -131,6 +131,7 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
      * gone.
      */
     private fun unbindListener() {
+        mBleDevice?.setOnNotifyData(null)
         CallbackDisIm.getInstance().removeListener(this)
     }
 
