@@ -35,6 +35,7 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
     private TextView tv_baby_status;
     private TextView tv_baby_record;
     private BabyScaleData mScaleData;
+    private boolean mStableSaved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,14 +125,19 @@ public class BabyScaleHomeActivity extends BleBaseActivity implements OnCallback
     }
 
     /**
-     * A weight the scale sent: shown, and when stable (state 1) saved for the member and uploaded.
+     * A weight the scale sent: shown, and the first stable one (state 1) of a weighing saved for the member and uploaded.
      */
     private void onWeight(boolean stable, int weight, int decimals, int unit) {
         String value = String.format(Locale.US, "%." + decimals + "f", weight / Math.pow(10, decimals));
         tv_baby_weight.setText(value + BabyUnitUtils.getWeightUnitStr(unit));
         if (!stable) {
+            mStableSaved = false;
             return;
         }
+        if (mStableSaved) {
+            return;
+        }
+        mStableSaved = true;
         BabyRecord record = new BabyRecord();
         record.setCreateTime(System.currentTimeMillis());
         record.setBabyDataId(-1L);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,6 +88,10 @@ public class BabyUnitSetActivityTest {
         assertEquals("5.25", record.getWeight());
         assertEquals(Integer.valueOf(2), record.getWeightPoint());
         ModuleHost.await(() -> records().get(0).getBabyDataId() > 0);
+        // the scale repeats the stable frame of that weighing: it stays one record
+        BleAir.find(MAC).sendMcu(4, 0x02, 1, 0, 525 >> 8, 525, 0x20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, records().size());
         BleAir.find(MAC).weigh(530, 2, 0, 0);
         ModuleHost.await(() -> records().size() == 2);
 
