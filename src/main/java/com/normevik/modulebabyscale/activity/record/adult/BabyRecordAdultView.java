@@ -75,8 +75,16 @@ public class BabyRecordAdultView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Example: a width of 1080 px gives slots of 120 px.
+        float oldLineWeight = mLineWeight;
         mLineWeight = w * 1.0f / (MAX_POINT);
-        mOffset = mLineWeight / 2;
+        if (oldLineWeight > 0) {
+            // Keeps the same point centred when the slot width changes.
+            mOffset = mOffset * mLineWeight / oldLineWeight;
+        } else if (mList != null && mList.size() > 0) {
+            moveToEnd();
+        } else {
+            mOffset = mLineWeight / 2;
+        }
         // Leaves 50dp above the plot for the bubble and 20dp below it for the date.
         mRectView = new Rect(0, dp2px(50), w, h - dp2px(20));
     }
@@ -374,6 +382,7 @@ public class BabyRecordAdultView extends View {
         if (isEnd) {
             moveToEnd();
         }
+        invalidate();
     }
 
     /**
