@@ -182,6 +182,9 @@ public class BabyUnitSetActivity extends BabyAppBaseActivity implements View.OnC
     public void onClick(View view) {
         if (view.getId() == R.id.tv_baby_unit_ok) {
             //保存选择单位
+            if (mDevice == null) {
+                return;
+            }
             mDevice.setUnit1(mWeightUnit == -1 ? 0 : mWeightUnit);
             mDevice.setUnit2(mHeightUnit == -1 ? 0 : mHeightUnit);
             DBHelper.getInstance().updateDevice(mDevice);
