@@ -388,8 +388,8 @@ public class BabyUnitUtils {
             case 0: // kg
                 return UnitUtils.gToKG(forgetKg);
             case 2: // lb:oz
-                // For lb:oz the difference is returned as decimal lb, not as lb:oz.
-                return UnitUtils.ozToLbLb(UnitUtils.gToOz(forgetKg));
+                // For lb:oz the difference is returned in oz, as babyWeightToUnit expects for lb:oz.
+                return UnitUtils.gToOz(forgetKg);
             case 3: // oz
                 return UnitUtils.gToOz(forgetKg);
             case 6: // lb
