@@ -94,8 +94,12 @@ public class SharePicUtil {
     public void share(Bitmap bitmap) {
         // The bitmap is first inserted into the public media store so that other apps can read it
         // via a content URI.
-        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                bitmap, null, null));
+        String insertedUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                bitmap, null, null);
+        if (insertedUrl == null) {
+            return;
+        }
+        Uri imageUri = Uri.parse(insertedUrl);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
