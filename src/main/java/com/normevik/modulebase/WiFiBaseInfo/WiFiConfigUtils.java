@@ -141,17 +141,17 @@ public class WiFiConfigUtils {
     }
 
     /**
-     * Every reply cancels the pending timeout first, and each branch then decides whether to
-     * re-arm it. Step 0x84 sends the password and step 0x86 asks the device to connect. On a state
+     * A branch that re-arms the timeout cancels the pending one first; otherwise the pending
+     * timeout stays. Step 0x84 sends the password and step 0x86 asks the device to connect. On a state
      * other than 0, the failure screen appears after 5 s. Step 0x88 allows 15 s for the
      * connection.
      */
     public void onConfigState(int type, int state) {
-        myHandler.removeMessages(TIMEOUT);
         if (type == 0x84) {
             if (state == 0) {
                 listener.onSendPaw(getPassword());
             } else {
+                myHandler.removeMessages(TIMEOUT);
                 myHandler.sendEmptyMessageDelayed(TIMEOUT, 5000);
             }
 
@@ -162,9 +162,11 @@ public class WiFiConfigUtils {
             if (state == 0) {
                 listener.onStartConnect(getConnectWifi());
             } else {
+                myHandler.removeMessages(TIMEOUT);
                 myHandler.sendEmptyMessageDelayed(TIMEOUT, 5000);
             }
         } else if (type == 0x88) {
+            myHandler.removeMessages(TIMEOUT);
             myHandler.sendEmptyMessageDelayed(TIMEOUT, 15000);
         }
     }
