@@ -122,6 +122,7 @@ public class WiFiInfoListUtil implements WiFiInfoAdapter.OnItemClickListener, Vi
         myHandler.removeMessages(TimeOut);
         if (rv.getVisibility() == View.GONE) {
             rv.setVisibility(View.VISIBLE);
+            ll_no_wifi.setVisibility(View.GONE);
             pb_refresh.setVisibility(View.GONE);
             iv_refresh.setVisibility(View.VISIBLE);
         }
