@@ -56,7 +56,7 @@ public class HintDataDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext());
-        dialog.setCancelable(mCancelBlank);
+        setCancelable(mCancelBlank);
         dialog.setCanceledOnTouchOutside(mCancelBlank);
         return dialog;
     }
