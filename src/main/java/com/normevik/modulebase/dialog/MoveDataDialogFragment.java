@@ -227,7 +227,7 @@ public class MoveDataDialogFragment extends DialogFragment implements View.OnCli
             //名称限制最大输入字符
             mEtName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mNameLength)});
         } else if (type == EMAIL) {
-            mEtName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Runs before any text is set, so the cursor goes to position 0 of the still-empty
             // field.
             mEtName.setSelection(mEtName.getText().length());
@@ -338,10 +338,10 @@ public class MoveDataDialogFragment extends DialogFragment implements View.OnCli
                 setContent(content, contentHint, type);//内容
             }
         }
-        // An empty string is passed, so no text is applied and the text from setCancel or setOk is
-        // not reapplied. Null would hide the button, while "" keeps the layout's text.
-        setCancel("", cancelColor);//取消
-        setOk("", okColor, drawable);//确定
+        // The stored labels from setCancel or setOk are reapplied. Null hides the button, while ""
+        // keeps the layout's text.
+        setCancel(mCancel, cancelColor);//取消
+        setOk(mOkStr, okColor, drawable);//确定
     }
 
     /**
@@ -487,9 +487,9 @@ public class MoveDataDialogFragment extends DialogFragment implements View.OnCli
             } else if (mCancel == null) {
                 mTvCancel.setVisibility(View.GONE);
             }
-            // Packed ARGB colors with the alpha high bit set are negative ints, so opaque colors
-            // such as 0xFF000000 fail this check and are ignored. Zero means unset.
-            if (mCancelColor > 0) {
+            // Zero means unset; any other packed ARGB color, including opaque ones that are
+            // negative ints, is applied.
+            if (mCancelColor != 0) {
                 mTvCancel.setTextColor(mCancelColor);
             }
         }
@@ -520,9 +520,8 @@ public class MoveDataDialogFragment extends DialogFragment implements View.OnCli
             } else if (mOkStr == null) {
                 mTvSucceed.setVisibility(View.GONE);
             }
-            // Same sign rule as the cancel color: colors with a high alpha byte are negative and
-            // skipped.
-            if (mOkColor > 0) {
+            // Same rule as the cancel color: zero means unset, any other color is applied.
+            if (mOkColor != 0) {
                 mTvSucceed.setTextColor(mOkColor);
             }
             if (drawable != null) {
@@ -693,10 +692,9 @@ public class MoveDataDialogFragment extends DialogFragment implements View.OnCli
                                    int dend) {
             String inputStr = source.toString();
             String destStr = dest.toString();
-            // dest still includes the range being replaced (dstart to dend), so replacing a
-            // selection counts those bytes twice. The limit acts as a ceiling on the old text plus
-            // the new.
-            byte[] data = destStr.getBytes();//获取字符串的字节数组
+            // The range being replaced (dstart to dend) is left out, so only the remaining old
+            // text plus the new input counts toward the limit.
+            byte[] data = (destStr.substring(0, dstart) + destStr.substring(dend)).getBytes();//获取字符串的字节数组
             int length = data.length;
             //获取剩余的字节数
             int freeByte = mMax - length;
