@@ -42,6 +42,9 @@ public class ToothBrushDialogFragment extends DialogFragment {
      */
     private boolean isShow;
 
+    public ToothBrushDialogFragment() {
+    }
+
     public ToothBrushDialogFragment(String tip1,int iconId,String bindIconUrl , int colorTip1) {
         this.tip1 = tip1;
         this.iconId = iconId;
@@ -81,6 +84,8 @@ public class ToothBrushDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         tv_tip_1 = view.findViewById(R.id.tv_tip_1);
         iv_icon = view.findViewById(R.id.iv_icon);
+        setTips(tip1, colorTip1);
+        setIcon(iconId, mBindIconUrl);
     }
 
     /**
