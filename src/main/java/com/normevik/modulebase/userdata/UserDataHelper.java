@@ -1468,7 +1468,7 @@ public class UserDataHelper {
             @Override
             public <T> void onSuccess(T o) {
                 UserSleepBean userSleepBean = (UserSleepBean) o;
-                if (userSleepBean != null && userSleepBean.getData() != null && userSleepBean.getData() != null) {
+                if (userSleepBean != null && userSleepBean.getData() != null && userSleepBean.getData().getList() != null) {
                     DBHelper.getInstance().getSleep().addSleepRecord(NetSleepToLocal(userSleepBean.getData().getList()));
                     mHandler.removeMessages(TO_REFRESH);
                     mHandler.sendEmptyMessageDelayed(TO_REFRESH, DELAYED_SAVE);
@@ -1692,7 +1692,7 @@ public class UserDataHelper {
             @Override
             public <T> void onSuccess(T o) {
                 UserSleepBean userSleepBean = (UserSleepBean) o;
-                if (userSleepBean != null && userSleepBean.getData() != null && userSleepBean.getData() != null) {
+                if (userSleepBean != null && userSleepBean.getData() != null && userSleepBean.getData().getList() != null) {
                     DBHelper.getInstance().getSleep().addSleepRecord(NetSleepToLocal(userSleepBean.getData().getList()));
                     mHandler.removeMessages(FRIEND_REFRESH);
                     mHandler.sendEmptyMessageDelayed(FRIEND_REFRESH, DELAYED_SAVE);
@@ -1812,9 +1812,8 @@ public class UserDataHelper {
         List<UserDataHeight> userDataHeights = new ArrayList<>();
         for (HeighBean variableDatum : variableData) {
             UserDataHeight userDataHeight = new UserDataHeight();
-            // A new object's own id is copied here, so the server id from the bean is not applied
-            // to height rows.
-            userDataHeight.setId(userDataHeight.getId());
+            // The server id from the bean is applied to height rows.
+            userDataHeight.setId(variableDatum.getId());
             userDataHeight.setUploadTime(variableDatum.getUploadTime());
             userDataHeight.setAppUserId(variableDatum.getAppUserId());
             userDataHeight.setSubUserId(variableDatum.getSubUserId());

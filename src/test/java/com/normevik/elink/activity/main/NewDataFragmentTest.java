@@ -26,9 +26,11 @@ import com.normevik.elink.activity.data.UserTypeDataActivity;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
+import com.normevik.greendaolib.bean.UserDataHeight;
 import com.normevik.greendaolib.bean.WatchRecord;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.userdata.UserDataHttpUtils;
+import com.normevik.httplib.userdata.bean.AddUserHeighBean;
 import com.normevik.modulebase.config.ActivityConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.SP;
@@ -146,6 +148,34 @@ public class NewDataFragmentTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             return card(cards, "128/84") != null;
         });
+    }
+
+    /** A height kept on the server is downloaded by the main screen with its server id. */
+    @Test
+    public void aDownloadedHeightKeepsItsServerId() {
+        ShellAccount.register();
+        User user = DBHelper.getInstance().findUserMain();
+        long[] id = new long[1];
+        new UserDataHttpUtils().uploadHeightRecord(user.getAppUserId(), SP.getInstance().getToken(), user.getSubUserId(), 0L,
+                System.currentTimeMillis() - 60000, 0, "170", 0, 0, 0, new UserDataHttpUtils.OnUserDataListener() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        id[0] = ((AddUserHeighBean) obj).getData().getId();
+                    }
+
+                    @Override
+                    public void onFailed(Object object) {
+                    }
+                });
+        ServerHost.await(() -> id[0] > 0);
+        dataTab();
+        List<UserDataHeight> heights = new ArrayList<>();
+        ServerHost.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            heights.addAll(UserDataHelper.getInstance().getUserHeight(user.getAppUserId(), user.getSubUserId(), 1));
+            return !heights.isEmpty();
+        });
+        assertEquals(Long.valueOf(id[0]), heights.get(0).getId());
     }
 
     /** The main member measured on the blood-pressure monitor: the heart-rate card shows the reading's pulse. */
