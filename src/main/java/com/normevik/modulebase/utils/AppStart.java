@@ -27,6 +27,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -224,6 +225,7 @@ public class AppStart {
                 // The device id doubles as the shortcut id. Pinning again for the same device
                 // refers to the same shortcut, and removeShortcut looks it up by this same id.
                 String id = String.valueOf(CmDeviceId);
+                shortcutManager.enableShortcuts(Collections.singletonList(id));
                 ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, id)
                         .setShortLabel(name)//快捷方式显示文字
                         .setIcon(Icon.createWithResource(context, logoId))
@@ -265,6 +267,7 @@ public class AppStart {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 String id = String.valueOf(CmDeviceId);
+                shortcutManager.enableShortcuts(Collections.singletonList(id));
                 ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, id)
                         .setShortLabel(name)//快捷方式显示文字
                         .setIcon(Icon.createWithAdaptiveBitmap(logoId))
@@ -290,7 +293,7 @@ public class AppStart {
      * 删除shortcut快捷方式
      */
     public static void removeShortcut(Context context, Intent shortcut, long mDeviceId, String name) {
-        // On API 26 and above only dynamic shortcuts with this id are removed. The shortcut and
+        // On API 26 and above dynamic shortcuts with this id are removed and a pinned one is disabled. The shortcut and
         // name arguments are used only on the broadcast path below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
@@ -299,6 +302,7 @@ public class AppStart {
                 List<String> list = new ArrayList<>();
                 list.add(id);
                 shortcutManager.removeDynamicShortcuts(list);
+                shortcutManager.disableShortcuts(list);
             }
         } else {
             // 删除快捷方式该方法依然使用得广播
