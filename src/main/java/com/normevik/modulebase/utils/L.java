@@ -80,7 +80,7 @@ public class L {
     public static void eJson(String tag, String json, Class cls) {
         // Serializes the string itself as JSON, so the output is a quoted string, not the parsed
         // object.
-        e(tag, mGson.toJson(json, cls));
+        e(tag, mGson.toJson(json));
     }
 
     public static void e(String str) {
@@ -98,7 +98,7 @@ public class L {
     }
 
     public static void iJson(String str, Class clz) {
-        i("", mGson.toJson(str, clz));
+        i("", mGson.toJson(str));
     }
 
 
