@@ -100,6 +100,8 @@ public class LanguageUtils {
                     type = "ko";
                 } else if (lang.startsWith("ja")) {
                     type = "ja";
+                } else if (lang.startsWith("cs")) {
+                    type = "cs";
                 } else if (lang.startsWith("ar")) {
                     type = "ar";
                 } else if (lang.startsWith("sk")) {
@@ -367,6 +369,8 @@ public class LanguageUtils {
                 systemLanguage = 10;
             } else if (lang.startsWith("cs")) {
                 systemLanguage = 14;
+            } else if (lang.startsWith("ar")) {
+                systemLanguage = 17;
             } else if (lang.startsWith("sk")) {
                 systemLanguage = 15;
             } else if (lang.startsWith("hu")) {
