@@ -29,9 +29,9 @@ public class NumUtils {
      * 获取格式化后的数值，按 RoundingMode 保留 scale 位小数
      */
     public static float getFormatFloat(float value, int scale, RoundingMode roundingMode) {
-        // new BigDecimal(float) uses the exact binary value. For example, 2.675f is about
-        // 2.67499995, so HALF_UP at scale 2 gives 2.67.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // String.valueOf(float) gives the shortest decimal form. For example, 2.675f is read as
+        // 2.675, so HALF_UP at scale 2 gives 2.68.
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(value));
         bigDecimal = bigDecimal.setScale(scale, roundingMode);
         return bigDecimal.floatValue();
     }
