@@ -727,7 +727,7 @@ public class PictureSelectUtil {
                 int quality = 100;
                 bitmap.compress(format, quality, baos);
                 //大小
-                while (baos.toByteArray().length / 1024 > mImageMaxSize) {
+                while (baos.toByteArray().length / 1024 > mImageMaxSize && quality > 0) {
                     baos.reset();
                     quality -= 5;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 按quality%压缩
