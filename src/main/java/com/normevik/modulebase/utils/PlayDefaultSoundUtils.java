@@ -12,6 +12,7 @@ import android.os.Vibrator;
 public class PlayDefaultSoundUtils {
 
     private Ringtone mRingtone;
+    private boolean mIsCallRingtone;
     private Vibrator mVibrator;
 
     private static PlayDefaultSoundUtils mInstance = null;
@@ -42,6 +43,7 @@ public class PlayDefaultSoundUtils {
     public void defaultMediaPlayer(Context context) throws Exception {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION); // 获取设置的通知铃声
         mRingtone = RingtoneManager.getRingtone(context, uri);
+        mIsCallRingtone = false;
         mRingtone.play();
     }
 
@@ -50,10 +52,13 @@ public class PlayDefaultSoundUtils {
      */
     public synchronized void defaultCallMediaPlayer(Context context) throws Exception {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE); // 获取设置的手机铃声
-        // Reuses the existing ringtone even if it was created for a different type, such as a
-        // notification.
-        if (mRingtone == null) {//当前mRingtone为null ,则需要重新获取
+        // Reuses the existing ringtone only if it was created for the phone ringtone.
+        if (mRingtone == null || !mIsCallRingtone) {//当前mRingtone为null或非来电铃声,则需要重新获取
+            if (mRingtone != null) {
+                mRingtone.stop();
+            }
             mRingtone = RingtoneManager.getRingtone(context, uri);
+            mIsCallRingtone = true;
             mRingtone.play();
         } else {
             if (!mRingtone.isPlaying()) {//不在播放时,则需要重新播放
@@ -67,9 +72,13 @@ public class PlayDefaultSoundUtils {
      */
     public synchronized void defaultCallMediaPlayerAndVibrate(Context context) {
         try {
-            if (mRingtone == null) {//当前mRingtone为null ,则需要重新获取
+            if (mRingtone == null || !mIsCallRingtone) {//当前mRingtone为null或非来电铃声,则需要重新获取
+                if (mRingtone != null) {
+                    mRingtone.stop();
+                }
                 Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE); // 获取设置的手机铃声
                 mRingtone = RingtoneManager.getRingtone(context, uri);
+                mIsCallRingtone = true;
                 mRingtone.play();
             } else {
                 if (!mRingtone.isPlaying()) {//不在播放时,则需要重新播放
@@ -92,6 +101,7 @@ public class PlayDefaultSoundUtils {
     public void defaultAlarmMediaPlayer(Context context) {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM); // 获取设置的闹钟铃声
         mRingtone = RingtoneManager.getRingtone(context, uri);
+        mIsCallRingtone = false;
         mRingtone.play();
     }
 
