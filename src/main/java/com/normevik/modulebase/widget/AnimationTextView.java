@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AnimationTextView extends AppCompatTextView {
 
     private static final long STEP_MS = 500;
-    private CharSequence mBaseText = "";
+    private CharSequence mBaseText;
     private int mDots;
     private boolean mAnim;
     private boolean mSelfUpdate;
