@@ -150,6 +150,8 @@ public class HeartSlideView extends View {
 
     //画背景
     private void drawbackgroud(Canvas canvas) {
+        paint.setShader(null);
+        paint.setPathEffect(null);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(backgroundColor);
         canvas.drawRect(0, 0, mWidth, drawHeight, paint);
@@ -163,10 +165,9 @@ public class HeartSlideView extends View {
         paint.setStrokeWidth(2f);
 
 
-        // datas must be set via setDatas before the first draw, or this throws a
-        // NullPointerException. Items should be in ascending hour order for the continuity check
-        // to join adjacent hours.
-        for (int i = 0; i < datas.size(); i++) {
+        // No line is drawn until datas is set via setDatas. Items should be in ascending hour
+        // order for the continuity check to join adjacent hours.
+        for (int i = 0; datas != null && i < datas.size(); i++) {
             HeartSlideBean item = datas.get(i);
             String[] heart = item.getHearts();
             int hnumber = item.getHearts().length;
