@@ -130,6 +130,15 @@ public class TempGunTopOneFragment extends TempGunAppBaseFragment {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     public class TempHomeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
