@@ -1,5 +1,6 @@
 package com.normevik.moduleropeskipping.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Message;
@@ -376,6 +377,7 @@ public class HomeFragment extends BaseFragment implements HomeItemAdapter.OnItem
      */
     private void updateUser() {
         showLoading();
+        final Context appContext = getContext().getApplicationContext();
         if (mSubUserHttpUtils == null) {
             mSubUserHttpUtils = new SubUserHttpUtils();
         }
@@ -388,7 +390,7 @@ public class HomeFragment extends BaseFragment implements HomeItemAdapter.OnItem
                             DBHelper.getInstance().updateUser(mUser);
                             setUser(mUser);
                             fragmentToActivity.onEvent(7, mUser);
-                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_FAMILY_LIST));
+                            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(BroadcastConfig.REFRESH_FAMILY_LIST));
                         } else {
                             HttpCodeIm.getInstance().onCode(updateSubUserBean.getCode());
                         }
