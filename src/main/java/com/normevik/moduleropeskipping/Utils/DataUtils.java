@@ -302,7 +302,15 @@ public class DataUtils {
 
                     @Override
                     public void onFail() {
-
+                        toSaveStatisticsNetDB(ropeSkipRecord, size);
+                        ropeSkipRecords.add(ropeSkipRecord);
+                        if (ropeSkipRecords.size() == size) {
+                            if (ropeSkipStatistics != null) {
+                                DBHelper.getInstance().getDbRopeSkipHelper().upDataRopeSkipStatisticsDay(ropeSkipStatistics);
+                            }
+                            DBHelper.getInstance().getDbRopeSkipHelper().upDataRopeSkipRecords(ropeSkipRecords);
+                            dataListener.onNeedRefreshUI();
+                        }
                     }
 
                     @Override
