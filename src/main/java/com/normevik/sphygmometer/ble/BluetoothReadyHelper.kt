@@ -51,9 +51,9 @@ class BluetoothReadyHelper : Fragment() {
                   bluetoothReadyAction: () -> Unit,
                   bluetoothOffAction: () -> Unit,
                   permissionDeniedAction: () -> Unit = { }) {
-            // Only a fragment that is not yet added gets a helper; for an added fragment this call
-            // does nothing.
-            if (!fragment.isAdded) {
+            // Only a fragment that is already added gets a helper; for a fragment not yet added
+            // this call does nothing.
+            if (fragment.isAdded) {
                 val fm = fragment.childFragmentManager
                 attach(fm, bluetoothReadyAction, bluetoothOffAction, permissionDeniedAction)
             }
