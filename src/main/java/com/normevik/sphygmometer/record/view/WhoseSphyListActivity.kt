@@ -51,6 +51,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     private var rvAdapter: WLAdapter? = null
     private lateinit var dataList: ArrayList<SphyRecord>
     private var isNoMore = false
+    private var isLoading = false
     private var isDelete = false
     private lateinit var yyyyMMddSdf: SimpleDateFormat
     private lateinit var hhMMSdf: SimpleDateFormat
@@ -83,9 +84,8 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
                 // to the end, so a list that fits on one screen never pages from scrolling.
                 if (scrollRange > scrollExtent && scrollOffset + scrollExtent >= scrollRange) {//到达底部了
                     // isNoMore is set once a page comes back short, which stops further requests;
-                    // a bottom scroll while a request is in flight can still ask for the same
-                    // offset again.
-                    if (!isNoMore) {
+                    // a bottom scroll while a request is in flight is ignored.
+                    if (!isNoMore && !isLoading) {
                         log_i("TAg", "WhoseSphyListActivity onScrolled 加载更多 ")
                         // The offset is the number of records already held, so with a page size of
                         // 20 the third page starts at offset 40.
@@ -109,6 +109,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     }
 
     private fun loadData(pageSize: Int, offset: Int) {
+        isLoading = true
         // Without a device id, records of the sub user from all devices are loaded
         if (intent.hasExtra("device_id")) {
             sphyRecordPresenter.getSphyDataList(deviceId, subUserId, pageSize, offset)
@@ -118,6 +119,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     }
 
     override fun onGetSphyDataList(list: List<SphyRecord>) {
+        isLoading = false
         // A page shorter than pageSize marks the end, e.g. 13 records when 20 were asked for means
         // nothing follows.
         if (list.isEmpty() || list.size < pageSize) {
@@ -145,6 +147,7 @@ class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, SphyD
     }
 
     override fun onGetSphyDataListFailure() {
+        isLoading = false
     }
 
     override fun onDeleteSuccess() {
