@@ -148,6 +148,23 @@ public class SphyMeasureTest {
         assertEquals(2, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
     }
 
+    @Test
+    public void batteryReportWhileMeasuringLeavesTheTestPage() throws Exception {
+        StandInDevice monitor = BleAir.findByCid(1);
+        env.device(5L, 1, monitor.getMac());
+        Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        monitor.sendMcu(1, 0x03, 0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the scan page is gone; its battery listener must not be called
+        monitor.sendA6(0x28, 0, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        monitor.bloodPressure(120, 80, 70);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
+    }
+
     private static boolean shows(android.view.View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;

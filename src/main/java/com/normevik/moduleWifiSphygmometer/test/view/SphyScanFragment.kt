@@ -51,6 +51,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
     private var mConnectStatus = false // 当前连接状态
     private var mHintDataDialogFragment: HintDataDialogFragment? = null
     private var startTest = false
+    private var testForwarded = false
 
     companion object {
         /**
@@ -140,8 +141,8 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
 
     private fun startTest() {
         // Both flags must hold: a start or reading from the device only counts while connected,
-        // and startTest is cleared after one hand-off so repeated readings don't navigate twice.
-        if (mConnectStatus && startTest) {
+        // and testForwarded is set after one hand-off so repeated readings don't navigate twice.
+        if (mConnectStatus && startTest && !testForwarded) {
             var subId = SPSphy.getInstance().sphyId
             // A stored sphyId of -1 means no user is chosen, so the main user's subUserId is used;
             // if there is no main user either, -1 is sent on.
@@ -165,6 +166,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
             // activity switches to the test screen.
             currentParentFragment.onActivityResult(11, Activity.RESULT_OK, data) // 回调父Fragment
             startTest = false
+            testForwarded = true
             (activity as SphyMainNewActivity).goToTest()
         }
     }
@@ -382,6 +384,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
         if (cmd.toInt() == 0) {
             L.i(TAG, "开始测量")
             //开始测量
+            testForwarded = false
             startTest = true
             startTest()
         } else if (cmd.toInt() == 1) {
@@ -410,6 +413,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
     override fun sphyData(dia: Int, sys: Int, data: Int, pre: Int, unit: Int) {
         startTest = true
         startTest()
+        testForwarded = false
     }
 
     override fun onSysTime(status: Int, times: IntArray?) {
@@ -454,5 +458,10 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
         super.onDestroy()
         log_i("TAG", "SphyScanFragment onDestroy ")
         CallbackDisIm.getInstance().removeListener(this)
+        // The notify listener is shared with the test page, which takes it over on replace.
+        mBluetoothService?.setOnCallback(null)
+        if (activity?.isFinishing == true) mBleDevice?.setOnNotifyData(null)
+        mBleDevice?.setOnMcuParameterListener(null)
+        mBleDevice?.setOnBleVersionListener(null)
     }
 }

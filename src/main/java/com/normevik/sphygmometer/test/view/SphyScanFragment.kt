@@ -52,6 +52,8 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
 
     private var startTest = false
 
+    private var testForwarded = false
+
     companion object {
         fun newInstance(deviceId: Long): SphyScanFragment {
             val fragment = SphyScanFragment()
@@ -117,7 +119,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
     private fun startTest(){
         // The result is forwarded only when a connection is up and the device has reported a
         // measurement start or a reading.
-        if (mConnectStatus && startTest) {
+        if (mConnectStatus && startTest && !testForwarded) {
             var sphyId = SPSphy.getInstance().sphyId
             // A stored id of -1 means no sub-user was chosen, so the main user's sub-user id is
             // used; if there is no main user, -1 is sent.
@@ -133,9 +135,10 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
             intent.putExtra("subUserID", sphyId)
             // -1 is Activity.RESULT_OK
             parentFragment.onActivityResult(11, -1, intent)
-            // Clearing the flag keeps one measurement from forwarding the result twice, for
-            // example when both a live value and a final value arrive.
+            // Clearing the flag and marking the result as sent keeps one measurement from
+            // forwarding the result twice, for example when both a live value and a final value arrive.
             startTest = false
+            testForwarded = true
         }
     }
 
@@ -282,6 +285,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
         // 0x00 is the only command that leads to a test; the others are only logged.
         if (cmd == 0x00.toByte()) {
             L.i(TAG, "开始测量")
+            testForwarded = false
             startTest = true
             startTest()
         } else if (cmd == 0x01.toByte()) {
@@ -307,6 +311,7 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
         startTest = true
         //测量完成
         startTest()
+        testForwarded = false
     }
 
     override fun onSysTime(status: Int, times: IntArray?) {
@@ -352,8 +357,13 @@ class SphyScanFragment : Fragment(), SphyDevice.onNotifyData, OnMcuParameterList
     override fun onDestroy() {
         super.onDestroy()
         log_i("TAG", "SphyScanFragment onDestroy ")
-        // Only this reference is dropped; the callbacks set on the service and on the device
-        // remain registered.
+        // The callbacks set on the service and on the device are cleared and this reference
+        // is dropped. The notify listener is shared with the test page, which takes it over on
+        // replace, so it is cleared only when the screen is leaving.
+        mBluetoothService?.setOnCallback(null)
+        if (activity?.isFinishing == true) mBleDevice?.setOnNotifyData(null)
+        mBleDevice?.setOnMcuParameterListener(null)
+        mBleDevice?.setOnBleVersionListener(null)
         mBluetoothService = null
     }
 }
