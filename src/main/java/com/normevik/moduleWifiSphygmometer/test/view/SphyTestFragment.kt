@@ -339,6 +339,7 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
 
         // findViewById is not null-checked here, unlike the other ECGView lookups.
         requireView().findViewById<ECGView>(R.id.ecgView).stop()
+        startStatus = false
 
 
         val title = getString(R.string.error_tips)

@@ -259,6 +259,7 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
             8.toByte() -> tips = getString(R.string.blood_pressure_error_tips_5)
         }
         view!!.findViewById<ECGView>(R.id.ecgView).stop()
+        startStatus = false
         val title = resources.getString(R.string.error_tips)
         val builder = SpannableStringBuilder(title)
         builder.setSpan(ForegroundColorSpan(resources.getColor(R.color.publicWarningRed)), 0, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
