@@ -99,6 +99,20 @@ public class MainActivity extends BaseActivity implements OnCallbackBle, FasciaG
 
             }
         });
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFragment) {
+                    mHomeFragment = (HomeFragment) fragment;
+                } else if (fragment instanceof TutorialFragment) {
+                    mTutorialFragment = (TutorialFragment) fragment;
+                } else if (fragment instanceof SettingFragment) {
+                    mSettingFragment = (SettingFragment) fragment;
+                } else {
+                    continue;
+                }
+                getSupportFragmentManager().beginTransaction().hide(fragment).commit();
+            }
+        }
         showFragment(0);
 
         IntentFilter filter = new IntentFilter();
