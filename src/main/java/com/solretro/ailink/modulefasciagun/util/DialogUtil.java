@@ -36,11 +36,10 @@ public class DialogUtil {
      */
     private static Dialog mDialog;
 
-    private static void build(Activity activity, int layoutId) {
-        // Does nothing for a missing or closing activity, and then mDialog keeps its old value,
-        // which the callers go on to use.
+    private static boolean build(Activity activity, int layoutId) {
+        // Builds nothing for a missing or closing activity and returns false, so the callers stop.
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-            return;
+            return false;
         }
         if (mDialog != null && mDialog.isShowing()) {
             dismissAllDialog();
@@ -57,6 +56,7 @@ public class DialogUtil {
         if (mDialog.getWindow() != null) {
             mDialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
         }
+        return true;
     }
 
     private static void show(Activity activity) {
@@ -126,7 +126,9 @@ public class DialogUtil {
      * 输入框
      */
     public static void showInputDialog(Activity activity, String title, String content, String hintText, DialogListener listener) {
-        build(activity, R.layout.fascia_dialog_input);
+        if (!build(activity, R.layout.fascia_dialog_input)) {
+            return;
+        }
         TextView tv_title = mDialog.findViewById(R.id.tv_title);
         TextView tv_confirm = mDialog.findViewById(R.id.tv_confirm);
         TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
@@ -164,7 +166,9 @@ public class DialogUtil {
      * 删除设备
      */
     public static void showRemoveDeviceDialog(Activity activity, DialogListener listener) {
-        build(activity, R.layout.fascia_dialog_remove_device);
+        if (!build(activity, R.layout.fascia_dialog_remove_device)) {
+            return;
+        }
         TextView tv_confirm = mDialog.findViewById(R.id.tv_confirm);
         TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
         tv_confirm.setOnClickListener(v -> {
@@ -181,7 +185,9 @@ public class DialogUtil {
      * 删除教程
      */
     public static void showRemoveTutorialDialog(Activity activity, String name, DialogListener listener) {
-        build(activity, R.layout.fascia_dialog_remove_tutorial);
+        if (!build(activity, R.layout.fascia_dialog_remove_tutorial)) {
+            return;
+        }
         TextView tv_text = mDialog.findViewById(R.id.tv_text);
         TextView tv_confirm = mDialog.findViewById(R.id.tv_confirm);
         TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
@@ -202,7 +208,9 @@ public class DialogUtil {
      * 档位
      */
     public static void showGearDialog(Activity activity, int currentGear, int maxGear, DialogListener listener) {
-        build(activity, R.layout.fascia_dialog_scroll);
+        if (!build(activity, R.layout.fascia_dialog_scroll)) {
+            return;
+        }
         TextView tv_title = mDialog.findViewById(R.id.tv_title);
         ImageView iv_confirm = mDialog.findViewById(R.id.iv_confirm);
         ImageView iv_cancel = mDialog.findViewById(R.id.iv_cancel);
@@ -253,7 +261,9 @@ public class DialogUtil {
      * 倒计时
      */
     public static void showCountDownDialog(Activity activity, int curMinute, DialogListener listener) {
-        build(activity, R.layout.fascia_dialog_scroll);
+        if (!build(activity, R.layout.fascia_dialog_scroll)) {
+            return;
+        }
         TextView tv_title = mDialog.findViewById(R.id.tv_title);
         TextView tv_bottom = mDialog.findViewById(R.id.tv_bottom);
         ImageView iv_confirm = mDialog.findViewById(R.id.iv_confirm);
@@ -308,7 +318,9 @@ public class DialogUtil {
      * 按摩头
      */
     public static void showMassageHeadDialog(Activity activity, int currentPosition, DialogListener listener) {
-        build(activity, R.layout.fascia_dialog_massage_head);
+        if (!build(activity, R.layout.fascia_dialog_massage_head)) {
+            return;
+        }
         TextView tv_title = mDialog.findViewById(R.id.tv_title);
         TextView tv_sub_title = mDialog.findViewById(R.id.tv_sub_title);
         TextView tv_text = mDialog.findViewById(R.id.tv_text);
