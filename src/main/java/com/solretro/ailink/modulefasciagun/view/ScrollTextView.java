@@ -77,9 +77,9 @@ public class ScrollTextView extends View {
             if (isNumeric(s)) {
                 int value = Integer.parseInt(s);
                 //计算上面的数字
-                int vAbove = (value + (int) (mOffset / getHeight())) % 10;
+                int vAbove = ((value + (int) (mOffset / getHeight())) % 10 + 10) % 10;
                 //计算下面的数字
-                int vBelow = (value + (int) (mOffset / getHeight()) + 1) % 10;
+                int vBelow = ((value + (int) (mOffset / getHeight()) + 1) % 10 + 10) % 10;
                 //计算上下数字的基线坐标：中心坐标加上中心到基线的距离
                 float y1 = mOffset % getHeight() - getHeight() / 2.0f + (mPaint.getFontMetrics().descent - mPaint.getFontMetrics().ascent) / 2 - mPaint.getFontMetrics().descent;
                 // The lower digit sits one full view height below the upper one, so as the offset
