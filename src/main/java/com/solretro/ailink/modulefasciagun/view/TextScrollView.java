@@ -186,6 +186,9 @@ public class TextScrollView extends View {
 
             //计算位置
             mPaint.setTextAlign(Paint.Align.LEFT);
+            // The centred item is drawn at half a row height, so it is measured at that size.
+            mPaint.setTextSize(mWeight * 0.5f);
+            float offset = mPaint.measureText(mCurText) + mTextPadding;
             // 0 means no size set, so 35% of the row height is used.
             if (mTextSize != 0) {
                 mPaint.setTextSize(mTextSize);
@@ -193,7 +196,6 @@ public class TextScrollView extends View {
                 mPaint.setTextSize(mWeight * 0.35f);
             }
             mPaint.setAlpha(255);
-            float offset = mPaint.measureText(mCurText) + mTextPadding;
 
             float x, y;
             Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
