@@ -46,6 +46,9 @@ public class AppTTSUtils {
     }
 
     private void initTTS(Context context) {
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
 
         mTextToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
