@@ -88,7 +88,9 @@ public class SysLocationUtils {
             }
         });
         try {
-            mFuture.get(10, TimeUnit.SECONDS);
+            if (!mFuture.get(10, TimeUnit.SECONDS) && mListener != null) {
+                mListener.onLocationLongitudeAndLatitude(200, 200);
+            }
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
