@@ -27,7 +27,7 @@ class BloodGlucoseRecordListActivity : BaseRecordListActivity() {
         viewModel.run {
             dataList.observe(this@BloodGlucoseRecordListActivity) {
                 adapter.dataList = it
-                adapter.notifyItemRangeChanged(0,it.size)
+                adapter.notifyDataSetChanged()
             }
         }
         viewModel.getRecordList(getAppUserId(), getSubUserId())
