@@ -56,7 +56,7 @@ class BloodGlucoseRecordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // record id.
             holderContent.deleteLayout.setOnClickListener { v: View? ->
                 holderContent.adapterPosition.let { position ->
-                    this.dataList?.get(position)?.let { recordBean ->
+                    this.dataList?.getOrNull(position)?.let { recordBean ->
                         if (recordBean is RecordBloodGlucoseItemBean) {
                             this.listener?.onDelete(
                                 position,
@@ -75,7 +75,7 @@ class BloodGlucoseRecordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             val holderTitle: HolderTitle = HolderTitle(view)
             holderTitle.itemView.setOnClickListener { v: View? ->
                 holderTitle.adapterPosition.let {
-                    dataList?.get(it)?.let { bean ->
+                    dataList?.getOrNull(it)?.let { bean ->
                         if (bean is RecordTitleBean) {
                             // The arrow is flipped before the flag so it shows the new state
                             // without waiting for a rebind; onExpend then receives the already
