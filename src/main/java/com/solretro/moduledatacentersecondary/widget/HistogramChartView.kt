@@ -213,6 +213,7 @@ class HistogramChartView : View {
         // onSizeChanged is only a starting point. It runs before any drawing so that axes, labels
         // and bars all use the same adjusted left edge.
         fitStartX()
+        selectedBean?.let { it.x = startColumnX + lineWidth + it.invertIndex * xPart }
         //画坐标线
         drawXAxisLine(canvas)
 
