@@ -82,14 +82,16 @@ public class WatchCityActivity extends WatchAppBaseActivity {
             if (mList == null) {
                 mList = new ArrayList<>();
             }
-            // The list is filled on the worker thread; the adapter is then told on the UI thread,
+            // The list is filled and the adapter is then told on the UI thread,
             // which shows the rows.
-            mList.clear();
-            // A null or empty parse result leaves the list empty rather than failing.
-            if (dataBeanList != null && dataBeanList.size() > 0) {
-                mList.addAll(dataBeanList);
-            }
-            runOnUiThread(mAdapter::notifyDataSetChanged);
+            runOnUiThread(() -> {
+                mList.clear();
+                // A null or empty parse result leaves the list empty rather than failing.
+                if (dataBeanList != null && dataBeanList.size() > 0) {
+                    mList.addAll(dataBeanList);
+                }
+                mAdapter.notifyDataSetChanged();
+            });
         }).start();
     }
 
