@@ -44,9 +44,12 @@ public class WatchResetPasswordActivity extends WatchBleAppBaseActivity implemen
                 if (TextUtils.isEmpty(passwordStr) || passwordStr.length() != 4) {
                     return;
                 }
-                // This path can throw a NullPointerException if the service never connected,
-                // because mZalvoTiaWatchData is not checked here. Only NumberFormatException is
+                // Nothing is sent while mZalvoTiaWatchData is null, e.g. before the service
+                // connects. Only NumberFormatException is
                 // caught; when it is, the loading dialog has already been shown and stays open.
+                if (mZalvoTiaWatchData == null) {
+                    return;
+                }
                 try {
                     showLoading();
                     mZalvoTiaWatchData.appSetResetPassword(passwordStr);

@@ -45,4 +45,16 @@ public class WatchResetPasswordActivityTest {
         assertArrayEquals("2468".getBytes(StandardCharsets.UTF_8), host.watch.getSetting(0x21));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void passwordTappedWithTheWatchNotConnectedIsNotSent() {
+        WatchTestHost host = WatchTestHost.install();
+        WatchResetPasswordActivity activity = Robolectric.buildActivity(WatchResetPasswordActivity.class).setup().get();
+        WatchTestHost.run(100);
+        ((EditText) activity.findViewById(R.id.tv_watch_reset_password_input)).setText("2468");
+        activity.findViewById(R.id.tv_watch_reset_password_ok).performClick();
+        WatchTestHost.run(100);
+        assertNull(host.watch.getSetting(0x21));
+        assertFalse(activity.isFinishing());
+    }
 }
