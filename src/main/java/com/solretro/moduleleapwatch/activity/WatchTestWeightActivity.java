@@ -55,13 +55,20 @@ public class WatchTestWeightActivity extends WatchBleAppBaseActivity implements 
             if (mZalvoTiaWatchData == null) {
                 return;
             }
-            // Each field must hold a whole number; empty or non-numeric text throws
-            // NumberFormatException here, since nothing catches it.
-            long time = Long.parseLong(ed_watch_test_time.getText().toString().trim());
-            int bmi = Integer.parseInt(ed_watch_test_bmi.getText().toString().trim());
-            // The value is passed unchanged to setWeight, so it must already be in the unit the
-            // watch expects; the name suggests hundredths.
-            int weight100 = Integer.parseInt(ed_watch_test_weight.getText().toString().trim());
+            // Each field must hold a whole number; if any field holds empty or non-numeric text,
+            // nothing is sent.
+            long time;
+            int bmi;
+            int weight100;
+            try {
+                time = Long.parseLong(ed_watch_test_time.getText().toString().trim());
+                bmi = Integer.parseInt(ed_watch_test_bmi.getText().toString().trim());
+                // The value is passed unchanged to setWeight, so it must already be in the unit the
+                // watch expects; the name suggests hundredths.
+                weight100 = Integer.parseInt(ed_watch_test_weight.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             List<WatchWeightDataBean> weightDataBeanList = new ArrayList<>();
             WatchWeightDataBean bean = new WatchWeightDataBean();
