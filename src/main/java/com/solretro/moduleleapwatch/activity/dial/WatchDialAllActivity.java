@@ -296,15 +296,17 @@ public class WatchDialAllActivity extends WatchAppBaseActivity implements View.O
                 @Override
                 public void onSuccess(HttpWatchUserDialInfoAllBean userDialInfoAllBean) {
                     // The response itself is not null-checked, only its data; a null list inside
-                    // data reaches refreshDialList and the loop below.
+                    // data reaches refreshDialList and leaves the id set empty.
                     if (mWatchDialMeFragment == null || userDialInfoAllBean.getData() == null) {
                         return;
                     }
                     List<HttpWatchUserDialInfoBean> list = userDialInfoAllBean.getData().getList();
                     mWatchDialMeFragment.refreshDialList(list);
                     mSet.clear();
-                    for (HttpWatchUserDialInfoBean bean : list) {
-                        mSet.add(bean.getDialId());
+                    if (list != null) {
+                        for (HttpWatchUserDialInfoBean bean : list) {
+                            mSet.add(bean.getDialId());
+                        }
                     }
                 }
 
