@@ -609,7 +609,7 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
 
                 @Override
                 public void onDownloadFail() {
-
+                    mHandler.sendEmptyMessage(FAILURE);
                 }
             });
         }
@@ -652,15 +652,17 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
                 zalvotiaUpdate(path);
             } else {
                 // Only chip type 19020 is flashed through JLManager; other types are logged and
-                // nothing is sent.
+                // the install fails.
                 if (Integer.parseInt(icType) == 19020) {
                     jlUpdate(path);
                 } else {
                     L.i("未识别的指令:" + icType);
+                    mHandler.sendEmptyMessage(FAILURE);
                 }
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(FAILURE);
         }
     }
 

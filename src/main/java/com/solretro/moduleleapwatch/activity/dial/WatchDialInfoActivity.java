@@ -266,6 +266,7 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
 
             @Override
             public void onDownloadFail() {
+                mHandler.sendEmptyMessage(FAILURE);
             }
         });
     }
@@ -308,11 +309,13 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
                         break;
                     default:
                         L.i("未识别的指令:" + mIcTypeStr);
+                        mHandler.sendEmptyMessage(FAILURE);
                         break;
                 }
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(FAILURE);
         }
     }
 

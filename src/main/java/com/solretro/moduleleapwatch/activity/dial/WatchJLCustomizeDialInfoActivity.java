@@ -434,7 +434,7 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
 
             @Override
             public void onDownloadFail() {
-
+                mHandler.sendEmptyMessage(FAILURE);
             }
         });
     }
@@ -459,19 +459,20 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
                 return;
             }
 
-            // Only type 19020 starts a flash. Any other number is only logged, and the button
-            // stays in the installing state. A value that is not a number is caught below in the
-            // same way.
+            // Only type 19020 starts a flash. Any other number is logged and the install fails. A
+            // value that is not a number is caught below in the same way.
             switch (Integer.parseInt(icType)) {
                 case 19020:
                     jlUpdate(path);
                     break;
                 default:
                     L.i("未识别的指令:" + icType);
+                    mHandler.sendEmptyMessage(FAILURE);
                     break;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(FAILURE);
         }
     }
 
