@@ -74,6 +74,7 @@ public class WatchDialMeAdapter extends RecyclerView.Adapter<WatchDialMeAdapter.
                 holder.tv_item_watch_dial_name.setText(name == null ? " " : name);
             }
 
+            holder.tv_item_watch_dial_install.setVisibility(View.VISIBLE);
             // Only status 1 counts as installed; any other value shows the install label.
             if (bean.getInstallStatus() == 1) {//已安装
                 holder.tv_item_watch_dial_install.setText(mContext.getString(R.string.watch_dial_installed));
