@@ -52,10 +52,10 @@ public class WatchDialSortAdapter extends RecyclerView.Adapter<WatchDialSortAdap
         String dialLogo = bean.getDialLogo();
         String dialName = bean.getDialName();
         // dialName must be a JSON object that maps language code to name. An empty or null name
-        // makes fromJson return null, and the next line then throws. Malformed JSON throws
+        // makes fromJson return null, and the row then shows no name. Malformed JSON throws
         // JsonSyntaxException, which is not caught here.
         Map<String, String> map = gson.fromJson(dialName, Map.class);
-        String name = map.get(LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId()));
+        String name = map == null ? null : map.get(LanguageUtils.getWebLanguage(SP.getInstance().getLanguageId()));
 
         GlideShowImgUtil.showDefaultImg(mContext,R.mipmap.watch_dial_networkanomaly_ic,dialLogo,holder.img_item_watch_dial_logo);
         // A missing translation shows a single space so the row keeps its height.
