@@ -357,6 +357,7 @@ public class WatchFirmwareUpgradeJLActivity extends WatchBleAppBaseActivity impl
                     return;
                 }
                 mStartUpdateTime = System.currentTimeMillis();
+                mUpgradeErrNumber = 0;
                 // mOtaStatus is set before the reconnect. This makes onServiceSuccess take the OTA
                 // branch and resume with mOtaPath.
                 mOtaStatus = true;
@@ -373,7 +374,10 @@ public class WatchFirmwareUpgradeJLActivity extends WatchBleAppBaseActivity impl
 
             @Override
             public void onDownloadFail() {
-
+                // Only the screen shows the failure; the watch link stays as it is for a retry.
+                tv_watch_update_tips.clearAnimation();
+                tv_watch_update_tips.setVisibility(View.GONE);
+                tv_watch_ota_check_ok.setText(R.string.watch_dial_sync_failed);
             }
         });
     }
@@ -460,8 +464,8 @@ public class WatchFirmwareUpgradeJLActivity extends WatchBleAppBaseActivity impl
                             if (mOtaStatus) {
                                 mUpgradeErrNumber++;
                                 L.e("升级失败:" + errCode + " 信息:" + errMsg + "  mUpgradeErrNumber:" + mUpgradeErrNumber);
-                                // mUpgradeErrNumber is shared with onDisConnected and is never
-                                // reset in this class. Five failures in total, counting both
+                                // mUpgradeErrNumber is shared with onDisConnected and is reset
+                                // when a new upgrade starts. Five failures in total, counting both
                                 // paths, end the upgrade.
                                 if (mUpgradeErrNumber >= 5) {
                                     mOtaStatus = false;

@@ -338,6 +338,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
                     return;
                 }
                 mStartUpdateTime = System.currentTimeMillis();
+                mUpgradeErrNumber = 0;
                 mOtaStatus = true;
                 mOtaPath = path;
                 if (mBleDevice == null) {
@@ -352,7 +353,10 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
 
             @Override
             public void onDownloadFail() {
-
+                // Only the screen shows the failure; the watch link stays as it is for a retry.
+                tv_watch_update_tips.clearAnimation();
+                tv_watch_update_tips.setVisibility(View.GONE);
+                tv_watch_ota_check_ok.setText(R.string.watch_dial_sync_failed);
             }
         });
     }

@@ -257,6 +257,7 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
         tv_watch_update_tips.setVisibility(View.VISIBLE);
         Animation showHideAnimation = WatchAnimUtils.getShowHideAnim(1000);
         tv_watch_update_tips.startAnimation(showHideAnimation);
+        mUpgradeErrNumber = 0;
         downloadNewVersion(url);
 
 
@@ -297,7 +298,10 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
 
             @Override
             public void onDownloadFail() {
-
+                // Only the screen shows the failure; the watch link stays as it is for a retry.
+                tv_watch_update_tips.clearAnimation();
+                tv_watch_update_tips.setVisibility(View.GONE);
+                tv_watch_ota_check_ok.setText(R.string.watch_dial_sync_failed);
             }
         });
 
