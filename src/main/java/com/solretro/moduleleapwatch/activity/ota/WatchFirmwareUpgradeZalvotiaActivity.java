@@ -81,6 +81,7 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
     private WatchFileManager mWatchFileManager;//文件管理器,OTA的所有逻辑
     private int mUpgradeErrNumber = 0;//连接错误次数
     private long mStartUpdateTime = 0;//开始升级时间
+    private String mOtaFilePath;//已下载的升级文件路径
 
 
 
@@ -168,7 +169,7 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
                 break;
             case START_UPDATE:
                 if (mCurDeviceVersionInfoBean != null) {
-                    otaUpdate(mCurDeviceVersionInfoBean.getNewVersionUrl());
+                    otaUpdate(mOtaFilePath);
                 }
                 break;
             case CONNECT_OK:
@@ -281,6 +282,7 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
                     sb_watch_ota.setProgress(mProgress);
                 }
                 mStartUpdateTime = System.currentTimeMillis();
+                mOtaFilePath = path;
                 // OTA mode is set before connecting. A reconnect through onServiceSuccess then
                 // resumes the upgrade instead of only reading the version.
                 mOtaStatus = true;
@@ -316,7 +318,7 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
             String icType = map.get("IC_TYPE");
             // Without a stored IC type the chip is asked for it, and failure is armed for 2 s.
             // onCallbackIcType cancels that failure and posts START_UPDATE, which calls otaUpdate
-            // again with the version URL.
+            // again with the downloaded file.
             if (TextUtils.isEmpty(icType)) {
                 if (mZalvoTiaWatchData != null) {
                     mZalvoTiaWatchData.appGetIcType();
@@ -345,6 +347,7 @@ public class WatchFirmwareUpgradeZalvotiaActivity extends WatchBleAppBaseActivit
         try {
             if (mZalvoTiaWatchData == null) {
                 L.e("mZalvoTiaWatchData is null");
+                return;
             }
             mWatchFileManager = WatchFileManager.newBuilder().setFilePath(updatePath).setBleFlashListener(new OnBleFlashListener() {
                 @Override
