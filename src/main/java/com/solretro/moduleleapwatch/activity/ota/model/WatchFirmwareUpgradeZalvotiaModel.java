@@ -57,8 +57,8 @@ public class WatchFirmwareUpgradeZalvotiaModel {
     }
 
     /**
-     * Replaces one slot and then saves the new version of every slot back to SPWatch, so the
-     * stored list keeps the same order and length.
+     * Replaces one slot and then saves the new version of that slot, and the current version of
+     * every other slot, back to SPWatch, so the stored list keeps the same order and length.
      */
     public void updateDeviceVersionList(DeviceVersionInfoBean bean) {
         if (mDeviceVersionInfoBeans != null) {
@@ -66,7 +66,7 @@ public class WatchFirmwareUpgradeZalvotiaModel {
         }
         List<String> list = new ArrayList<>();
         for (DeviceVersionInfoBean b : mDeviceVersionInfoBeans) {
-            list.add(b.getNewVersion());
+            list.add(b.getIndex() == bean.getIndex() ? b.getNewVersion() : b.getCurVersion());
         }
         SPWatch.getInstance().setWatchVersion(list);
     }
@@ -78,8 +78,8 @@ public class WatchFirmwareUpgradeZalvotiaModel {
         if (mDeviceVersionInfoBeans == null || mDeviceVersionInfoBeans.size() == 0) {
             return;
         }
-        // Every request raises mHttpCount. The final comparison runs only from the success
-        // callback that brings the count back to zero.
+        // Every request raises mHttpCount. The final comparison runs only from the callback that
+        // brings the count back to zero.
         for (DeviceVersionInfoBean deviceVersionInfoBean : mDeviceVersionInfoBeans) {
             getNewVersion(deviceVersionInfoBean);
         }
@@ -204,7 +204,7 @@ public class WatchFirmwareUpgradeZalvotiaModel {
                     deviceVersionInfoBean.setNewVersion(curVersion);
                     mDeviceVersionInfoBeans.set(deviceVersionInfoBean.getIndex(), deviceVersionInfoBean);
                     // Only the reply that brings the pending count to zero triggers the
-                    // comparison. A failed reply lowers the count but starts no check itself.
+                    // comparison, whether that reply succeeded or failed.
                     if (mHttpCount == 0) {
                         checkVersion();
                     }
@@ -217,6 +217,9 @@ public class WatchFirmwareUpgradeZalvotiaModel {
             @Override
             public void onFail(String msg) {
                 mHttpCount--;
+                if (mHttpCount == 0) {
+                    checkVersion();
+                }
             }
         });
     }
