@@ -15,10 +15,11 @@ public class WatchLanguageUtils {
         if (TextUtils.isEmpty(language)) {
             return languageId;
         }
-        // Locale.CHINESE.toString() is "zh". Only tags beginning "zh-Hans" count as simplified;
-        // any other zh tag, including a plain "zh" or "zh-CN", gets 1.
+        // Locale.CHINESE.toString() is "zh". Tags beginning "zh-Hans", "zh-CN" or "zh-SG" (with
+        // "-" or "_") count as simplified; any other zh tag, including a plain "zh", gets 1.
         if (language.startsWith(Locale.CHINESE.toString())) {
-            if (language.startsWith("zh-Hans")) {
+            String tag = language.replace('_', '-');
+            if (tag.startsWith("zh-Hans") || tag.startsWith("zh-CN") || tag.startsWith("zh-SG")) {
                 languageId = 0;
             } else {
                 languageId = 1;
