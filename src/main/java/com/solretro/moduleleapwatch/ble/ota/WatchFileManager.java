@@ -92,8 +92,7 @@ public class WatchFileManager implements BaseWatchData.OnNotifyWatchOtaData {
         } catch (IOException e) {
             e.printStackTrace();
             // Failing here runs inside the constructor, which releases and detaches before any
-            // caller has a reference. mZalvoTiaOtaUtils can then stay null, and a later sendBlock
-            // would throw.
+            // caller has a reference.
             onError(ERR_FILE);
         }
     }
@@ -184,6 +183,10 @@ public class WatchFileManager implements BaseWatchData.OnNotifyWatchOtaData {
 
 
     private synchronized void sendBlock(int id, int type) {
+        if (mZalvoTiaOtaUtils == null) {
+            onError(ERR_FILE);
+            return;
+        }
         int blockAll = mZalvoTiaOtaUtils.getBlockAll();
         // Ids run from 1 to blockAll. An id past the end only reports 100% progress and sends
         // nothing.
