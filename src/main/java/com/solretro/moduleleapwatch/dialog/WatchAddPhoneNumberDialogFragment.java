@@ -101,8 +101,8 @@ public class WatchAddPhoneNumberDialogFragment extends DialogFragment implements
         super.onViewCreated(view, savedInstanceState);
         mContext = view.getContext();
         init(view);
-        // Replays the cached values now that the views exist; the button texts are passed as "" so
-        // the buttons keep their layout text.
+        // Replays the cached values now that the views exist; an empty button text keeps the
+        // layout text.
         initData(mTitle, mContentName, mContentNumber, mCancelColor, mOkColor);
     }
 
@@ -195,8 +195,8 @@ public class WatchAddPhoneNumberDialogFragment extends DialogFragment implements
         } else {
             setContent(contentName, contentNumber, mContentLength);//内容
         }
-        setCancel("", cancelColor);//左边按钮
-        setOk("", okColor, drawable);//右边按钮
+        setCancel(mCancel, cancelColor);//左边按钮
+        setOk(mOkStr, okColor, drawable);//右边按钮
     }
 
     public WatchAddPhoneNumberDialogFragment setContent(CharSequence contentName, CharSequence contentNumber, int length) {
@@ -297,9 +297,8 @@ public class WatchAddPhoneNumberDialogFragment extends DialogFragment implements
                     mTvCancel.setVisibility(View.GONE);
                 }
             }
-            // Only positive ints are applied, so opaque ARGB colours, which are negative ints, are
-            // ignored here.
-            if (this.mCancelColor > 0) {
+            // Zero means no colour was set, so the layout colour is kept.
+            if (this.mCancelColor != 0) {
                 mTvCancel.setTextColor(this.mCancelColor);
             }
         }
@@ -336,7 +335,7 @@ public class WatchAddPhoneNumberDialogFragment extends DialogFragment implements
                     mTvSucceed.setVisibility(View.GONE);
                 }
             }
-            if (this.mOkColor > 0) {
+            if (this.mOkColor != 0) {
                 mTvSucceed.setTextColor(this.mOkColor);
             }
             if (drawable != null) {
