@@ -189,8 +189,13 @@ public class WatchSetGoalDialogFragment extends DialogFragment {
 
         ll_watch_select_ok.setOnClickListener((v) -> {
             if (mOnDialogListener != null) {
-                // This reports the last value parsed from the wheel, or the initial mGoal if the
-                // wheel was never moved.
+                // This reports the value of the item the wheel currently shows, or the last parsed
+                // value if that item is not numeric.
+                try {
+                    mGoal = Integer.parseInt((String) mGoalAdapter.getItemText(wv_watch_select_goal.getCurrentItem()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 mOnDialogListener.onSucceedListener(mGoal);
             }
             dismiss();
