@@ -239,19 +239,26 @@ public class WatchSynDialDialogFragment extends DialogFragment implements View.O
             }
         }
         if (mProgress == 0) {
-            // Unlike the seek bar access above, this line has no null check, so it needs the view
-            // to exist.
-            tv_watch_syn_dial.setText(R.string.watch_dial_ready_file);
+            // Like the seek bar access above, the text is only set once the view exists.
+            if (tv_watch_syn_dial != null) {
+                tv_watch_syn_dial.setText(R.string.watch_dial_ready_file);
+            }
         } else if (mProgress >= 0 && mProgress < 100) {
-            tv_watch_syn_dial.setText(R.string.watch_dial_syncing);
+            if (tv_watch_syn_dial != null) {
+                tv_watch_syn_dial.setText(R.string.watch_dial_syncing);
+            }
         } else if (mProgress >= 100) {
-            tv_watch_syn_dial.setText(R.string.watch_dial_sync_success);
+            if (tv_watch_syn_dial != null) {
+                tv_watch_syn_dial.setText(R.string.watch_dial_sync_success);
+            }
             mHandler.removeMessages(SUCCESS);
             mHandler.sendEmptyMessageDelayed(SUCCESS, 2000);
         } else {
             mHandler.removeMessages(FAILURE);
             mHandler.sendEmptyMessageDelayed(FAILURE, 2000);
-            tv_watch_syn_dial.setText(R.string.watch_dial_sync_failed);
+            if (tv_watch_syn_dial != null) {
+                tv_watch_syn_dial.setText(R.string.watch_dial_sync_failed);
+            }
         }
         return this;
     }
