@@ -122,8 +122,14 @@ public class WatchHistorySync implements AILinkWatchServer.OnWatchConnectListene
         }
         User user = DBHelper.getInstance().findUserMain();
         Device device = mDevice;
-        if (user == null || device == null || mHistoryList.isEmpty()) {
+        if (mHistoryList.isEmpty()) {
             onSuccess(mHistoryQueue.peek()[1]);
+            return;
+        }
+        if (user == null || device == null) {
+            //无法保存,记录留在手表上,下次连接再同步
+            mHistoryQueue.clear();
+            mHistoryList.clear();
             return;
         }
         final long appUserId = user.getAppUserId();

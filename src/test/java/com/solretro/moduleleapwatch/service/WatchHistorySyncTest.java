@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.normevik.greendaolib.bean.UserDataHeartRate;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.userdata.UserDataHelper;
 
 import org.junit.Test;
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * History sync: the heart rates the watch kept while apart are saved in the main user's health
- * data when it connects, and deleted on the watch.
+ * data when it connects, and deleted on the watch; with no user stored to save them for, they stay
+ * on the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistorySyncTest {
@@ -38,5 +40,19 @@ public class WatchHistorySyncTest {
         }
         assertEquals(72 + 80, sum);
         assertEquals(0, host.watch.getHistoryCount(0x01));
+    }
+
+    @Test
+    public void theWatchKeepsItsHistoryWhileNoUserIsStored() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.addHistory(0x01, 0x65, 0x53, 0xF1, 0x00, 72);
+        DBHelper.getInstance().deleteAllUser(); // no main user on this phone
+        host.server.connectWristband(WatchTestHost.MAC);
+        for (int i = 0; i < 10; i++) {
+            WatchTestHost.run(500);
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, host.watch.getHistoryCount(0x01));
     }
 }
