@@ -143,6 +143,7 @@ public class WatchRecordLoadUtils {
                             // On a new day, the stored record for that day becomes the baseline,
                             // so only the increment beyond what is already saved gets emitted.
                             if (oldDay == null || !oldDay.equalsIgnoreCase(day)) {
+                                oldDataBean = null;
                                 WatchRecord watchRecord = UserDataHelper.getInstance().getWatchRecordByDayAll(appUserId, subUserId, TimeUtils.getTimeDayAll(stamp1));
                                 if (watchRecord != null) {
                                     oldDataBean = new WatchDailyDataBean();
@@ -184,10 +185,10 @@ public class WatchRecordLoadUtils {
                                     dailyDataBean1.setStep(step);
                                     long distance = dailyDataBean.getDistance() - oldDataBean.getDistance();
                                     dailyDataBean1.setDistance(distance);
-                                    // The baseline becomes the delta object, not the cumulative
-                                    // sample. Later deltas subtract the previous delta: steps 100
-                                    // then 150 then 180 give 50, then 130.
-                                    oldDataBean = dailyDataBean1;
+                                    // The baseline becomes the cumulative sample, not the delta
+                                    // object. Later deltas subtract the previous sample: steps 100
+                                    // then 150 then 180 give 50, then 30.
+                                    oldDataBean = dailyDataBean;
                                     dailyDataBeanList.add(dailyDataBean1);
                                 }
                             }
