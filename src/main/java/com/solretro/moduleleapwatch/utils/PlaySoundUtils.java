@@ -32,6 +32,9 @@ public class PlaySoundUtils implements MediaPlayer.OnPreparedListener {
      * 播放资源文件的声音
      */
     public void playRawMediaPlayer(Context context, int rawId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(context, rawId);
         mMediaPlayer.setOnPreparedListener(this);
         // MediaPlayer.create 返回的播放器已准备好，直接播放
