@@ -103,6 +103,9 @@ public class AboutDeviceActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        if (mDevice == null) {
+            return;
+        }
         if (view.getId() == R.id.sw_voice) {
             // The flag is flipped from the cached value rather than read from the switch, then
             // pushed back with setChecked so both always agree.
