@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -96,9 +97,9 @@ public abstract class BaseActivity extends BaseLanguageActivity {
         tv_public_title.setText(titleTxt);
         if (txtColor != 0)
             tv_public_title.setTextColor(txtColor);
-        // The size is converted from dp to pixels before setTextSize, which by default reads the
-        // value as sp.
-        tv_public_title.setTextSize(LeafUtil.dp2px(this, txtSize));
+        // The size is converted from dp to pixels before setTextSize, which is told the value is
+        // in pixels.
+        tv_public_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, LeafUtil.dp2px(this, txtSize));
         tb_public_title.setBackgroundColor(backgroundColor);
         changstatusBar(backgroundColor);
     }
