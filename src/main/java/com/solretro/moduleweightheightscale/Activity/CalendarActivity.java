@@ -292,9 +292,9 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
             @Override
             public void run() {
                 mUser= DBHelper.getInstance().findUserId(SPHBFS.getInstance().getUserId());
-                if (mUser!=null){
+                if (mUser!=null&&mDevice!=null){
                     // mDevice comes from BaseBleActivity and can be null when no device matched,
-                    // which would throw here.
+                    // so it is checked before use.
                     heightBodyFatRecords = DBHelper.getInstance()
                             .getDbHeightBodyFatHelper().getAllData(mDevice.getDeviceId(),mUser.getSubUserId());
                 }
