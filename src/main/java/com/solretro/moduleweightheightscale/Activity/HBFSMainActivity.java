@@ -864,13 +864,14 @@ public class HBFSMainActivity extends BaseBleActivity implements OnCallbackBle, 
                 @Override
                 public void onConfirm() {
                     // Only the height-only mode (4) saves the record after the user confirms. In
-                    // mode 1 the dialog just closes, and the record is dropped on the next error
-                    // or replaced by the next measurement.
+                    // mode 1 the dialog just closes, and the record is dropped.
                     if (height && heightBodyFatRecord != null) {
                         baseDataDispose(baby, status);
                         updataDeviceUI(heightBodyFatRecord);
                         heightBodyFatRecord = null;
 
+                    } else {
+                        heightBodyFatRecord = null;
                     }
                 }
             });
