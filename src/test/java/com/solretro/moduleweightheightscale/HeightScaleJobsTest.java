@@ -336,6 +336,39 @@ public class HeightScaleJobsTest {
     }
 
     @Test
+    public void aMemberStaysWhenTheServerRefusesItsDelete() {
+        User member = new User();
+        member.setAppUserId(user.getAppUserId());
+        member.setSubUserId(user.getSubUserId() + 1000);
+        member.setUserFlag(0);
+        member.setSex(2);
+        member.setPhoto("");
+        member.setRelation("");
+        member.setWieghtGoal("");
+        member.setWeightGoalUnit("");
+        member.setNickname("Lia");
+        member.setBirthday("2000-01-01");
+        member.setHeight("170");
+        member.setHeightUnit("0");
+        member.setWeight("");
+        member.setWeightUnit("0");
+        DBHelper.getInstance().addUser(member);
+        SPHBFS.getInstance().setUser(member.getSubUserId());
+        SP.getInstance().putToken("expired"); // the login ran out: the server refuses the delete
+        UserInfoActivity edit = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(edit).clickMenuItem(R.id.img_public_right);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = Dialogs.withText(edit.getSupportFragmentManager(), edit.getString(R.string.ok_bt));
+        findText(dialog.getView(), edit.getString(R.string.ok_bt)).performClick();
+        ServerHost.await(() -> shadowOf(app).peekNextStartedActivity() != null || DBHelper.getInstance().findUserId(member.getSubUserId()) == null);
+
+        assertEquals("Lia", DBHelper.getInstance().findUserId(member.getSubUserId()).getNickname());
+        assertEquals(member.getSubUserId(), SPHBFS.getInstance().getUserId());
+    }
+
+    @Test
     public void theScaleIsRenamedItsVoiceAndUnitSetOverBleThenDeleted() {
         HBFSMainActivity home = open();
         home.findViewById(R.id.tab_bottom_personal_ll).performClick();

@@ -322,6 +322,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 userDataBean.getWieghtGoal(), userDataBean.getWeightGoalUnit(), new SubUserHttpUtils.OnAddSubUserListener() {
                     @Override
                     public void onSuccess(SubUserDataBean bean) {
+                        if (bean.getCode() != 200) {
+                            HttpCodeIm.getInstance().onCode(bean.getCode());
+                            dismissLoading();
+                            return;
+                        }
                         // httpUsertoUser writes the server record into mUser and returns it, so
                         // mUser.getSubUserId() on the next line is the newly assigned id.
                         DBHelper.getInstance().addUser(httpUsertoUser(bean.getData()));
@@ -383,6 +388,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         mSubUserHttpUtils.postDeleteSubUser(appid, token, mUser.getSubUserId(), new SubUserHttpUtils.OnDeleteSubUserListener() {
             @Override
             public void onSuccess(DeleteSubUserBean bean) {
+                if (bean.getCode() != 200) {
+                    HttpCodeIm.getInstance().onCode(bean.getCode());
+                    dismissLoading();
+                    return;
+                }
                 // After a delete the screen switches to the main user. SPHBFS is pointed at that
                 // user and the delete menu is hidden, since the main user cannot be deleted.
                 DBHelper.getInstance().deleteUser(mUser);

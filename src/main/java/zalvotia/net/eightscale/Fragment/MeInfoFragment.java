@@ -539,6 +539,11 @@ public class MeInfoFragment extends BaseFragment {
                 new SubUserHttpUtils.OnAddSubUserListener() {
                     @Override
                     public void onSuccess(SubUserDataBean subUserDataBean) {
+                        if (subUserDataBean.getCode() != 200) {
+                            HttpCodeIm.getInstance().onCode(subUserDataBean.getCode());
+                            dismissLoading();
+                            return;
+                        }
                         DBHelper.getInstance().addUser(httpUsertoUser(subUserDataBean.getData()));
                         SPEightbodyfat.getInstance().saveCurrenSubUserId(subUserDataBean.getData().getSubUserId());
 
@@ -601,6 +606,11 @@ public class MeInfoFragment extends BaseFragment {
                 new SubUserHttpUtils.OnDeleteSubUserListener() {
                     @Override
                     public void onSuccess(DeleteSubUserBean deleteSubUserBean) {
+                        if (deleteSubUserBean.getCode() != 200) {
+                            HttpCodeIm.getInstance().onCode(deleteSubUserBean.getCode());
+                            dismissLoading();
+                            return;
+                        }
                         DBHelper.getInstance().deleteUser(mUser);
                         // After deletion the main user becomes current. Its sub-user id is saved
                         // so the rest of the app follows, and 8 is the code passed to the activity

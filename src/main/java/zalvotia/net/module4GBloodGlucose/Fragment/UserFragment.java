@@ -346,6 +346,11 @@ public class UserFragment extends BaseFragment {
                 user.getRelation(), user.getWieghtGoal(), user.getWeightGoalUnit(), new SubUserHttpUtils.OnAddSubUserListener() {
                     @Override
                     public void onSuccess(SubUserDataBean bean) {
+                        if (bean.getCode() != 200) {
+                            HttpCodeIm.getInstance().onCode(bean.getCode());
+                            dismissLoading();
+                            return;
+                        }
 
                         //存入到数据库中
                         DBHelper.getInstance().addUser(httpUsertoUser(bean.getData()));
@@ -397,6 +402,11 @@ public class UserFragment extends BaseFragment {
         mSubUserHttpUtils.postDeleteSubUser(appid, token, mUser.getSubUserId(), new SubUserHttpUtils.OnDeleteSubUserListener() {
             @Override
             public void onSuccess(DeleteSubUserBean bean) {
+                if (bean.getCode() != 200) {
+                    HttpCodeIm.getInstance().onCode(bean.getCode());
+                    dismissLoading();
+                    return;
+                }
                 //将删除成功后将该用户在数据库中删除
                 DBHelper.getInstance().deleteUser(mUser);
                 //找到主用户，赋值给mUser

@@ -334,6 +334,11 @@ public class UserFragment extends BaseFragment {
         mSubUserHttpUtils.postAddSubUser(appid, token, user.getNickname(), user.getPhoto(), user.getSex(), user.getBirthday(), user.getHeight(), user.getWeight(), user.getHeightUnit(), user.getWeightUnit(), user.getRelation(), user.getWieghtGoal(), user.getWeightGoalUnit(), new SubUserHttpUtils.OnAddSubUserListener() {
             @Override
             public void onSuccess(SubUserDataBean subUserDataBean) {
+                if (subUserDataBean.getCode() != 200) {
+                    HttpCodeIm.getInstance().onCode(subUserDataBean.getCode());
+                    dismissLoading();
+                    return;
+                }
                 DBHelper.getInstance().addUser(httpUsertoUser(subUserDataBean.getData()));
                 SPGlucose.getInstance().saveCurrentSubUserId(subUserDataBean.getData().getSubUserId());
                 dismissLoading();
@@ -386,6 +391,11 @@ public class UserFragment extends BaseFragment {
         mSubUserHttpUtils.postDeleteSubUser(appid, token, mUser.getSubUserId(), new SubUserHttpUtils.OnDeleteSubUserListener() {
             @Override
             public void onSuccess(DeleteSubUserBean deleteSubUserBean) {
+                if (deleteSubUserBean.getCode() != 200) {
+                    HttpCodeIm.getInstance().onCode(deleteSubUserBean.getCode());
+                    dismissLoading();
+                    return;
+                }
                 // After deleting, the main user becomes current. This assumes findUserMain returns
                 // a user; if it returns null, getSubUserId throws.
                 DBHelper.getInstance().deleteUser(mUser);
