@@ -108,6 +108,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                         holder.adapter_mode_iv.setImageResource(R.mipmap.height_body_fat_scale_history_baby_infant_ic);
                     }
                     holder.history_bmi_tv.setVisibility(View.INVISIBLE);
+                    holder.history_brf_tv.setVisibility(View.VISIBLE);
                     holder.history_weight_tv.setText(context.getResources().getString(R.string.hbfs_weight));
                     // The dp value is converted to px and then passed as the text size, which
                     // setTextSize reads as sp. The resulting size therefore grows with screen
@@ -118,6 +119,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 case 1:
                     holder.history_weight_tv.setTextSize(LeafUtil.dp2px(context, 4));
                     holder.history_bmi_tv.setTextSize(LeafUtil.dp2px(context, 4));
+                    holder.history_bmi_tv.setVisibility(View.VISIBLE);
                     holder.history_brf_tv.setTextSize(LeafUtil.dp2px(context, 4));
                     try {
                         holder.adapter_mode_iv.setImageResource(R.mipmap.height_body_fat_scale_history_fat_mode);
@@ -132,13 +134,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                             holder.history_bmi_tv.setText(modeHeightStr(heightstr, bodyFatData.getHeightUnit()));
                         } else {
                             holder.history_brf_tv.setVisibility(View.VISIBLE);
-                            // A null or zero value is shown as "--". The colour lookup is still
-                            // given the raw value, so a null Float would throw on unboxing here
-                            // and be caught below.
+                            // A null or zero value is shown as "--". The colour lookup is given
+                            // 0 for a null value.
                             String bmi = bodyFatData.getBmi() != null && bodyFatData.getBmi() != 0 ? bodyFatData.getBmi() + "" : "--";
                             String bfr = bodyFatData.getBfr() != null && bodyFatData.getBfr() != 0 ? bodyFatData.getBfr() + "" : "--";
-                            holder.history_bmi_tv.setText(modeBmiStr(bmi, bodyFatData.getBmi()));
-                            holder.history_brf_tv.setText(modeBfrStr(bfr, bodyFatData.getBfr()));
+                            holder.history_bmi_tv.setText(modeBmiStr(bmi, bodyFatData.getBmi() != null ? bodyFatData.getBmi() : 0f));
+                            holder.history_brf_tv.setText(modeBfrStr(bfr, bodyFatData.getBfr() != null ? bodyFatData.getBfr() : 0f));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -157,10 +158,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Rows start unselected on every bind, so the tick icon does not reflect hashMap after
-        // scrolling.
+        // The tick icon is set from hashMap on every bind, so it still reflects the selection
+        // after scrolling.
         holder.history_del_iv.setVisibility(View.GONE);
-        holder.history_del_iv.setImageResource(R.mipmap.height_body_fat_scale_choose_off_ic);
+        if (hashMap.containsKey(bodyFatData.getCreateTime())) {
+            holder.history_del_iv.setImageDrawable(ChangeIconColorUtil.getTintDrawable(context, R.mipmap.height_body_fat_scale_themes_choose_bt, color_2));
+        } else {
+            holder.history_del_iv.setImageResource(R.mipmap.height_body_fat_scale_choose_off_ic);
+        }
         holder.linearLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
