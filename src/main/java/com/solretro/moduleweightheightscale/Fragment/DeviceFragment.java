@@ -473,10 +473,14 @@ public class DeviceFragment extends BaseFragment {
     }
 
     public void disconnectView() {
+        if (!isAdded() || iv_connect_state == null) {
+            return;
+        }
         iv_connect_state.setImageResource(R.mipmap.height_body_fat_scale_disconect_ic);
-        // animation is created in initData; calling this before onStart throws a null pointer
-        // exception. Unlike the other state methods, this one has no isAdded guard.
-        animation.cancel();
+        // animation is created in initData, so it may still be null before onStart.
+        if (animation != null) {
+            animation.cancel();
+        }
         iv_connect_state.setAnimation(null);
         tv_battery.setVisibility(View.GONE);
         tv_connect_state.setText(R.string.hbfs_connected_fail);
