@@ -219,6 +219,7 @@ public class RecordFragment extends BaseFragment {
 
 
     private List<HeightBodyFatRecord> recordList;
+    private int mLoadGeneration;
 
     private void getAllData() {
         // Without both a device and a user there is no query, and the list keeps its previous
@@ -227,6 +228,7 @@ public class RecordFragment extends BaseFragment {
             return;
         }
         recordList.clear();
+        final int generation = ++mLoadGeneration;
         List<HeightBodyFatRecord> recordListA = DBHelper.getInstance().getDbHeightBodyFatHelper().getAllDayData(mDevice.getDeviceId(), mUser.getSubUserId());
         if (null != recordListA && recordListA.size() > 0) {
             // The query for each day's last record runs off the main thread, and the results reach
@@ -234,21 +236,17 @@ public class RecordFragment extends BaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-
+                    List<HeightBodyFatRecord> loaded = new ArrayList<>();
                     for (HeightBodyFatRecord record : recordListA) {
                         HeightBodyFatRecord last = DBHelper.getInstance().getDbHeightBodyFatHelper().getAllDayDataLast(mDevice.getDeviceId(), mUser.getSubUserId(), record.getTimeAllDate());
-                        recordList.add(last);
+                        loaded.add(last);
                         // Triggers one early redraw at exactly 100 records so a long history shows
                         // before the loop ends.
-                        if (recordList.size() == 100) {
-                            // Removing pending 8 messages first merges bursts of requests into one
-                            // refreshData call.
-                            mHandler.removeMessages(8);
-                            mHandler.sendEmptyMessageDelayed(8, 200);
+                        if (loaded.size() == 100) {
+                            publishRecords(generation, new ArrayList<>(loaded));
                         }
                     }
-                    mHandler.removeMessages(8);
-                    mHandler.sendEmptyMessageDelayed(8, 200);
+                    publishRecords(generation, loaded);
                 }
             }).start();
         } else {
@@ -257,6 +255,22 @@ public class RecordFragment extends BaseFragment {
             mHandler.sendEmptyMessageDelayed(8, 100);
         }
 
+    }
+
+    private void publishRecords(final int generation, final List<HeightBodyFatRecord> records) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
+                recordList = records;
+                // Removing pending 8 messages first merges bursts of requests into one
+                // refreshData call.
+                mHandler.removeMessages(8);
+                mHandler.sendEmptyMessageDelayed(8, 200);
+            }
+        });
     }
 
     private void refreshData() {
