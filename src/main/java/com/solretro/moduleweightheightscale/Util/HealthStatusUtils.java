@@ -188,10 +188,6 @@ public class HealthStatusUtils {
             }
         }
 
-        // The user's height and unit are set from the record again here. The range builders that
-        // receive the user then see this record's height.
-        user.setHeight(heightBodyFatRecord.getHeight());
-        user.setHeightUnit("" + heightBodyFatRecord.getHeightUnit());
         List<MainBean> mainBeanList = new ArrayList<>();
         MainBean bean;
         // weightUnit is also kept in a field, so getList builds the weight, bone, fat, muscle and
