@@ -21,19 +21,18 @@ public class UnitUtil {
             if (deviceTypeUnit.toUpperCase().contains("INCH") || deviceTypeUnit.equals("1")) {
                 f = UnitUtils.inchToCm(Float.parseFloat(appHeight));
             } else if (deviceTypeUnit.toUpperCase().contains("FEET") || deviceTypeUnit.equals("2")) {
-                // Accepts 5′7″, 5'7" or 5.7 forms. A feet value with no inch part makes cms[1]
-                // missing and throws ArrayIndexOutOfBoundsException.
+                // Accepts 5′7″, 5'7" or 5.7 forms. A feet value with no inch part counts 0 inches.
                 if (appHeight.contains("′")) {
                     String[] cms = appHeight.split("′");
-                    f = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(cms[0])) + Float.parseFloat(cms[1].replace("″", "")));
+                    f = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(cms[0])) + (cms.length > 1 ? Float.parseFloat(cms[1].replace("″", "")) : 0));
                 } else if (appHeight.contains("'")) {
                     String[] cms = appHeight.split("'");
-                    f = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(cms[0])) + Float.parseFloat(cms[1].replace("\"", "")));
+                    f = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(cms[0])) + (cms.length > 1 ? Float.parseFloat(cms[1].replace("\"", "")) : 0));
                 } else {
                     // Here the part after the dot is read as whole inches, not a decimal fraction
                     // of a foot: 5.7 means 5 ft 7 in.
                     String[] cms = appHeight.split("\\.");
-                    f = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(cms[0])) + Float.parseFloat(cms[1].replace("″", "")));
+                    f = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(cms[0])) + (cms.length > 1 ? Float.parseFloat(cms[1].replace("″", "")) : 0));
                 }
 
             } else {

@@ -29,12 +29,12 @@ public class UnitUtil {
                     // For example, 5′7″ becomes 5 ft = 60 in, plus 7 in = 67 in, which gives about
                     // 170 cm.
                     String[] heightFinalString = height.split("′");
-                    heightFinal = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(heightFinalString[0])) + Float.parseFloat(heightFinalString[1].replace("″", "")));
+                    heightFinal = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(heightFinalString[0])) + (heightFinalString.length > 1 ? Float.parseFloat(heightFinalString[1].replace("″", "")) : 0));
                 } else {
                     // A feet value without ′ is read as feet.inches, so 5.7 means 5 ft 7 in, not
-                    // 5.7 ft; a string with no dot makes index 1 throw.
+                    // 5.7 ft; a string with no dot counts 0 inches.
                     String[] heightFinalString = height.split("\\.");
-                    heightFinal = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(heightFinalString[0])) + Float.parseFloat(heightFinalString[1].replace("″", "")));
+                    heightFinal = UnitUtils.inchToCm(UnitUtils.feetToInch(Float.parseFloat(heightFinalString[0])) + (heightFinalString.length > 1 ? Float.parseFloat(heightFinalString[1].replace("″", "")) : 0));
 
 
                 }
