@@ -94,8 +94,10 @@ public class ColorsSelectView extends View {
         if (mColorValueViewSize == 0) {
             mColorValueViewSize = w / (mRowSize * 2 - 1);
         }
-        // The gap is reset to the cell size on every size change, overriding setColorValueViewGap.
-        mColorValueViewGap = mColorValueViewSize;
+        // The gap defaults to the cell size. A gap set earlier is kept.
+        if (mColorValueViewGap == 0) {
+            mColorValueViewGap = mColorValueViewSize;
+        }
         initValue();
     }
 
@@ -198,6 +200,7 @@ public class ColorsSelectView extends View {
                 oldColor = mSelectValue.color;
             }
             mSelectValue = selectValue;
+            mSelectValueIndex = selectValue.index;
             if (mOnColorClickListener != null) {
                 mOnColorClickListener.onColorClick(mSelectValue.index, mSelectValue.color, oldColor);
             }
