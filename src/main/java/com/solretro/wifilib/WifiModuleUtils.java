@@ -34,6 +34,7 @@ public class WifiModuleUtils {
     private int mIntervalSeconds = 3;
     private volatile boolean mRunning;
     private DatagramSocket mSocket;
+    private volatile Thread mThread;
 
     public WifiModuleUtils(Context context, OnWifiEventListener listener) {
         mListener = listener;
@@ -49,20 +50,35 @@ public class WifiModuleUtils {
 
     public void startSendData(String ssid, String password, String sn) {
         end();
-        mRunning = true;
         final byte[] data = (ssid + "\n" + (password == null ? "" : password) + "\n" + sn).getBytes(StandardCharsets.UTF_8);
-        new Thread(() -> run(data, sn)).start();
+        Thread thread = new Thread(() -> run(data, sn));
+        mThread = thread;
+        mRunning = true;
+        thread.start();
+    }
+
+    private synchronized boolean stopIfCurrent() {
+        if (!mRunning || mThread != Thread.currentThread()) {
+            return false;
+        }
+        mRunning = false;
+        return true;
     }
 
     private void run(byte[] data, String sn) {
         try (DatagramSocket socket = new DatagramSocket()) {
-            mSocket = socket;
+            synchronized (this) {
+                if (mThread != Thread.currentThread()) {
+                    return;
+                }
+                mSocket = socket;
+            }
             socket.setBroadcast(true);
             socket.setSoTimeout(mIntervalSeconds * 1000);
             InetAddress target = InetAddress.getByName(sTargetHost);
             byte[] buffer = new byte[256];
             boolean sent = false;
-            while (mRunning) {
+            while (mRunning && mThread == Thread.currentThread()) {
                 if (!sent || mLoopSend) {
                     mListener.onEvent(EVENT_SENDING);
                     socket.send(new DatagramPacket(data, data.length, target, PORT));
@@ -73,8 +89,7 @@ public class WifiModuleUtils {
                     DatagramPacket answer = new DatagramPacket(buffer, buffer.length);
                     socket.receive(answer);
                     String reply = new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8).trim();
-                    if (reply.equals(sn)) {
-                        mRunning = false;
+                    if (reply.equals(sn) && stopIfCurrent()) {
                         mListener.onEvent(EVENT_SUCCESS);
                     }
                 } catch (SocketTimeoutException e) {
@@ -82,14 +97,13 @@ public class WifiModuleUtils {
                 }
             }
         } catch (Exception e) {
-            if (mRunning) {
-                mRunning = false;
+            if (stopIfCurrent()) {
                 mListener.onEvent(EVENT_ERROR);
             }
         }
     }
 
-    public void end() {
+    public synchronized void end() {
         mRunning = false;
         DatagramSocket socket = mSocket;
         if (socket != null) {
