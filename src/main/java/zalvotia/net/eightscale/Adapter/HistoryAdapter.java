@@ -118,6 +118,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         //选中记录
         if (isshow) {
             viewHolder.history_del_iv.setVisibility(View.VISIBLE);
+            if (hashMap.containsKey(bodyFatData.getCreateTime())) {
+                viewHolder.history_del_iv.setImageDrawable(ChangeIconColorUtil.getTintDrawable(context, R.mipmap.bodyfat_scale_themes_choose_bt, color_2));
+            }
             viewHolder.history_del_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
