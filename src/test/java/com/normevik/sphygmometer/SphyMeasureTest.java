@@ -133,11 +133,7 @@ public class SphyMeasureTest {
 
     @Test
     public void twoMeasurementsInARowRightAfterConnecting() throws Exception {
-        StandInDevice monitor = BleAir.findByCid(1);
-        env.device(5L, 1, monitor.getMac());
-        Robolectric.buildActivity(SphyMainNewActivity.class,
-                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInDevice monitor = openMonitorHome();
         for (int sys : new int[]{121, 131}) {
             // measuring starts within 3 s of connecting, while "connected" still waits to be hidden
             monitor.sendMcu(1, 0x03, 0x00);
@@ -150,11 +146,7 @@ public class SphyMeasureTest {
 
     @Test
     public void batteryReportWhileMeasuringLeavesTheTestPage() throws Exception {
-        StandInDevice monitor = BleAir.findByCid(1);
-        env.device(5L, 1, monitor.getMac());
-        Robolectric.buildActivity(SphyMainNewActivity.class,
-                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInDevice monitor = openMonitorHome();
         monitor.sendMcu(1, 0x03, 0x00);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the scan page is gone; its battery listener must not be called
@@ -163,6 +155,16 @@ public class SphyMeasureTest {
         monitor.bloodPressure(120, 80, 70);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
+    }
+
+    /** The monitor's home for device 5, opened and linked to the stand-in monitor. */
+    private StandInDevice openMonitorHome() {
+        StandInDevice monitor = BleAir.findByCid(1);
+        env.device(5L, 1, monitor.getMac());
+        Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return monitor;
     }
 
     private static boolean shows(android.view.View view, String text) {
@@ -182,11 +184,7 @@ public class SphyMeasureTest {
 
     @Test
     public void monitorErrorIsShownAndNothingSaved() throws Exception {
-        StandInDevice monitor = BleAir.findByCid(1);
-        env.device(5L, 1, monitor.getMac());
-        Robolectric.buildActivity(SphyMainNewActivity.class,
-                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 5L)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandInDevice monitor = openMonitorHome();
         monitor.sendMcu(1, 0x03, 0x00);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         monitor.sendMcu(1, 0xFF, 0x02);

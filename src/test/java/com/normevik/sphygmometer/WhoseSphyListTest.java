@@ -38,9 +38,9 @@ public class WhoseSphyListTest {
         env.close();
     }
 
-    @Test
-    public void pagesAndDeletes() throws Exception {
-        for (int i = 0; i < 25; i++) {
+    /** Stores the given number of readings on the server and locally, then opens Ann's list. */
+    private RecyclerView openListOf(int readings) throws Exception {
+        for (int i = 0; i < readings; i++) {
             JsonObject bp = env.call("api/deDataBp/add", "appUserId", env.appUserId, "token", env.token, "deviceId", 5,
                     "subUserId", env.subUserId, "sys", 120 + i, "dia", 80, "pul", 70, "unit", 0, "point", 0,
                     "createTime", 1000L * (i + 1), "confirmStatus", 1).getAsJsonObject("data");
@@ -51,7 +51,12 @@ public class WhoseSphyListTest {
                 .putExtra("subUserID", env.subUserId).putExtra("user_name", "Ann");
         WhoseSphyListActivity list = Robolectric.buildActivity(WhoseSphyListActivity.class, intent).setup().get();
         BpEnv.await(() -> ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter() != null);
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        return list.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void pagesAndDeletes() throws Exception {
+        RecyclerView rv = openListOf(25);
         assertEquals(20, rv.getAdapter().getItemCount());
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 400);
@@ -67,20 +72,10 @@ public class WhoseSphyListTest {
         assertEquals(24, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
         assertEquals(24, env.call("api/deDataBp/list", "appUserId", env.appUserId, "token", env.token).getAsJsonArray("data").size());
     }
+
     @Test
     public void twoQuickDeletesLeaveTheListAsTheServerHasIt() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            JsonObject bp = env.call("api/deDataBp/add", "appUserId", env.appUserId, "token", env.token, "deviceId", 5,
-                    "subUserId", env.subUserId, "sys", 120 + i, "dia", 80, "pul", 70, "unit", 0, "point", 0,
-                    "createTime", 1000L * (i + 1), "confirmStatus", 1).getAsJsonObject("data");
-            DBHelper.getInstance().getSphy().addSphyData(new SphyRecord(1000L * (i + 1), bp.get("bpId").getAsLong(), env.appUserId,
-                    5L, env.subUserId, 70, String.valueOf(120 + i), "80", 0, 0, -1, -1, false));
-        }
-        Intent intent = new Intent(env.app, WhoseSphyListActivity.class).putExtra("device_id", 5L)
-                .putExtra("subUserID", env.subUserId).putExtra("user_name", "Ann");
-        WhoseSphyListActivity list = Robolectric.buildActivity(WhoseSphyListActivity.class, intent).setup().get();
-        BpEnv.await(() -> ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter() != null);
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        RecyclerView rv = openListOf(3);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 2000);
         // Delete on the first two rows, the second tap before the first delete's reply.

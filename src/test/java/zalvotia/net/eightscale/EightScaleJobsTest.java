@@ -157,6 +157,16 @@ public class EightScaleJobsTest {
         assertTrue(((TextView) home.findViewById(R.id.tv_user_height)).getText().toString().contains("175"));
     }
 
+    /** In the history list: delete mode, tick the first row, delete. */
+    private static void deleteTheFirstRow(HistoryRecordActivity list) {
+        list.findViewById(R.id.eight_history_delete).performClick();
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.eight_history_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(R.id.history_del_iv).performClick();
+        list.findViewById(R.id.eight_history_delete).performClick();
+    }
+
     @Test
     public void historyListsAndDeletesRecords() {
         EightBodyFatScaleMainActivity home = open();
@@ -168,12 +178,7 @@ public class EightScaleJobsTest {
         home.findViewById(R.id.history_calendar_iv).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         HistoryRecordActivity list = Robolectric.buildActivity(HistoryRecordActivity.class, intent).setup().get();
-        list.findViewById(R.id.eight_history_delete).performClick();
-        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.eight_history_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(0).findViewById(R.id.history_del_iv).performClick();
-        list.findViewById(R.id.eight_history_delete).performClick();
+        deleteTheFirstRow(list);
 
         assertEquals(9, shadowOf(list).getResultCode());
         assertTrue(records().isEmpty());
@@ -197,12 +202,7 @@ public class EightScaleJobsTest {
         }
 
         HistoryRecordActivity list = Robolectric.buildActivity(HistoryRecordActivity.class, new Intent(app, HistoryRecordActivity.class)).setup().get();
-        list.findViewById(R.id.eight_history_delete).performClick();
-        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.eight_history_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(0).findViewById(R.id.history_del_iv).performClick();
-        list.findViewById(R.id.eight_history_delete).performClick();
+        deleteTheFirstRow(list);
 
         assertEquals(1, records().size());
         String card = null;
