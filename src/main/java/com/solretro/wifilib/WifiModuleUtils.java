@@ -32,7 +32,6 @@ public class WifiModuleUtils {
     private final OnWifiEventListener mListener;
     private boolean mLoopSend = true;
     private int mIntervalSeconds = 3;
-    private volatile boolean mRunning;
     private DatagramSocket mSocket;
     private volatile Thread mThread;
 
@@ -53,15 +52,14 @@ public class WifiModuleUtils {
         final byte[] data = (ssid + "\n" + (password == null ? "" : password) + "\n" + sn).getBytes(StandardCharsets.UTF_8);
         Thread thread = new Thread(() -> run(data, sn));
         mThread = thread;
-        mRunning = true;
         thread.start();
     }
 
     private synchronized boolean stopIfCurrent() {
-        if (!mRunning || mThread != Thread.currentThread()) {
+        if (mThread != Thread.currentThread()) {
             return false;
         }
-        mRunning = false;
+        mThread = null;
         return true;
     }
 
@@ -78,7 +76,7 @@ public class WifiModuleUtils {
             InetAddress target = InetAddress.getByName(sTargetHost);
             byte[] buffer = new byte[256];
             boolean sent = false;
-            while (mRunning && mThread == Thread.currentThread()) {
+            while (mThread == Thread.currentThread()) {
                 if (!sent || mLoopSend) {
                     mListener.onEvent(EVENT_SENDING);
                     socket.send(new DatagramPacket(data, data.length, target, PORT));
@@ -104,7 +102,7 @@ public class WifiModuleUtils {
     }
 
     public synchronized void end() {
-        mRunning = false;
+        mThread = null;
         DatagramSocket socket = mSocket;
         if (socket != null) {
             socket.close();
