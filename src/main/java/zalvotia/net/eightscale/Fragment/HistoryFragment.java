@@ -298,6 +298,12 @@ public class HistoryFragment extends BaseFragment implements HistoryTypeAdapter.
                         SPEightbodyfat.getInstance().getCurrenSubUserId(), 1200, 0);
 
                 try {
+                    // The chart lists are cleared and refilled on the UI thread, the same thread
+                    // that draws them.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
                     // With no records, the NoData message hides the list and chart and shows the
                     // tip. lastTime and the chart lists keep whatever they held before.
                     if (bodyDataByDeviceAndSubUserId == null || bodyDataByDeviceAndSubUserId.size() == 0) {
@@ -332,13 +338,12 @@ public class HistoryFragment extends BaseFragment implements HistoryTypeAdapter.
                         mHandler.sendEmptyMessage(NoData);
                         return;
                     }
-                    // REFRESHUI is posted before the card list below is rebuilt, so the chart may
-                    // redraw while the cards still show the previous record.
+                    // REFRESHUI is handled after this runnable returns, so the card list below is
+                    // rebuilt before the chart redraws.
                     mHandler.sendEmptyMessage(REFRESHUI);
-                    // createAdapterList touches views and the adapter, so it must run on the UI
-                    // thread. If the fragment is detached, getActivity() returns null; the
-                    // resulting exception is caught by the outer catch and the cards are not
-                    // rebuilt.
+                    // This already runs on the UI thread, so runOnUiThread runs createAdapterList
+                    // at once. If the fragment is detached, getActivity() returns null; the
+                    // resulting exception is caught below and the cards are not rebuilt.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -352,6 +357,11 @@ public class HistoryFragment extends BaseFragment implements HistoryTypeAdapter.
                         }
                     });
 
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
