@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import zalvotia.net.eightscale.Activity.EightBodyFatScaleMainActivity;
 import zalvotia.net.eightscale.Activity.HistoryRecordActivity;
 import zalvotia.net.eightscale.Activity.OtherActivity;
+import zalvotia.net.eightscale.Utils.HealthyStatusUtil;
 
 /**
  * The eight-electrode scale from the shell's door (cid 50): weighing through the stand-in scale,
@@ -143,6 +144,16 @@ public class EightScaleJobsTest {
         assertEquals("72.3", records().get(0).getWeight());
         assertEquals("kg", ((TextView) home.findViewById(R.id.test_weightUnit)).getText().toString());
         assertEquals(Integer.valueOf(0), DBHelper.getInstance().findDevice(deviceId).getUnit1());
+    }
+
+    /** A weighing with no impedance (cid 50 sends algorithm 0) is kept with the BMI of its weight. */
+    @Test
+    public void aWeighingWithNoImpedanceKeepsItsBmi() {
+        open();
+        scale.weigh(723, 1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HealthyStatusUtil.getBMI("175", "0", "72.3", 0), records().get(0).getBmi(), 0.001f);
     }
 
     @Test

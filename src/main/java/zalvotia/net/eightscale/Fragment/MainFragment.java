@@ -760,8 +760,8 @@ public class MainFragment extends BaseFragment {
             record.setFatLevel(HealthyStatusUtil.ObesityLevelsStatus(record.getWeight(), record.getWeightUnit(), weight_kg));
 
             // MCU data already brings its own BMI from the scale in isMcuBleDataToNetData(), so
-            // the app computes BMI only for app-side data.
-            if (!isMcuData) {
+            // the app computes BMI unless that scale value is copied below.
+            if (!isMcuData || !isCalculate) {
                 float bmi = HealthyStatusUtil.getBMI(mUser.getHeight(), mUser.getHeightUnit(), record.getWeight(), record.getWeightUnit());
                 record.setBmi(bmi);
             }
