@@ -245,6 +245,22 @@ public class EightScaleJobsTest {
                 ((TextView) home.findViewById(R.id.eight_tab_setting)).getCurrentTextColor());
     }
 
+    /** A member with a weight goal but no goal unit opens on the profile with the goal not set. */
+    @Test
+    public void aGoalWithNoUnitShowsAsNotSetOnTheProfile() {
+        User user = DBHelper.getInstance().findUserId(subUserId);
+        user.setWieghtGoal("60.0");
+        user.setWeightGoalUnit("");
+        DBHelper.getInstance().updateUser(user);
+        EightBodyFatScaleMainActivity home = open();
+        home.findViewById(R.id.eight_tab_setting).performClick();
+        home.findViewById(R.id.me_info_tv).performClick();
+        Intent info = shadowOf(home).getNextStartedActivityForResult().intent;
+        OtherActivity profile = Robolectric.buildActivity(OtherActivity.class, info).setup().get();
+        assertEquals(app.getString(R.string.eight_body_fat_scale_goal_no_setting_title),
+                ((TextView) profile.findViewById(R.id.fragment_goal_value)).getText().toString());
+    }
+
     /** A nickname saved on the personal information page shows on the Settings tab and the home once back there. */
     @Test
     public void aNicknameSavedOnTheProfileShowsOnTheSettingsTabAndTheHome() {

@@ -249,8 +249,8 @@ public class MeInfoFragment extends BaseFragment {
                 fragment_height_value.setText(mUser.getHeight() + " " + UnitUtil.heightUnittoString(mUser.getHeightUnit()));
             }
             //目标
-            String goal = (mUser.getWieghtGoal() != null && !mUser.getWieghtGoal().equals("0")) &&
-                    (mUser.getWeightGoalUnit() != null && !mUser.getWieghtGoal().isEmpty()) ?
+            String goal = (mUser.getWieghtGoal() != null && !mUser.getWieghtGoal().equals("0") && !mUser.getWieghtGoal().isEmpty()) &&
+                    (mUser.getWeightGoalUnit() != null && !mUser.getWeightGoalUnit().isEmpty() && TextUtils.isDigitsOnly(mUser.getWeightGoalUnit())) ?
                     mUser.getWieghtGoal() + " " + UnitUtil.weightUnitToString(Integer.parseInt(mUser.getWeightGoalUnit())) :
                     getActivity().getResources().getString(R.string.eight_body_fat_scale_goal_no_setting_title);
             fragment_goal_value.setText(goal);
