@@ -20,6 +20,10 @@ public class NoAdcTipDialog extends DialogFragment {
     private boolean remindAgain;
     private final OnItemClickListener listener;
 
+    public NoAdcTipDialog() {
+        this(true, null);
+    }
+
     public NoAdcTipDialog(boolean remindAgain, OnItemClickListener listener) {
         this.remindAgain = remindAgain;
         this.listener = listener;

@@ -156,6 +156,22 @@ public class EightScaleJobsTest {
         assertEquals(HealthyStatusUtil.getBMI("175", "0", "72.3", 0), records().get(0).getBmi(), 0.001f);
     }
 
+    /** The tip that a weighing with no impedance brings outlives a rotation. */
+    @Test
+    public void theNoImpedanceTipOutlivesARotation() {
+        Intent intent = new Intent(app, EightBodyFatScaleMainActivity.class).putExtra("device_id", deviceId).putExtra("device_name", "Eight");
+        org.robolectric.android.controller.ActivityController<EightBodyFatScaleMainActivity> controller =
+                Robolectric.buildActivity(EightBodyFatScaleMainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        scale.weigh(723, 1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("NoAdcTipDialog"));
+
+        EightBodyFatScaleMainActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(rotated.getSupportFragmentManager().findFragmentByTag("NoAdcTipDialog"));
+    }
+
     @Test
     public void theReportPagesShowTheLatestRecord() {
         EightBodyFatScaleMainActivity home = open();
