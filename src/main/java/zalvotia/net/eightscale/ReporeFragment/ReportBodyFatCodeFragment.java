@@ -30,13 +30,15 @@ public class ReportBodyFatCodeFragment extends BaseFragment {
     protected void findView(View view) {
         iv_icon = view.findViewById(R.id.iv_icon);
         tv_app_name = view.findViewById(R.id.tv_app_name);
-        // If no device is bound, bindDevice is null and getType throws here, inside findView.
+        // If no device is bound, bindDevice is null and the device image is not shown.
         Device bindDevice = DBHelper.getInstance().findDevice(SPEightbodyfat.getInstance().getDeviceId());
-        GlideShowImgUtil.
-                showDefaultImg(getContext(),
-                        DeviceTypeUtils.getDeviceImage(bindDevice.getType())
-                        ,bindDevice.getIconUrl()
-                        ,iv_icon);
+        if (bindDevice != null) {
+            GlideShowImgUtil.
+                    showDefaultImg(getContext(),
+                            DeviceTypeUtils.getDeviceImage(bindDevice.getType())
+                            ,bindDevice.getIconUrl()
+                            ,iv_icon);
+        }
 
         // The app name is put into the scan prompt string through its format argument.
         tv_app_name.setText(getString(R.string.eight_body_fat_scale_scan_down, getString(R.string.app_name)));
