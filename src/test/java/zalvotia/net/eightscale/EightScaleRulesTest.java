@@ -43,6 +43,13 @@ public class EightScaleRulesTest {
         assertEquals("67.4", best.getStandardWeight());
         assertNotEquals(holtek.getBfr(), best.getBfr());
 
+        // in lb the masses of algorithm 32 are in lb, as its weight is
+        bean.setWeightUnit(6);
+        EightBodyFatRecord lb = new EightBodyFatRecord();
+        AlgorithmsUnit.getInstance().getAlgorithmsData(32, 1, 175, 72.3f, 36, bean, lb);
+        assertEquals(Float.parseFloat(best.getFatMass()) * 2.2046f, Float.parseFloat(lb.getFatMass()), 0.2f);
+        assertEquals(Float.parseFloat(best.getMusleMass()) * 2.2046f, Float.parseFloat(lb.getMusleMass()), 0.2f);
+
         EightBodyFatRecord none = new EightBodyFatRecord();
         AlgorithmsUnit.getInstance().getAlgorithmsData(1, 1, 175, 72.3f, 36, new EightBodyFatBean(), none);
         assertNull(none.getBfr());

@@ -137,18 +137,18 @@ public class AlgorithmsUnit {
                 eightBodyFatRecord.setFatMassLeftBottom(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhBodyFatKgLeftLeg + "", weightPoint));
                 eightBodyFatRecord.setFatMassRightTop(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhBodyFatKgRightArm + "", weightPoint));
                 eightBodyFatRecord.setFatMassRightBottom(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhBodyFatKgRightLeg + "", weightPoint));
-                // This branch stores fat mass, muscle mass and fat-free mass as raw kg strings
-                // with no unit conversion, unlike the Holtek branch.
-                eightBodyFatRecord.setFatMass(bhBodyComposition.bhBodyFatKg + "");
+                // This branch converts fat mass, muscle mass and fat-free mass to the chosen
+                // unit, like the Holtek branch.
+                eightBodyFatRecord.setFatMass(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhBodyFatKg + "", weightPoint));
                 eightBodyFatRecord.setMusleMassBody(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhMuscleKgTrunk + "", weightPoint));
                 eightBodyFatRecord.setMusleMassLeftTop(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhMuscleKgLeftArm + "", weightPoint));
                 eightBodyFatRecord.setMusleMassLeftBottom(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhMuscleKgLeftLeg + "", weightPoint));
                 eightBodyFatRecord.setMusleMassRightTop(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhMuscleKgRightArm + "", weightPoint));
                 eightBodyFatRecord.setMusleMassRightBottom(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhMuscleKgRightLeg + "", weightPoint));
-                eightBodyFatRecord.setMusleMass(bhBodyComposition.bhMuscleKg + "");
+                eightBodyFatRecord.setMusleMass(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhMuscleKg + "", weightPoint));
                 // Only this branch sets a standard weight; the Holtek branch leaves it as it was.
                 eightBodyFatRecord.setStandardWeight(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhIdealWeightKg + "", weightPoint));
-                eightBodyFatRecord.setWeightWithoutFat(bhBodyComposition.bhBodyFatFreeMassKg + "");
+                eightBodyFatRecord.setWeightWithoutFat(AllUnitUtils.getWeightKgToOther(weightUint, bhBodyComposition.bhBodyFatFreeMassKg + "", weightPoint));
                 eightBodyFatRecord.setWeightControl(AllUnitUtils.getWeightKgToOther(weightUint, (weightKg - bhBodyComposition.bhIdealWeightKg) + "", weightPoint));
                 eightBodyFatRecord.setFatLevel(HealthyStatusUtil.ObesityLevelsStatus(weightKg, bhBodyComposition.bhIdealWeightKg));
                 eightBodyFatRecord.setMusleMassLimbs(Adecimal((double) (bhBodyComposition.bhMuscleKgLeftArm + bhBodyComposition.bhMuscleKgLeftLeg + bhBodyComposition.bhMuscleKgRightArm + bhBodyComposition.bhMuscleKgRightLeg) / (heightCm * heightCm) * 10000.0));
