@@ -88,9 +88,9 @@ public class HttpUtil {
 
             @Override
             public void onFailure(Call<HistoryBean> call, Throwable t) {
-                // The message may be null even when t is not, so this log line may carry no text.
+                // The message may be null even when t is not, so it is turned into a string first.
                 if (t != null)
-                    Log.e("jdoe", t.getMessage());
+                    Log.e("jdoe", String.valueOf(t.getMessage()));
                 resultCallback.onFailed();
             }
         });
