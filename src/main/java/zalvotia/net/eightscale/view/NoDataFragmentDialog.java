@@ -144,21 +144,27 @@ public class NoDataFragmentDialog extends DialogFragment {
         mTvHintDataTip.setTag(true);
         selectTip(false);
         mTvCancel.setOnClickListener(v -> {
-            // onDialogListener is used without a null check; setOnClickListener must be called
-            // before any button is tapped.
-            onDialogListener.cancel();
+            // onDialogListener may be null when the system recreated the fragment, so it is
+            // checked before use.
+            if (onDialogListener != null) {
+                onDialogListener.cancel();
+            }
             dismiss();
         });
 
         mTvSucceed.setOnClickListener(v -> {
-            onDialogListener.confirm();
+            if (onDialogListener != null) {
+                onDialogListener.confirm();
+            }
             dismiss();
         });
 
         mTvHintDataTip.setOnClickListener(v -> {
             // Flips the stored state, then reports the new value to the listener.
             selectTip(!(boolean) mTvHintDataTip.getTag());
-            onDialogListener.nextshow((boolean) mTvHintDataTip.getTag());
+            if (onDialogListener != null) {
+                onDialogListener.nextshow((boolean) mTvHintDataTip.getTag());
+            }
 
         });
 
