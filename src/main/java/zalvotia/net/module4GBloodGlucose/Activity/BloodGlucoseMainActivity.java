@@ -775,9 +775,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                                 bloodSugarRecord.setDeviceId(item.getDeviceId());
                                 bloodSugarRecord.setSubUserId(item.getSubUserId());
                                 // An uploadTime of 0 means the server sent none, so createTime is
-                                // used. Note that the timeType on the next lines is read from
-                                // item.getUploadTime(), which can still be 0 here. It is then
-                                // overwritten below using the stored uploadTime.
+                                // used. The timeType below is read from the stored uploadTime.
                                 if (item.getUploadTime() == 0) {
                                     bloodSugarRecord.setUploadTime(item.getCreateTime());
                                 } else {
@@ -810,7 +808,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                                     bloodSugarRecord.setBsValue(Float.parseFloat(item.getGluFasting()));//血糖值
                                     bloodSugarRecord.setBsPoint(item.getGluPoint());//获取小数点位数
                                 }
-                                int timeType = BloodGlucoseStandard.getTimeType(item.getUploadTime());
+                                int timeType = BloodGlucoseStandard.getTimeType(bloodSugarRecord.getUploadTime());
                                 bloodSugarRecord.setTimeType(timeType);
                                 bloodSugarRecord.setGluFastingResult(BloodGlucoseStandard.getStandardText(
                                         0, timeType, bloodSugarRecord.getBsValue(), bloodSugarRecord.getBsUnit()));
