@@ -65,6 +65,7 @@ public class MeasureFragment extends BaseFragment {
     private User mUser;
     private long mDeviceId;
     private int TestTime = 1;
+    private boolean mTestTimePicked = false;//用户是否手动选择了测量时段
     private Animation animation;
     private String[] testTimes;
     private String[] testStandards;
@@ -149,9 +150,10 @@ public class MeasureFragment extends BaseFragment {
         DialogUtil.showTimeTypeDialog(getActivity(), TestTime, new DialogUtil.DialogListener() {
             @Override
             public void onInteger(int time) {
-                // The chosen period is kept in TestTime and is applied to the next record stored
-                // by testFinish.
+                // The chosen period is kept in TestTime, also across reconnects, and is applied to
+                // the records stored by testFinish.
                 TestTime = time;
+                mTestTimePicked = true;
                 tv_test_status.setText(testTimes[TestTime]);
             }
         });
@@ -263,9 +265,12 @@ public class MeasureFragment extends BaseFragment {
         test_status.stopAnim();
         tv_current_value.setAlpha(1.0f);
         mycenter.setImageAlpha(255);
-        // Reconnecting resets the selected time period to the one for the current clock time. The
-        // label in tv_test_status is not updated.
-        TestTime = BloodGlucoseStandard.getTimeType(System.currentTimeMillis());
+        // Reconnecting resets the time period to the one for the current clock time, unless the
+        // user picked one by hand. The label in tv_test_status is updated to match.
+        if (!mTestTimePicked) {
+            TestTime = BloodGlucoseStandard.getTimeType(System.currentTimeMillis());
+            tv_test_status.setText(testTimes[TestTime]);
+        }
     }
 
     /**
@@ -420,7 +425,7 @@ public class MeasureFragment extends BaseFragment {
         // The time type indexes the string array directly, so it must lie within the bounds of
         // R.array.bloodglucose_test_time.
         tv_test_time.setText(testTimes[bloodSugarRecord.getTimeType()]);
-        tv_test_status.setText(testTimes[bloodSugarRecord.getTimeType()]);
+        tv_test_status.setText(testTimes[TestTime]);
         // This repeats the earlier null check. getBsPoint is already non-null at this point.
         if (bloodSugarRecord.getBsPoint() == null) {
             bloodSugarRecord.setBsPoint(0);

@@ -278,6 +278,39 @@ public class BloodGlucoseMainActivityTest {
                 .getUserGlu(account.getAppUserId(), main.getSubUserId(), 10).size() == 2);
     }
 
+    /** a period picked by hand holds when the meter reconnects before the reading, which is filed under it */
+    @Test
+    public void aPeriodPickedByHandHoldsOverAReconnect() {
+        com.normevik.bluetoothlib.standin.StandInDevice meter = com.normevik.bluetoothlib.standin.BleAir.findByCid(44);
+        BloodGlucoseMainActivity activity = open(DEVICE_ID, meter.getMac());
+        int picked = (zalvotia.net.modulebloodglucose.Utils.BloodGlucoseStandard.getTimeType(System.currentTimeMillis()) + 1)
+                % activity.getResources().getStringArray(R.array.bloodglucose_test_time).length;
+        activity.findViewById(R.id.tv_test_status).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        zalvotia.net.modulebloodglucose.View.TextScrollView wheel = dialog.findViewById(R.id.text_scroll);
+        drawn(dialog.getWindow().getDecorView());
+        wheel.moveTo(picked);
+        wheel.refresh();
+        drawn(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.iv_confirm).performClick();
+
+        com.normevik.bluetoothlib.standin.BleAir.disconnect(meter.getMac());
+        ServerHost.await(() -> {
+            idle();
+            return com.normevik.bluetoothlib.standin.BleAir.isConnected(meter.getMac());
+        });
+        meter.glucose(56, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picked, (int) DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId()).getTimeType());
+    }
+
+    /** the view laid out on a phone screen and drawn once, as the screen would draw it */
+    private static void drawn(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void offlineReadingsFromTheMeterSharingOneStampAreAllKept() {
         BloodGlucoseMainActivity activity = open();
