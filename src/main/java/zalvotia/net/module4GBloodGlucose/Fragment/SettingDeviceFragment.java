@@ -71,8 +71,8 @@ public class SettingDeviceFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // mDevice may be null here, but refreshDevice below reads it unconditionally. Only the
-        // custom layout setup is guarded.
+        // mDevice may be null here. The custom layout setup is guarded, and refreshDevice below
+        // skips filling the views when no device is found.
         mDevice = DBHelper.getInstance().findDevice(SPGlucose.getInstance().getDeviceeId());
         if(mDevice !=null){
             CustomizeLayoutUtils customizeLayoutUtils=new CustomizeLayoutUtils();
@@ -113,6 +113,9 @@ public class SettingDeviceFragment extends Fragment implements View.OnClickListe
     private void refreshDevice() {
         // Fills the text views straight from the local database record. Nothing is fetched from
         // the network here.
+        if (mDevice == null) {
+            return;
+        }
         tv_device.setText(mDevice.getDeviceName());
         tv_iem.setText(mDevice.getMac());
         tv_version.setText(mDevice.getVersion());
