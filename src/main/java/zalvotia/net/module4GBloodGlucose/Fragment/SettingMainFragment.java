@@ -40,13 +40,26 @@ public class SettingMainFragment extends Fragment implements View.OnClickListene
 
         // Both child fragments are added once in the same container, and switching only shows or
         // hides them, so each keeps its state.
-        mFragmentUser = new SettingUserFragment();
-        mFragmentDevice = new SettingDeviceFragment();
+        mFragmentUser = null;
+        mFragmentDevice = null;
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof SettingUserFragment) {
+                mFragmentUser = (SettingUserFragment) f;
+            } else if (f instanceof SettingDeviceFragment) {
+                mFragmentDevice = (SettingDeviceFragment) f;
+            }
+        }
 
         // commitAllowingStateLoss lets this run even after state is saved. These additions can be
         // lost if that happens.
-        getChildFragmentManager().beginTransaction().add(R.id.frame_setting,mFragmentUser).commitAllowingStateLoss();
-        getChildFragmentManager().beginTransaction().add(R.id.frame_setting,mFragmentDevice).commitAllowingStateLoss();
+        if (mFragmentUser == null) {
+            mFragmentUser = new SettingUserFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.frame_setting,mFragmentUser).commitAllowingStateLoss();
+        }
+        if (mFragmentDevice == null) {
+            mFragmentDevice = new SettingDeviceFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.frame_setting,mFragmentDevice).commitAllowingStateLoss();
+        }
         return view;
     }
 
