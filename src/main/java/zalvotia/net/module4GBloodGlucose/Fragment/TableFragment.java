@@ -128,6 +128,7 @@ public class TableFragment extends BaseFragment {
             rl_table.post(() -> {
                 //recyclerView里面的第一个条目
                 View childAt = rl_table.getChildAt(0);
+                if (childAt == null) return;
                 int height = rl_table.getMeasuredHeight();
                 int childHeight = childAt.getMeasuredHeight();
                 mLinearLayoutManager.scrollToPositionWithOffset(finalSize_, height - childHeight);
