@@ -288,6 +288,8 @@ public class DialogUtil {
         // indices.
         String hour = time.split(":")[0];
         String minute = time.split(":")[1];
+        mHour = Integer.parseInt(hour);
+        mMinute = Integer.parseInt(minute);
         hourTextScrollView.setOnInitListener(() -> {
             hourTextScrollView.moveTo(hour);
             hourTextScrollView.refresh();
@@ -417,7 +419,7 @@ public class DialogUtil {
 
         tvConfirm.setOnClickListener(v -> {
             // When no entry is chosen, the first member is returned. With an empty user list,
-            // memberBeans.get(0) throws.
+            // nothing is returned and the dialog just closes.
             int choose = 0;
             for (int i = 0; i < memberBeans.size(); i++) {
                 if (memberBeans.get(i).isChoose()) {
@@ -425,7 +427,7 @@ public class DialogUtil {
                     break;
                 }
             }
-            if (listener != null) {
+            if (listener != null && !memberBeans.isEmpty()) {
                 listener.onLong(memberBeans.get(choose).getUser().getSubUserId());
             }
             dismissAllDialog();
