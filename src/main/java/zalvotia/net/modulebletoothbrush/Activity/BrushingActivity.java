@@ -201,16 +201,16 @@ public class BrushingActivity extends BaseActivity {
 
     }
     /**
-     * Counts how many boundaries the current second has already reached. That count, from 0 to 16,
-     * picks the area and frame to resume from. With partTime 20 and second 35, the count is 4, so
-     * drawing starts on the second frame of the middle lower area.
+     * Counts how many boundaries the second after the first setTime call will have reached. That
+     * count, from 0 to 16, picks the area and frame to resume from. With partTime 20 and second
+     * 35, the count is 4, so drawing starts on the second frame of the middle lower area.
      */
     private void initDirection() {
         int index = 0;
 
         // The boundaries ascend, so the loop stops at the first one not yet reached.
         for (int i = 0; i < partLimitTimes.size(); i++) {
-            if (second>=partLimitTimes.get(i)){
+            if (second+1>=partLimitTimes.get(i)){
                 index++;
             }else{
                 break;

@@ -140,6 +140,18 @@ public class ToothBrushBleMainActivityTest {
     }
 
     @Test
+    public void aBrushingJoinedOneSecondBeforeAStepStillRunsToItsEnd() {
+        ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
+        ModuleHost.await(() -> "02:00".equals(hint(activity, R.id.ll_time)));
+        // 112 s brushed: the next step of the 120 s session starts at 113
+        BleAir.find(MAC).brushing(112);
+        shadowOf(Looper.getMainLooper()).idle();
+        BrushingActivity brushing = Robolectric.buildActivity(BrushingActivity.class, started(activity, BrushingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(brushing.isFinishing());
+    }
+
+    @Test
     public void aBrushingKeptOnThePhoneIsSentOnOpeningAndTakesTheServersId() {
         // as the screen keeps a brushing whose upload failed
         host.keepUnsentBrushing();
