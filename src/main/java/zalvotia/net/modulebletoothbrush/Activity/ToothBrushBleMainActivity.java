@@ -699,7 +699,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                     public <T> void onFailed(T errorBean) {
                         // Keep the record locally when the upload fails
                         ToothBrushRecord bean = new ToothBrushRecord();
-                        long createTime = System.currentTimeMillis();
+                        long createTime = testTime;
                         bean.setCreateTime(createTime);
                         bean.setAppUserId(mUser.getAppUserId());
                         bean.setDeviceId(mDevice.getDeviceId());

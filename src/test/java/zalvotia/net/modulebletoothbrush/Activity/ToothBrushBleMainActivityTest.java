@@ -152,6 +152,19 @@ public class ToothBrushBleMainActivityTest {
     }
 
     @Test
+    public void anOfflineBrushingTheServerDoesNotTakeIsKeptAtItsOwnTime() {
+        ToothBrushBleMainActivity activity = open(host.device.getDeviceId());
+        ModuleHost.await(() -> ToothConfigBle.getInstance() != null
+                && ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentDuration() == 120);
+        host.stop();
+        // a brushing the brush kept while no phone was near, as it reports it from its history
+        activity.onMcuSendOfflineHistory(1700000000000L, 100, 50, 50, 2, 80, 120);
+        ModuleHost.await(() -> !records().isEmpty());
+        assertEquals(1700000000000L, records().get(0).getCreateTime());
+        assertEquals(Long.valueOf(-1), records().get(0).getToothbrushId());
+    }
+
+    @Test
     public void aBrushingKeptOnThePhoneIsSentOnOpeningAndTakesTheServersId() {
         // as the screen keeps a brushing whose upload failed
         host.keepUnsentBrushing();
