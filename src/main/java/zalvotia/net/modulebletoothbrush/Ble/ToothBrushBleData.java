@@ -173,9 +173,9 @@ public class ToothBrushBleData extends BaseBleDeviceData {
                 }
                 break;
             case 0x23:
-                if (data.length >= 16 && callback != null) {
+                if (data.length >= 15 && callback != null) {
                     long time = (((long) u16(data, 1)) << 16 | u16(data, 3)) * 1000L;
-                    int defaultTime = u16(data, 14);
+                    int defaultTime = u16(data, 13);
                     callback.onMcuSendOfflineHistory(time, u16(data, 5), u16(data, 7), u16(data, 9),
                             data[11] & 0xff, data[12] & 0xff, defaultTime == 0xFFFF ? -1 : defaultTime);
                 }

@@ -394,6 +394,20 @@ public class ToothBrushBleMainActivityTest {
         ModuleHost.await(() -> refused[0]);
     }
 
+    @Test
+    public void anOfflineRecordIsUploadedWithTheDefaultDurationItCarries() {
+        open(host.device.getDeviceId());
+        ModuleHost.await(() -> SPToothbrush.getInstance().getModeList() != null);
+        // one record kept on the brush: [23, time (4 bytes, s), total, left, right (2 bytes each), mode, battery, default (2 bytes)]
+        long s = 1700000000L;
+        ToothBrushBleData.getInstance().onNotifyData(new byte[]{0x21, 0, 0, 1}, 0);
+        ToothBrushBleData.getInstance().onNotifyData(new byte[]{0x23, (byte) (s >> 24), (byte) (s >> 16), (byte) (s >> 8), (byte) s,
+                0, 125, 0, 60, 0, 65, 2, 80, 0x01, 0x2C}, 0);
+        ModuleHost.await(() -> !records().isEmpty());
+        assertEquals(Integer.valueOf(125), records().get(0).getBrushTime());
+        assertEquals(Integer.valueOf(300), records().get(0).getBrushdefaultTime());
+    }
+
     private ToothBrushBleMainActivity open(long deviceId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushBleMainActivity.class)
                 .putExtra("device_id", deviceId).putExtra("device_name", DBHelper.getInstance().findDevice(deviceId).getDeviceName());
