@@ -102,8 +102,9 @@ public class SelectTimeDialog extends BaseDialogFragment {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // currentText stays null until the wheel has moved at least once, so confirming
-                // the initial item passes a null text.
+                // The text is read from the list for the current index, so confirming the
+                // initial item still passes its text.
+                currentText = list.get(currentItem);
                 onClickListener.onConfirm(currentItem, currentText);
                 dismiss();
             }
