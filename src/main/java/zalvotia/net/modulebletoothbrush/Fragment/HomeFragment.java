@@ -300,10 +300,10 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
         if (mUser == null) {
             getUser();
         }
-        // Only Resources.NotFoundException is caught; a null mUser or device surfaces as a
-        // NullPointerException from here.
+        // Only Resources.NotFoundException is caught; a null mUser surfaces as a
+        // NullPointerException from here, while a missing device is shown as no record.
         try {
-            toothBrushRecord = DBHelper.getInstance().getDbToothBrushHelper().getTootBrushRecord(mUser.getAppUserId(), mUser.getSubUserId(),
+            toothBrushRecord = device == null ? null : DBHelper.getInstance().getDbToothBrushHelper().getTootBrushRecord(mUser.getAppUserId(), mUser.getSubUserId(),
                     device.getDeviceId());
             if (toothBrushRecord != null) {
                 // The first argument is always 0 here, and the grade comes from the record's
