@@ -69,6 +69,9 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
 
     @Override
     protected void initData() {
+        if (device == null) {
+            return;
+        }
         GlideShowImgUtil.showDefaultImg(getContext(), DeviceTypeUtils.getDeviceImage(device.getType()), device.getIconUrl(), iv_tooth);
         tv_mac.setText(TextUtils.setTitleText(getContext(), device.getDeviceName(), getResources().getColor(R.color.grayTextColor), 14, "Mac:" + device.getMac()));
         ll_version.setTextHint(device.getVersion());
@@ -267,6 +270,9 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
                             // data never loses a device the server still holds.
                             DBHelper.getInstance().deleteDevice(device);
                             dismissLoading();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             final LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getContext());
                             Intent intent = new Intent(BroadcastConfig.REFRESH_DEVICE_DATA);
                             // The broadcast tells other screens to reload the device list before

@@ -58,6 +58,7 @@ import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectHandHabitDialog;
 import zalvotia.net.modulebletoothbrush.Dialog.SelectTimeDialog;
 import zalvotia.net.modulebletoothbrush.Dialog.TipDialogFragment;
+import zalvotia.net.modulebletoothbrush.Fragment.SettingFragment;
 import zalvotia.net.modulebletoothbrush.R;
 import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
 import zalvotia.net.modulebletoothbrush.Utils.SPToothbrush;
@@ -406,6 +407,14 @@ public class ToothBrushBleMainActivityTest {
         ModuleHost.await(() -> !records().isEmpty());
         assertEquals(Integer.valueOf(125), records().get(0).getBrushTime());
         assertEquals(Integer.valueOf(300), records().get(0).getBrushdefaultTime());
+    }
+
+    @Test
+    public void theSettingsOpenWhenNoDeviceIsFound() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SettingFragment settings = new SettingFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        assertTrue(settings.isResumed());
     }
 
     private ToothBrushBleMainActivity open(long deviceId) {
