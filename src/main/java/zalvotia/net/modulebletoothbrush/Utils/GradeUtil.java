@@ -135,9 +135,12 @@ public class GradeUtil {
     /**
      * Evenness score, from 0 to 30. factor is |left-right| divided by the mean of the two sides,
      * so it ranges from 0 to 2. Both sides at 0 returns 0 early, which avoids dividing by zero.
-     * Note that defaultTime is not defaulted to 120 here, unlike the other scorers.
+     * A defaultTime of 0 falls back to 120, as in the other scorers.
      */
     public static int getAvgGrade(int type, int defaultTime, int leftTime, int rightTime) {
+        if(defaultTime == 0){
+            defaultTime = 120;
+        }
         if (leftTime == 0 && rightTime == 0) {
             return 0;
         }

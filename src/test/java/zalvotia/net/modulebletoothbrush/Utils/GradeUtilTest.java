@@ -28,4 +28,11 @@ public class GradeUtilTest {
         assertEquals(10, GradeUtil.getAvgGrade(0, 120, 20, 20));
         assertEquals(90, GradeUtil.getGrade(0, 120, 120, 60, 60));
     }
+
+    @Test
+    public void aTargetOf0IsThe120SecondDefaultForTheBalanceToo() {
+        // 40 s in all is a third of 120: the lowest tier, as with the target given
+        assertEquals(10, GradeUtil.getAvgGrade(0, 0, 20, 20));
+        assertEquals(GradeUtil.getGrade(0, 120, 40, 20, 20), GradeUtil.getGrade(0, 0, 40, 20, 20));
+    }
 }
