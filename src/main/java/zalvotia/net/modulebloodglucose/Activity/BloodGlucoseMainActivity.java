@@ -529,12 +529,14 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
             switch (status) {
                 case 1:
                     msg = getString(R.string.bloodsugar_status_wait_paper);
+                    mHasFirstData = false;
                     measureFragment.clearValue();
                     L.write("血糖仪：发送设备状态：请插入试纸");
                     break;
                 case 2:
                     isShowProgress = true;
                     msg = getString(R.string.bloodsugar_get_blood_sample);
+                    mHasFirstData = false;
                     measureFragment.clearValue();
                     L.write("血糖仪：发送设备状态：获取血样中");
                     break;
@@ -542,13 +544,14 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                     isShowProgress = true;
                     msg = getString(R.string.bloodsugar_blood_analysis);
                     measureFragment.setTestingView();
+                    mHasFirstData = false;
                     measureFragment.clearValue();
                     L.write("血糖仪：发送设备状态：血样分析中");
                     break;
                 case 4:
                     // Status 4 can arrive more than once per measurement; only the first one
-                    // finishes the test, and the flag is cleared again when services are
-                    // rediscovered after a reconnect.
+                    // finishes the test, and the flag is cleared again when a new measurement
+                    // starts or services are rediscovered after a reconnect.
                     if (mHasFirstData) return;
                     mHasFirstData = true;
                     msg = getString(R.string.bloodsugar_test_finish);

@@ -183,6 +183,20 @@ public class BloodGlucoseMainActivityTest {
         assertEquals("5.6", server[0].getData().getList().get(0).getGluFasting());
     }
 
+    /** a new strip while the meter stays linked: the second reading is finished and saved too */
+    @Test
+    public void aSecondReadingWithoutAReconnectIsSaved() {
+        StandInDevice meter = open();
+        meter.glucose(56, 1, 1);
+        ServerHost.await(() -> latest() != null && latest().getBsId() != -1L);
+        assertEquals(5.6f, latest().getBsValue(), 0.001f);
+        // status 1: a strip is wanted, then the next reading, before the meter switches itself off
+        meter.sendMcu(meter.getCid(), 0x02, 1);
+        meter.glucose(72, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7.2f, latest().getBsValue(), 0.001f);
+    }
+
     @Test
     public void openingDownloadsTheHistory() {
         boolean[] added = new boolean[1];
