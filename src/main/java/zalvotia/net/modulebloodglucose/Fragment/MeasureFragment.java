@@ -72,6 +72,7 @@ public class MeasureFragment extends BaseFragment {
     private TextView tv_current_unit;
     private ProgressBarView pb_value;
     private int TestTime = 1;
+    private boolean mTestTimePicked = false;//用户是否手动选择了测量时段
     private boolean isstartAnima = false;//是否开始动画
     private String testStatus = "";
     private boolean isStartAnimIng = false;
@@ -176,6 +177,7 @@ public class MeasureFragment extends BaseFragment {
             @Override
             public void onInteger(int type) {
                 TestTime = type;
+                mTestTimePicked = true;
                 tv_test_status.setText(testTimes[TestTime]);
             }
         });
@@ -252,9 +254,12 @@ public class MeasureFragment extends BaseFragment {
         test_status.stopAnim();
         tv_current_value.setAlpha(1.0f);
         mycenter.setImageAlpha(255);
-        // On reconnect, the measuring period is recomputed from the current time, which drops any
-        // period the user picked by hand.
-        TestTime = BloodGlucoseStandard.getTimeType(System.currentTimeMillis());
+        // On reconnect, the measuring period is recomputed from the current time unless the user
+        // picked one by hand.
+        if (!mTestTimePicked) {
+            TestTime = BloodGlucoseStandard.getTimeType(System.currentTimeMillis());
+            tv_test_status.setText(testTimes[TestTime]);
+        }
     }
 
     //连接失败
@@ -352,7 +357,7 @@ public class MeasureFragment extends BaseFragment {
             // testTimes is indexed directly by the time type, so the type must lie inside the
             // bloodglucose_test_time array.
             tv_test_time.setText(testTimes[bloodSugarRecord.getTimeType()]);
-            tv_test_status.setText(testTimes[bloodSugarRecord.getTimeType()]);
+            tv_test_status.setText(testTimes[TestTime]);
             String value = "";
             // The point was already set to 0 above when it was null, so here it is never null.
             if (bloodSugarRecord.getBsPoint() == null) {

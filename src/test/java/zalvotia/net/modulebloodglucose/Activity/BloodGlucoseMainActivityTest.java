@@ -197,6 +197,38 @@ public class BloodGlucoseMainActivityTest {
         assertEquals(7.2f, latest().getBsValue(), 0.001f);
     }
 
+    /** a period picked by hand holds when the meter reconnects before the reading, which is filed under it */
+    @Test
+    public void aPeriodPickedByHandHoldsOverAReconnect() {
+        StandInDevice meter = open();
+        int picked = (zalvotia.net.modulebloodglucose.Utils.BloodGlucoseStandard.getTimeType(System.currentTimeMillis()) + 1)
+                % main.getResources().getStringArray(R.array.bloodglucose_test_time).length;
+        main.findViewById(R.id.tv_test_status).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        zalvotia.net.modulebloodglucose.View.TextScrollView wheel = dialog.findViewById(R.id.text_scroll);
+        drawn(dialog.getWindow().getDecorView());
+        wheel.moveTo(picked);
+        wheel.refresh();
+        drawn(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.iv_confirm).performClick();
+
+        BleAir.disconnect(meter.getMac());
+        ServerHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return BleAir.isConnected(meter.getMac());
+        });
+        meter.glucose(56, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picked, (int) latest().getTimeType());
+    }
+
+    /** the view laid out on a phone screen and drawn once, as the screen would draw it */
+    private static void drawn(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void openingDownloadsTheHistory() {
         boolean[] added = new boolean[1];
