@@ -279,10 +279,11 @@ public class DialogUtil {
         });
         textScrollMinute.setOnScrollListener((data, text) -> mMinute = data);
         final String hour = date.split(":")[0];
+        mHour = Integer.parseInt(hour);
         // This local shadows the static mMinute, so the init listener below moves to the string
-        // minute. The static field itself is never seeded here and keeps its previous value until
-        // the minute wheel scrolls.
+        // minute. The static field is seeded through the class name from the given time.
         final String mMinute = date.split(":")[1];
+        DialogUtil.mMinute = Integer.parseInt(mMinute);
         textScrollHour.setOnInitListener(() -> {
             textScrollHour.moveTo(hour);
             textScrollHour.refresh();
@@ -412,8 +413,8 @@ public class DialogUtil {
                     break;
                 }
             }
-            if (listener != null) {
-                // An empty user list makes get(0) throw here.
+            if (listener != null && !dataBeen.isEmpty()) {
+                // An empty user list has no member to report.
                 listener.onLong(dataBeen.get(selectIndex).getUser().getSubUserId());
             }
             DialogUtil.dismissAllDialog();
