@@ -76,7 +76,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
         HealthStatusUtils healthStatusUtils = new HealthStatusUtils(mContext, user, mDistributionBean.getWeightUnit());
 
         // Any exception from unit conversion or parsing is only printed. The weight, BMI and fat
-        // cells not yet set keep whatever a recycled holder showed before.
+        // cells are first reset to the no-data placeholder, so a recycled holder's values are not
+        // shown.
+        holder.setText(R.id.history_weight_tv, HealthStatusUtils.nodata + "");
+        holder.setText(R.id.history_bmi_tv, HealthStatusUtils.nodata + "");
+        holder.setText(R.id.history_brf_tv, HealthStatusUtils.nodata + " %");
         try {
             //体重
             //获取体重KG值
@@ -89,12 +93,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                             mweight, healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_weight))),
                     (int) LeafUtil.sp2px(mContext, 18), " " + UnitUtil.weightUnitToString(mDistributionBean.getWeightUnit()), mContext.getString(R.string.broad_body_fat_scale_weight)));
             //BMI
-            holder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(
-                    "" + ((mDistributionBean.getBmi() == null || mDistributionBean.getBmi() == 0) ?
+            String bmiText = "" + ((mDistributionBean.getBmi() == null || mDistributionBean.getBmi() == 0) ?
                             HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), mDistributionBean.getWeight(), mDistributionBean.getWeightUnit())
-                            : mDistributionBean.getBmi()) + ""
+                            : mDistributionBean.getBmi()) + "";
+            holder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(
+                    bmiText
                     , ScheduleViewBeanUtil.getInstance().getColor(mContext,
-                            mDistributionBean.getBmi(), healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title))),
+                            Float.parseFloat(bmiText), healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title))),
                     (int) LeafUtil.sp2px(mContext, 18), "", mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title)));
             //脂肪率
             holder.getTextView(R.id.history_brf_tv).setVisibility(View.VISIBLE);
