@@ -52,6 +52,14 @@ public class BroadcastScaleRulesTest {
     }
 
     @Test
+    public void allImpedanceBitsSetMeanNoImpedance() {
+        // id 9, end, kg with one decimal, 65.5, impedance marked with all 15 bits set
+        parser.onNotifyData(new byte[]{9, (byte) 255, 0x02, 0x02, (byte) 0x8F, 0, 0, 80, (byte) 0xFF, (byte) 0xFF}, 0x10001);
+
+        assertEquals("255 0kg 1 0 0 655=65.5 0 80 -1/-1 false", heard.get(0));
+    }
+
+    @Test
     public void leaOnePacketCarriesStoneAndTheNegativeMark() {
         // id 3, 10 st and 5.5 lb, impedance 5000 (handed on divided by 10), unit bits st, negative bit set
         byte[] packet = {0, 3, 10, 55, 0x13, (byte) 0x88, 0, 0, 0x19, 0, 0, 0, 0, 0, 0};

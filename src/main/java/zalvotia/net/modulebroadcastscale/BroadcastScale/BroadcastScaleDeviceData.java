@@ -192,9 +192,9 @@ public class BroadcastScaleDeviceData {
             int battery = bs[7] & 255;
             int impedanceMark = BleStrUtils.getBits(bs[8], 7, 1);
             int impedance = ((bs[8] & 0x7f) << 8) + (bs[9] & 0xff);
-            // Mark 1 with the 15-bit maximum 4095 is treated as no valid impedance, and both
-            // values are reported as -1.
-            if (impedanceMark == 1 && impedance == 4095) {
+            // Mark 1 with 4095 or the 15-bit maximum 32767 is treated as no valid impedance, and
+            // both values are reported as -1.
+            if (impedanceMark == 1 && (impedance == 4095 || impedance == 0x7fff)) {
                 impedanceMark = -1;
                 impedance = -1;
             }
