@@ -53,6 +53,10 @@ public class DiffDataDialog extends DialogFragment {
      **/
     private CharSequence mContent_sub;
     /**
+     * 二行内容是否居中
+     **/
+    private boolean isCenterSub = false;
+    /**
      * 是否居中
      **/
     private boolean isCenter = false;
@@ -190,7 +194,8 @@ public class DiffDataDialog extends DialogFragment {
         /**默认不选中**/
         selectTip(false);
         //数据
-        initData(mTitle, mContent, mCancel, mOkStr);
+        initData();
+        setContentSub(mContent_sub, isCenterSub);
         setShowTipText(isshowTipText);
         mTvCancel.setOnClickListener(view1 -> {
             // The listener is called without a null check, so setOnClickListener must be called
@@ -303,6 +308,7 @@ public class DiffDataDialog extends DialogFragment {
      */
     public DiffDataDialog setContentSub(CharSequence content, boolean isCenter) {
         this.mContent_sub = content;
+        this.isCenterSub = isCenter;
         if (mTvContent_sub != null) {
             // Null or empty leaves the view unchanged and never hides it; only a non-empty value
             // makes it visible.
@@ -374,6 +380,7 @@ public class DiffDataDialog extends DialogFragment {
      * @return
      */
     public DiffDataDialog setHintShow(boolean show) {
+        this.isshowTipText = show;
         if (mTvHintDataTip != null) {
             if (show) {
                 mTvHintDataTip.setVisibility(View.VISIBLE);
