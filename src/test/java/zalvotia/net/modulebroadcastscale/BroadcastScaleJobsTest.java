@@ -31,6 +31,7 @@ import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.greendaolib.bean.AlarmData;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -40,6 +41,7 @@ import com.normevik.httplib.device.DeviceHttpUtils;
 import com.normevik.httplib.device.bean.AddDeviceBean;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.modulebase.widget.RulerSelectView;
+import com.normevik.modulebase.widget.wheel.WheelView;
 import com.normevik.modulethird.activity.FitbitActivity;
 import com.solretro.alarmlib.AlarmUtils;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
@@ -54,7 +56,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import zalvotia.net.modulebroadcastscale.Activity.AddRecordActivity;
 import zalvotia.net.modulebroadcastscale.Activity.BroadCastBodyFatMainActivity;
@@ -302,6 +306,51 @@ public class BroadcastScaleJobsTest {
         assertEquals(1, DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(device.getDeviceId()).size());
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(manager).getNextScheduledAlarm());
+    }
+
+    /**
+     * A stored 12:00 reminder fills row one while row two shows its default 12:00: switching row
+     * two on and off, then giving it 13:00 on the time wheels, keeps row one's reminder.
+     */
+    @Test
+    public void aStoredReminderStaysWhenRowTwoIsSwitched() {
+        AlarmData stored = new AlarmData();
+        stored.setDeviceId(device.getDeviceId());
+        stored.setTimeHm(12 * 60L);
+        DBHelper.getInstance().getsDBAlarmHelper().addBabyData(stored, 12 * 60);
+        MeActivity page = mePage(open(), R.id.me_mr_ll);
+        page.findViewById(R.id.switch2).performClick();
+        page.findViewById(R.id.switch2).performClick();
+        assertEquals(1, DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(device.getDeviceId()).size());
+
+        page.findViewById(R.id.fragment_clock_2).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        List<WheelView> wheels = new ArrayList<>();
+        collect(picker, WheelView.class, wheels);
+        wheels.get(0).setCurrentItem(13);
+        wheels.get(1).setCurrentItem(0);
+        List<TextView> buttons = new ArrayList<>();
+        collect(picker, TextView.class, buttons);
+        for (TextView b : buttons) {
+            if (app.getString(android.R.string.ok).contentEquals(b.getText())) {
+                b.performClick();
+            }
+        }
+        List<AlarmData> kept = DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(device.getDeviceId());
+        assertEquals(2, kept.size());
+        assertEquals(12 * 60L, kept.get(0).getTimeHm().longValue());
+        assertEquals(13 * 60L, kept.get(1).getTimeHm().longValue());
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
     }
 
     @Test

@@ -119,14 +119,21 @@ public class AlarmclockFragment extends BaseFragment {
             }
         }
 
-        // Turning a switch on first asks to be exempted from battery optimization, then writes the
-        // row's current time. The old time in mclock1 is passed as the second argument to
-        // addBabyData. Turning it off deletes by the time shown in the label. Either way,
-        // rescheduling is pushed to 3 seconds after the last change.
+        // Turning a switch on is refused when another enabled row holds its time. Otherwise it
+        // first asks to be exempted from battery optimization, then writes the row's current
+        // time. The old time in mclock1 is passed as the second argument to addBabyData, unless
+        // another enabled row holds it. Turning it off deletes by the time shown in the label,
+        // unless another enabled row holds that time. Either way, rescheduling is pushed to 3
+        // seconds after the last change.
         switch_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    if (usedByOtherRow(fragment_clock_1.getText().toString().trim(), switch_1)) {
+                        T.showShort(getContext(), getContext().getResources().getString(R.string.broad_body_fat_scale_alarmclock_tip));
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     if (getActivity() != null) {
                         ignoreBatteryOptimization(getActivity());
                     }
@@ -136,9 +143,9 @@ public class AlarmclockFragment extends BaseFragment {
                     alarmData.setTimeHm(timeTolong(fragment_clock_1.getText().toString().trim(), "HH:mm"));
                     // mclock1 must still hold the previous time here; it is only updated after the
                     // write.
-                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, timeTolong(mclock1, "HH:mm"));
+                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, usedByOtherRow(mclock1, switch_1) ? alarmData.getTimeHm() : timeTolong(mclock1, "HH:mm"));
                     mclock1 = fragment_clock_1.getText().toString().trim();
-                } else {
+                } else if (!usedByOtherRow(fragment_clock_1.getText().toString().trim(), switch_1)) {
                     DBHelper.getInstance().getsDBAlarmHelper().delAlarmData(SPBroadCastBodyFat.getInstance().getDeviceId(), timeTolong(fragment_clock_1.getText().toString().trim(), "HH:mm"));
                 }
                 mHandler.removeMessages(debouncing);
@@ -150,6 +157,11 @@ public class AlarmclockFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    if (usedByOtherRow(fragment_clock_2.getText().toString().trim(), switch_2)) {
+                        T.showShort(getContext(), getContext().getResources().getString(R.string.broad_body_fat_scale_alarmclock_tip));
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     if (getActivity() != null) {
                         ignoreBatteryOptimization(getActivity());
                     }
@@ -157,9 +169,9 @@ public class AlarmclockFragment extends BaseFragment {
                     alarmData.setDeviceId(deviceid);
                     alarmData.setCid(cid);
                     alarmData.setTimeHm(timeTolong(fragment_clock_2.getText().toString().trim(), "HH:mm"));
-                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, timeTolong(mclock2, "HH:mm"));
+                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, usedByOtherRow(mclock2, switch_2) ? alarmData.getTimeHm() : timeTolong(mclock2, "HH:mm"));
                     mclock2 = fragment_clock_2.getText().toString().trim();
-                } else {
+                } else if (!usedByOtherRow(fragment_clock_2.getText().toString().trim(), switch_2)) {
                     DBHelper.getInstance().getsDBAlarmHelper().delAlarmData(SPBroadCastBodyFat.getInstance().getDeviceId(), timeTolong(fragment_clock_2.getText().toString().trim(), "HH:mm"));
 
                 }
@@ -172,6 +184,11 @@ public class AlarmclockFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    if (usedByOtherRow(fragment_clock_3.getText().toString().trim(), switch_3)) {
+                        T.showShort(getContext(), getContext().getResources().getString(R.string.broad_body_fat_scale_alarmclock_tip));
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     if (getActivity() != null) {
                         ignoreBatteryOptimization(getActivity());
                     }
@@ -179,9 +196,9 @@ public class AlarmclockFragment extends BaseFragment {
                     alarmData.setDeviceId(deviceid);
                     alarmData.setCid(cid);
                     alarmData.setTimeHm(timeTolong(fragment_clock_3.getText().toString().trim(), "HH:mm"));
-                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, timeTolong(mclock3, "HH:mm"));
+                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, usedByOtherRow(mclock3, switch_3) ? alarmData.getTimeHm() : timeTolong(mclock3, "HH:mm"));
                     mclock3 = fragment_clock_3.getText().toString().trim();
-                } else {
+                } else if (!usedByOtherRow(fragment_clock_3.getText().toString().trim(), switch_3)) {
                     DBHelper.getInstance().getsDBAlarmHelper().delAlarmData(SPBroadCastBodyFat.getInstance().getDeviceId(), timeTolong(fragment_clock_3.getText().toString().trim(), "HH:mm"));
 
                 }
@@ -319,6 +336,12 @@ public class AlarmclockFragment extends BaseFragment {
         } else {
             return num + "";
         }
+    }
+
+    private boolean usedByOtherRow(String time, Switch own) {
+        return (own != switch_1 && switch_1.isChecked() && time.equals(mclock1))
+                || (own != switch_2 && switch_2.isChecked() && time.equals(mclock2))
+                || (own != switch_3 && switch_3.isChecked() && time.equals(mclock3));
     }
 
     @Override
