@@ -116,12 +116,14 @@ public class MeFragment extends BaseFragment implements BaseModel {
 
     @Override
     protected void initData() {
-        // Runs once per instance. findDevice may return null, and then the unboxing calls below
-        // throw a NullPointerException.
+        // Runs once per instance. findDevice may return null, and then the layout is not
+        // customised.
         if (device == null) {
             device = DBHelper.getInstance().findDevice(SPBroadCastBodyFat.getInstance().getDeviceId());
-            CustomizeLayoutUtils utils = new CustomizeLayoutUtils();
-            utils.init(view, null, SP.getInstance().getAppUserId(), SP.getInstance().getToken(), device.getType().intValue(), device.getVid().intValue(), device.getPid().intValue());
+            if (device != null) {
+                CustomizeLayoutUtils utils = new CustomizeLayoutUtils();
+                utils.init(view, null, SP.getInstance().getAppUserId(), SP.getInstance().getToken(), device.getType().intValue(), device.getVid().intValue(), device.getPid().intValue());
+            }
         }
     }
 
