@@ -380,6 +380,18 @@ public class BroadcastScaleJobsTest {
         ServerHost.await(() -> DBHelper.getInstance().findDevice(device.getDeviceId()) == null);
     }
 
+    /** The scale's record gone from the database while its page is open: the personal tab and the settings' name row open without a crash. */
+    @Test
+    public void thePersonalPagesOpenWithTheScaleGone() {
+        BroadCastBodyFatMainActivity home = open();
+        DBHelper.getInstance().deleteDevice(device.getDeviceId());
+        MeActivity page = mePage(home, R.id.me_setting_ll);
+        page.findViewById(R.id.setting_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!home.isFinishing() && !page.isFinishing());
+    }
+
     @Test
     public void aThemeIsChosen() {
         MeActivity page = mePage(open(), R.id.me_themes_ll);

@@ -217,6 +217,9 @@ public class SettingBodyfatFragment extends BaseFragment {
     }
 
     private void showMoveName() {
+        if (device == null) {
+            return;
+        }
         MoveDataDialogFragment.newInstance()
                 .setTitle(getString(R.string.rename_input),null)
                 .setOk("",0, ChangeIconColorUtil.getTintDrawable(getResources().getDrawable(R.drawable.bg_btn_green),getResources().getColor(color_2)))
