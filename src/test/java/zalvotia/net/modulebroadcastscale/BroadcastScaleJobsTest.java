@@ -227,6 +227,20 @@ public class BroadcastScaleJobsTest {
         assertTrue("body composition from the impedance", record.getBfr() > 0);
     }
 
+    /** A weighing in lb keeps fat mass in lb, like lean mass: the two make up the weight. */
+    @Test
+    public void aWeighingInPoundsKeepsFatMassInPounds() {
+        open();
+        scale.weigh(1444, 1, 6, 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerHost.await(() -> last() != null && last().getBodyFatId() != null && last().getBodyFatId() > 0);
+
+        BodyFatRecord record = last();
+        assertEquals("144.4", record.getWeight());
+        assertEquals(6, record.getWeightUnit().intValue());
+        assertEquals(144.4f, Float.parseFloat(record.getFatMass()) + Float.parseFloat(record.getWeightWithoutFat()), 0.2f);
+    }
+
     @Test
     public void aRecordAddedByHandIsSavedAndUploaded() {
         // the unit the screen offers is the one the scale last weighed in

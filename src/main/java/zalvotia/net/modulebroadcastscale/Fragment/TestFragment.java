@@ -51,7 +51,6 @@ import com.normevik.modulebase.utils.AvatarUtils;
 import com.normevik.modulebase.utils.ChangeIconColorUtil;
 import com.normevik.modulebase.utils.StandardHealthUtil;
 import com.normevik.modulebase.utils.TimeUtils;
-import com.normevik.modulebase.utils.UnitUtils;
 import com.normevik.modulebase.widget.RoundBgTextView;
 import com.normevik.modulethird.GoogleFitUtil;
 import com.normevik.modulethird.fitbit.FitbitToken;
@@ -785,9 +784,9 @@ public class TestFragment extends BaseFragment implements BaseModel {
             float weightWithout = HealthyStatusUtil.getWeightWithout(oldBodyFatRecord.getBfr(), weightKg);
             oldBodyFatRecord.setWeightWithoutFat(UnitUtil.KgtoOther(weightWithout, weight_unit, chooseWirghtPoint));
             // Fat mass is total kg minus lean kg, formatted with the weight's decimal places. It
-            // is not converted to the display unit, unlike lean mass. Example: 70 kg with 50 kg
+            // is converted to the record's unit, like lean mass. Example: 70 kg with 50 kg
             // lean gives a fat mass of "20.0".
-            oldBodyFatRecord.setFatMass(UnitUtils.getHoldDecimal( chooseWirghtPoint,weightKg - weightWithout));
+            oldBodyFatRecord.setFatMass(UnitUtil.KgtoOther(weightKg - weightWithout, weight_unit, chooseWirghtPoint));
         }
         // Muscle mass and protein mass follow the same rule: a null or 0 rate stores "0", and
         // otherwise the value is derived from the kg weight.
