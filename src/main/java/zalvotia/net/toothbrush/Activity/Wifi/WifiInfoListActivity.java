@@ -72,10 +72,13 @@ public class WifiInfoListActivity extends BaseActivity implements ToothBrushBleD
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is rebuilt on every resume. The adapter is created only once, so after the
-        // first resume it still holds the first list, and notifyDataSetChanged refreshes that
-        // older list.
-        wifiInfoList = new ArrayList<>();
+        // The list is emptied on every resume. The adapter is created only once and keeps this
+        // same list, so notifyDataSetChanged refreshes what the adapter shows.
+        if (wifiInfoList == null) {
+            wifiInfoList = new ArrayList<>();
+        } else {
+            wifiInfoList.clear();
+        }
         String wifiname = getToothConfigBean().getWifiName();//原本已经连接的wifi
         if (wifiname == null || wifiname.equals("")) {
             tv_wifi_name.setVisibility(View.GONE);
