@@ -105,9 +105,9 @@ public class SelectTimeDialog extends BaseDialogFragment {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // currentText is only set by the wheel listeners, so confirming without moving the
-                // wheel passes null text with the initial index.
-                onClickListener.onConfirm(currentItem, currentText);
+                // The text is read from the list at the current index, so it matches the index
+                // even when the wheel was not moved.
+                onClickListener.onConfirm(currentItem, list.get(currentItem));
                 dismiss();
             }
         });
