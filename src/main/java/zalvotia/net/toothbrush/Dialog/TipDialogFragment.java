@@ -47,6 +47,9 @@ public class TipDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    public TipDialogFragment() {
+    }
+
     public TipDialogFragment(String title, String content,TipDialogFragment.OnClickListener onClickListener) {
        // modeId is assigned to itself here and stays 0; it is not read anywhere in this class.
        this.modeId = modeId;
@@ -94,16 +97,24 @@ public class TipDialogFragment extends DialogFragment {
         tv_set_default.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Neither button dismisses the dialog, so the listener must close it, and it must
-                // not be null.
-                onClickListener.onSetDefault();
+                // Neither button dismisses the dialog, so the listener must close it. After the
+                // fragment is recreated the listener is absent, and a button only closes it.
+                if (onClickListener != null) {
+                    onClickListener.onSetDefault();
+                } else {
+                    dismiss();
+                }
             }
         });
 
         tv_give_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickListener.onCancel();
+                if (onClickListener != null) {
+                    onClickListener.onCancel();
+                } else {
+                    dismiss();
+                }
             }
         });
     }
