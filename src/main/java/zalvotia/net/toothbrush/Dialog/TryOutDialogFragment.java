@@ -47,6 +47,9 @@ public class TryOutDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    public TryOutDialogFragment() {
+    }
+
     public TryOutDialogFragment(int modeId, OnClickListener onClickListener) {
 
        this.modeId = modeId;
@@ -80,6 +83,9 @@ public class TryOutDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            modeId = savedInstanceState.getInt("modeId", modeId);
+        }
         tv_mode_name = view.findViewById(R.id.tv_mode_name);
         iv_mode_icon = view.findViewById(R.id.iv_mode_icon);
         tv_stop = view.findViewById(R.id.tv_stop);
@@ -90,11 +96,21 @@ public class TryOutDialogFragment extends DialogFragment {
         tv_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is not null-checked and the dialog does not dismiss itself; the
-                // caller has to close it.
-                onClickListener.onClick();
+                // The dialog does not dismiss itself; the caller has to close it. After the
+                // fragment is recreated the listener is absent, and the button only closes it.
+                if (onClickListener != null) {
+                    onClickListener.onClick();
+                } else {
+                    dismiss();
+                }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("modeId", modeId);
     }
 
     @Override

@@ -3,10 +3,12 @@ package zalvotia.net.toothbrush.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -88,6 +91,24 @@ public class ToothBrushModeActivityTest {
         // A7 02: duration (2 bytes), mode, level
         assertArrayEquals(new byte[]{0x02, 0, 120, 1, 1}, lastSent(0x02, 5));
         assertEquals(1, config.getModeLevel());
+    }
+
+    @Test
+    public void theTryOutOutlivesARotationAndItsStopStillClosesIt() {
+        ActivityController<ToothBrushModeActivity> controller = Robolectric.buildActivity(ToothBrushModeActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rl_mode);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_try).performClick();
+        ModuleHost.await(() -> dialog(controller.get(), TryOutDialogFragment.class) != null);
+        String name = ((TextView) dialog(controller.get(), TryOutDialogFragment.class).getView().findViewById(R.id.tv_mode_name)).getText().toString();
+
+        controller.recreate();
+        TryOutDialogFragment again = dialog(controller.get(), TryOutDialogFragment.class);
+        assertEquals(name, ((TextView) again.getView().findViewById(R.id.tv_mode_name)).getText().toString());
+        again.getView().findViewById(R.id.tv_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(controller.get(), TryOutDialogFragment.class));
     }
 
     /** The payload of the last A7 frame with this command the app wrote to the brush. */
