@@ -81,9 +81,12 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
 
     @Override
     protected void initData() {
-        appUserId = SP.getInstance().getAppUserId();
-        token = SP.getInstance().getToken();
-        ll_wifi.setTextHint(getToothConfigBean().getWifiName());
+        if (device == null || ll_wifi == null) {
+            return;
+        }
+        if (getToothConfigBean() != null) {
+            ll_wifi.setTextHint(getToothConfigBean().getWifiName());
+        }
 
         GlideShowImgUtil.showDefaultImg(getContext(),
                 DeviceTypeUtils.getDeviceImage(device.getType()),
@@ -134,6 +137,8 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
 
         // The sound flag is read here, before initData sets the switch from it.
         isOpenSound = SPToothbrush.getInstance().isOpenSound();
+        appUserId = SP.getInstance().getAppUserId();
+        token = SP.getInstance().getToken();
         new CustomizeLayoutUtils().init(view,iv_tooth,appUserId, token, device.getType(), device.getVid(), device.getPid());
 
     }
@@ -302,6 +307,9 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
                     SPToothbrush.getInstance().clearBasicBrushParameter();
                     DBHelper.getInstance().deleteDevice(device);
                     dismissLoading();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
                     // Navigation starts before finish(), so the main activity is on its way when
                     // this screen closes.

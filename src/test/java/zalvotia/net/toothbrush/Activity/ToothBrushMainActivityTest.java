@@ -353,6 +353,14 @@ public class ToothBrushMainActivityTest {
         ModuleHost.await(() -> refused[0]);
     }
 
+    @Test
+    public void theSettingsOpenWhenNoDeviceIsFound() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SettingFragment settings = new SettingFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        assertTrue(settings.isResumed());
+    }
+
     private ToothBrushMainActivity open() {
         return open(host.device.getDeviceId());
     }
