@@ -211,12 +211,12 @@ public class ToothBrushAboutScrollHistogram extends View {
             }
         }
         // The bar area is the view height minus the 35dp text band and two margins. Grades are
-        // scaled from mMinValue to mMaxValue across it, though bars grow from the bottom edge
-        // without subtracting mMinValue.
+        // scaled from mMinValue to mMaxValue across it, and bars grow from the bottom edge by
+        // their amount above mMinValue.
         float mHeight = mViewHeight - (mTextHeight + margin + margin);
         float disparity = Math.abs(mHeight) / (mMaxValue - mMinValue);
         // A dashed guide line is drawn at grade 80 on the same scale.
-        drawDottedLine(canvas, mViewHeight - disparity * 80);
+        drawDottedLine(canvas, mViewHeight - disparity * (80 - mMinValue));
         float x;
         float y;
         ScrollBean mData;
@@ -233,7 +233,7 @@ public class ToothBrushAboutScrollHistogram extends View {
             mPaint.setColor(mTextColor);
             // the selected bar is fully opaque, the others half transparent
             int a = mData == mBean ? 255 : 127;
-            y = mViewHeight - (float) mData.getGrade() * disparity;
+            y = mViewHeight - ((float) mData.getGrade() - mMinValue) * disparity;
             mPaint.setAlpha(a);
             canvas.drawLine(x, mViewHeight, x, y, mPaint);
             mPaint.reset();
@@ -345,6 +345,7 @@ public class ToothBrushAboutScrollHistogram extends View {
 
     public void setPosition(int position) {
         mPosition = position;
+        mPointX = mPointPlaceX * mPosition;
         if (!mList.isEmpty()) {
             // The index is not range-checked, so a value outside 0 to size-1 throws.
             mBean = mList.get(mPosition);
@@ -398,7 +399,8 @@ public class ToothBrushAboutScrollHistogram extends View {
                 mPosition = mPosition + position;
                 if (mPosition >= mList.size()) {
                     mPosition = mList.size() - 1;
-                } else if (mPosition < 0) {
+                }
+                if (mPosition < 0) {
                     mPosition = 0;
                 }
                 position = 0;
@@ -457,7 +459,8 @@ public class ToothBrushAboutScrollHistogram extends View {
                 mPosition = mPosition + position;
                 if (mPosition >= mList.size()) {
                     mPosition = mList.size() - 1;
-                } else if (mPosition < 0) {
+                }
+                if (mPosition < 0) {
                     mPosition = 0;
                 }
                 position = 0;
