@@ -305,9 +305,10 @@ public class UserInfoFragment extends BaseFragment {
         } else {
             fragment_height_value.setText(mUser.getHeight() + " " + UnitUtil.heightUnittoString(mUser.getHeightUnit()));
         }
-        // A goal of "0", an empty goal, or a missing unit all count as "not set". The unit must
-        // otherwise parse as an int, or parseInt throws.
-        if (mUser.getWieghtGoal() == null || mUser.getWieghtGoal().equals("0") || mUser.getWeightGoalUnit() == null || mUser.getWieghtGoal().isEmpty()) {
+        // A goal of "0", an empty goal, or a missing, empty or non-numeric unit all count as
+        // "not set".
+        if (mUser.getWieghtGoal() == null || mUser.getWieghtGoal().equals("0") || mUser.getWeightGoalUnit() == null || mUser.getWieghtGoal().isEmpty()
+                || mUser.getWeightGoalUnit().isEmpty() || !TextUtils.isDigitsOnly(mUser.getWeightGoalUnit())) {
             fragment_goal_value.setText(getActivity().getResources().getString(R.string.body_fat_scale_not_set));
         } else {
             fragment_goal_value.setText(mUser.getWieghtGoal() + " " + UnitUtil.weightUnitToString(Integer.parseInt(mUser.getWeightGoalUnit())));

@@ -267,9 +267,10 @@ public class UserInfoFragment extends BaseFragment {
             } else {
                 fragment_height_value.setText(mUser.getHeight() + " " + UnitUtil.heightUnittoString(mUser.getHeightUnit()));
             }
-            // A goal of "0", an empty goal, or a missing goal unit all show the "set goal" prompt
-            // instead of a value. The unit string must parse as an int here.
-            if (mUser.getWieghtGoal() != null && !mUser.getWieghtGoal().equals("0") && mUser.getWeightGoalUnit() != null && !mUser.getWieghtGoal().isEmpty())
+            // A goal of "0", an empty goal, or a missing, empty or non-numeric goal unit all show
+            // the "set goal" prompt instead of a value.
+            if (mUser.getWieghtGoal() != null && !mUser.getWieghtGoal().equals("0") && mUser.getWeightGoalUnit() != null && !mUser.getWieghtGoal().isEmpty()
+                    && !mUser.getWeightGoalUnit().isEmpty() && TextUtils.isDigitsOnly(mUser.getWeightGoalUnit()))
                 fragment_goal_value.setText(mUser.getWieghtGoal() + " " + UnitUtil.weightUnitToString(Integer.parseInt(mUser.getWeightGoalUnit())));
             else
                 fragment_goal_value.setText(getActivity().getResources().getString(R.string.body_fat_scale_wifi_set_goal_title));
