@@ -164,17 +164,20 @@ public class NoDataDialog extends DialogFragment {
         mTvContent_sub = (TextView) v.findViewById(R.id.tv_hint_data_context_sub);
         mTvHintDataTip.setTag(true);
         selectTip(false);
-        // The listener is dereferenced without a null check, so setOnClickListener must be called
-        // before the user can tap any button.
+        // The listener is null when the system recreated the dialog, so it is checked before use.
         mTvCancel.setOnClickListener(view -> {
             //点击了取消按钮
-            onDialogListener.cancel();
+            if (onDialogListener != null) {
+                onDialogListener.cancel();
+            }
             dismiss();
 
         });
 
         mTvSucceed.setOnClickListener(view -> {
-            onDialogListener.confirm();//点击了确定按钮
+            if (onDialogListener != null) {
+                onDialogListener.confirm();//点击了确定按钮
+            }
             dismiss();
 
         });
@@ -182,7 +185,9 @@ public class NoDataDialog extends DialogFragment {
             // The tip flips its own state first, and the new state is then reported, so nextshow
             // receives the value after the toggle.
             selectTip(!(Boolean) mTvHintDataTip.getTag());
-            onDialogListener.nextshow((Boolean) mTvHintDataTip.getTag());
+            if (onDialogListener != null) {
+                onDialogListener.nextshow((Boolean) mTvHintDataTip.getTag());
+            }
 
         });
 
