@@ -559,6 +559,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
         switch (status) {
             case 1:
                 content = getString(R.string.bloodsugar_status_wait_paper);
+                mHasFirstData = false;
                 measureFragment.clearValue();
                 Log.i("Tag1", "请插入试纸");
                 L.write("血糖仪：发送设备状态：请插入试纸");
@@ -566,6 +567,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
             case 2:
                 showProgressbar = true;
                 content = getString(R.string.bloodsugar_get_blood_sample);
+                mHasFirstData = false;
                 measureFragment.clearValue();
                 Log.i("Tag1", "获取血样中");
                 L.write("血糖仪：发送设备状态：获取血样中");
@@ -574,6 +576,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                 showProgressbar = true;
                 content = getString(R.string.bloodsugar_blood_analysis);
                 measureFragment.setTestingView();
+                mHasFirstData = false;
                 measureFragment.clearValue();
                 Log.i("Tag1", "血样分析中");
                 L.write("血糖仪：发送设备状态：血样分析中");
@@ -581,7 +584,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
             case 4:
                 // The device can report status 4 more than once for a single test. mHasFirstData
                 // lets only the first report finish the test and use bloodGlucoseBean. It is reset
-                // when services are discovered again.
+                // when a new measurement starts or services are discovered again.
                 if (mHasFirstData) {//本次数据已处理
                     return;
                 }

@@ -311,6 +311,27 @@ public class BloodGlucoseMainActivityTest {
         view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
+    /** a new strip while the meter stays linked: the second reading is finished and saved too */
+    @Test
+    public void aSecondReadingWithoutAReconnectIsSaved() {
+        com.normevik.bluetoothlib.standin.StandInDevice meter = com.normevik.bluetoothlib.standin.BleAir.findByCid(44);
+        open(DEVICE_ID, meter.getMac());
+        ServerHost.await(() -> {
+            idle();
+            return com.normevik.bluetoothlib.standin.BleAir.isConnected(meter.getMac());
+        });
+        meter.glucose(56, 1, 1);
+        ServerHost.await(() -> {
+            BloodSugarRecord first = DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId());
+            return first != null && first.getBsId() != -1L;
+        });
+        // status 1: a strip is wanted, then the next reading, before the meter switches itself off
+        meter.sendMcu(meter.getCid(), 0x02, 1);
+        meter.glucose(72, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7.2f, DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId()).getBsValue(), 0.001f);
+    }
+
     @Test
     public void offlineReadingsFromTheMeterSharingOneStampAreAllKept() {
         BloodGlucoseMainActivity activity = open();
