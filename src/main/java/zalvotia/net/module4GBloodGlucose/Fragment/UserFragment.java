@@ -91,6 +91,7 @@ public class UserFragment extends BaseFragment {
         // checks and the server call work on a user that has not been filled in yet.
         if (isCreate) {
             mUser = new User();
+            mUser.setAppUserId(SP.getInstance().getAppUserId());
             mUser.setNickname("");
             mUser.setBirthday("");
             mUser.setSex(0);
@@ -109,8 +110,8 @@ public class UserFragment extends BaseFragment {
         }
         showUserData();
         setOnclicklistener();
-        // appid and token are read once, here, and reused for every later request. The line
-        // assumes the lookup above returned a user.
+        // appid and token are read once, here, and reused for every later request. In edit mode
+        // the line assumes the lookup above returned a user.
         appid = mUser.getAppUserId();
         token = SP.getInstance().getToken();
 
