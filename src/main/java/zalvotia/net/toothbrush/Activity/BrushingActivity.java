@@ -191,15 +191,15 @@ public class BrushingActivity extends BaseActivity {
     }
 
     private void initDirection() {
-        // count is the number of boundaries already reached by the resumed working time, which
-        // picks the stage to restart from. For example, second 35 passes 6,13,20,30 and gives
-        // count 4, the second half of the middle-bottom region.
+        // count is the number of boundaries that the second after the first setTime call will
+        // have reached, which picks the stage to restart from. For example, second 35 passes
+        // 6,13,20,30 and gives count 4, the second half of the middle-bottom region.
         int count = 0;
         for (int i = 0; i < partLimitTimes.size(); i++) {
             // The list is ascending, so the scan can stop at the first boundary not yet reached. A
-            // value of 120 or more gives count 16, which matches no case in the start switches, so
+            // value of 119 or more gives count 16, which matches no case in the start switches, so
             // no tick is scheduled.
-            if (second >= partLimitTimes.get(i)) {
+            if (second + 1 >= partLimitTimes.get(i)) {
                 count++;
             } else {
                 break;
