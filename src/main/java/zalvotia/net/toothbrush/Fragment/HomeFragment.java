@@ -307,10 +307,10 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
         if (mUser == null) {
             getUser();
         }
-        // Only a missing resource is caught here. The user or the device being null is not guarded
-        // in this method.
+        // Only a missing resource is caught here. The user being null is not guarded in this
+        // method, while a missing device is shown as no record.
         try {
-            toothBrushRecord = DBHelper.getInstance().getDbToothBrushHelper().getTootBrushRecord(mUser.getAppUserId(), mUser.getSubUserId(), device.getDeviceId());
+            toothBrushRecord = device == null ? null : DBHelper.getInstance().getDbToothBrushHelper().getTootBrushRecord(mUser.getAppUserId(), mUser.getSubUserId(), device.getDeviceId());
             if (toothBrushRecord != null) {
                 //计算总分
                 currentGrade = GradeUtil.getGrade(0, toothBrushRecord.getBrushdefaultTime(), toothBrushRecord.getBrushTime(), toothBrushRecord.getBrushTimeLeft(), toothBrushRecord.getBrushTimeRight());
