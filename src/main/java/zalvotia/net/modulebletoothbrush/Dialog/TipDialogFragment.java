@@ -46,6 +46,9 @@ public class TipDialogFragment extends DialogFragment {
     private boolean isShow;
     private OnClickListener onClickListener;
 
+    public TipDialogFragment() {
+    }
+
     public TipDialogFragment(String title, String content, OnClickListener onClickListener) {
         // modeId is assigned to itself here, so it keeps its default of 0.
         this.modeId = modeId;
@@ -88,13 +91,23 @@ public class TipDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Neither button dismisses the dialog; the listener must call dismiss itself.
-                onClickListener.onSetDefault();
+                // After the fragment is recreated the listener is absent, and a button only
+                // closes it.
+                if (onClickListener != null) {
+                    onClickListener.onSetDefault();
+                } else {
+                    dismiss();
+                }
             }
         });
         tv_give_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickListener.onCancel();
+                if (onClickListener != null) {
+                    onClickListener.onCancel();
+                } else {
+                    dismiss();
+                }
             }
         });
     }

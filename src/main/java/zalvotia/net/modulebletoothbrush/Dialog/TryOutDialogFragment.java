@@ -57,6 +57,9 @@ public class TryOutDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    public TryOutDialogFragment() {
+    }
+
     public TryOutDialogFragment(int modeId, OnClickListener onClickListener) {
         this.modeId = modeId;
         this.onClickListener = onClickListener;
@@ -86,6 +89,9 @@ public class TryOutDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            modeId = savedInstanceState.getInt("modeId", modeId);
+        }
         tv_mode_name = view.findViewById(R.id.tv_mode_name);
         iv_mode_icon = view.findViewById(R.id.iv_mode_icon);
         tv_stop = view.findViewById(R.id.tv_stop);
@@ -95,10 +101,21 @@ public class TryOutDialogFragment extends DialogFragment {
         tv_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stop does not dismiss the dialog; the listener is expected to do so.
-                onClickListener.onClick();
+                // Stop does not dismiss the dialog; the listener is expected to do so. After the
+                // fragment is recreated the listener is absent, and stop only closes it.
+                if (onClickListener != null) {
+                    onClickListener.onClick();
+                } else {
+                    dismiss();
+                }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("modeId", modeId);
     }
 
     @Override
