@@ -366,7 +366,8 @@ public class AboutScrollHistogram extends View {
                 mPosition+=position;
                 if (mPosition >= mList.size()) {
                     mPosition = mList.size() - 1;
-                } else if (mPosition < 0) {
+                }
+                if (mPosition < 0) {
                     mPosition = 0;
                 }
                 position=0;
@@ -434,7 +435,8 @@ public class AboutScrollHistogram extends View {
                 mPosition+=position;
                 if (mPosition >= mList.size()) {
                     mPosition = mList.size() - 1;
-                } else if (mPosition < 0) {
+                }
+                if (mPosition < 0) {
                     mPosition = 0;
                 }
                 position=0;
