@@ -173,9 +173,9 @@ public abstract class BaseActivity extends BaseLanguageActivity implements View.
 
     //关闭loading界面
     public void hiedloading() {
-        // This assumes showloading() has already run at least once, because
-        // loadingIosDialogFragment is created only there.
-        if (loadingIosDialogFragment.isShow()) {
+        // loadingIosDialogFragment is created only in showloading(), so it may still be null
+        // here.
+        if (loadingIosDialogFragment != null && loadingIosDialogFragment.isShow()) {
             loadingIosDialogFragment.dismiss();
         }
     }
