@@ -85,6 +85,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Needs user to be set through setList before binding; the BMI fallback below also reads
         // user.
         HealthStatusUtils healthyStatusUtils = new HealthStatusUtils(context, user, data.getWeightUnit());
+        // The weight, BMI and fat cells are first reset to the no-data placeholder, so a recycled
+        // holder's values are not shown when a conversion below throws.
+        viewHolder.setText(R.id.history_weight_tv, HealthStatusUtils.nodata);
+        viewHolder.setText(R.id.history_bmi_tv, HealthStatusUtils.nodata);
+        viewHolder.setText(R.id.history_brf_tv, HealthStatusUtils.nodata + " %");
         //体重
         try {
             // Weight is turned into kg only to pick the range color; the text keeps the record's
@@ -106,10 +111,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
             if (bmi == 0) {
                 bmi = HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), data.getWeight(), data.getWeightUnit());
             }
-            // The color is chosen from the stored BMI, not the one worked out above.
+            // The color is chosen from the BMI shown, stored or worked out above.
             viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(bmi + "",
                     ScheduleViewBeanUtil.getInstance()
-                            .getColor(context, data.getBmi(), healthyStatusUtils.getList(context.getResources().getString(R.string.body_fat_scale_bmi_title))),
+                            .getColor(context, bmi, healthyStatusUtils.getList(context.getResources().getString(R.string.body_fat_scale_bmi_title))),
                     (int) LeafUtil.sp2px(context, 18), "", context.getResources().getString(R.string.body_fat_scale_bmi_title)));
 
             // With dataMode 3 the body-fat field is hidden.
