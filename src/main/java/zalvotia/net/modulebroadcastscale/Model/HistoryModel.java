@@ -200,7 +200,7 @@ public class HistoryModel extends ModelBase {
             }
             Axis axis = new Axis(valuetemp);
             // Sends the selection counted from the other end of the axis. For example, with 5
-            // points and selected index 1, the value sent is 5-1-1 = 3. With no points and a stale
+            // points and selected index 1, the value sent is 5-1-1 = 3. With no points and an
             // index of 0, the value sent is -1.
             baseModel.showData(UPDATA_TIME, axis.getValues().size() - 1 - currentSelectPosition);
             baseModel.showData(WEEK_MONTH, axis);
