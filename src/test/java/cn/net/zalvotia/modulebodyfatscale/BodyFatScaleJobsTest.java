@@ -61,6 +61,7 @@ import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.elink.host.Touch;
+import com.normevik.greendaolib.bean.AlarmData;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -501,6 +502,25 @@ public class BodyFatScaleJobsTest {
         assertEquals(page.getString(R.string.body_fat_scale_alarmclock_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("12:00", text(page, R.id.fragment_clock_2));
         assertEquals(1, DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(deviceId).size());
+    }
+
+    /** A stored 12:00 reminder fills slot one, where slot two shows 12:00 too: switching slot two and giving it 13:00 keeps it. */
+    @Test
+    public void aStoredReminderStaysWhenSlotTwoIsSwitched() {
+        AlarmData stored = new AlarmData();
+        stored.setDeviceId(deviceId);
+        stored.setTimeHm(12 * 60L);
+        DBHelper.getInstance().getsDBAlarmHelper().addBabyData(stored, 12 * 60);
+        MeActivity page = me(open(), R.id.me_mr_ll);
+        page.findViewById(R.id.switch2).performClick();
+        page.findViewById(R.id.switch2).performClick();
+        page.findViewById(R.id.fragment_clock_2).performClick();
+        pick(13, 0);
+
+        List<AlarmData> kept = DBHelper.getInstance().getsDBAlarmHelper().getAlarmData(deviceId);
+        assertEquals(2, kept.size());
+        assertEquals(12 * 60L, kept.get(0).getTimeHm().longValue());
+        assertEquals(13 * 60L, kept.get(1).getTimeHm().longValue());
     }
 
     @Test

@@ -138,7 +138,11 @@ public class AlarmclockFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-
+                    if (usedByOtherRow(fragment_clock_1.getText().toString().trim(), switch_1)) {
+                        T.showShort(getContext(), getContext().getResources().getString(R.string.body_fat_scale_alarmclock_tip));
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     if (getActivity() != null) {
                         ignoreBatteryOptimization(getActivity());
                     }
@@ -147,13 +151,15 @@ public class AlarmclockFragment extends BaseFragment {
                     alarmData.setCid(cid);
                     alarmData.setTimeHm(timeTolong(fragment_clock_1.getText().toString().trim(), "HH:mm"));
                     // The second argument is the slot's previous time, so the stored row is looked
-                    // up by its old minutes and not by the new ones.
-                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, timeTolong(mclock1, "HH:mm"));
+                    // up by its old minutes and not by the new ones, unless another enabled slot
+                    // holds them.
+                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, usedByOtherRow(mclock1, switch_1) ? alarmData.getTimeHm() : timeTolong(mclock1, "HH:mm"));
 
                     mclock1 = fragment_clock_1.getText().toString().trim();
-                } else {
+                } else if (!usedByOtherRow(fragment_clock_1.getText().toString().trim(), switch_1)) {
                     // The row is removed by the time currently shown, which matches the stored row
-                    // only while the label and mclock1 agree.
+                    // only while the label and mclock1 agree. It is kept while another enabled slot
+                    // holds that time; turning a slot on at such a time is refused above.
                     DBHelper.getInstance().getsDBAlarmHelper().delAlarmData(SPbodyfat.
                             getInstance().getDeviceId(), timeTolong(fragment_clock_1.getText().toString().trim(), "HH:mm"));
 
@@ -168,7 +174,11 @@ public class AlarmclockFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-
+                    if (usedByOtherRow(fragment_clock_2.getText().toString().trim(), switch_2)) {
+                        T.showShort(getContext(), getContext().getResources().getString(R.string.body_fat_scale_alarmclock_tip));
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     if (getActivity() != null) {
                         ignoreBatteryOptimization(getActivity());
                     }
@@ -176,10 +186,10 @@ public class AlarmclockFragment extends BaseFragment {
                     alarmData.setDeviceId(deviceid);
                     alarmData.setCid(cid);
                     alarmData.setTimeHm(timeTolong(fragment_clock_2.getText().toString().trim(), "HH:mm"));
-                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, timeTolong(mclock2, "HH:mm"));
+                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, usedByOtherRow(mclock2, switch_2) ? alarmData.getTimeHm() : timeTolong(mclock2, "HH:mm"));
 
                     mclock2 = fragment_clock_2.getText().toString().trim();
-                } else {
+                } else if (!usedByOtherRow(fragment_clock_2.getText().toString().trim(), switch_2)) {
                     DBHelper.getInstance().getsDBAlarmHelper().delAlarmData(SPbodyfat.
                             getInstance().getDeviceId(), timeTolong(fragment_clock_2.getText().toString().trim(), "HH:mm"));
                 }
@@ -191,7 +201,11 @@ public class AlarmclockFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-
+                    if (usedByOtherRow(fragment_clock_3.getText().toString().trim(), switch_3)) {
+                        T.showShort(getContext(), getContext().getResources().getString(R.string.body_fat_scale_alarmclock_tip));
+                        buttonView.setChecked(false);
+                        return;
+                    }
                     if (getActivity() != null) {
                         ignoreBatteryOptimization(getActivity());
                     }
@@ -199,10 +213,10 @@ public class AlarmclockFragment extends BaseFragment {
                     alarmData.setDeviceId(deviceid);
                     alarmData.setCid(cid);
                     alarmData.setTimeHm(timeTolong(fragment_clock_3.getText().toString().trim(), "HH:mm"));
-                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, timeTolong(mclock3, "HH:mm"));
+                    DBHelper.getInstance().getsDBAlarmHelper().addBabyData(alarmData, usedByOtherRow(mclock3, switch_3) ? alarmData.getTimeHm() : timeTolong(mclock3, "HH:mm"));
                     mclock3 = fragment_clock_3.getText().toString().trim();
 
-                } else {
+                } else if (!usedByOtherRow(fragment_clock_3.getText().toString().trim(), switch_3)) {
                     DBHelper.getInstance().getsDBAlarmHelper().delAlarmData(SPbodyfat.
                             getInstance().getDeviceId(), timeTolong(fragment_clock_3.getText().toString().trim(), "HH:mm"));
                 }
@@ -336,6 +350,12 @@ public class AlarmclockFragment extends BaseFragment {
         } else {
             return i + "";
         }
+    }
+
+    private boolean usedByOtherRow(String time, Switch own) {
+        return (own != switch_1 && switch_1.isChecked() && time.equals(mclock1))
+                || (own != switch_2 && switch_2.isChecked() && time.equals(mclock2))
+                || (own != switch_3 && switch_3.isChecked() && time.equals(mclock3));
     }
 
     @Override
