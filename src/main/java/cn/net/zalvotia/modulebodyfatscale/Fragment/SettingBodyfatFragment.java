@@ -348,6 +348,9 @@ public class SettingBodyfatFragment extends BaseFragment {
      * Rename dialog
      */
     private void showMoveName() {
+        if (device == null) {
+            return;
+        }
         MoveDataDialogFragment hintDataDialogFragment = MoveDataDialogFragment.newInstance();
         hintDataDialogFragment.setTitle(getString(R.string.rename_input), "")
                 .setOk("", 0,
