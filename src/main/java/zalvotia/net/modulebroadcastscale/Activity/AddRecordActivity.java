@@ -107,8 +107,8 @@ public class AddRecordActivity extends BaseActivity {
     @Override
     protected void initData() {
         UserWeightUnit = SPBroadCastBodyFat.getInstance().getWeightUnit();
-        // The last record is looked up by sub-user, device and app user. If none exists, weight
-        // stays null and the ruler defaults to 50 kg.
+        // The last record is looked up by sub-user, device and app user. If none exists, the
+        // ruler defaults to 50 kg.
         BodyFatRecord bodyFatRecord = DBHelper.getInstance().getBodyFat().getlastData(SPBroadCastBodyFat.getInstance().getDataSubUserId(), SPBroadCastBodyFat.getInstance().getDeviceId(), SP.getInstance().getAppUserId());
         if (bodyFatRecord != null) {
             weightUnit = bodyFatRecord.getWeightUnit();
@@ -149,8 +149,10 @@ public class AddRecordActivity extends BaseActivity {
                 } else {
                     add_weight_value_tv.setText(v + "");
                 }
-                // The saved weight is the text shown, not the raw ruler value. For unit 4 this is
-                // the STtoSTlb form, and saveDB passes that string on to getKg.
+                // The ruler hands its starting value here when the listener is set, so the saved
+                // weight starts as the preselected value in the current unit. The saved weight is
+                // the text shown, not the raw ruler value. For unit 4 this is the STtoSTlb form,
+                // and saveDB passes that string on to getKg.
                 weight = add_weight_value_tv.getText().toString().trim();
             }
         });
@@ -180,8 +182,8 @@ public class AddRecordActivity extends BaseActivity {
             add_bfr_rs.setRulerSelectChangeListener(new RulerSelectView.RulerSelectChangeListener() {
                 @Override
                 public void onChange(RulerSelectView rulerView, int position, float v) {
-                    // bfr is set only when the ruler reports a change. If the ruler is shown but
-                    // never moved, bfr keeps its initial 0 rather than the preselected bfr_value.
+                    // The ruler hands its starting value here when the listener is set, so bfr
+                    // starts as the preselected bfr_value and follows each change.
                     bfr = v;
                     add_bfr_value_tv.setText(v + "");
                 }
