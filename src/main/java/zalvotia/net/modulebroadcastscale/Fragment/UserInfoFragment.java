@@ -303,9 +303,10 @@ public class UserInfoFragment extends BaseFragment {
                     UnitUtil.heightUnittoString(mUser.getHeightUnit()));
 
         // A goal counts as unset when it is null, empty, or the literal "0", or when its unit is
-        // null. Otherwise the unit string must parse as an int, or this throws out of setData.
+        // null, empty or not a number.
         fragment_goal_value.setText(mUser.getWieghtGoal() == null || mUser.getWieghtGoal().equals("0") ||
-                mUser.getWeightGoalUnit() == null || mUser.getWieghtGoal().isEmpty() ? getActivity().getResources().getString(R.string.broadcast_fat_scale_goal_no_setting_title) :
+                mUser.getWeightGoalUnit() == null || mUser.getWieghtGoal().isEmpty() || mUser.getWeightGoalUnit().isEmpty()
+                || !TextUtils.isDigitsOnly(mUser.getWeightGoalUnit()) ? getActivity().getResources().getString(R.string.broadcast_fat_scale_goal_no_setting_title) :
                 mUser.getWieghtGoal() + " " + UnitUtil.weightUnitToString(Integer.parseInt(mUser.getWeightGoalUnit())));
         // The confirm button is enabled once nickname, birthday and height are all filled in.
         // Nothing here disables it again if a field is later cleared.
