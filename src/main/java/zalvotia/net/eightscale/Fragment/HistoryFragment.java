@@ -341,21 +341,9 @@ public class HistoryFragment extends BaseFragment implements HistoryTypeAdapter.
                     // REFRESHUI is handled after this runnable returns, so the card list below is
                     // rebuilt before the chart redraws.
                     mHandler.sendEmptyMessage(REFRESHUI);
-                    // This already runs on the UI thread, so runOnUiThread runs createAdapterList
-                    // at once. If the fragment is detached, getActivity() returns null; the
-                    // resulting exception is caught below and the cards are not rebuilt.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                // The cards always describe the first returned record, the same
-                                // one that set lastTime.
-                                createAdapterList(bodyDataByDeviceAndSubUserId.get(0));
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
+                    // The cards always describe the first returned record, the same one that set
+                    // lastTime.
+                    createAdapterList(bodyDataByDeviceAndSubUserId.get(0));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
