@@ -93,13 +93,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                             mweight, healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_weight))),
                     (int) LeafUtil.sp2px(mContext, 18), " " + UnitUtil.weightUnitToString(mDistributionBean.getWeightUnit()), mContext.getString(R.string.broad_body_fat_scale_weight)));
             //BMI
-            String bmiText = "" + ((mDistributionBean.getBmi() == null || mDistributionBean.getBmi() == 0) ?
+            float bmi = (mDistributionBean.getBmi() == null || mDistributionBean.getBmi() == 0) ?
                             HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), mDistributionBean.getWeight(), mDistributionBean.getWeightUnit())
-                            : mDistributionBean.getBmi()) + "";
+                            : mDistributionBean.getBmi();
             holder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(
-                    bmiText
+                    bmi + ""
                     , ScheduleViewBeanUtil.getInstance().getColor(mContext,
-                            Float.parseFloat(bmiText), healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title))),
+                            bmi, healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title))),
                     (int) LeafUtil.sp2px(mContext, 18), "", mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title)));
             //脂肪率
             holder.getTextView(R.id.history_brf_tv).setVisibility(View.VISIBLE);
