@@ -161,7 +161,7 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
             showLoading();
         }
 
-        mSubUserHttpUtils.postUpdateSubUser((long) appUserId,
+        mSubUserHttpUtils.postUpdateSubUser(appUserId,
                 token,
                 user.getSubUserId(), user.getNickname(),
                 user.getPhoto(), user.getSex() == null ? 1 : user.getSex(), user.getBirthday(),
