@@ -50,8 +50,7 @@ public class TimeUtil {
      */
     public static String getDateSecond(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -62,8 +61,7 @@ public class TimeUtil {
      */
     public static String getDateHMS(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("HHmmss", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -74,8 +72,7 @@ public class TimeUtil {
      */
     public static String getDateDefault(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -86,8 +83,7 @@ public class TimeUtil {
      */
     public static String getDateDefaultMD(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -100,8 +96,7 @@ public class TimeUtil {
         // The time part is literal text. Every timestamp gives midnight of its day, e.g.
         // "2024/03/05  00:00:00".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd  00:00:00", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -112,8 +107,7 @@ public class TimeUtil {
      */
     public static String getDateDefaultDay(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -124,8 +118,7 @@ public class TimeUtil {
      */
     public static String getDate(Long time, String timeStr) {
         SimpleDateFormat formatter = new SimpleDateFormat(timeStr, Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     public static String getDataDate(long time) {
@@ -168,8 +161,7 @@ public class TimeUtil {
      */
     public static String getDatYearMonth(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     /**
@@ -231,8 +223,7 @@ public class TimeUtil {
      */
     public static String getdate(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String result = formatter.format(time);
-        return result;
+        return formatter.format(time);
     }
 
     public static String getSportTime(float time) {
@@ -241,8 +232,7 @@ public class TimeUtil {
         // seconds gives "01:02:05". Durations of 24 hours or more wrap back to "00".
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         long times = (long) (time * 1000);
-        String result = formatter.format(times);
-        return result;
+        return formatter.format(times);
     }
 
     /**
@@ -256,7 +246,6 @@ public class TimeUtil {
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Input is in minutes. For example, 90.5 gives "01:30" because the seconds are not shown.
         long times = (long) (time * 60 * 1000);
-        String result = formatter.format(times);
-        return result;
+        return formatter.format(times);
     }
 }
