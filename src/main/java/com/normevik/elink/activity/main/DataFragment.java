@@ -272,7 +272,7 @@ public class DataFragment extends Fragment implements View.OnClickListener, Main
                             // Switching is skipped when style 0 is already current, which avoids
                             // rebuilding the adapter needlessly.
                             if (currentStyle != 0) {
-                                SP.getInstance().put(UserConfig.DATA_MODE, 0);
+                                SP.getInstance().put(UserConfig.DATA_MODE, UserConfig.DATA_MODE_GRID);
                                 currentStyle = 0;
                                 mAdapter = new UserDataAdapter(mContext, mList, currentStyle, DataFragment.this);
                                 // This new manager has no span lookup, so every item takes one

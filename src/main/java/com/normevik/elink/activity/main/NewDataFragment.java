@@ -76,6 +76,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.sphygmometer.ble.SphyUnitUtil;
 import com.normevik.modulebabyscale.utils.BabyUnitUtils;
 import com.normevik.modulebase.config.BroadcastConfig;
+import com.normevik.modulebase.config.BroadcastConfig.WatchBroadcastStatusCode;
 import com.normevik.modulebase.config.DeviceConfig;
 import com.normevik.modulebase.userdata.UserDataHelper;
 import com.normevik.modulebase.utils.AvatarUtils;
@@ -130,7 +131,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
         if (ThemeConfig.sCurrentThemeBean == null) {
             int theme = SP.getInstance().getTheme();
             if (theme < 0) {
-                theme = 4;
+                theme = ThemeConfig.THEME_DEFAULT;
             }
             List<ThemeBean> themeList = ThemeConfig.getThemeList(mContext);
             for (ThemeBean themeBean : themeList) {
@@ -155,7 +156,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BroadcastConfig.REFRESH_WATCH_STATUS.equals(intent.getAction())) {
-                refreshWatchStatus(intent.getBooleanExtra(BroadcastConfig.REFRESH_WATCH_STATUS, false) ? 3 : 4);
+                refreshWatchStatus(intent.getBooleanExtra(BroadcastConfig.REFRESH_WATCH_STATUS, false) ? WatchBroadcastStatusCode.WATCH_CONNECT : WatchBroadcastStatusCode.WATCH_NO_CONNECT);
             } else if (intent.getIntExtra(BroadcastConfig.REFRESH_DEVICE_KEY, BroadcastConfig.LAZY_LOADING_REFRESH) == BroadcastConfig.REFRESH_NOW) {
                 refreshListData(mUser);
             }
@@ -185,7 +186,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
                 // After reloading the local cards, the watch module is asked through a local
                 // broadcast to refresh its data.
                 Intent intent = new Intent(BroadcastConfig.REFRESH_WATCH_DATE);
-                intent.putExtra(BroadcastConfig.REFRESH_WATCH_DATE, 1);
+                intent.putExtra(BroadcastConfig.REFRESH_WATCH_DATE, WatchBroadcastStatusCode.REFRESH_WATCH_DATA);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 
@@ -266,7 +267,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
         refreshAvatarName(mUser);
         refreshListData(mUser);
         // No watch in the family: the add-device button; else the watch's link as its service holds it
-        refreshWatchStatus(DBHelper.getInstance().findDevice(DeviceConfig.WATCH_BLE_BT).isEmpty() ? 5 : ZalvoTiaWatchData.getInstance() != null ? 3 : 4);
+        refreshWatchStatus(DBHelper.getInstance().findDevice(DeviceConfig.WATCH_BLE_BT).isEmpty() ? WatchBroadcastStatusCode.WATCH_UNBIND : ZalvoTiaWatchData.getInstance() != null ? WatchBroadcastStatusCode.WATCH_CONNECT : WatchBroadcastStatusCode.WATCH_NO_CONNECT);
     }
 
     @Override
@@ -296,7 +297,7 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
                 int status = (int) img_home_watch_status.getTag();
                 // Only status 5, the add-device icon, opens device pairing. The tag is set by
                 // refreshWatchStatus.
-                if (status == 5) {
+                if (status == WatchBroadcastStatusCode.WATCH_UNBIND) {
                     startActivity(new Intent(mContext, NewAddDeviceActivity.class));
                 }
             }
@@ -359,13 +360,13 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
         if (img_home_watch_status != null) {
             img_home_watch_status.setTag(stutx);
             switch (stutx) {
-                case 3:
+                case WatchBroadcastStatusCode.WATCH_CONNECT:
                     img_home_watch_status.setImageResource(R.drawable.zalvotia_home_watch_on);
                     break;
-                case 4:
+                case WatchBroadcastStatusCode.WATCH_NO_CONNECT:
                     img_home_watch_status.setImageResource(R.drawable.zalvotia_home_watch_off);
                     break;
-                case 5:
+                case WatchBroadcastStatusCode.WATCH_UNBIND:
                     img_home_watch_status.setImageResource(R.drawable.elinkhealth_add_device_bt);
                     break;
             }
@@ -816,26 +817,26 @@ public class NewDataFragment extends Fragment implements View.OnClickListener, M
         // Custom themes take their adapter from ThemeConfig. Theme id 3 also shows the extra top
         // view, in both the custom and the built-in path.
         if (themeColor.getThemeCustom()) {
-            if (themeId == 3) {
+            if (themeId == ThemeConfig.THEME_4) {
                 view_theme4_top.setVisibility(View.VISIBLE);
             }
             mAdapter = ThemeConfig.getThemeAdapter(mContext, mList, sportGola);
         } else {
             switch (themeId) {
-                case 0:
+                case ThemeConfig.THEME_1:
                     mAdapter = new Theme1UserDataAdapter(mContext, mList, sportGola);
                     break;
-                case 1:
+                case ThemeConfig.THEME_2:
                     mAdapter = new Theme2UserDataAdapter(mContext, mList, sportGola);
                     break;
-                case 2:
+                case ThemeConfig.THEME_3:
                     mAdapter = new Theme3UserDataAdapter(mContext, mList, sportGola);
                     break;
-                case 3:
+                case ThemeConfig.THEME_4:
                     mAdapter = new Theme4UserDataAdapter(mContext, mList, sportGola);
                     view_theme4_top.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case ThemeConfig.THEME_5:
                     mAdapter = new Theme5UserDataAdapter(mContext, mList, sportGola);
                     break;
                 default:
