@@ -454,20 +454,20 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
         nickname = mUser.getNickname() == null ? "" : mUser.getNickname();
         birthday = mUser.getBirthday() == null ? "" : mUser.getBirthday();
 
-        String oo = null;
+        String photo = null;
         try {
             if (mUser.getPhoto() != null) {
                 // The avatar helper is called with no target view to get a resolved photo value,
                 // which replaces the stored one when not null and is saved straight away.
-                oo = AvatarUtils.showAvatarNoFlash(mContext, null, 100, mUser.getPhoto(), mUser.getSex(), TimeUtils.getAge(mUser.getBirthday()));
+                photo = AvatarUtils.showAvatarNoFlash(mContext, null, 100, mUser.getPhoto(), mUser.getSex(), TimeUtils.getAge(mUser.getBirthday()));
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (oo != null) {
-            mUser.setPhoto(oo);
+        if (photo != null) {
+            mUser.setPhoto(photo);
         }
         // The user record is written back on every initData, including a newly made empty User.
         DBHelper.getInstance().updateUser(mUser);
