@@ -37,6 +37,7 @@ import com.normevik.elink.utils.RoomNameUtils;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
+import com.normevik.modulebase.config.UserConfig;
 import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
 import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.listener.HttpCodeIm;
@@ -372,7 +373,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener , Pl
     }
 
     private void showBtn(String userName, String pwd) {
-        if (pwd.length() >= 6 && userName.length() >= 4) {
+        if (pwd.length() >= UserConfig.PWD_MIN_LENGTH && userName.length() >= UserConfig.NAME_MIN_LENGTH) {
             mTvLogin.setBackgroundResource(R.drawable.bg_btn_rectangle_blue);
             mTvLogin.setTag(true);
         } else {

@@ -27,6 +27,7 @@ import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.app.bean.LoginBean;
 import com.normevik.httplib.app.user.LoginHttpUtils;
 import com.normevik.httplib.app.user.RegisteredHttpUtils;
+import com.normevik.modulebase.config.UserConfig;
 import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
 import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.listener.HttpCodeIm;
@@ -171,7 +172,7 @@ public class RegisteredFragment extends Fragment implements View.OnClickListener
         String userName = mEdName.getText().toString().trim();
         String pwd = mEdPwd.getText().toString().trim();
         String pwdAgain = mEdPwdAgain.getText().toString().trim();
-        if (userName.length() >= 4 && pwd.length() >= 6 && pwdAgain.length() >= 6) {
+        if (userName.length() >= UserConfig.NAME_MIN_LENGTH && pwd.length() >= UserConfig.PWD_MIN_LENGTH && pwdAgain.length() >= UserConfig.PWD_MIN_LENGTH) {
             mTvRegistered.setBackgroundResource(R.drawable.bg_btn_rectangle_blue);
             mTvRegistered.setTag(true);
         } else {

@@ -15,6 +15,7 @@ import com.normevik.elink.activity.base.AppBaseActivity;
 import com.normevik.elink.utils.EncryptUtils;
 import com.normevik.httplib.app.bean.UpDatePwdBean;
 import com.normevik.httplib.app.user.UpDatePwdHttpUtils;
+import com.normevik.modulebase.config.UserConfig;
 import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
 import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.listener.HttpCodeIm;
@@ -130,7 +131,7 @@ public class UpdatePwdActivity extends AppBaseActivity implements View.OnClickLi
     }
 
     private void showBtn(String content) {
-        if (content.length() >= 6) {
+        if (content.length() >= UserConfig.PWD_MIN_LENGTH) {
             mTvMovePwd.setBackgroundResource(R.drawable.bg_btn_rectangle_blue);
             mTvMovePwd.setTextColor(Color.WHITE);
             mTvMovePwd.setTag(true);
