@@ -88,10 +88,10 @@ public class NewAddDeviceManualAdapter extends RecyclerView.Adapter<NewAddDevice
 
 
         private void bind(int position) {
-            AddDeviceType mScanDevicesBean = mList.get(position);
+            AddDeviceType addDeviceType = mList.get(position);
             try {
 
-                String deviceName = mScanDevicesBean.getDeviceName();
+                String deviceName = addDeviceType.getDeviceName();
                 // A stored name of the form "name\n(type)" shows only its first line; a null name
                 // throws and is logged, leaving the old text.
                 if (deviceName.contains("\n")) {
@@ -104,7 +104,7 @@ public class NewAddDeviceManualAdapter extends RecyclerView.Adapter<NewAddDevice
             // With no matching group the type label is not reset and may keep text from a recycled
             // row.
             for (AddDeviceType groupType : mGroupTypeList) {
-                if (groupType.getType() == (mScanDevicesBean.getType())) {
+                if (groupType.getType() == (addDeviceType.getType())) {
                     String deviceName = groupType.getDeviceName();
                     String typeName = "";
                     if (!TextUtils.isEmpty(deviceName)) {
@@ -125,7 +125,7 @@ public class NewAddDeviceManualAdapter extends RecyclerView.Adapter<NewAddDevice
                 }
             }
             // getImageId is passed to Glide unchecked, so a missing id is left to Glide to handle.
-            Glide.with(mContext).load(mScanDevicesBean.getImageId()).into(iv_device);
+            Glide.with(mContext).load(addDeviceType.getImageId()).into(iv_device);
         }
     }
 
