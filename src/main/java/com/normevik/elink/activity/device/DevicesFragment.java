@@ -320,11 +320,11 @@ public class DevicesFragment extends Fragment implements DeviceListAdapter.OnIte
         if (mShowHomeLatestDataUtils == null) {
             mShowHomeLatestDataUtils = new ShowHomeLatestDataUtils();
         }
-        List<DeviceListBean> mDeviceList = new ArrayList<>();
+        List<DeviceListBean> deviceListBeans = new ArrayList<>();
         for (Device device : list) {
-            mDeviceList.add(mShowHomeLatestDataUtils.getDeviceListBean(mContext, device));
+            deviceListBeans.add(mShowHomeLatestDataUtils.getDeviceListBean(mContext, device));
         }
-        return mDeviceList;
+        return deviceListBeans;
     }
 
     private volatile int mDeviceReceiver = 0;
