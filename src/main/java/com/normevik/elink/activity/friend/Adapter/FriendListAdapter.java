@@ -211,11 +211,11 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                     break;
                 case BLOOD_OXYGEN://血氧
                     try {
-                        BloodOxygenBean bloodsugarBean = JsonHelper.transToObject(friendList.getDataJson(), BloodOxygenBean.class);
-                        if (bloodsugarBean != null) {
-                            holder.tv_time.setText(mContext.getString(R.string.friend_friend_list_updata_to, TimeUtils.getTimeMD(bloodsugarBean.getEndTime())));
+                        BloodOxygenBean bloodOxygenBean = JsonHelper.transToObject(friendList.getDataJson(), BloodOxygenBean.class);
+                        if (bloodOxygenBean != null) {
+                            holder.tv_time.setText(mContext.getString(R.string.friend_friend_list_updata_to, TimeUtils.getTimeMD(bloodOxygenBean.getEndTime())));
                             holder.tv_type.setText(mContext.getString(R.string.frame_data_center_oximeter_view_blood_oxygen));
-                            holder.tv_value.setText(TextUtils.setTitleText(mContext, bloodsugarBean.getSpo2() + "",
+                            holder.tv_value.setText(TextUtils.setTitleText(mContext, bloodOxygenBean.getSpo2() + "",
                                     mContext.getResources().getColor(R.color.blackTextColor), 24,
                                     "/%", true));
                         }
