@@ -81,7 +81,7 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
     private RoundBgTextView roundBgTextView;
     private LoadingIosDialogFragment mDialogFragment;
     private SubUserHttpUtils mSubUserHttpUtils;
-    private OssUploadFilesUtils ossUploadHttpUtils;
+    private OssUploadFilesUtils ossUploadFilesUtils;
     private OpenPhotoDialog mOpenPhotoDialog;
 
     /**
@@ -290,19 +290,19 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
      * @param mPhotoPath 本图文件路径
      */
     private void uploadOss(String mPhotoPath) {
-        if (ossUploadHttpUtils == null) {
-            ossUploadHttpUtils = new OssUploadFilesUtils();
+        if (ossUploadFilesUtils == null) {
+            ossUploadFilesUtils = new OssUploadFilesUtils();
         }
         // The remote path is generated before the empty-path check. It is only assigned to mUser
         // once the upload succeeds.
-        String mPhoto = ossUploadHttpUtils.newImagePath();
+        String mPhoto = ossUploadFilesUtils.newImagePath();
         // An empty local path, for example when the Uri cannot be resolved, ends the flow with no
         // upload and no message.
         if (TextUtils.isEmpty(mPhotoPath)) {
             dismissLoading();
             return;
         }
-        ossUploadHttpUtils.upAvatarOss(mContext, mPhoto, mPhotoPath, new OssUploadFilesUtils.OnOssListener() {
+        ossUploadFilesUtils.upAvatarOss(mContext, mPhoto, mPhotoPath, new OssUploadFilesUtils.OnOssListener() {
             @Override
             public void onSuccess(PutObjectRequest request) {
                 dismissLoading();

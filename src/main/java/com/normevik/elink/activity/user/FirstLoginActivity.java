@@ -63,7 +63,7 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
     private MoveDataDialog moveDataDialog;
     private OpenPhotoDialog mOpenPhotoDialog;
     private LoadingIosDialogFragment mDialogFragment;
-    private OssUploadFilesUtils mOssUploadHttpUtils;
+    private OssUploadFilesUtils mOssUploadFilesUtils;
     private SubUserHttpUtils mSubUserHttpUtils;
 
     public FirstLoginActivity() {
@@ -263,18 +263,18 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
     }
 
     private void uploadOss(String path) {
-        if (mOssUploadHttpUtils == null) {
-            mOssUploadHttpUtils = new OssUploadFilesUtils();
+        if (mOssUploadFilesUtils == null) {
+            mOssUploadFilesUtils = new OssUploadFilesUtils();
         }
         // The remote object name is made before the empty-path check, so a cancelled pick still
         // costs a name but uploads nothing.
-        String mPhoto = mOssUploadHttpUtils.newImagePath();
+        String mPhoto = mOssUploadFilesUtils.newImagePath();
 
         if (TextUtils.isEmpty(path)) {
             dismissLoading();
             return;
         }
-        mOssUploadHttpUtils.upAvatarOss(mContext, mPhoto, path, new OssUploadFilesUtils.OnOssListener() {
+        mOssUploadFilesUtils.upAvatarOss(mContext, mPhoto, path, new OssUploadFilesUtils.OnOssListener() {
             @Override
             public void onUploading(long currentSize, long totalSize) {
 

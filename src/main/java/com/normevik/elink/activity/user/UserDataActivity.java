@@ -58,7 +58,7 @@ public class UserDataActivity extends AppBaseActivity implements View.OnClickLis
     private int userFlag = 0;//0子账号，1主账号
     private String token;
     private OpenPhotoDialog mOpenPhotoDialog;
-    private OssUploadFilesUtils mOssUploadHttpUtils;
+    private OssUploadFilesUtils mOssUploadFilesUtils;
     private User mUser = null;
     private HintDataDialog mHintDataDialog;
     private LoadingIosDialogFragment mDialogFragment;//加载数据提示框
@@ -404,19 +404,19 @@ public class UserDataActivity extends AppBaseActivity implements View.OnClickLis
      * 上传OSS
      */
     private void uploadOss(String avatarOssPath) {
-        if (mOssUploadHttpUtils == null) {
-            mOssUploadHttpUtils = new OssUploadFilesUtils();
+        if (mOssUploadFilesUtils == null) {
+            mOssUploadFilesUtils = new OssUploadFilesUtils();
         }
         // A new remote image name is made for every upload. On success it is stored in mUser
         // before the handler message triggers the server update.
-        final String photo = mOssUploadHttpUtils.newImagePath();
+        final String photo = mOssUploadFilesUtils.newImagePath();
         // An empty local path, such as an unresolved media URI, ends the upload before any network
         // call.
         if (TextUtils.isEmpty(avatarOssPath)) {
             dismissLoading();
             return;
         }
-        mOssUploadHttpUtils.upAvatarOss(mContext, photo, avatarOssPath, new OssUploadFilesUtils.OnOssListener() {
+        mOssUploadFilesUtils.upAvatarOss(mContext, photo, avatarOssPath, new OssUploadFilesUtils.OnOssListener() {
             @Override
             public void onUploading(long currentSize, long totalSize) {
 
