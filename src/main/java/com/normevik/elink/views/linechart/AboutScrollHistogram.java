@@ -451,8 +451,7 @@ public class AboutScrollHistogram extends View {
 
     private int dp2px(float dp) {
         // The converted dp value is truncated to whole pixels.
-        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
-        return applyDimension;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
     }
     private int getTextWidth(String s, Paint mPaint) {
         Rect rect = new Rect();

@@ -405,8 +405,7 @@ public class LineChart extends View {
     private int getTextHeightCentered(String text, Paint paint) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int baseline = (bounds.top + bounds.bottom) / 2;
-        return baseline;
+        return (bounds.top + bounds.bottom) / 2;
     }
 
 
