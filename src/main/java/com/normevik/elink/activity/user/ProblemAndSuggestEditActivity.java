@@ -205,9 +205,9 @@ public class ProblemAndSuggestEditActivity extends AppBaseActivity implements Vi
             StringBuilder builder = new StringBuilder();
             // Each entry becomes the upload base address plus its name, joined by commas, e.g. two
             // files give "baseA,baseB".
-            for (String list : needToNetList) {
+            for (String path : needToNetList) {
                 builder.append(AppConfig.INSTANCE.getHTTP_UPDATE_OSS());
-                builder.append(list);
+                builder.append(path);
                 builder.append(",");
             }
             String trim = mEtSuggestData.getText().toString().trim();
