@@ -437,7 +437,7 @@ public class DBWatchHelper {
 
         // unique() throws when more than one record shares this upload time for the user, and
         // returns null when none matches.
-        return (WatchRecord) mWatchRecordDao.queryBuilder().where(WatchRecordDao.Properties.AppUserId.eq(appUserId),
+        return mWatchRecordDao.queryBuilder().where(WatchRecordDao.Properties.AppUserId.eq(appUserId),
                 WatchRecordDao.Properties.UploadTime.eq(id), WatchRecordDao.Properties.SubUserId.eq(subUserId)).unique();
     }
 
