@@ -152,8 +152,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        EightBodyFatRecord babyRecord = list.get(0);
-        return babyRecord;
+        return list.get(0);
     }
 
 

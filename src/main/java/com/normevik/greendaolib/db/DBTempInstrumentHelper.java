@@ -337,10 +337,8 @@ public class DBTempInstrumentHelper {
         // Detaching forces the reports to be read fresh from the database rather than taken from
         // the session cache.
         mTempInstrumentRecordDayReportTableDao.detachAll();
-        List<TempInstrumentRecordDayReportTable> bloodPressureInstrumentDayReportDbList =
-                mTempInstrumentRecordDayReportTableDao.queryBuilder().where(TempInstrumentRecordDayReportTableDao
+        return mTempInstrumentRecordDayReportTableDao.queryBuilder().where(TempInstrumentRecordDayReportTableDao
                         .Properties.DeviceId.eq(deviceId)).list();
-        return bloodPressureInstrumentDayReportDbList;
     }
 
     /**
@@ -358,8 +356,7 @@ public class DBTempInstrumentHelper {
         // unique() throws when more than one report matches the device and date. That failure is
         // logged and becomes null, the same as no match.
         try {
-            TempInstrumentRecordDayReportTable DetectionRecordReportHelaDbHelper = builder.unique();
-            return DetectionRecordReportHelaDbHelper;
+            return builder.unique();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -180,10 +180,9 @@ public class DBThermometerHelper {
             }
         }
         // This looks for an exact CreateTime match; if several rows share it, unique() throws.
-        ThermometerRecord mThermometerRecordDb = builder.where(ThermometerRecordDao.Properties.CreateTime.eq(createTime),
+        return builder.where(ThermometerRecordDao.Properties.CreateTime.eq(createTime),
                 ThermometerRecordDao.Properties.DeviceId.eq(deviceId),
                 ThermometerRecordDao.Properties.SubUserId.eq(subUserId)).unique();
-        return mThermometerRecordDb;
     }
 
 
