@@ -18,38 +18,38 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     /**
      * 添加数据
      *
-     * @param babyRecord
+     * @param record
      */
-    public void addEightBodyFat(EightBodyFatRecord babyRecord) {
+    public void addEightBodyFat(EightBodyFatRecord record) {
         // insertOrReplace overwrites any row with the same primary key, so saving a record twice
         // replaces it instead of adding a duplicate.
-        long l = mDBHelper.insertOrReplace(babyRecord);
+        long l = mDBHelper.insertOrReplace(record);
         // Runs after the insert so the new row can itself become the newest record shown on the
         // device home page.
-        saveLastRecord(babyRecord.getDeviceId());
+        saveLastRecord(record.getDeviceId());
         DbLog.i(TAG, "DbHelper 添加数据到本地 insert " + l);
     }
 
     /**
      * 批量添加数据
      *
-     * @param mBabyRecords
+     * @param records
      */
-    public void addEightBodyFat(List<EightBodyFatRecord> mBabyRecords) {
+    public void addEightBodyFat(List<EightBodyFatRecord> records) {
         DbLog.i(TAG, "DbHelper 添加从服务器下载的baby数据到本地 ");
         // The whole list is written in one transaction; an empty list writes nothing and skips the
         // home-page refresh below.
-        mDBHelper.insertOrReplaceInTx(mBabyRecords);
-        if (!mBabyRecords.isEmpty()) {
+        mDBHelper.insertOrReplaceInTx(records);
+        if (!records.isEmpty()) {
             // Only the first record's device is refreshed, so a batch mixing several devices
             // leaves the other devices' home data unchanged.
-            saveLastRecord(mBabyRecords.get(0).getDeviceId());
+            saveLastRecord(records.get(0).getDeviceId());
         }
     }
 
-    public void updateEightBodyFat(EightBodyFatRecord babyRecord) {
-        long l = mDBHelper.insertOrReplace(babyRecord);
-        saveLastRecord(babyRecord.getDeviceId());
+    public void updateEightBodyFat(EightBodyFatRecord record) {
+        long l = mDBHelper.insertOrReplace(record);
+        saveLastRecord(record.getDeviceId());
         DbLog.i(TAG, "DbHelper 更新数据 Id " + l);
     }
 

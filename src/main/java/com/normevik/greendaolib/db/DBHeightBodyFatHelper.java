@@ -33,27 +33,27 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
     /**
      * 批量添加数据
      *
-     * @param mBabyRecords
+     * @param records
      */
-    public void addBabyData(List<HeightBodyFatRecord> mBabyRecords) {
+    public void addBabyData(List<HeightBodyFatRecord> records) {
         DbLog.i(TAG, "DbHelper 添加从服务器下载的baby数据到本地 ");
         // One transaction; the home page is refreshed for the first record's device only, and an
         // empty list skips it.
-        mDBHelper.insertOrReplaceInTx(mBabyRecords);
-        if (!mBabyRecords.isEmpty()) {
-            saveLastRecord(mBabyRecords.get(0).getDeviceId());
+        mDBHelper.insertOrReplaceInTx(records);
+        if (!records.isEmpty()) {
+            saveLastRecord(records.get(0).getDeviceId());
         }
     }
 
     /**
      * 更新数据
      *
-     * @param babyRecord
+     * @param record
      */
-    public void updateBabyDataId(HeightBodyFatRecord babyRecord) {
+    public void updateBabyDataId(HeightBodyFatRecord record) {
         // Despite the update name, this does an insert-or-replace, so a missing row is created.
-        long l = mDBHelper.insertOrReplace(babyRecord);
-        saveLastRecord(babyRecord.getDeviceId());
+        long l = mDBHelper.insertOrReplace(record);
+        saveLastRecord(record.getDeviceId());
         DbLog.i(TAG, "DbHelper 更新数据 Id " + l);
     }
 

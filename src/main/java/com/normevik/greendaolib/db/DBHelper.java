@@ -669,11 +669,11 @@ public class DBHelper {
     public void deleteRoom(long roomId, long familyId) {
         if (mRoomDao != null) {
             List<Device> deviceList = findDeviceList(roomId);
-            Room mRoom = findRoomMain(familyId);
-            if (mRoom != null && mRoom.getRoomId() != roomId) {//不是主房间，需要转移设备列表
+            Room mainRoom = findRoomMain(familyId);
+            if (mainRoom != null && mainRoom.getRoomId() != roomId) {//不是主房间，需要转移设备列表
                 if (deviceList != null) {
                     for (Device device : deviceList) {
-                        updateDevice(mRoom.getRoomId(), device.getDeviceId());//设备转移到默认房间下
+                        updateDevice(mainRoom.getRoomId(), device.getDeviceId());//设备转移到默认房间下
                     }
                 }
             }

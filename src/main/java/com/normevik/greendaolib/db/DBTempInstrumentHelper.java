@@ -372,10 +372,10 @@ public class DBTempInstrumentHelper {
     private void saveLastRecord(long deviceId) {
         // The newest record by CreateTime is saved as the device's home data, which need not be
         // the record most recently written.
-        TempInstrumentRecordTable list = getNewData(deviceId);
-        if (list == null) {
+        TempInstrumentRecordTable lastData = getNewData(deviceId);
+        if (lastData == null) {
             return;
         }
-        DBHelper.getInstance().saveDeviceHomeData(deviceId, list.getTemp(),list.getTempUnit());
+        DBHelper.getInstance().saveDeviceHomeData(deviceId, lastData.getTemp(),lastData.getTempUnit());
     }
 }

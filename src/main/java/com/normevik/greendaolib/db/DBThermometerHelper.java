@@ -51,10 +51,10 @@ public class DBThermometerHelper {
     /**
      * 更新数据id ,
      */
-    public void updateThermometerDataId(ThermometerRecord mThermometerRecordDb) {
-        DbLog.i(TAG, "DbHelper 更新数据 Id " + mThermometerRecordDb.getTempId());
-        mThermometerRecordDao.update(mThermometerRecordDb);
-        saveLastRecord(mThermometerRecordDb.getDeviceId());
+    public void updateThermometerDataId(ThermometerRecord record) {
+        DbLog.i(TAG, "DbHelper 更新数据 Id " + record.getTempId());
+        mThermometerRecordDao.update(record);
+        saveLastRecord(record.getDeviceId());
     }
 
     /**
@@ -285,11 +285,11 @@ public class DBThermometerHelper {
      * @param deviceId
      */
     private void saveLastRecord(long deviceId) {
-        ThermometerRecord list = getNewData(deviceId);
-        if (list == null) {
+        ThermometerRecord lastData = getNewData(deviceId);
+        if (lastData == null) {
             return;
         }
-        String temp = list.getTemp();
+        String temp = lastData.getTemp();
         String value = "";
         // Temp may hold several comma-separated readings, in which case the last one is shown. A
         // value with no comma is saved as it is, and a null temp throws.
@@ -300,7 +300,7 @@ public class DBThermometerHelper {
             value = temp;
         }
 
-        DBHelper.getInstance().saveDeviceHomeData(deviceId, value, list.getTempUnit());
+        DBHelper.getInstance().saveDeviceHomeData(deviceId, value, lastData.getTempUnit());
     }
 
 }

@@ -238,32 +238,32 @@ public class DBWatchHelper {
                     SUB_USER_ID + "=" + subUserId + " " ;
             Cursor cursor;
 
-            WatchRecord columnValue;
+            WatchRecord dayRecord;
             cursor = mWatchRecordDao.getDatabase().rawQuery(sql, new String[]{String.valueOf(timeAllDate)});
             // An aggregate query with no GROUP BY always returns exactly one row, even when
             // nothing matches, so this branch is the normal path.
             if (cursor.moveToNext()) {
-                columnValue = null;
+                dayRecord = null;
                 // With no matching rows SUM gives NULL and getInt reads it as 0, so an empty day
                 // still yields a record with zero steps, zero length and zero calories.
                 if (cursor.getInt(1) >= 0) {
-                    columnValue = new WatchRecord();
+                    dayRecord = new WatchRecord();
                     // The UPLOAD_TIME column is not aggregated, so SQLite takes it from one of the
                     // summed rows; it is stored as both create and upload time.
-                    long column1 = cursor.getLong(0);
-                    columnValue.setCreateTime(column1);
-                    columnValue.setUploadTime(column1);
-                    columnValue.setStepNumber(cursor.getInt(1));
-                    columnValue.setRunLength(cursor.getString(2));
-                    columnValue.setRunCalories(cursor.getString(3));
+                    long uploadTime = cursor.getLong(0);
+                    dayRecord.setCreateTime(uploadTime);
+                    dayRecord.setUploadTime(uploadTime);
+                    dayRecord.setStepNumber(cursor.getInt(1));
+                    dayRecord.setRunLength(cursor.getString(2));
+                    dayRecord.setRunCalories(cursor.getString(3));
                 }
             } else {
-                columnValue = null;
+                dayRecord = null;
             }
 
 
             cursor.close();
-            return columnValue;
+            return dayRecord;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,16 +372,16 @@ public class DBWatchHelper {
                 // A summed step count is never null per group, so this check only drops days whose
                 // total is negative.
                 if (stepNumber >= 0) {
-                    WatchRecord columnValue = new WatchRecord();
+                    WatchRecord dayRecord = new WatchRecord();
 
-                    long column1 = cursor.getLong(0);
-                    columnValue.setCreateTime(column1);
-                    columnValue.setUploadTime(column1);
-                    columnValue.setRunLengthUnit(cursor.getString(1));
-                    columnValue.setStepNumber(stepNumber);
-                    columnValue.setRunLength(cursor.getString(3));
-                    columnValue.setRunCalories(cursor.getString(4));
-                    list.add(columnValue);
+                    long uploadTime = cursor.getLong(0);
+                    dayRecord.setCreateTime(uploadTime);
+                    dayRecord.setUploadTime(uploadTime);
+                    dayRecord.setRunLengthUnit(cursor.getString(1));
+                    dayRecord.setStepNumber(stepNumber);
+                    dayRecord.setRunLength(cursor.getString(3));
+                    dayRecord.setRunCalories(cursor.getString(4));
+                    list.add(dayRecord);
                 }
             }
             cursor.close();
