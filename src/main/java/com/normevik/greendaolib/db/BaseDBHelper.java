@@ -7,9 +7,9 @@ import org.greenrobot.greendao.AbstractDao;
  */
 public class BaseDBHelper<T extends AbstractDao<?, ?>> {
     protected final String TAG = getClass().getSimpleName();
-    protected T mDBHelper;
+    protected T mDao;
 
     public BaseDBHelper(T dao) {
-        mDBHelper = dao;
+        mDao = dao;
     }
 }

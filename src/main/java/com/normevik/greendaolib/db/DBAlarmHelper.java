@@ -20,24 +20,24 @@ public class DBAlarmHelper extends BaseDBHelper<AlarmDataDao> {
      */
     public void addBabyData(AlarmData alarmData, long timeHm) {
         delAlarmData(alarmData.getDeviceId(), timeHm);
-        mDBHelper.insert(alarmData);
+        mDao.insert(alarmData);
     }
 
     /**
      * 删除设备某个时间的提醒
      */
     public void delAlarmData(long deviceId, long timeHm) {
-        mDBHelper.queryBuilder().where(AlarmDataDao.Properties.DeviceId.eq(deviceId),
+        mDao.queryBuilder().where(AlarmDataDao.Properties.DeviceId.eq(deviceId),
                 AlarmDataDao.Properties.TimeHm.eq(timeHm))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
-        mDBHelper.detachAll();
+        mDao.detachAll();
     }
 
     /**
      * 设备的提醒，按时间排序
      */
     public List<AlarmData> getAlarmData(long deviceId) {
-        return mDBHelper.queryBuilder().where(AlarmDataDao.Properties.DeviceId.eq(deviceId))
+        return mDao.queryBuilder().where(AlarmDataDao.Properties.DeviceId.eq(deviceId))
                 .orderAsc(AlarmDataDao.Properties.TimeHm)
                 .list();
     }
@@ -46,6 +46,6 @@ public class DBAlarmHelper extends BaseDBHelper<AlarmDataDao> {
      * 所有提醒
      */
     public List<AlarmData> getAlarmData() {
-        return mDBHelper.queryBuilder().orderAsc(AlarmDataDao.Properties.TimeHm).list();
+        return mDao.queryBuilder().orderAsc(AlarmDataDao.Properties.TimeHm).list();
     }
 }

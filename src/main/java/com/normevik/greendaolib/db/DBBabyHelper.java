@@ -17,7 +17,7 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
     }
 
     public void addBabyData(BabyRecord babyRecord) {
-        long insert = mDBHelper.insertOrReplace(babyRecord);
+        long insert = mDao.insertOrReplace(babyRecord);
         saveLastRecord(babyRecord.getDeviceId());
         DbLog.i(TAG, "DbHelper 添加数据到本地 insert " + insert);
     }
@@ -26,7 +26,7 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
      * 批量添加从服务器下载的数据
      */
     public void addBabyData(List<BabyRecord> babyRecords) {
-        mDBHelper.insertOrReplaceInTx(babyRecords);
+        mDao.insertOrReplaceInTx(babyRecords);
         if (!babyRecords.isEmpty()) {
             saveLastRecord(babyRecords.get(0).getDeviceId());
         }
@@ -36,28 +36,28 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
      * 上传成功后写回服务器的记录ID（同一测量时间覆盖）
      */
     public void updateBabyDataId(BabyRecord babyRecord) {
-        mDBHelper.insertOrReplace(babyRecord);
+        mDao.insertOrReplace(babyRecord);
         DbLog.i(TAG, "DbHelper 更新数据 Id " + babyRecord.getBabyDataId());
     }
 
     public void deleteBabyData(List<BabyRecord> babyRecords) {
-        mDBHelper.deleteInTx(babyRecords);
+        mDao.deleteInTx(babyRecords);
     }
 
     /**
      * 删除子用户的所有数据
      */
     public void deleteAllBabyData(long subUserId) {
-        mDBHelper.queryBuilder().where(BabyRecordDao.Properties.SubUserId.eq(subUserId))
+        mDao.queryBuilder().where(BabyRecordDao.Properties.SubUserId.eq(subUserId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
-        mDBHelper.detachAll();
+        mDao.detachAll();
     }
 
     /**
      * 设备和子用户的数据，按测量时间从旧到新
      */
     public List<BabyRecord> getAdultDataAsc(long deviceId, long subUserId) {
-        return mDBHelper.queryBuilder().where(BabyRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BabyRecordDao.Properties.DeviceId.eq(deviceId),
                 BabyRecordDao.Properties.SubUserId.eq(subUserId))
                 .orderAsc(BabyRecordDao.Properties.CreateTime)
                 .list();
@@ -67,7 +67,7 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
      * 设备和子用户的数据，按测量时间从新到旧
      */
     public List<BabyRecord> getAdultDataDesc(long deviceId, long subUserId) {
-        return mDBHelper.queryBuilder().where(BabyRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BabyRecordDao.Properties.DeviceId.eq(deviceId),
                 BabyRecordDao.Properties.SubUserId.eq(subUserId))
                 .orderDesc(BabyRecordDao.Properties.CreateTime)
                 .list();
@@ -77,7 +77,7 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
      * 根据 AppUserId 获取未上传（记录ID为-1）的数据
      */
     public List<BabyRecord> getLocalData(long appUserId) {
-        return mDBHelper.queryBuilder().where(BabyRecordDao.Properties.BabyDataId.eq(-1),
+        return mDao.queryBuilder().where(BabyRecordDao.Properties.BabyDataId.eq(-1),
                 BabyRecordDao.Properties.AppUserId.eq(appUserId)).list();
     }
 
@@ -85,7 +85,7 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
      * 获取 <一个用户> 所有子用户的最大记录ID，没有数据为0
      */
     public long getMaxByUser(long appUserId) {
-        Cursor c = mDBHelper.getDatabase().rawQuery("select max(" + BabyRecordDao.Properties.BabyDataId.columnName + ") from "
+        Cursor c = mDao.getDatabase().rawQuery("select max(" + BabyRecordDao.Properties.BabyDataId.columnName + ") from "
                 + BabyRecordDao.TABLENAME + " where " + BabyRecordDao.Properties.AppUserId.columnName + " = ?", new String[]{String.valueOf(appUserId)});
         long max = 0;
         if (c.moveToFirst()) {
@@ -100,7 +100,7 @@ public class DBBabyHelper extends BaseDBHelper<BabyRecordDao> {
      * 获取设备最新的一条数据
      */
     public BabyRecord getNewData(long deviceId) {
-        List<BabyRecord> data = mDBHelper.queryBuilder().where(BabyRecordDao.Properties.DeviceId.eq(deviceId))
+        List<BabyRecord> data = mDao.queryBuilder().where(BabyRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(BabyRecordDao.Properties.CreateTime)
                 .limit(1).list();
         if (data != null && !data.isEmpty()) {

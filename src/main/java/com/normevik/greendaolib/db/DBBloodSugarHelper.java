@@ -14,22 +14,22 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
     }
 
     public void addBloodSugarRecord(BloodSugarRecord record) {
-        mDBHelper.insertOrReplace(record);
+        mDao.insertOrReplace(record);
     }
 
     public void addBloodSugarRecord(List<BloodSugarRecord> records) {
-        mDBHelper.insertOrReplaceInTx(records);
+        mDao.insertOrReplaceInTx(records);
     }
 
     public void delRecord(BloodSugarRecord record) {
-        mDBHelper.delete(record);
+        mDao.delete(record);
     }
 
     /**
      * 用户在设备上的最近56条数据，从新到旧
      */
     public List<BloodSugarRecord> get56Record(long deviceId, long appUserId, long subUserId) {
-        return mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
                 BloodSugarRecordDao.Properties.AppUserId.eq(appUserId),
                 BloodSugarRecordDao.Properties.SubUserId.eq(subUserId))
                 .orderDesc(BloodSugarRecordDao.Properties.UploadTime)
@@ -41,7 +41,7 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
      * 用户在设备上最新的一条数据
      */
     public BloodSugarRecord getBloodSugarRecord(long deviceId, long appUserId, long subUserId) {
-        List<BloodSugarRecord> list = mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+        List<BloodSugarRecord> list = mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
                 BloodSugarRecordDao.Properties.AppUserId.eq(appUserId),
                 BloodSugarRecordDao.Properties.SubUserId.eq(subUserId))
                 .orderDesc(BloodSugarRecordDao.Properties.UploadTime)
@@ -54,7 +54,7 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
      * 用户在设备上测量时间为 uploadTime 的数据
      */
     public BloodSugarRecord getBloodSugarRecord(long deviceId, long appUserId, long subUserId, long uploadTime) {
-        List<BloodSugarRecord> list = mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+        List<BloodSugarRecord> list = mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
                 BloodSugarRecordDao.Properties.AppUserId.eq(appUserId),
                 BloodSugarRecordDao.Properties.SubUserId.eq(subUserId),
                 BloodSugarRecordDao.Properties.UploadTime.eq(uploadTime))
@@ -67,7 +67,7 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
      * 设备最新的一条数据
      */
     public BloodSugarRecord getBloodSugarRecordNew(long deviceId) {
-        List<BloodSugarRecord> list = mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId))
+        List<BloodSugarRecord> list = mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(BloodSugarRecordDao.Properties.UploadTime)
                 .limit(1)
                 .list();
@@ -78,7 +78,7 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
      * 设备的离线数据，从新到旧
      */
     public List<BloodSugarRecord> getOfflineBloodSugarRecordListDesc(long deviceId) {
-        return mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
                 BloodSugarRecordDao.Properties.IsOffline.eq(true))
                 .orderDesc(BloodSugarRecordDao.Properties.UploadTime)
                 .list();
@@ -88,7 +88,7 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
      * 设备是否已有该测量时间的数据
      */
     public boolean hasData(long deviceId, long uploadTime) {
-        return mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
                 BloodSugarRecordDao.Properties.UploadTime.eq(uploadTime))
                 .count() > 0;
     }
@@ -97,7 +97,7 @@ public class DBBloodSugarHelper extends BaseDBHelper<BloodSugarRecordDao> {
      * 用户在设备上某月（timeDate，如 2024-03）的数据，从新到旧
      */
     public List<BloodSugarRecord> getBloodSugarRecordList(long deviceId, long appUserId, long subUserId, String timeDate) {
-        return mDBHelper.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BloodSugarRecordDao.Properties.DeviceId.eq(deviceId),
                 BloodSugarRecordDao.Properties.AppUserId.eq(appUserId),
                 BloodSugarRecordDao.Properties.SubUserId.eq(subUserId),
                 BloodSugarRecordDao.Properties.TimeDate.eq(timeDate))

@@ -15,7 +15,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
     }
 
     public void addBabyData(BodyFatRecord record) {
-        long l = mDBHelper.insertOrReplace(record);
+        long l = mDao.insertOrReplace(record);
         saveLastRecord(record.getDeviceId());
         DbLog.i(TAG, "DbHelper 添加数据到本地 insert " + l);
     }
@@ -24,7 +24,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 批量添加从服务器下载的数据
      */
     public void addBabyData(List<BodyFatRecord> records) {
-        mDBHelper.insertOrReplaceInTx(records);
+        mDao.insertOrReplaceInTx(records);
         if (!records.isEmpty()) {
             saveLastRecord(records.get(0).getDeviceId());
         }
@@ -34,7 +34,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 上传成功后写回服务器的记录ID（同一测量时间覆盖）
      */
     public void updateBabyDataId(BodyFatRecord record) {
-        mDBHelper.insertOrReplace(record);
+        mDao.insertOrReplace(record);
         DbLog.i(TAG, "DbHelper 更新数据 Id " + record.getBodyFatId());
     }
 
@@ -46,14 +46,14 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 按测量时间（主键）删除
      */
     public void deleteBabyData(long createTime) {
-        mDBHelper.deleteByKey(createTime);
+        mDao.deleteByKey(createTime);
     }
 
     /**
      * 设备未上传的数据（记录ID为bodyFatId，-1为未上传）
      */
     public List<BodyFatRecord> getAllDataNeedUpDate(long deviceId, long bodyFatId) {
-        return mDBHelper.queryBuilder().where(BodyFatRecordDao.Properties.DeviceId.eq(deviceId),
+        return mDao.queryBuilder().where(BodyFatRecordDao.Properties.DeviceId.eq(deviceId),
                 BodyFatRecordDao.Properties.BodyFatId.eq(bodyFatId))
                 .orderAsc(BodyFatRecordDao.Properties.CreateTime)
                 .list();
@@ -63,7 +63,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 设备某类离线记录
      */
     public List<BodyFatRecord> getAllofflineRecord(int isofflineRecord, long deviceId) {
-        return mDBHelper.queryBuilder().where(BodyFatRecordDao.Properties.IsofflineRecord.eq(isofflineRecord),
+        return mDao.queryBuilder().where(BodyFatRecordDao.Properties.IsofflineRecord.eq(isofflineRecord),
                 BodyFatRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(BodyFatRecordDao.Properties.CreateTime)
                 .list();
@@ -73,7 +73,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 根据 设备id 子用户id 分页查询数据，从新到旧
      */
     public List<BodyFatRecord> getBabyDataByDeviceAndSubUserId(long deviceId, long subUserId, int limit, int offset) {
-        return mDBHelper.queryBuilder()
+        return mDao.queryBuilder()
                 .where(BodyFatRecordDao.Properties.SubUserId.eq(subUserId),
                         BodyFatRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(BodyFatRecordDao.Properties.CreateTime)
@@ -86,7 +86,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 按测量时间查询一条数据
      */
     public BodyFatRecord getDatabyId(long subUserId, long deviceId, long createTime) {
-        List<BodyFatRecord> list = mDBHelper.queryBuilder()
+        List<BodyFatRecord> list = mDao.queryBuilder()
                 .where(BodyFatRecordDao.Properties.SubUserId.eq(subUserId),
                         BodyFatRecordDao.Properties.DeviceId.eq(deviceId),
                         BodyFatRecordDao.Properties.CreateTime.eq(createTime))
@@ -107,7 +107,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 设备最新的数据
      */
     public BodyFatRecord getNewData(long deviceId) {
-        List<BodyFatRecord> list = mDBHelper.queryBuilder()
+        List<BodyFatRecord> list = mDao.queryBuilder()
                 .where(BodyFatRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(BodyFatRecordDao.Properties.CreateTime)
                 .limit(1)
@@ -123,7 +123,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
     public List<BodyFatRecord> getNewSecondData(long subUserId, long deviceId, boolean iswifi) {
         List<BodyFatRecord> list;
         if (iswifi) {
-            list = mDBHelper.queryBuilder()
+            list = mDao.queryBuilder()
                     .where(BodyFatRecordDao.Properties.SubUserId.eq(subUserId),
                             BodyFatRecordDao.Properties.DeviceId.eq(deviceId),
                             BodyFatRecordDao.Properties.IsofflineRecord.eq(0))
@@ -143,7 +143,7 @@ public class DBBodyFatHelper extends BaseDBHelper<BodyFatRecordDao> {
      * 用户、子用户在设备上最新的数据
      */
     public BodyFatRecord getlastData(long subUserId, long deviceId, long userId) {
-        List<BodyFatRecord> list = mDBHelper.queryBuilder()
+        List<BodyFatRecord> list = mDao.queryBuilder()
                 .where(BodyFatRecordDao.Properties.AppUserId.eq(userId),
                         BodyFatRecordDao.Properties.SubUserId.eq(subUserId),
                         BodyFatRecordDao.Properties.DeviceId.eq(deviceId))

@@ -17,7 +17,7 @@ public class DBCustomizeHelper extends BaseDBHelper<CustomizeInfoDao> {
      * 查询设备类型的定制信息，没有返回null
      */
     public CustomizeInfo getCustomizeInfo(int cid, int vid, int pid) {
-        List<CustomizeInfo> list = mDBHelper.queryBuilder().where(CustomizeInfoDao.Properties.Cid.eq(cid),
+        List<CustomizeInfo> list = mDao.queryBuilder().where(CustomizeInfoDao.Properties.Cid.eq(cid),
                 CustomizeInfoDao.Properties.Vid.eq(vid),
                 CustomizeInfoDao.Properties.Pid.eq(pid))
                 .limit(1)
@@ -29,12 +29,12 @@ public class DBCustomizeHelper extends BaseDBHelper<CustomizeInfoDao> {
      * 保存定制信息，替换同一 cid、vid、pid 的旧信息
      */
     public void setCustomizeInfo(CustomizeInfo customizeInfo) {
-        mDBHelper.queryBuilder().where(CustomizeInfoDao.Properties.Cid.eq(customizeInfo.getCid()),
+        mDao.queryBuilder().where(CustomizeInfoDao.Properties.Cid.eq(customizeInfo.getCid()),
                 CustomizeInfoDao.Properties.Vid.eq(customizeInfo.getVid()),
                 CustomizeInfoDao.Properties.Pid.eq(customizeInfo.getPid()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
-        mDBHelper.detachAll();
+        mDao.detachAll();
         customizeInfo.setId(null);
-        mDBHelper.insert(customizeInfo);
+        mDao.insert(customizeInfo);
     }
 }

@@ -7,7 +7,7 @@ import com.normevik.greendaolib.utils.DbLog;
 import java.util.List;
 
 /**
- * Thin wrapper over the greenDAO DAO held as mDBHelper by the base class; every write refreshes
+ * Thin wrapper over the greenDAO DAO held as mDao by the base class; every write refreshes
  * the device home-page value through saveLastRecord.
  */
 public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
@@ -23,7 +23,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public void addEightBodyFat(EightBodyFatRecord record) {
         // insertOrReplace overwrites any row with the same primary key, so saving a record twice
         // replaces it instead of adding a duplicate.
-        long l = mDBHelper.insertOrReplace(record);
+        long l = mDao.insertOrReplace(record);
         // Runs after the insert so the new row can itself become the newest record shown on the
         // device home page.
         saveLastRecord(record.getDeviceId());
@@ -39,7 +39,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
         DbLog.i(TAG, "DbHelper 添加从服务器下载的baby数据到本地 ");
         // The whole list is written in one transaction; an empty list writes nothing and skips the
         // home-page refresh below.
-        mDBHelper.insertOrReplaceInTx(records);
+        mDao.insertOrReplaceInTx(records);
         if (!records.isEmpty()) {
             // Only the first record's device is refreshed, so a batch mixing several devices
             // leaves the other devices' home data unchanged.
@@ -48,7 +48,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     }
 
     public void updateEightBodyFat(EightBodyFatRecord record) {
-        long l = mDBHelper.insertOrReplace(record);
+        long l = mDao.insertOrReplace(record);
         saveLastRecord(record.getDeviceId());
         DbLog.i(TAG, "DbHelper 更新数据 Id " + l);
     }
@@ -60,7 +60,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
      */
     public void deleteEightBodyFat(List<EightBodyFatRecord> datas) {
         // After the batch delete, the home-page value of each affected device is refreshed.
-        mDBHelper.deleteInTx(datas);
+        mDao.deleteInTx(datas);
         for (EightBodyFatRecord data : datas) {
             saveLastRecord(data.getDeviceId());
         }
@@ -74,7 +74,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public void deleteBodyData(EightBodyFatRecord record) {
         // Deletes by createTime used as the key, so any other record sharing that timestamp key is
         // the one removed.
-        mDBHelper.deleteByKey(record.getCreateTime());
+        mDao.deleteByKey(record.getCreateTime());
         saveLastRecord(record.getDeviceId());
     }
 
@@ -90,7 +90,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public List<EightBodyFatRecord> getBodyDataByDeviceAndSubUserId(long deviceId, long subUserId, int limit, int offset) {
         // Newest first; offset counts rows skipped in that order, e.g. limit 20 offset 40 returns
         // the third page.
-        return mDBHelper.queryBuilder()
+        return mDao.queryBuilder()
                 .where(EightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , EightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                 )
@@ -106,7 +106,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public EightBodyFatRecord getNewData(long subUserId, long deviceId) {
         // Same filter and order as the paged query, limited to one row: the newest record for this
         // sub-user on this device.
-        List<EightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<EightBodyFatRecord> list = mDao.queryBuilder()
                 .where(EightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , EightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                 )
@@ -124,7 +124,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public EightBodyFatRecord getOneData(long subUserId, long deviceId, long createTime) {
         // Exact match on createTime; if several rows match, which one is returned is not fixed
         // because there is no ordering.
-        List<EightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<EightBodyFatRecord> list = mDao.queryBuilder()
                 .where(EightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , EightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                         , EightBodyFatRecordDao.Properties.CreateTime.eq(createTime)
@@ -142,7 +142,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public EightBodyFatRecord getNewData(long deviceId) {
         // Newest record for the device across all sub-users; saveLastRecord relies on this for the
         // home page.
-        List<EightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<EightBodyFatRecord> list = mDao.queryBuilder()
                 .where(EightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                 )
                 .orderDesc(EightBodyFatRecordDao.Properties.CreateTime)
@@ -160,7 +160,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public EightBodyFatRecord getlastData(long subUserId, long deviceId, long userId) {
         // Adds the app user filter, so records of the same sub-user and device stored under
         // another app user are ignored.
-        List<EightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<EightBodyFatRecord> list = mDao.queryBuilder()
                 .where(EightBodyFatRecordDao.Properties.AppUserId.eq(userId)
                         ,EightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , EightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
@@ -179,7 +179,7 @@ public class DBEightBodyFatHelper extends BaseDBHelper<EightBodyFatRecordDao> {
     public List<EightBodyFatRecord> getNewSecondData(long subUserId, long deviceId) {
         // Returns a list of at most one row, or null rather than an empty list when nothing
         // matches.
-        List<EightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<EightBodyFatRecord> list = mDao.queryBuilder()
                 .where(EightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , EightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                 )

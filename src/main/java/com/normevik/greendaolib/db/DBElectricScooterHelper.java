@@ -21,15 +21,15 @@ public class DBElectricScooterHelper extends BaseDBHelper<ElectricScooterDataDao
     }
 
     public void add(ElectricScooterData data) {
-        mDBHelper.insertOrReplace(data);
+        mDao.insertOrReplace(data);
     }
 
     public void add(List<ElectricScooterData> data) {
-        mDBHelper.insertOrReplaceInTx(data);
+        mDao.insertOrReplaceInTx(data);
     }
 
     public List<ElectricScooterData> getElectricScooterDataByDay(long deviceId) {
-        QueryBuilder<ElectricScooterData> qb = mDBHelper.queryBuilder();
+        QueryBuilder<ElectricScooterData> qb = mDao.queryBuilder();
         // The raw text is appended into the WHERE clause, so the query ends with GROUP BY
         // TIME_ALL_DATE and returns one row per day value; which row of a day SQLite returns is
         // not set by this code.
@@ -41,7 +41,7 @@ public class DBElectricScooterHelper extends BaseDBHelper<ElectricScooterDataDao
     }
 
     public List<ElectricScooterData> getElectricScooterData(long deviceId, String timeAll) {
-        List<ElectricScooterData> list = mDBHelper.queryBuilder()
+        List<ElectricScooterData> list = mDao.queryBuilder()
                 .where(ElectricScooterDataDao.Properties.DeviceId.eq(deviceId),
                         ElectricScooterDataDao.Properties.TimeAllDate.eq(timeAll))
                 .orderDesc(ElectricScooterDataDao.Properties.CreateTime)
@@ -53,7 +53,7 @@ public class DBElectricScooterHelper extends BaseDBHelper<ElectricScooterDataDao
      * Looks up by createTime alone, across every device, and returns at most one row.
      */
     public List<ElectricScooterData> getElectricScooterData(long createTime) {
-        List<ElectricScooterData> list = mDBHelper.queryBuilder()
+        List<ElectricScooterData> list = mDao.queryBuilder()
                 .where(ElectricScooterDataDao.Properties.CreateTime.eq(createTime))
                 .orderDesc(ElectricScooterDataDao.Properties.CreateTime)
                 .limit(1)
@@ -63,7 +63,7 @@ public class DBElectricScooterHelper extends BaseDBHelper<ElectricScooterDataDao
 
     public List<ElectricScooterData> getElectricScooterNewData(long deviceId) {
         // Newest is taken by highest Id here, not by createTime as in the other queries.
-        List<ElectricScooterData> list = mDBHelper.queryBuilder()
+        List<ElectricScooterData> list = mDao.queryBuilder()
                 .where(ElectricScooterDataDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(ElectricScooterDataDao.Properties.Id)
                 .limit(1)

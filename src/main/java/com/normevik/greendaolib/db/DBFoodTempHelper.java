@@ -9,8 +9,8 @@ import java.util.List;
  * Food scale temperature records; several rows share one createTime, told apart by DataTime.
  */
 public class DBFoodTempHelper extends BaseDBHelper<FoodTempRecordDao> {
-    public DBFoodTempHelper(FoodTempRecordDao mDBHelper) {
-        super(mDBHelper);
+    public DBFoodTempHelper(FoodTempRecordDao dao) {
+        super(dao);
     }
 
     /**
@@ -21,14 +21,14 @@ public class DBFoodTempHelper extends BaseDBHelper<FoodTempRecordDao> {
     public void addData(FoodTempRecord foodTempRecord) {
         // Plain insert, unlike the other helpers, so a record whose key already exists makes the
         // insert fail rather than replace.
-        mDBHelper.insert(foodTempRecord);
+        mDao.insert(foodTempRecord);
     }
 
 
     public List<FoodTempRecord> getAllDataByDesc(long deviceId) {
         // CreateTime sorts the sessions newest first, and DataTime sorts the readings within a
         // session.
-        return mDBHelper.queryBuilder().where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId))
+        return mDao.queryBuilder().where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(FoodTempRecordDao.Properties.CreateTime, FoodTempRecordDao.Properties.DataTime)
                 .list();
     }
@@ -36,7 +36,7 @@ public class DBFoodTempHelper extends BaseDBHelper<FoodTempRecordDao> {
      * 查询某创建时间下的数据，按时间升序
      */
     public List<FoodTempRecord> getDataByCreateTimeAsc(long deviceId , long createTime) {
-        return mDBHelper.queryBuilder()
+        return mDao.queryBuilder()
                 .where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId)
                         ,FoodTempRecordDao.Properties.CreateTime.eq(createTime))
                 .orderAsc(FoodTempRecordDao.Properties.CreateTime, FoodTempRecordDao.Properties.DataTime)
@@ -45,14 +45,14 @@ public class DBFoodTempHelper extends BaseDBHelper<FoodTempRecordDao> {
     }
 
     public void removeAllData(long deviceId) {
-        mDBHelper.queryBuilder()
+        mDao.queryBuilder()
                 .where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId)
                 )
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void removeDataByCreateTime(long deviceId, long createTime) {
-        mDBHelper.queryBuilder()
+        mDao.queryBuilder()
                 .where(FoodTempRecordDao.Properties.DeviceId.eq(deviceId)
                         , FoodTempRecordDao.Properties.CreateTime.eq(createTime)
                 )

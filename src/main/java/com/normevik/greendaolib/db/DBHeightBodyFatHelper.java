@@ -25,7 +25,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @param bodyFatRecord
      */
     public void addBodyData(HeightBodyFatRecord bodyFatRecord) {
-        long l = mDBHelper.insertOrReplace(bodyFatRecord);
+        long l = mDao.insertOrReplace(bodyFatRecord);
         saveLastRecord(bodyFatRecord.getDeviceId());
         DbLog.i(TAG, "DbHelper 添加数据到本地 insert " + l);
     }
@@ -39,7 +39,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
         DbLog.i(TAG, "DbHelper 添加从服务器下载的baby数据到本地 ");
         // One transaction; the home page is refreshed for the first record's device only, and an
         // empty list skips it.
-        mDBHelper.insertOrReplaceInTx(records);
+        mDao.insertOrReplaceInTx(records);
         if (!records.isEmpty()) {
             saveLastRecord(records.get(0).getDeviceId());
         }
@@ -52,7 +52,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      */
     public void updateBabyDataId(HeightBodyFatRecord record) {
         // Despite the update name, this does an insert-or-replace, so a missing row is created.
-        long l = mDBHelper.insertOrReplace(record);
+        long l = mDao.insertOrReplace(record);
         saveLastRecord(record.getDeviceId());
         DbLog.i(TAG, "DbHelper 更新数据 Id " + l);
     }
@@ -64,7 +64,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      */
     public void deleteBabyData(List<HeightBodyFatRecord> datas) {
         // The home page of each affected device is refreshed after the delete.
-        mDBHelper.deleteInTx(datas);
+        mDao.deleteInTx(datas);
         for (HeightBodyFatRecord data : datas) {
             saveLastRecord(data.getDeviceId());
         }
@@ -76,7 +76,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @param datas
      */
     public void deleteBabyData(HeightBodyFatRecord datas) {
-        mDBHelper.delete(datas);
+        mDao.delete(datas);
         saveLastRecord(datas.getDeviceId());
     }
 
@@ -86,7 +86,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @param key 主键
      */
     public void deleteBabyData(long key) {
-        mDBHelper.deleteByKey(key);
+        mDao.deleteByKey(key);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @return
      */
     public List<HeightBodyFatRecord> getAllDayData(long deviceId, long subUserId) {
-        QueryBuilder<HeightBodyFatRecord> qb = mDBHelper.queryBuilder();
+        QueryBuilder<HeightBodyFatRecord> qb = mDao.queryBuilder();
         // The raw text is appended into the WHERE clause to keep each day's newest rows and group
         // them by day; the descending order is applied to the grouped rows.
         WhereCondition where=new WhereCondition.StringCondition("T." + HeightBodyFatRecordDao.Properties.CreateTime.columnName
@@ -124,7 +124,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @return
      */
     public HeightBodyFatRecord getAllDayDataLast(long deviceId,long subUserId,String timeAll){
-        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<HeightBodyFatRecord> list = mDao.queryBuilder()
                 .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                         , HeightBodyFatRecordDao.Properties.TimeAllDate.eq(timeAll)
@@ -149,7 +149,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @return
      */
     public List<HeightBodyFatRecord> getAllData(long deviceId, long subUserId) {
-        return mDBHelper.queryBuilder()
+        return mDao.queryBuilder()
                 .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                 )
@@ -166,7 +166,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @return
      */
     public HeightBodyFatRecord getlastData(long subUserId, long deviceId,long appUserId) {
-        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<HeightBodyFatRecord> list = mDao.queryBuilder()
                 .where(HeightBodyFatRecordDao.Properties.AppUserId.eq(appUserId)
                         ,HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
@@ -189,7 +189,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      * @return
      */
     public HeightBodyFatRecord getlastData(long deviceId) {
-        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<HeightBodyFatRecord> list = mDao.queryBuilder()
                 .where(HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                 )
                 .orderDesc(HeightBodyFatRecordDao.Properties.CreateTime)
@@ -208,7 +208,7 @@ public class DBHeightBodyFatHelper extends BaseDBHelper<HeightBodyFatRecordDao> 
      */
     public HeightBodyFatRecord getDatabyId(long subUserId, long deviceId, long createTime) {
         // Ordering and limit keep one row even if several share the same createTime.
-        List<HeightBodyFatRecord> list = mDBHelper.queryBuilder()
+        List<HeightBodyFatRecord> list = mDao.queryBuilder()
                 .where(HeightBodyFatRecordDao.Properties.SubUserId.eq(subUserId)
                         , HeightBodyFatRecordDao.Properties.DeviceId.eq(deviceId)
                         , HeightBodyFatRecordDao.Properties.CreateTime.eq(createTime)

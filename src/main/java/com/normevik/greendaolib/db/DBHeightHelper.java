@@ -17,16 +17,16 @@ public class DBHeightHelper extends BaseDBHelper<HeightRecordDao> {
      * 删除子用户的所有数据
      */
     public void deleteAllHeightData(long subUserId) {
-        mDBHelper.queryBuilder().where(HeightRecordDao.Properties.SubUserId.eq(subUserId))
+        mDao.queryBuilder().where(HeightRecordDao.Properties.SubUserId.eq(subUserId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
-        mDBHelper.detachAll();
+        mDao.detachAll();
     }
 
     /**
      * 获取设备最新的一条数据
      */
     public HeightRecord getNewData(long deviceId) {
-        List<HeightRecord> data = mDBHelper.queryBuilder().where(HeightRecordDao.Properties.DeviceId.eq(deviceId))
+        List<HeightRecord> data = mDao.queryBuilder().where(HeightRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(HeightRecordDao.Properties.CreateTime)
                 .limit(1).list();
         if (data != null && !data.isEmpty()) {

@@ -14,18 +14,18 @@ public class DBSleepHelper extends BaseDBHelper<SleepRecordDao> {
     }
 
     public void addSleepRecord(SleepRecord record) {
-        mDBHelper.insertOrReplace(record);
+        mDao.insertOrReplace(record);
     }
 
     public void addSleepRecord(List<SleepRecord> records) {
-        mDBHelper.insertOrReplaceInTx(records);
+        mDao.insertOrReplaceInTx(records);
     }
 
     /**
      * 子用户最新的一条睡眠数据，没有返回null
      */
     public SleepRecord getSleepRecord(long appUserId, long subUserId) {
-        List<SleepRecord> list = mDBHelper.queryBuilder().where(SleepRecordDao.Properties.AppUserId.eq(appUserId),
+        List<SleepRecord> list = mDao.queryBuilder().where(SleepRecordDao.Properties.AppUserId.eq(appUserId),
                 SleepRecordDao.Properties.SubUserId.eq(subUserId))
                 .orderDesc(SleepRecordDao.Properties.UploadTime)
                 .limit(1)
@@ -37,7 +37,7 @@ public class DBSleepHelper extends BaseDBHelper<SleepRecordDao> {
      * 子用户还没上传到服务器（sleepId 为-1）的睡眠数据
      */
     public List<SleepRecord> getSleepRecordByNoToNet(long appUserId, long subUserId) {
-        return mDBHelper.queryBuilder().where(SleepRecordDao.Properties.AppUserId.eq(appUserId),
+        return mDao.queryBuilder().where(SleepRecordDao.Properties.AppUserId.eq(appUserId),
                 SleepRecordDao.Properties.SubUserId.eq(subUserId),
                 SleepRecordDao.Properties.SleepId.eq(-1))
                 .orderAsc(SleepRecordDao.Properties.UploadTime)

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Helper over TempHumidityNewDao. The DAO is reached through mDBHelper from BaseDBHelper.
+ * Helper over TempHumidityNewDao. The DAO is reached through mDao from BaseDBHelper.
  */
 public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
     public DBTempHumidityHelper(TempHumidityNewDao dao) {
@@ -18,11 +18,11 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
     }
 
     public void addTempHumidityRecord(TempHumidityNew tempHumidity) {
-        mDBHelper.insertOrReplace(tempHumidity);
+        mDao.insertOrReplace(tempHumidity);
     }
 
     public void addTempHumidityRecord(List<TempHumidityNew> tempHumidity) {
-        mDBHelper.insertOrReplaceInTx(tempHumidity);
+        mDao.insertOrReplaceInTx(tempHumidity);
         if (!tempHumidity.isEmpty()) {
             // Only the first item's device is refreshed, so a mixed-device batch updates one
             // device's home data.
@@ -36,7 +36,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
     public List<TempHumidityNew> getTodayHourRecord(long uid) {
         // The same builder is reused. The second where adds to the first query's conditions and
         // limit rather than replacing them.
-        QueryBuilder<TempHumidityNew> qb = mDBHelper.queryBuilder();
+        QueryBuilder<TempHumidityNew> qb = mDao.queryBuilder();
         //1、查询 最新一条数据
         List<TempHumidityNew> listNew = qb.where(TempHumidityNewDao.Properties.DeviceId.eq(uid))
                 .orderDesc(TempHumidityNewDao.Properties.CreateTime).limit(1).list();
@@ -65,7 +65,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
      * 获取最新的记录
      */
     public TempHumidityNew getNewsRecord(long uiId) {
-        List<TempHumidityNew> list = mDBHelper.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(uiId)).orderDesc(TempHumidityNewDao.Properties.CreateTime).limit(1).list();
+        List<TempHumidityNew> list = mDao.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(uiId)).orderDesc(TempHumidityNewDao.Properties.CreateTime).limit(1).list();
         if (list != null && list.size() == 1) {
             return list.get(0);
         }
@@ -77,7 +77,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
      */
     public List<TempHumidityNew> getMinRecordByMonth(long uid, long endTime, long starTime) {
         List<TempHumidityNew> list = new ArrayList<>();
-        list.addAll(mDBHelper.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(uid),
+        list.addAll(mDao.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(uid),
                 TempHumidityNewDao.Properties.CreateTime.le(endTime),
                 TempHumidityNewDao.Properties.CreateTime.ge(starTime))
                 .orderDesc(TempHumidityNewDao.Properties.CreateTime)
@@ -90,7 +90,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
      * 获取时间段内的所有数据 根据MY_KEY做group
      */
     public List<TempHumidityNew> getAllRecord(long uid, long time, long startTime) {
-        return mDBHelper
+        return mDao
                 .queryBuilder()
                 .where(TempHumidityNewDao.Properties.DeviceId.eq(uid),
                         TempHumidityNewDao.Properties.CreateTime.le(time),
@@ -105,7 +105,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
      * 获取指定时间之后每小时的数据
      */
     public List<TempHumidityNew> getHourRecord(long uid, long time) {
-        QueryBuilder<TempHumidityNew> qb = mDBHelper.queryBuilder();
+        QueryBuilder<TempHumidityNew> qb = mDao.queryBuilder();
         // This builds a query but discards it. Its conditions and ordering stay on qb and apply to
         // the list() call below.
         qb.orderDesc(TempHumidityNewDao.Properties.CreateTime).where(TempHumidityNewDao.Properties.DeviceId.eq(uid),
@@ -120,7 +120,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
      * 获取最新的一条数据
      */
     public TempHumidityNew getOffLineRecordMaxId(long uid) {
-        List<TempHumidityNew> list = mDBHelper.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(uid))
+        List<TempHumidityNew> list = mDao.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(uid))
                 .orderDesc(TempHumidityNewDao.Properties.CreateTime)
                 .limit(1)
                 .list();
@@ -136,7 +136,7 @@ public class DBTempHumidityHelper extends BaseDBHelper<TempHumidityNewDao> {
      */
     public void deleteAllData(long appDeviceId) {
         // Deletes in SQL without detaching cached entities.
-        mDBHelper.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(appDeviceId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        mDao.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(appDeviceId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 

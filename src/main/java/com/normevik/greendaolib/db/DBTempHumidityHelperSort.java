@@ -14,12 +14,12 @@ public class DBTempHumidityHelperSort extends BaseDBHelper<TempHumidityNewDao> {
     }
 
     public void addTempHumidityRecord(List<TempHumidityNew> tempHumidity) {
-        mDBHelper.insertOrReplaceInTx(tempHumidity);
+        mDao.insertOrReplaceInTx(tempHumidity);
     }
 
     public List<TempHumidityNew> getAllList(long deviceId, long time) {
         // Returns every row for the device at or after time, newest first, with no limit.
-        List<TempHumidityNew> list = mDBHelper.queryBuilder().orderDesc(TempHumidityNewDao.Properties.CreateTime).where(TempHumidityNewDao.Properties.DeviceId.eq(deviceId),
+        List<TempHumidityNew> list = mDao.queryBuilder().orderDesc(TempHumidityNewDao.Properties.CreateTime).where(TempHumidityNewDao.Properties.DeviceId.eq(deviceId),
                 TempHumidityNewDao.Properties.CreateTime.ge(time)
         ).list();
         return list;
@@ -29,7 +29,7 @@ public class DBTempHumidityHelperSort extends BaseDBHelper<TempHumidityNewDao> {
      */
     public void deleteAllData(long appDeviceId) {
         // Deletes in SQL without detaching cached entities.
-        mDBHelper.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(appDeviceId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        mDao.queryBuilder().where(TempHumidityNewDao.Properties.DeviceId.eq(appDeviceId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 

@@ -16,10 +16,10 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
         super(dao);
     }
     public void delete(List<TempHumidity> tempHumidity){
-        mDBHelper.deleteInTx(tempHumidity);
+        mDao.deleteInTx(tempHumidity);
     }
     public void addTempHumidityRecord(List<TempHumidity> tempHumidity) {
-        mDBHelper.insertOrReplaceInTx(tempHumidity);
+        mDao.insertOrReplaceInTx(tempHumidity);
     }
 
     /**
@@ -28,7 +28,7 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
     public List<TempHumidity> getTodayHourRecord(long uid){
         // The builder is reused, so the first query's limit(1) and device condition stay attached
         // to the second query.
-        QueryBuilder<TempHumidity> qb = mDBHelper.queryBuilder();
+        QueryBuilder<TempHumidity> qb = mDao.queryBuilder();
         //1、查询 最新一条数据
         List<TempHumidity> listNew = qb.where(TempHumidityDao.Properties.DeviceId.eq(uid))
                 .orderDesc(TempHumidityDao.Properties.CreateTime).limit(1).list();
@@ -58,7 +58,7 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
      */
     public TempHumidity getNewsRecord() {
         // There is no device filter, so the newest row across all devices is returned.
-        List<TempHumidity> list = mDBHelper.queryBuilder()
+        List<TempHumidity> list = mDao.queryBuilder()
                 .orderDesc(TempHumidityDao.Properties.CreateTime).limit(1).list();
         if (list!=null&& list.size() == 1){
             return list.get(0);
@@ -70,7 +70,7 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
      * 获取本地所有分钟级别的数据 用于统计
      */
     public List<TempHumidity> getMinRecord(long deviceid){
-        return  mDBHelper.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(deviceid),
+        return  mDao.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(deviceid),
                 new WhereCondition.PropertyCondition(TempHumidityDao.Properties.TimeMin
                         ,"group by TIME_MIN"))
                 .orderDesc(TempHumidityDao.Properties.CreateTime).list();
@@ -80,14 +80,14 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
      * 获取时间段内的数据
      */
     public List<TempHumidity> getMinRecordByMonth(long uid,long time,long startTime){
-        return  mDBHelper.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(uid),
+        return  mDao.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(uid),
                 TempHumidityDao.Properties.CreateTime.le(time),
                 TempHumidityDao.Properties.CreateTime.ge(startTime))
                 .orderDesc(TempHumidityDao.Properties.CreateTime).list();
     }
 
     public List<TempHumidity> getAllRecord() {
-        return  mDBHelper.queryBuilder()
+        return  mDao.queryBuilder()
                 .orderDesc(TempHumidityDao.Properties.CreateTime).list();
     }
 
@@ -95,7 +95,7 @@ public class DBTempHumidityOldHelper extends BaseDBHelper<TempHumidityDao> {
      * 获取指定时间之后每小时的数据
      */
     public List<TempHumidity> getHourRecord(long uid,long time){
-        return  mDBHelper.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(uid),
+        return  mDao.queryBuilder().where(TempHumidityDao.Properties.DeviceId.eq(uid),
                 TempHumidityDao.Properties.CreateTime.gt(time),
                 new WhereCondition.PropertyCondition(TempHumidityDao.Properties.TimeMin,"group by TIME_HOUR"))
                 .orderDesc(TempHumidityDao.Properties.CreateTime).list();

@@ -14,14 +14,14 @@ public class DBTempHumidityWiFiHelper extends BaseDBHelper<TempHumidityWiFiDao> 
     }
 
     public void addRecord(List<TempHumidityWiFi> list) {
-        mDBHelper.insertOrReplaceInTx(list);
+        mDao.insertOrReplaceInTx(list);
     }
 
     /**
      * Returns the largest MaxId stored for the device, or 0 when it has none.
      */
     public long getMaxId(long deviceId) {
-        List<TempHumidityWiFi> list = mDBHelper
+        List<TempHumidityWiFi> list = mDao
                 .queryBuilder()
                 .where(TempHumidityWiFiDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(TempHumidityWiFiDao.Properties.MaxId)
@@ -35,7 +35,7 @@ public class DBTempHumidityWiFiHelper extends BaseDBHelper<TempHumidityWiFiDao> 
 
     public void delRecord(long deviceId) {
         // Deletes in SQL without detaching cached entities.
-        mDBHelper.queryBuilder().where(TempHumidityWiFiDao.Properties.DeviceId.eq(deviceId))
+        mDao.queryBuilder().where(TempHumidityWiFiDao.Properties.DeviceId.eq(deviceId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -21,7 +21,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
      * @param data
      */
     public void addTootBrushRecord(ToothBrushRecord data) {
-        mDBHelper.insertOrReplace(data);
+        mDao.insertOrReplace(data);
     }
 
     /**
@@ -32,7 +32,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
     public void DelTootBrushRecord(ToothBrushRecord data) {
         // Deletion is by primary key using createTime, so the entity's key must be its creation
         // time.
-        mDBHelper.deleteByKey(data.getCreateTime());
+        mDao.deleteByKey(data.getCreateTime());
     }
 
 
@@ -42,7 +42,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
      * @param data
      */
     public void addTootBrushRecord(List<ToothBrushRecord> data) {
-        mDBHelper.insertOrReplaceInTx(data);
+        mDao.insertOrReplaceInTx(data);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
      * @return
      */
     public ToothBrushRecord getTootBrushRecord(long appUserId, long subUserId,long deviceId) {
-        List<ToothBrushRecord> list = mDBHelper.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
+        List<ToothBrushRecord> list = mDao.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
                 ToothBrushRecordDao.Properties.AppUserId.eq(appUserId),ToothBrushRecordDao.Properties.DeviceId.eq(deviceId))
                 .orderDesc(ToothBrushRecordDao.Properties.CreateTime)
                 .limit(1).list();
@@ -76,7 +76,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
     public ToothBrushRecord getTootBrushRecordById(long appUserId, long subUserId,long createTime) {
         // CreateTime is matched exactly, so the ordering has no effect; limit(1) keeps the first
         // match only.
-        List<ToothBrushRecord> list = mDBHelper.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
+        List<ToothBrushRecord> list = mDao.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
                 ToothBrushRecordDao.Properties.AppUserId.eq(appUserId),
                 ToothBrushRecordDao.Properties.CreateTime.eq(createTime))
                 .orderDesc(ToothBrushRecordDao.Properties.CreateTime)
@@ -98,7 +98,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
     public List<ToothBrushRecord> getTootBrushRecordLocalList(long appUserId, long subUserId,long deviceId) {
         // The two where calls are combined with AND, so results are limited to user, sub-user and
         // device, newest first.
-        List<ToothBrushRecord> list = mDBHelper.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
+        List<ToothBrushRecord> list = mDao.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
                 ToothBrushRecordDao.Properties.AppUserId.eq(appUserId))
                 .where(ToothBrushRecordDao.Properties.DeviceId.eq(deviceId)).orderDesc(ToothBrushRecordDao.Properties.CreateTime).list();
         return list;
@@ -116,7 +116,7 @@ public class DBToothBrushHelper extends BaseDBHelper<ToothBrushRecordDao> {
     public List<ToothBrushRecord> getTootBrushRecordNeedUpLocalList(long appUserId, long subUserId,long deviceId,String mac) {
         // The whereOr clause is ANDed with the first conditions. Rows must belong to this user and
         // sub-user with ToothbrushId -1, and match either the device id or the mac.
-        List<ToothBrushRecord> list = mDBHelper.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
+        List<ToothBrushRecord> list = mDao.queryBuilder().where(ToothBrushRecordDao.Properties.SubUserId.eq(subUserId),
                 ToothBrushRecordDao.Properties.AppUserId.eq(appUserId),
                 ToothBrushRecordDao.Properties.ToothbrushId.eq(-1))
                 .whereOr(ToothBrushRecordDao.Properties.DeviceId.eq(deviceId),
