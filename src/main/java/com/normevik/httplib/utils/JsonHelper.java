@@ -28,16 +28,16 @@ public class JsonHelper {
      *
      * @param jsonData
      * json字符串
-     * @param T
+     * @param clazz
      * JavaBean字节码
      */
-    public static <T> T transToObject(String jsonData, Class<T> T) {
+    public static <T> T transToObject(String jsonData, Class<T> clazz) {
 
         T t;
         try {
             // Only syntax errors are caught, and they give null. Other Gson failures still
             // propagate, and empty input gives null.
-            t = new Gson().fromJson(jsonData, T);
+            t = new Gson().fromJson(jsonData, clazz);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             t = null;
@@ -51,10 +51,10 @@ public class JsonHelper {
      *
      * @param jsonData
      * json数组字符串
-     * @param T
+     * @param clazz
      * JavaBean字节码
      */
-    public static <T> ArrayList<T> jsonToArrayList(String jsonData, Class<T> T) {
+    public static <T> ArrayList<T> jsonToArrayList(String jsonData, Class<T> clazz) {
         // Parses into generic JsonObjects first, because the element type T is lost to erasure at
         // runtime.
         Type type = new TypeToken<ArrayList<JsonObject>>() {
@@ -74,7 +74,7 @@ public class JsonHelper {
         ArrayList<T> arrayList = new ArrayList<T>();
         for (JsonObject jsonObj : jsonObjs) {
             // Element conversion is outside the try, so a malformed element still throws.
-            arrayList.add(new Gson().fromJson(jsonObj, T));
+            arrayList.add(new Gson().fromJson(jsonObj, clazz));
         }
         return arrayList;
     }

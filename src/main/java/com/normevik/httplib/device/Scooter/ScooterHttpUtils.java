@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  * instance.
  */
 public class ScooterHttpUtils extends BaseHttpUtils {
-    private static ScooterHttpUtils bgluHttpUtils;
+    private static ScooterHttpUtils scooterHttpUtils;
     private ScooterAPIService scooterAPIService;
     private ScooterAPIService baiDuScooterAPIService;
     private Retrofit retrofit;
@@ -34,10 +34,10 @@ public class ScooterHttpUtils extends BaseHttpUtils {
     }
 
     public static ScooterHttpUtils getInstance() {
-        if (bgluHttpUtils == null) {
-            bgluHttpUtils = new ScooterHttpUtils();
+        if (scooterHttpUtils == null) {
+            scooterHttpUtils = new ScooterHttpUtils();
         }
-        return bgluHttpUtils;
+        return scooterHttpUtils;
     }
 
     public void addScooterData(long appUserId, String token, long deviceId, float maxSpeed, float avgSpeed, float distance, int distanceUnit, long ridingTime, long createTime, String trackPointsName,OnHttpNewListener listener) {

@@ -6,7 +6,7 @@ import com.normevik.httplib.RetrofitUtils;
  * Holds one lazily created TempAPIService shared by all callers.
  */
 public class TempAPIServiceIm {
-    private static TempAPIServiceIm mDeviceHttpUtils;
+    private static TempAPIServiceIm sAPIServiceIm;
     private TempAPIService mAPIService;
 
     /**
@@ -14,10 +14,10 @@ public class TempAPIServiceIm {
      * instance.
      */
     public static TempAPIServiceIm getInstance() {
-        if (mDeviceHttpUtils == null) {
-            mDeviceHttpUtils = new TempAPIServiceIm();
+        if (sAPIServiceIm == null) {
+            sAPIServiceIm = new TempAPIServiceIm();
         }
-        return mDeviceHttpUtils;
+        return sAPIServiceIm;
     }
 
     /**

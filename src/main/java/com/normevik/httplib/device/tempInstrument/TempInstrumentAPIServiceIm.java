@@ -6,7 +6,7 @@ import com.normevik.httplib.RetrofitUtils;
  * Holds one lazily created TempInstrumentAPIService shared by all callers.
  */
 public class TempInstrumentAPIServiceIm {
-    private static TempInstrumentAPIServiceIm mDeviceHttpUtils;
+    private static TempInstrumentAPIServiceIm sAPIServiceIm;
     private TempInstrumentAPIService mAPIService;
 
     /**
@@ -14,10 +14,10 @@ public class TempInstrumentAPIServiceIm {
      * instance.
      */
     public static TempInstrumentAPIServiceIm getInstance() {
-        if (mDeviceHttpUtils == null) {
-            mDeviceHttpUtils = new TempInstrumentAPIServiceIm();
+        if (sAPIServiceIm == null) {
+            sAPIServiceIm = new TempInstrumentAPIServiceIm();
         }
-        return mDeviceHttpUtils;
+        return sAPIServiceIm;
     }
 
     /**

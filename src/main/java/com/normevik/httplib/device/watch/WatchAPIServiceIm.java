@@ -13,13 +13,13 @@ public class WatchAPIServiceIm {
     /**
      * Lazily created without locking, so two threads calling at once may each build an instance.
      */
-    private static WatchAPIServiceIm mDeviceHttpUtils;
+    private static WatchAPIServiceIm sAPIServiceIm;
 
     public static WatchAPIServiceIm getInstance() {
-        if (mDeviceHttpUtils == null) {
-            mDeviceHttpUtils = new WatchAPIServiceIm();
+        if (sAPIServiceIm == null) {
+            sAPIServiceIm = new WatchAPIServiceIm();
         }
-        return mDeviceHttpUtils;
+        return sAPIServiceIm;
     }
 
     /**

@@ -91,11 +91,11 @@ public class UniversalOtaUtils {
     public void newUpGradeDataHttp(Map<String,Object> map, UniversalOtaUtils.OnUpGradeDataNewListener onUpGradeDataListener) {
 
         Retrofit retrofit = NewRetrofitUtils.getRetrofit();
-        OtaAPIService userService = retrofit.create(OtaAPIService.class);
+        OtaAPIService apiService = retrofit.create(OtaAPIService.class);
 
         map.put("nonceStr",getTimeMS(System.currentTimeMillis(),"-"));
 
-        Call<UpgradeNewData> call = userService.postUpgradeDataNew(map);
+        Call<UpgradeNewData> call = apiService.postUpgradeDataNew(map);
         try {
             Buffer buffer = new Buffer();
             RequestBody body = call.request().body();
