@@ -19,8 +19,7 @@ public class JsonHelper {
      * 需要转换的对象
      */
     public static String toJsonString(Object object) {
-        String result = new Gson().toJson(object);
-        return result;
+        return new Gson().toJson(object);
     }
 
     /**
@@ -88,9 +87,8 @@ public class JsonHelper {
     public static String toJsonStrField(final String[] fields, Object object) {
         // Fields are matched by their Java field name at any nesting depth, so a listed name is
         // dropped from nested objects too.
-        String resultStr = new GsonBuilder().setExclusionStrategies(new SetterExclusionStrategy(fields)).create()
+        return new GsonBuilder().setExclusionStrategies(new SetterExclusionStrategy(fields)).create()
                 .toJson(object);
-        return resultStr;
     }
 
     private static class SetterExclusionStrategy implements ExclusionStrategy {
