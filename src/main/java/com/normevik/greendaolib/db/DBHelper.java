@@ -1169,11 +1169,11 @@ public class DBHelper {
      * 家庭数据库
      **/
     public void saveDeviceHomeData(long deviceId, String homeData, int homeUnit) {
-        HomeRecord record1 = new HomeRecord();
-        record1.setDeviceId(deviceId);
-        record1.setHomeData(homeData);
-        record1.setHomeUnit(homeUnit);
-        homeRecordDao.insertOrReplace(record1);
+        HomeRecord record = new HomeRecord();
+        record.setDeviceId(deviceId);
+        record.setHomeData(homeData);
+        record.setHomeUnit(homeUnit);
+        homeRecordDao.insertOrReplace(record);
     }
 
     public List<com.normevik.greendaolib.bean.HomeRecord> getHomeData() {

@@ -375,20 +375,20 @@ public class DBUserDataHelper {
 
     }
     public List<UserDataGlu> getUserGluDataSort(long subId, long userId, boolean descOrder) {
-        QueryBuilder<UserDataGlu>  queryBuilder2=getUserDataGluDao().queryBuilder();
-        queryBuilder2.where(
+        QueryBuilder<UserDataGlu>  queryBuilder=getUserDataGluDao().queryBuilder();
+        queryBuilder.where(
                 UserDataGluDao.Properties.SubUserId.eq(subId),
                 UserDataGluDao.Properties.AppUserId.eq(userId),
                 UserDataGluDao.Properties.UploadTime.lt(System.currentTimeMillis()));
                 if (descOrder){
-                    queryBuilder2.orderDesc(UserDataGluDao.Properties.UploadTime) ;
+                    queryBuilder.orderDesc(UserDataGluDao.Properties.UploadTime) ;
                 }else {
-                    queryBuilder2.orderAsc(UserDataGluDao.Properties.UploadTime) ;
+                    queryBuilder.orderAsc(UserDataGluDao.Properties.UploadTime) ;
                 }
 
           // Only one row is returned. descOrder=true gives the newest record before now, false
           // gives the oldest. The list is empty when nothing matches.
-          return queryBuilder2.limit(1).list();
+          return queryBuilder.limit(1).list();
 
     }
 

@@ -195,7 +195,7 @@ public class DBWatchHelper {
         // The identity scope is cleared first so the query reads current column values instead of
         // cached entities.
         mWatchRecordDao.detachAll();
-        QueryBuilder<WatchRecord> where = mWatchRecordDao.queryBuilder().where(WatchRecordDao.Properties.AppUserId.eq(appUserId),
+        QueryBuilder<WatchRecord> builder = mWatchRecordDao.queryBuilder().where(WatchRecordDao.Properties.AppUserId.eq(appUserId),
                 WatchRecordDao.Properties.SubUserId.eq(subUserId),
                 WatchRecordDao.Properties.RunType.eq(0),
                 WatchRecordDao.Properties.UploadTime.lt(System.currentTimeMillis()),
@@ -207,9 +207,9 @@ public class DBWatchHelper {
         // A limit of zero or less adds no LIMIT clause, so every matching row for that date is
         // returned.
         if (limit > 0) {
-            where.limit(limit);
+            builder.limit(limit);
         }
-        return where.list();
+        return builder.list();
     }
 
     /**
