@@ -101,7 +101,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                             ScheduleViewBeanUtil.getInstance()
                                     .getColor(context, weightToKg2,
                                             healthyStatusUtils.getList(context.getResources().getString(R.string.body_fat_scale_weight))),
-                            (int) LeafUtil.sp2px(context, 18),
+                            LeafUtil.sp2px(context, 18),
                             " " + UnitUtil.weightUnitToString(data.getWeightUnit()), context.getString(R.string.body_fat_scale_weight)));
 
             //bmi
@@ -115,7 +115,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
             viewHolder.setText(R.id.history_bmi_tv, Tools.setAdapterHistoryText(bmi + "",
                     ScheduleViewBeanUtil.getInstance()
                             .getColor(context, bmi, healthyStatusUtils.getList(context.getResources().getString(R.string.body_fat_scale_bmi_title))),
-                    (int) LeafUtil.sp2px(context, 18), "", context.getResources().getString(R.string.body_fat_scale_bmi_title)));
+                    LeafUtil.sp2px(context, 18), "", context.getResources().getString(R.string.body_fat_scale_bmi_title)));
 
             // With dataMode 3 the body-fat field is hidden.
             if (data.getDataMode() != null && data.getDataMode() == 3) {
@@ -128,7 +128,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                         Tools.setAdapterHistoryText(bfr,
                                 ScheduleViewBeanUtil.getInstance()
                                         .getColor(context, data.getBfr(), healthyStatusUtils.getList(context.getResources().getString(R.string.body_fat_scale_bfr_title))),
-                                (int) LeafUtil.sp2px(context, 18), " %",
+                                LeafUtil.sp2px(context, 18), " %",
                                 context.getResources().getString(R.string.body_fat_scale_bfr_title)));
             }
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class HistoryFragment extends BaseFragment implements OnItemEventListener
         themeColor = ThemeManager.getInstance().getThemeColor(getContext());
         history_rv = (RecyclerView) view.findViewById(R.id.history_rv);
 
-        history_view = (View) view.findViewById(R.id.history_view);
+        history_view = view.findViewById(R.id.history_view);
         history_tip_tv = (TextView) view.findViewById(R.id.history_tips_tv);
         history_calendar_iv = (ImageView) view.findViewById(R.id.history_calendar_iv);
 
