@@ -113,7 +113,7 @@ public class HistoryFragment extends BaseFragment implements HistoryTypeAdapter.
         // array.
         color_2 = getResources().getIntArray(R.array.theme_color)[SPEightbodyfat.getInstance().getThemeColor()];
         history_rv = (RecyclerView) view.findViewById(R.id.history_rv);
-        history_view = (View) view.findViewById(R.id.history_view);
+        history_view = view.findViewById(R.id.history_view);
         history_view.setBackgroundColor(color_2);
         //Set font
         typeface = Typeface.createFromAsset(getContext().getAssets(), "Oswald-Light-TTF.sfd.ttf");

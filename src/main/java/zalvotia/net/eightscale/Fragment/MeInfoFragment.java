@@ -441,7 +441,7 @@ public class MeInfoFragment extends BaseFragment {
         // The start value is normalised to kg and then converted to the device unit. If the string
         // or unit cannot be parsed, 50 kg is used instead of aborting the popup.
         try {
-            currentWeightKg = (float) UnitUtil.getKg(currentWeight, Integer.valueOf(WeightGoalUnit));
+            currentWeightKg = UnitUtil.getKg(currentWeight, Integer.valueOf(WeightGoalUnit));
         } catch (Exception e) {
             e.printStackTrace();
             currentWeightKg = 50;

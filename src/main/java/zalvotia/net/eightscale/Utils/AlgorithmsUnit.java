@@ -40,7 +40,7 @@ public class AlgorithmsUnit {
         int weightPoint = data.getWeightPoint();
         // Type 32 uses the BhBodyComposition library; every other type uses the Holtek library.
         if (types != 32) {
-            HTBodyBasicInfo mHtBodyBasicInfo = new HTBodyBasicInfo((int) sex, heightCm, weightKg, age);
+            HTBodyBasicInfo mHtBodyBasicInfo = new HTBodyBasicInfo(sex, heightCm, weightKg, age);
             // The whole-body impedance is read from getAdcRightBody; the Bh branch below does the
             // same.
             mHtBodyBasicInfo.htZAllBodyImpedance = data.getAdcRightBody();
