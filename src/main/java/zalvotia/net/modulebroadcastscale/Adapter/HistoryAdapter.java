@@ -91,7 +91,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.setText(R.id.history_weight_tv, Tools.setAdapterHistoryText(mDistributionBean.getWeight(),
                     ScheduleViewBeanUtil.getInstance().getColor(mContext,
                             mweight, healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_weight))),
-                    (int) LeafUtil.sp2px(mContext, 18), " " + UnitUtil.weightUnitToString(mDistributionBean.getWeightUnit()), mContext.getString(R.string.broad_body_fat_scale_weight)));
+                    LeafUtil.sp2px(mContext, 18), " " + UnitUtil.weightUnitToString(mDistributionBean.getWeightUnit()), mContext.getString(R.string.broad_body_fat_scale_weight)));
             //BMI
             float bmi = (mDistributionBean.getBmi() == null || mDistributionBean.getBmi() == 0) ?
                             HealthyStatusUtil.getBMI(user.getHeight(), user.getHeightUnit(), mDistributionBean.getWeight(), mDistributionBean.getWeightUnit())
@@ -100,7 +100,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                     bmi + ""
                     , ScheduleViewBeanUtil.getInstance().getColor(mContext,
                             bmi, healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title))),
-                    (int) LeafUtil.sp2px(mContext, 18), "", mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title)));
+                    LeafUtil.sp2px(mContext, 18), "", mContext.getResources().getString(R.string.broad_body_fat_scale_bmi_title)));
             //脂肪率
             holder.getTextView(R.id.history_brf_tv).setVisibility(View.VISIBLE);
             // A null or 0 fat rate is shown as the no-data placeholder followed by " %", with no
@@ -111,7 +111,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
                 holder.setText(R.id.history_brf_tv, Tools.setAdapterHistoryText(mDistributionBean.getBfr() + "",
                         ScheduleViewBeanUtil.getInstance().getColor(mContext,
                                 mDistributionBean.getBfr(), healthStatusUtils.getList(mContext.getResources().getString(R.string.broad_body_fat_scale_bfr_title))),
-                        (int) LeafUtil.sp2px(mContext, 18), " %", mContext.getResources().getString(R.string.broad_body_fat_scale_bfr_title)));
+                        LeafUtil.sp2px(mContext, 18), " %", mContext.getResources().getString(R.string.broad_body_fat_scale_bfr_title)));
             }
         } catch (Exception e) {
             e.printStackTrace();

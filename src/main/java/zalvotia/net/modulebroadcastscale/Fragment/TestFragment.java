@@ -149,7 +149,7 @@ public class TestFragment extends BaseFragment implements BaseModel {
         test_goal = (TextView) view.findViewById(R.id.test_goal);
         test_goal.setOnClickListener(this);
         test_twohistory_bfr_ll = (LinearLayout) view.findViewById(R.id.test_twohistory_bfr_ll);
-        test_twohistory_bfr_view = (View) view.findViewById(R.id.test_twohistory_bfr_view);
+        test_twohistory_bfr_view = view.findViewById(R.id.test_twohistory_bfr_view);
         test_user_ll.setOnClickListener(this);
         test_offline_history.setOnClickListener(this);
         theme_color = BroadCastThemeManager.getInstance().getThemeColor(getContext());
