@@ -71,8 +71,7 @@ public class HealthyStatusUtil {
      */
     public static float getWeightWithout(float fat, float weight) {
         // Lean mass is rounded to two decimals. For example, 20 % fat at 70 kg gives 56.0.
-        float weightControl = Math.round((1 - (fat / 100)) * weight * 100) / 100f;
-        return weightControl;
+        return Math.round((1 - (fat / 100)) * weight * 100) / 100f;
     }
 
     /**
