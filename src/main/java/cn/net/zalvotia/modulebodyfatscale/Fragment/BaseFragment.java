@@ -211,20 +211,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private static class MyHandler extends Handler {
         //持有弱引用BaseFragment,GC回收时会被回收掉.
-        private WeakReference<BaseFragment> mActivity;
+        private WeakReference<BaseFragment> mFragment;
 
-        MyHandler(BaseFragment activity) {
-            mActivity = new WeakReference<>(activity);
+        MyHandler(BaseFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The fragment may be collected while a message waits in the queue; such messages are
             // dropped.
-            if (mActivity.get() == null) {
+            if (mFragment.get() == null) {
                 return;
             }
-            mActivity.get().uiHandlerMessage(msg);
+            mFragment.get().uiHandlerMessage(msg);
         }
     }
 
