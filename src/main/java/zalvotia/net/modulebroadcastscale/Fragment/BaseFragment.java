@@ -160,18 +160,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private static class MyHandler extends Handler {
-        private WeakReference<BaseFragment> mActivity;
+        private WeakReference<BaseFragment> mFragment;
 
-        public MyHandler(BaseFragment activity) {
-            mActivity = new WeakReference<BaseFragment>(activity);
+        public MyHandler(BaseFragment fragment) {
+            mFragment = new WeakReference<BaseFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (mActivity.get() == null) {
+            if (mFragment.get() == null) {
                 return;
             }
-            mActivity.get().uiHandlerMessage(msg);
+            mFragment.get().uiHandlerMessage(msg);
         }
     }
 
