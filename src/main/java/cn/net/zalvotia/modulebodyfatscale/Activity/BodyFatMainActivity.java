@@ -20,6 +20,7 @@ import cn.net.zalvotia.modulebodyfatscale.Fragment.TestFragment;
 import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import cn.net.zalvotia.modulebodyfatscale.Model.MainModel;
 import cn.net.zalvotia.modulebodyfatscale.R;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 import cn.net.zalvotia.modulebodyfatscale.imp.MoveListener;
@@ -169,7 +170,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
     @Override
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
-            case 3:
+            case ConfigUtil.GetDevices:
                 Device device = (Device) msg.obj;
                 if (device != null) {
                     mac = device.getMac();
@@ -179,15 +180,15 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
                     startActivityforreslut(SetUnitActivity.class, 4, "DevicesType", 14);
                 }
                 break;
-            case 8:
+            case ConfigUtil.GetUser:
                 mUser = (User) msg.obj;
                 break;
-            case 118:
+            case ConfigUtil.UpdataUser:
                 if (mainModel != null) {
                     mainModel.updataPresentUser(weight_float, weightPoint);
                 }
                 break;
-            case 119:
+            case ConfigUtil.GetOffLineRecord:
                 if (testFragment != null) {
                     int num = (Integer) msg.obj;
                     if (num > 0) {
@@ -197,13 +198,13 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
                     }
                 }
                 break;
-            case 121:
+            case ConfigUtil.HistorydownSuccess:
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
                 if (testFragment != null) {
                     testFragment.refreRecordUi();
                 }
                 break;
-            case 400:
+            case ConfigUtil.START_SCAN:
                 initPermissions();
                 break;
             default:
@@ -214,7 +215,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
     @Override
     public void onServiceSuccess() {
         mBluetoothService.setOnCallback(this);
-        mHandler.sendEmptyMessageDelayed(400, 350);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 350);
     }
 
     @Override
@@ -245,8 +246,8 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             testFragment.refreshBleTatus(getResources().getString(R.string.body_fat_scale_connect_failed_tips));
             testFragment.setRefreshtatusAnima(false);
             testFragment.setTest_statusOnclick(v -> {
-                mHandler.removeMessages(400);
-                mHandler.sendEmptyMessageDelayed(400, 100);
+                mHandler.removeMessages(ConfigUtil.START_SCAN);
+                mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 100);
             });
         }
     }
@@ -274,8 +275,8 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             testFragment.stopTestAnima();
             testFragment.disconnect();
             testFragment.refreshBleTatus(getResources().getString(R.string.body_fat_scale_connecting));
-            mHandler.removeMessages(400);
-            mHandler.sendEmptyMessageDelayed(400, 600);
+            mHandler.removeMessages(ConfigUtil.START_SCAN);
+            mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 600);
         }
     }
 
@@ -308,8 +309,8 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             weightPoint = record.getWeightPoint() == null ? 1 : record.getWeightPoint();
             testFragment.tosaveData(record);
             // the scale keeps the family member's newest weight to recognise them
-            mHandler.removeMessages(118);
-            mHandler.sendEmptyMessageDelayed(118, 200);
+            mHandler.removeMessages(ConfigUtil.UpdataUser);
+            mHandler.sendEmptyMessageDelayed(ConfigUtil.UpdataUser, 200);
         }
     }
 

@@ -15,6 +15,7 @@ import cn.net.zalvotia.modulebodyfatscale.Fragment.ThemesFragment;
 import cn.net.zalvotia.modulebodyfatscale.Fragment.UserInfoFragment;
 import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import cn.net.zalvotia.modulebodyfatscale.R;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
@@ -59,7 +60,7 @@ public class MeActivity extends BaseActivity implements BaseModel {
         type = getIntent().getIntExtra("AcToSFg", 0);
         mWifiBle = getIntent().getBooleanExtra("IS_WIFIBLE", false);
         switch (type) {
-            case 400:
+            case ConfigUtil.USERINFO:
                 // The result is dereferenced without a null check, so the stored sub user id must
                 // name an existing user or this case throws.
                 User user = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
@@ -77,21 +78,21 @@ public class MeActivity extends BaseActivity implements BaseModel {
                 // type through it to decide whether deletion applies.
                 weakReference = new WeakReference<>(userInfoFragment);
                 break;
-            case 401:
+            case ConfigUtil.SEETING:
                 setThemetopbar(true, getResources().getColor(R.color.white), "", getResources().getColor(R.color.font_2), 0);
                 if (setting_bodyfat_fragment == null) {
                     setting_bodyfat_fragment = new SettingBodyfatFragment();
                 }
                 weakReference = new WeakReference<>(setting_bodyfat_fragment);
                 break;
-            case 402:
+            case ConfigUtil.THEME:
                 setThemetopbar(true, getResources().getColor(R.color.white), getResources().getString(R.string.body_fat_scale_themes_title), getResources().getColor(R.color.font_2), 0);
                 if (themesFragment == null) {
                     themesFragment = new ThemesFragment();
                 }
                 weakReference = new WeakReference<>(themesFragment);
                 break;
-            case 403:
+            case ConfigUtil.AlarnClock:
                 setThemetopbar(true, getResources().getColor(R.color.white), getResources().getString(R.string.body_fat_scale_measurement_reminder_title), getResources().getColor(R.color.font_2), 0);
                 if (alarmclockFragment == null) {
                     // The WiFi/BLE flag is fixed when the fragment is built, so a reused instance
@@ -100,7 +101,7 @@ public class MeActivity extends BaseActivity implements BaseModel {
                 }
                 weakReference = new WeakReference<>(alarmclockFragment);
                 break;
-            case 404:
+            case ConfigUtil.CREATEUSER:
                 setThemetopbar(false, Theme_color, "", getResources().getColor(R.color.white), 0, 0);
                 if (userInfoFragment == null) {
                     userInfoFragment = new UserInfoFragment();

@@ -17,6 +17,7 @@ import cn.net.zalvotia.modulebodyfatscale.Activity.MeActivity;
 import cn.net.zalvotia.modulebodyfatscale.Bean.ThemeBean;
 import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import cn.net.zalvotia.modulebodyfatscale.R;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.ThemeManager;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
@@ -157,15 +158,15 @@ public class MeFragment extends BaseFragment implements BaseModel {
     protected void OnclickEvent(int id) {
         if (R.id.me_info_tv == id) {
             //个人信息
-            OpenActivity(400);
+            OpenActivity(ConfigUtil.USERINFO);
         } else if (R.id.me_setting_ll == id) {
             //设置
-            OpenActivity(401);
+            OpenActivity(ConfigUtil.SEETING);
         } else if (R.id.me_themes_ll == id) {
             //主题
-            OpenActivity(402);
+            OpenActivity(ConfigUtil.THEME);
         } else if (R.id.me_mr_ll == id) {
-            OpenActivity(403);
+            OpenActivity(ConfigUtil.AlarnClock);
         } else if (R.id.me_hsh_tv == id) {
             showShorCutDialog();
 

@@ -4,6 +4,7 @@ import cn.net.zalvotia.modulebodyfatscale.Bean.AppHistoryRecordBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.McuHistoryRecordBean;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
@@ -59,7 +60,7 @@ public class MainModel extends ModelBase {
         if (mDevice != null) {
             // Code 3 carries the device record to the view; it is skipped when the device is not
             // in the database.
-            baseModel.showData(3, mDevice);
+            baseModel.showData(ConfigUtil.GetDevices, mDevice);
         }
         // A null device, a null version or a non-numeric suffix all throw here and are swallowed,
         // so the low-version flag keeps its previous value and user loading still runs.
@@ -118,7 +119,7 @@ public class MainModel extends ModelBase {
                 }
             }
         }
-        baseModel.showData(8, user);
+        baseModel.showData(ConfigUtil.GetUser, user);
         // Must follow user selection: the data channel is opened only after a user is chosen.
         baseModel.downDataSuccess();//获取用户成功就接收数据通道
         getAllData();
@@ -378,7 +379,7 @@ public class MainModel extends ModelBase {
                     // Code 119 tells the view how many offline records were merged; nothing is
                     // sent when none were.
                     if (num >= 1) {
-                        baseModel.showData(119, num);//叠加多少条，如果为0不提示
+                        baseModel.showData(ConfigUtil.GetOffLineRecord, num);//叠加多少条，如果为0不提示
                     }
 
                 }
@@ -491,7 +492,7 @@ public class MainModel extends ModelBase {
                         }
                     }
                     if (num >= 1) {
-                        baseModel.showData(119, num);//叠加多少条，如果为0不提示
+                        baseModel.showData(ConfigUtil.GetOffLineRecord, num);//叠加多少条，如果为0不提示
                     }
 
                 }
@@ -538,7 +539,7 @@ public class MainModel extends ModelBase {
                                     // Server rows are stored already confirmed (offline flag 0).
                                     DBHelper.getInstance().getBodyFat().addBabyData(data.getData());
                                 }
-                                baseModel.showData(121, null);
+                                baseModel.showData(ConfigUtil.HistorydownSuccess, null);
                             }
                         }).start();
 

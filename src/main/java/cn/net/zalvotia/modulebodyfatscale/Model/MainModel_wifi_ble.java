@@ -7,6 +7,7 @@ import zalvotia.net.ailipushlibrary.AliPushUtils;
 import cn.net.zalvotia.modulebodyfatscale.Bean.DeviceStatusBean;
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.Tools;
@@ -95,7 +96,7 @@ public class MainModel_wifi_ble extends ModelBase {
 
         mDevice = DBHelper.getInstance().findDevice(mdeviceId);
         if (mDevice != null) {
-            baseModel.showData(3, mDevice);
+            baseModel.showData(ConfigUtil.GetDevices, mDevice);
             getUserData();
             getDeviceStatus();
         }
@@ -132,7 +133,7 @@ public class MainModel_wifi_ble extends ModelBase {
 
             }
             //显示
-            baseModel.showData(8, user);
+            baseModel.showData(ConfigUtil.GetUser, user);
             //获取数据成功
             baseModel.downDataSuccess();
 
@@ -335,7 +336,7 @@ public class MainModel_wifi_ble extends ModelBase {
         @Override
         public void onPushMessage(String string) {
             // 217 with 0 marks a push message, and 217 with 1 marks a notification.
-            baseModel.showData(217, 0);
+            baseModel.showData(ConfigUtil.TOREQUESTOFFLINERECORD, 0);
         }
     }
 
@@ -348,7 +349,7 @@ public class MainModel_wifi_ble extends ModelBase {
 
         @Override
         public void onAliNotification() {
-            baseModel.showData(217, 1);
+            baseModel.showData(ConfigUtil.TOREQUESTOFFLINERECORD, 1);
         }
 
         @Override
@@ -393,7 +394,7 @@ public class MainModel_wifi_ble extends ModelBase {
             @Override
             public void onSuccess(DeviceStatusBean mdeviceStatusBean) {
                 if (1 == mdeviceStatusBean.getData()) {
-                    baseModel.showData(5, null);
+                    baseModel.showData(ConfigUtil.CANNTUSEWIFI, null);
                 }
             }
 
@@ -467,7 +468,7 @@ public class MainModel_wifi_ble extends ModelBase {
                             }
                             DBHelper.getInstance().getBodyFat().addBabyData(data.getData());
                         }
-                        baseModel.showData(121, null);
+                        baseModel.showData(ConfigUtil.HistorydownSuccess, null);
                     }
                 }).start();
             }
@@ -536,9 +537,9 @@ public class MainModel_wifi_ble extends ModelBase {
                 L.e("离线记录分配成功 匹配的数据: " + affirmOfflinelist + "不能被匹配的数据 :" + noAffirmOfflinelist);
                 //显示信息
                 if (noAffirmOfflinelist > 0) {
-                    baseModel.showData(214, noAffirmOfflinelist);
+                    baseModel.showData(ConfigUtil.NoAffirmOfflinelist, noAffirmOfflinelist);
                 } else if (affirmOfflinelist > 0) {
-                    baseModel.showData(213, affirmOfflinelist);
+                    baseModel.showData(ConfigUtil.AffirmOfflinelist, affirmOfflinelist);
 
                 }
             }

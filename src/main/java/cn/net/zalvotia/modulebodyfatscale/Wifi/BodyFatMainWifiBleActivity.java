@@ -36,6 +36,7 @@ import cn.net.zalvotia.modulebodyfatscale.Fragment.WifiTestFragment;
 import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import cn.net.zalvotia.modulebodyfatscale.Model.MainModel_wifi_ble;
 import cn.net.zalvotia.modulebodyfatscale.R;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.ThemeManager;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
@@ -186,8 +187,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                 case "notifyotheractivity":
                     // Message 400 runs initPermissions. Removing before re-posting collapses
                     // repeated triggers into one call.
-                    mHandler.removeMessages(400);
-                    mHandler.sendEmptyMessageDelayed(400,200);
+                    mHandler.removeMessages(ConfigUtil.START_SCAN);
+                    mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN,200);
                     break;
             }
         }
@@ -378,7 +379,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
     @Override
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
-            case 3:
+            case ConfigUtil.GetDevices:
                 device = (Device) msg.obj;
                 if (device != null)
                     mac = device.getMac();
@@ -389,26 +390,26 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     mainModel.setUnit();
                 }
                 break;
-            case 121:
+            case ConfigUtil.HistorydownSuccess:
                 //通知桌面刷新
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
                 if (testFragment != null)
                     testFragment.refreRecordUi();
                 break;
-            case 115:
+            case ConfigUtil.SynUserList:
                 if (mainModel != null) {
                     mainModel.synUserList();
                 }
                 break;
-            case 118:
+            case ConfigUtil.UpdataUser:
                 if (mainModel != null)
                     mainModel.updataPresentUser(weight_float, adc);
                 break;
-            case 117:
+            case ConfigUtil.SynUnit:
                 if (mainModel != null)
                     mainModel.setUnit();
                 break;
-            case 8:
+            case ConfigUtil.GetUser:
                 mUser = (User) msg.obj;
                 setRefreshThirdShard();
                 break;
@@ -419,19 +420,19 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     startWifiActivity();
                 }
                 break;
-            case 213:
+            case ConfigUtil.AffirmOfflinelist:
                 if (testFragment != null)
                     testFragment.showOfflineRecord(213, (Integer) msg.obj);
                 break;
-            case 214:
+            case ConfigUtil.NoAffirmOfflinelist:
                 if (testFragment != null)
                     testFragment.showOfflineRecord(214, (Integer) msg.obj);
                 break;
-            case 217:
+            case ConfigUtil.TOREQUESTOFFLINERECORD:
                 if (mainModel != null)
                     mainModel.getAllOfflineData(deviceid);
                 break;
-            case 5://是否显示我没wifi功能提示语
+            case ConfigUtil.CANNTUSEWIFI://是否显示我没wifi功能提示语
                 if (SPbodyfat.getInstance().IsFirstShowNoWifiTip()) {
                     SPbodyfat.getInstance().saveIsNoWiFiFunction(true);
                     SPbodyfat.getInstance().saveIsFirstShowNoWifiTip(false);
@@ -440,7 +441,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                 break;
             // Case 400 falls through into default, which only breaks, so the missing break has no
             // further effect.
-            case 400:
+            case ConfigUtil.START_SCAN:
                 initPermissions();
             default:
                 break;
@@ -453,7 +454,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         mBluetoothService.setOnCallback(this);
         // The 350 ms delay lets the callback registration above take effect before permissions and
         // scanning start.
-        mHandler.sendEmptyMessageDelayed(400, 350);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 350);
     }
 
 
@@ -484,8 +485,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                 mTvTopTitle.startAnim();
                 testFragment.disconnect();
                 // After a disconnect, the scan and connect sequence restarts after 600 ms.
-                mHandler.removeMessages(400);
-                mHandler.sendEmptyMessageDelayed(400, 600);
+                mHandler.removeMessages(ConfigUtil.START_SCAN);
+                mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 600);
             }
         }
     }
@@ -511,8 +512,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
             testFragment.setTest_statusOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mHandler.removeMessages(400);
-                    mHandler.sendEmptyMessageDelayed(400, 100);
+                    mHandler.removeMessages(ConfigUtil.START_SCAN);
+                    mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 100);
                 }
             });
         }
@@ -544,13 +545,13 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         // mainModel is used here without a null check, so initData must have run before any
         // connection completes.
         mainModel.ConnectBlue(mBluetoothService.getBleDevice(mac));
-        mHandler.removeMessages(117);
+        mHandler.removeMessages(ConfigUtil.SynUnit);
         if (mainModel != null) {
             mainModel.getBleStatus();
         }
         // The unit is sent 250 ms after the status request. Earlier pending unit messages are
         // removed so that only one unit message is sent.
-        mHandler.sendEmptyMessageDelayed(117, 250);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.SynUnit, 250);
         if (WifiConfig.ISCONNECTBLEACTIVITY) {
             Intent intent = new Intent(this, BleConnectingActivityNew.class);
             // Code 7 tells the connecting screen that the scale was found.
@@ -599,8 +600,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
     public void bleOpen() {
         // Once Bluetooth is back on, permissions and scanning run again after 200 ms.
         bleisopen = true;
-        mHandler.removeMessages(400);
-        mHandler.sendEmptyMessageDelayed(400, 200);
+        mHandler.removeMessages(ConfigUtil.START_SCAN);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 200);
     }
 
     private void showTipNoadcDialog() {
@@ -834,7 +835,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     if (weight != null)
                         weight.contains(UnitUtil.weightUnitToString(SPbodyfat.getInstance().getWeightUnit()));
                 } else if (result == 1)
-                    mHandler.sendEmptyMessageDelayed(117, 200);
+                    mHandler.sendEmptyMessageDelayed(ConfigUtil.SynUnit, 200);
                 break;
         }
     }
@@ -1018,8 +1019,8 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
      * update.
      */
     private void updateScalesUser() {
-        mHandler.removeMessages(118);
-        mHandler.sendEmptyMessageDelayed(118, 200);
+        mHandler.removeMessages(ConfigUtil.UpdataUser);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.UpdataUser, 200);
     }
 
     @Override
