@@ -10,6 +10,7 @@ import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.Model.MainModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
@@ -320,10 +321,10 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     @Override
     protected void uiHandlerMessage(Message message) {
         switch (message.what) {
-            case 400:
+            case ConfigUtil.START_SCAN:
                 initPermissions();
                 break;
-            case 3:
+            case ConfigUtil.GetDevices:
                 Device device1 = (Device) message.obj;
                 device = device1;
                 // The MAC is updated only for a non-null device, so a null result keeps the
@@ -331,7 +332,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                 if (device!=null)mac = device.getMac();
                 break;
 
-            case 121:
+            case ConfigUtil.HistorydownSuccess:
                 // Message 121 notifies other screens through the local broadcast first, then
                 // redraws the record list on this one.
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
@@ -341,7 +342,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                 }
 
                 break;
-            case 124:
+            case ConfigUtil.TIMEOUT:
                 if(testFragment!=null){
                     testFragment.stopTestAnima();
                     testFragment.disconnect();
@@ -351,7 +352,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                     mTvTopTitle.stopAnim();
                 }
                 break;
-            case 8:
+            case ConfigUtil.GetUser:
                 user = (User) message.obj;
                 setRefreshThirdShard();
                 break;
@@ -422,7 +423,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
 
         // Message 400 calls initPermissions. The 350 ms delay lets the service callback return
         // before permission handling and scanning start.
-        mHandler.sendEmptyMessageDelayed(400, 350);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.START_SCAN, 350);
     }
 
     @Override
@@ -643,10 +644,10 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     @Override
     public void testStatus() {
         //广播正在测量中,给5秒延时
-        mHandler.removeMessages(124);
+        mHandler.removeMessages(ConfigUtil.TIMEOUT);
         // This debounces measurement broadcasts. Each call pushes message 124 back by 5000 ms, so
         // the "scanning" reset in uiHandlerMessage runs only after 5 s with no broadcast at all.
-        mHandler.sendEmptyMessageDelayed(124, 5000);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.TIMEOUT, 5000);
     }
 
     @Override
@@ -942,9 +943,9 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     }
 
     private void updateScalesUser() {
-        mHandler.removeMessages(118);
+        mHandler.removeMessages(ConfigUtil.UpdataUser);
         // Repeated calls within 200 ms collapse into a single message 118.
-        mHandler.sendEmptyMessageDelayed(118, 200);
+        mHandler.sendEmptyMessageDelayed(ConfigUtil.UpdataUser, 200);
 
     }
 }

@@ -11,6 +11,7 @@ import zalvotia.net.modulebroadcastscale.Fragment.SettingBodyfatFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.ThemesFragment;
 import zalvotia.net.modulebroadcastscale.Fragment.UserInfoFragment;
 import zalvotia.net.modulebroadcastscale.R;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 
 import com.normevik.greendaolib.bean.User;
@@ -39,24 +40,24 @@ public class MeActivity extends BaseActivity {
         int type = getIntent().getIntExtra("AcToSFg", 0);
         int white = getResources().getColor(R.color.white);
         switch (type) {
-            case 400:
+            case ConfigUtil.USERINFO:
                 User user = DBHelper.getInstance().findUserId(SPBroadCastBodyFat.getInstance().getDataSubUserId());
                 setThemetopbar(false, Theme_color, "", white, 0);
                 fragment = new UserInfoFragment(user, false);
                 break;
-            case 401:
+            case ConfigUtil.SEETING:
                 setThemetopbar(false, white, "", getResources().getColor(R.color.font_2), 0);
                 fragment = new SettingBodyfatFragment();
                 break;
-            case 402:
+            case ConfigUtil.THEME:
                 setThemetopbar(false, white, getString(R.string.body_fat_scale_themes_title), getResources().getColor(R.color.font_2), 0);
                 fragment = new ThemesFragment();
                 break;
-            case 403:
+            case ConfigUtil.AlarnClock:
                 setThemetopbar(false, white, getString(R.string.body_fat_scale_measurement_reminder_title), getResources().getColor(R.color.font_2), 0);
                 fragment = new AlarmclockFragment(getIntent().getBooleanExtra("IS_WIFIBLE", false));
                 break;
-            case 404:
+            case ConfigUtil.CREATEUSER:
                 setThemetopbar(false, Theme_color, "", white, 0);
                 fragment = new UserInfoFragment(null, true);
                 break;

@@ -6,6 +6,7 @@ import zalvotia.net.modulebroadcastscale.Bean.BroadcastThemeBean;
 import zalvotia.net.modulebroadcastscale.Model.BaseModel;
 import zalvotia.net.modulebroadcastscale.R;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 import cn.net.zalvotia.modulebodyfatscale.Util.UnitUtil;
 
@@ -137,17 +138,17 @@ public class MeFragment extends BaseFragment implements BaseModel {
         if (R.id.me_info_tv == k) {
             // The number picks the screen MeActivity shows through the "AcToSFg" extra: 400 info,
             // 401 settings, 402 themes, 403 reminders.
-            OpenActivity(400);
+            OpenActivity(ConfigUtil.USERINFO);
 
 
         } else if (R.id.me_setting_ll == k) {
-            OpenActivity(401);
+            OpenActivity(ConfigUtil.SEETING);
 
         } else if (R.id.me_themes_ll == k) {
-            OpenActivity(402);
+            OpenActivity(ConfigUtil.THEME);
 
         } else if (R.id.me_mr_ll == k) {
-            OpenActivity(403);
+            OpenActivity(ConfigUtil.AlarnClock);
 
         } else if (R.id.me_hsh_tv == k) {
             showShorCutDialog();

@@ -3,6 +3,7 @@ package zalvotia.net.modulebroadcastscale.Model;
 import cn.net.zalvotia.modulebodyfatscale.Bean.HistoryBean;
 import zalvotia.net.modulebroadcastscale.BroadcastScale.BroadcastScaleDeviceData;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
 
 import com.normevik.bluetoothlib.bean.BleValueBean;
@@ -47,7 +48,7 @@ public class MainModel extends ModelBase {
         if (mDevice != null) {
             // Code 3 carries the device and code 8 carries the user. Code 121 tells the view that
             // the history sync has finished.
-            baseModel.showData(3, mDevice);
+            baseModel.showData(ConfigUtil.GetDevices, mDevice);
         }
         getUserData();
     }
@@ -81,7 +82,7 @@ public class MainModel extends ModelBase {
                 }
             }
         }
-        baseModel.showData(8, user);
+        baseModel.showData(ConfigUtil.GetUser, user);
         baseModel.downDataSuccess();
         getAllData();
     }
@@ -205,7 +206,7 @@ public class MainModel extends ModelBase {
                                     }
                                     DBHelper.getInstance().getBodyFat().addBabyData(data.getData());
                                 }
-                                baseModel.showData(121, null);
+                                baseModel.showData(ConfigUtil.HistorydownSuccess, null);
                             }
                         }).start();
                     }
