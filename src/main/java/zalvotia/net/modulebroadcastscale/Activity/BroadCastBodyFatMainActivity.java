@@ -325,8 +325,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                 initPermissions();
                 break;
             case ConfigUtil.GetDevices:
-                Device device1 = (Device) message.obj;
-                device = device1;
+                device = (Device) message.obj;
                 // The MAC is updated only for a non-null device, so a null result keeps the
                 // previous MAC.
                 if (device!=null)mac = device.getMac();
