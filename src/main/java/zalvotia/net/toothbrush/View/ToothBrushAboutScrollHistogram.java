@@ -374,7 +374,7 @@ public class ToothBrushAboutScrollHistogram extends View {
                 mPointX = mPosition * mPointPlaceX + distanceX;
                 // Whole slots dragged, plus one more when more than half of the next slot has been
                 // covered. For example, with a 100px slot, 160 becomes 2 and -40 becomes 0.
-                position = (int) ((distanceX) / mPointPlaceX);
+                position = distanceX / mPointPlaceX;
                 if (mPointX < -mPointPlaceX) {
                     mPointX = -mPointPlaceX;
                 } else if (mPointX > (mPointPlaceX + 1) * mList.size()) {
@@ -433,7 +433,7 @@ public class ToothBrushAboutScrollHistogram extends View {
             if (mIsFling) {
                 // While flinging, the slot count is rounded to the nearest slot in the same way as
                 // during a drag.
-                position = (int) (x / mPointPlaceX);
+                position = x / mPointPlaceX;
                 if (Math.abs(x) % mPointPlaceX > mPointPlaceX / 2f) {
                     if (x > 0) {
                         position++;
