@@ -180,21 +180,20 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
         tv_device_name.setText(com.normevik.modulebase.utils.TextUtils.setTitleText(this, deviceName.trim().replace("\n", ""), getResources().getColor(R.color.blackTextColor), 14, getResources().getString(R.string.bloodsugar_down_app, getResources().getString(R.string.app_name))));
         GlideShowImgUtil.showDefaultImg(this, DeviceTypeUtils.getDeviceImage(mDevice.getType()), mDevice.getIconUrl(), iv_device_icon);
-        // This local list shadows the field; the field is set to a new empty list below and is
-        // never filled here.
-        List<BloodSugarRecord> mList = DBHelper.getInstance().getBloodSugar().get56Record(mDevice.getDeviceId(), mUser.getAppUserId(), mUser.getSubUserId());
+        // The field mList is set to a new empty list below and is never filled here.
+        List<BloodSugarRecord> records = DBHelper.getInstance().getBloodSugar().get56Record(mDevice.getDeviceId(), mUser.getAppUserId(), mUser.getSubUserId());
         tv_statistics.setText(getResources().getString(R.string.bloodsugar_week_test_time, "0"));
         // With no records the statistic stays at "0", curveBeans stays null and no click listeners
         // are attached, so the share buttons do nothing.
-        if (mList == null) {
+        if (records == null) {
             return;
         }
         curveBeans = new ArrayList<>();
         this.mList = new ArrayList<>();
         timeTypes = getResources().getStringArray(R.array.bloodglucose_test_time);
         try {
-            tv_statistics.setText(getResources().getString(R.string.bloodsugar_week_test_time, (mList.size() + "")));
-            for (BloodSugarRecord bean : mList) {
+            tv_statistics.setText(getResources().getString(R.string.bloodsugar_week_test_time, (records.size() + "")));
+            for (BloodSugarRecord bean : records) {
                 int standardText = BloodGlucoseStandard.getStandardText(0, bean.getTimeType(), bean.getBsValue(), bean.getBsUnit());
                 // Results 0, 1 and 2 are counted as low, normal and high; any other result is
                 // counted in none of them.
