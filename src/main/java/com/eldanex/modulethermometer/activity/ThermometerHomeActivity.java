@@ -502,12 +502,12 @@ public class ThermometerHomeActivity extends ThermometerBleAppBaseActivity imple
         User mUserMin = mUserList.get(0);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (int i = 0; i < mUserList.size(); i++) {
-            User mUser = mUserList.get(i);
+            User user = mUserList.get(i);
             try {
                 // A later birthday means a younger user, so this keeps the youngest; users whose
                 // birthday fails to parse are skipped.
-                if (sdf.parse(mUser.getBirthday()).getTime() > sdf.parse(mUserMin.getBirthday()).getTime()) {
-                    mUserMin = mUser;
+                if (sdf.parse(user.getBirthday()).getTime() > sdf.parse(mUserMin.getBirthday()).getTime()) {
+                    mUserMin = user;
                 }
             } catch (Exception e) {
                 L.e(e.toString());
