@@ -192,9 +192,9 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
             }
         } else {
             Intent intent = new Intent(this, AddRecordActivity.class);
-            // The request code 10 is matched in onActivityResult, where result 10 reloads both
-            // record views.
-            startActivityForResult(intent, 10);
+            // The request code ADDRECORD is matched in onActivityResult, where result ADDRECORD
+            // reloads both record views.
+            startActivityForResult(intent, BaseConfig.ADDRECORD);
         }
     }
 
@@ -405,7 +405,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
     private void startActivityToCreateUser() {
         Intent intent = new Intent(this, OtherAcitvity.class);
         intent.putExtra(BaseConfig.TO_OTHER_ACTIVITY_TYPE, 5);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, BaseConfig.SETTING_TO_OTHER);
     }
 
     private void showFragment(BaseFragment fragment) {
@@ -430,9 +430,9 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 5 from request 6 reloads the user that was saved as current, which may be null if
-        // that user was deleted.
-        if (requestCode == 6) {//添加用户成功、换登录用户、删除用户成功
+        // Result 5 from request SETTING_TO_OTHER reloads the user that was saved as current, which
+        // may be null if that user was deleted.
+        if (requestCode == BaseConfig.SETTING_TO_OTHER) {//添加用户成功、换登录用户、删除用户成功
             if (resultCode == 5) {
                 mUser = DBHelper.getInstance().findUserId(SPGlucose.getInstance().getSubUserId());
                 if (measureFragment != null) {
@@ -445,8 +445,8 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
                     settingFragment.setmUser(mUser);
                 }
             }
-        } else if (requestCode == 10) {
-            if (resultCode == 10) {
+        } else if (requestCode == BaseConfig.ADDRECORD) {
+            if (resultCode == BaseConfig.ADDRECORD) {
                 if (measureFragment != null) {
                     measureFragment.getNewRecord();
                 }

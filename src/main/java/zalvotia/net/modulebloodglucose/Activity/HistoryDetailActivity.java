@@ -121,8 +121,8 @@ public class HistoryDetailActivity extends BaseActivity {
 
                 }
             });
-            // Result code 11 is returned to the caller, which can use it to refresh its list.
-            setResult(11);
+            // Result code DELRECORD is returned to the caller, which can use it to refresh its list.
+            setResult(BaseConfig.DELRECORD);
             Toast.makeText(this, getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
 
             myFinish();

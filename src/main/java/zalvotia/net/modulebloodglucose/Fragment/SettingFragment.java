@@ -104,7 +104,7 @@ public class SettingFragment extends BaseFragment {
 
     /**
      * Opens OtherAcitvity with a screen type (3 = user info, 4 = settings in this fragment), plus
-     * optional integer extras. Request code 6 is what onActivityResult checks for.
+     * optional integer extras. Request code SETTING_TO_OTHER is what onActivityResult checks for.
      */
     private void startActivity(int type, Map<String, Integer> values) {
         Intent intent = new Intent(getContext(), OtherAcitvity.class);
@@ -117,7 +117,7 @@ public class SettingFragment extends BaseFragment {
                 intent.putExtra(key, values.get(key));
             }
         }
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, BaseConfig.SETTING_TO_OTHER);
     }
 
 
@@ -212,7 +212,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6) {
+        if (requestCode == BaseConfig.SETTING_TO_OTHER) {
             // Result codes 3 and 5 from OtherAcitvity mean the user may have changed. Clearing
             // mUser makes refreshUser reload it from the database instead of keeping the stale
             // object.
