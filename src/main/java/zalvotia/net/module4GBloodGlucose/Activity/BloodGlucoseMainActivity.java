@@ -195,7 +195,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
             }
 
         } else {
-            startActivityForResult(new Intent(BloodGlucoseMainActivity.this, AddRecordActivity.class), 10);
+            startActivityForResult(new Intent(BloodGlucoseMainActivity.this, AddRecordActivity.class), BaseConfig.ADDRECORD);
         }
     }
 
@@ -435,7 +435,7 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
         //去创建用户
         Intent intent = new Intent(BloodGlucoseMainActivity.this, OtherAcitvity.class);
         intent.putExtra(BaseConfig.TO_OTHER_ACTIVITY_TYPE, 5);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, BaseConfig.SETTING_TO_OTHER);
     }
 
 
@@ -472,15 +472,15 @@ public class BloodGlucoseMainActivity extends BaseBleActivity implements OnCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 6 is user creation, and result 5 means a user was added. Request 10 is add
-        // record, and result 10 means it was saved.
-        if (requestCode == 6) {//添加用户界面返回
+        // Request SETTING_TO_OTHER is user creation, and result 5 means a user was added. Request
+        // ADDRECORD is add record, and result ADDRECORD means it was saved.
+        if (requestCode == BaseConfig.SETTING_TO_OTHER) {//添加用户界面返回
             if (resultCode == 5) {//添加用户成功
                 mUser = DBHelper.getInstance().findUserId(SPGlucose.getInstance().getSubUserId());
                 refreshUser();
             }
-        } else if (requestCode == 10) {
-            if (resultCode == 10) {
+        } else if (requestCode == BaseConfig.ADDRECORD) {
+            if (resultCode == BaseConfig.ADDRECORD) {
                 if (measureFragment != null) {
                     measureFragment.getNewRecord();
                 }

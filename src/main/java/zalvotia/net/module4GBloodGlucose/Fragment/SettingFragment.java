@@ -92,8 +92,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     /**
-     * Request code 6 is matched in onActivityResult. The type value tells OtherAcitvity which page
-     * to open, and reqType entries are passed through as Integer extras.
+     * Request code SETTING_TO_OTHER is matched in onActivityResult. The type value tells
+     * OtherAcitvity which page to open, and reqType entries are passed through as Integer extras.
      */
     private void startActivity(int type, Map<String, Integer> reqType) {
         Intent intent = new Intent(this.getContext(), OtherAcitvity.class);
@@ -104,7 +104,7 @@ public class SettingFragment extends BaseFragment {
                 intent.putExtra(key, reqType.get(key));
             }
         }
-        this.startActivityForResult(intent, 6);
+        this.startActivityForResult(intent, BaseConfig.SETTING_TO_OTHER);
     }
     public void setmUser(User mUser) {
         this.mUser = mUser;
@@ -168,7 +168,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6) {
+        if (requestCode == BaseConfig.SETTING_TO_OTHER) {
             // Result codes 3 and 5 both mean the user may have changed. mUser is cleared so
             // refreshUser reloads it from the database, and the host activity is notified.
             if (resultCode == 3 || resultCode == 5) {
