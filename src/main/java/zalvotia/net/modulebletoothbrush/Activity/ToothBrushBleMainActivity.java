@@ -85,7 +85,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
         if (mBluetoothService != null) {
             mBluetoothService.setOnCallback(this);
             // Message 1 runs initPermissions after 500 ms, which starts scanning and reconnecting.
-            mHandler.sendEmptyMessageDelayed(1, 500);
+            mHandler.sendEmptyMessageDelayed(BaseConfig.SCAN_BLE, 500);
         }
     }
 
@@ -130,8 +130,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                 public void onClick(View v) {
                     // The pending message is removed before it is re-posted, so repeated taps
                     // leave one reconnect attempt queued, not several.
-                    mHandler.removeMessages(1);
-                    mHandler.sendEmptyMessageDelayed(1, 500);
+                    mHandler.removeMessages(BaseConfig.SCAN_BLE);
+                    mHandler.sendEmptyMessageDelayed(BaseConfig.SCAN_BLE, 500);
                 }
             });
         }
@@ -151,8 +151,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
             }
             if (homeFragment != null) {
                 homeFragment.setClickEnable(false);
-                mHandler.removeMessages(1);
-                mHandler.sendEmptyMessageDelayed(1, 500);
+                mHandler.removeMessages(BaseConfig.SCAN_BLE);
+                mHandler.sendEmptyMessageDelayed(BaseConfig.SCAN_BLE, 500);
             }
             Intent intent = new Intent(BaseConfig.BROAD_BLE_CONNECT_FAIL);
             sendBroadcast(intent);
@@ -208,8 +208,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
 
     @Override
     public void bleOpen() {
-        mHandler.removeMessages(1);
-        mHandler.sendEmptyMessageDelayed(1, 500);
+        mHandler.removeMessages(BaseConfig.SCAN_BLE);
+        mHandler.sendEmptyMessageDelayed(BaseConfig.SCAN_BLE, 500);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
         this.defaultTime = currentDefaultTime;
         // Any default reply cancels the 3 s "no answer" timeout that showDurationDialog starts,
         // including a reply that only rewrites an invalid duration.
-        mHandler.removeMessages(29);
+        mHandler.removeMessages(BaseConfig.TIMEOUT);
         getToothConfigBean().setCurrentDuration(currentDefaultTime);
         getToothConfigBean().setModeLevel(defaultModeLevel);
         getToothConfigBean().setCurrentMode(currentDefaultMode);
@@ -408,12 +408,12 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
         }
 
         // History is pulled one record per request. When the last one arrives, the device copy is
-        // cleared, and 100 ms later message 17 shows how many records were uploaded.
+        // cleared, and 100 ms later SYN_OFF_LINE_RECORD shows how many records were uploaded.
         if (currentNum < historyNum) {
             ToothBrushBleData.getInstance().appNextOfflineHistory();
         } else {
             ToothBrushBleData.getInstance().appRequestClearOfflineHistory();
-            mHandler.sendEmptyMessageDelayed(17, 100);
+            mHandler.sendEmptyMessageDelayed(BaseConfig.SYN_OFF_LINE_RECORD, 100);
         }
 
     }
@@ -421,10 +421,10 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
     @Override
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
-            case 1: // start scanning / reconnecting
+            case BaseConfig.SCAN_BLE: // start scanning / reconnecting
                 initPermissions();
                 break;
-            case 14: // refresh fragments
+            case BaseConfig.REFRESH_UI: // refresh fragments
                 if (homeFragment != null) {
                     homeFragment.RefreshUI();
                 }
@@ -435,7 +435,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                     settingFragment.RefreshUI();
                 }
                 break;
-            case 17: // offline history sync finished
+            case BaseConfig.SYN_OFF_LINE_RECORD: // offline history sync finished
                 // The count is shown only when at least one record was uploaded. It is reset here
                 // and the status text is cleared after 2 s.
                 if (homeFragment != null && numHistory != 0) {
@@ -450,7 +450,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                     }, 2000);
                 }
                 break;
-            case 29: // setting the duration got no answer in time
+            case BaseConfig.TIMEOUT: // setting the duration got no answer in time
                 TextDialogFragment.newInstance().setContent(getString(R.string.tooth_brush_set_cmd_fail_tip)).setTitle(getResources().getString(R.string.tooth_brush_set_try_out_fail)).show(getSupportFragmentManager());
                 break;
         }
@@ -525,7 +525,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
             }
         });
         // A delayed refresh lets the fragments attach before RefreshUI and initRecordData run.
-        mHandler.sendEmptyMessageDelayed(14, 350L);
+        mHandler.sendEmptyMessageDelayed(BaseConfig.REFRESH_UI, 350L);
         getHistoryRecord();
         upLocalRecords();
         getProductsFeatured();
@@ -642,8 +642,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                                     mData.add(httpToLocal(toothBrushBeanList.get(i)));
                                 }
                                 DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(mData);
-                                mHandler.removeMessages(14);
-                                mHandler.sendEmptyMessageDelayed(14, 350);
+                                mHandler.removeMessages(BaseConfig.REFRESH_UI);
+                                mHandler.sendEmptyMessageDelayed(BaseConfig.REFRESH_UI, 350);
                             }
                         }).start();
                     }
@@ -691,8 +691,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                         }
                         ToothBrushBean bean = response.getData();
                         DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(httpToLocal(bean));
-                        mHandler.removeMessages(14);
-                        mHandler.sendEmptyMessageDelayed(14, 200);
+                        mHandler.removeMessages(BaseConfig.REFRESH_UI);
+                        mHandler.sendEmptyMessageDelayed(BaseConfig.REFRESH_UI, 200);
                     }
 
                     @Override
@@ -713,8 +713,8 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                         bean.setBrushTimeRight(rightDuration);
                         bean.setBrushModel(mode);
                         DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(bean);
-                        mHandler.removeMessages(14);
-                        mHandler.sendEmptyMessageDelayed(14, 200);
+                        mHandler.removeMessages(BaseConfig.REFRESH_UI);
+                        mHandler.sendEmptyMessageDelayed(BaseConfig.REFRESH_UI, 200);
                     }
                 });
     }
@@ -738,7 +738,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                             if (response != null && response.getData() != null) {
                                 record.setToothbrushId(response.getData().getId());
                                 DBHelper.getInstance().getDbToothBrushHelper().addTootBrushRecord(record);
-                                mHandler.sendEmptyMessageDelayed(14, 200);
+                                mHandler.sendEmptyMessageDelayed(BaseConfig.REFRESH_UI, 200);
                             }
                         }
 
@@ -812,25 +812,26 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
 
     @Override
     public void toActivity(int type, Object bean) {
-        // 16 refreshes, 24 sets the duration, 25 sets the hand habit, 26 opens modes, 27 opens
-        // usage count and 28 exits. 24 and 26 need a connected device.
-        if (type == 16) {
-            mHandler.sendEmptyMessage(14);
-        } else if (type == 24) {
+        // REFRESH_UI_HISTORY refreshes, CHANGE_DEFAULT_DURATION sets the duration, CHANGE_HAND_HABIT
+        // sets the hand habit, CHANGE_MODE opens modes, CHANGE_Number opens usage count and 28
+        // exits. CHANGE_DEFAULT_DURATION and CHANGE_MODE need a connected device.
+        if (type == BaseConfig.REFRESH_UI_HISTORY) {
+            mHandler.sendEmptyMessage(BaseConfig.REFRESH_UI);
+        } else if (type == BaseConfig.CHANGE_DEFAULT_DURATION) {
             if (ToothBrushBleData.getInstance() != null) {
                 showDurationDialog();
             } else {
                 MyToast.makeText(this, R.string.tooth_brush_device_unconnect, Toast.LENGTH_SHORT);
             }
-        } else if (type == 25) {
+        } else if (type == BaseConfig.CHANGE_HAND_HABIT) {
             showHandHabitDialog();
-        } else if (type == 26) {
+        } else if (type == BaseConfig.CHANGE_MODE) {
             if (ToothBrushBleData.getInstance() != null) {
                 startActivity(new Intent(this, ToothBrushModeActivity.class));
             } else {
                 MyToast.makeText(this, R.string.tooth_brush_device_unconnect, Toast.LENGTH_SHORT);
             }
-        } else if (type == 27) {
+        } else if (type == BaseConfig.CHANGE_Number) {
             startActivity(new Intent(this, UseToothBrushNumberActivity.class));
         } else if (type == 28) {
             myFinish();
@@ -850,7 +851,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
                     defaultTime = ModeUtil.getToothDuration(position);
                     // Arms the timeout that shows the failure dialog after 3000 ms. Only a
                     // default-gear reply from the device removes it first.
-                    mHandler.sendEmptyMessageDelayed(29, 3000L);
+                    mHandler.sendEmptyMessageDelayed(BaseConfig.TIMEOUT, 3000L);
                     if (toothBrushBleData != null) {
                         toothBrushBleData.setDefault(defaultTime, getToothConfigBean().getCurrentMode(), getToothConfigBean().getModeLevel());
                     }

@@ -1,6 +1,7 @@
 package zalvotia.net.modulebletoothbrush.Activity;
 
 import zalvotia.net.modulebletoothbrush.Adapter.ModeAdapter;
+import zalvotia.net.modulebletoothbrush.BaseConfig;
 import zalvotia.net.modulebletoothbrush.Adapter.ModeOtherAdapter;
 import zalvotia.net.modulebletoothbrush.Bean.ModeBean;
 import zalvotia.net.modulebletoothbrush.Ble.ToothBrushBleData;
@@ -178,7 +179,7 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
                 @Override
                 public void onSetDefault() {
                     //默认模式
-                    mHandler.sendEmptyMessageDelayed(29, 3000);
+                    mHandler.sendEmptyMessageDelayed(BaseConfig.TIMEOUT, 3000);
                     // Custom entry chosen: use the last saved two-level mode, or the first in
                     // twoModes when none is saved (0).
                     if (-1 == setDefaultId) {
@@ -299,7 +300,7 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
 
     @Override
     protected void uiHandlerMessage(Message msg) {
-        if (msg.what == 29) {
+        if (msg.what == BaseConfig.TIMEOUT) {
             TextDialogFragment.newInstance()
                     .setContent(getString(R.string.tooth_brush_set_cmd_fail_tip))
                     .setTitle(getResources().getString(R.string.tooth_brush_set_try_out_fail))
@@ -311,7 +312,7 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
     public void onSetDefaultModeAndManualModeResult(byte cmd, int result) {
         // Any reply cancels the 3 s timeout, including cmd 9, even though a second command follows
         // it.
-        mHandler.removeMessages(29);
+        mHandler.removeMessages(BaseConfig.TIMEOUT);
         //0 成功 阿拉伯数字
         if (cmd == 2) {//设置
             if (result == 0) {

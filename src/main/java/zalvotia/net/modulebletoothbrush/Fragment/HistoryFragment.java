@@ -1,5 +1,6 @@
 package zalvotia.net.modulebletoothbrush.Fragment;
 
+import zalvotia.net.modulebletoothbrush.BaseConfig;
 import zalvotia.net.modulebletoothbrush.R;
 import zalvotia.net.modulebletoothbrush.ToothbrushAppBaseFragment;
 import zalvotia.net.modulebletoothbrush.Utils.GradeUtil;
@@ -120,20 +121,20 @@ public class HistoryFragment extends ToothbrushAppBaseFragment implements View.O
                     scrollBeans.add(bean);
                 }
                 // The chart may only be touched on the UI thread, so the result is handed back
-                // through the handler as message 16.
+                // through the handler as message REFRESH_UI_HISTORY.
                 if (mHandler != null)
-                    mHandler.sendEmptyMessage(16);
+                    mHandler.sendEmptyMessage(BaseConfig.REFRESH_UI_HISTORY);
             }
         }).start();
     }
 
     /**
-     * Message 16 arrives once the worker thread has finished building scrollBeans.
+     * Message REFRESH_UI_HISTORY arrives once the worker thread has finished building scrollBeans.
      */
     @Override
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
-            case 16:
+            case BaseConfig.REFRESH_UI_HISTORY:
                 line_chart.setList(scrollBeans);
                 break;
         }
@@ -314,9 +315,9 @@ public class HistoryFragment extends ToothbrushAppBaseFragment implements View.O
         if (toothBrushRecordList.size() == 0) {
             showDetail(null);
         }
-        // Message 16 tells the host activity that a record was deleted.
+        // Message REFRESH_UI_HISTORY tells the host activity that a record was deleted.
         if (fragmentToActivity != null)
-            fragmentToActivity.toActivity(16, 0);
+            fragmentToActivity.toActivity(BaseConfig.REFRESH_UI_HISTORY, 0);
     }
 
     @Override

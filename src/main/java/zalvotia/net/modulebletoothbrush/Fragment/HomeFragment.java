@@ -230,10 +230,10 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
         {
             if (v.getId() == R.id.ll_mode) {
                 //模式
-                fragmentToActivity.toActivity(26, null);
+                fragmentToActivity.toActivity(BaseConfig.CHANGE_MODE, null);
             } else if (v.getId() == R.id.ll_time) {
                 //时间
-                fragmentToActivity.toActivity(24, null);
+                fragmentToActivity.toActivity(BaseConfig.CHANGE_DEFAULT_DURATION, null);
             } else if ((v.getId() == R.id.tv_value ||
                     v.getId() == R.id.tv_unit)) {
                 // The record's creation time serves as the id passed to the detail screen, and
@@ -245,13 +245,13 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
                 }
             } else if (v.getId() == R.id.ll_number) {
                 //使用次数
-                fragmentToActivity.toActivity(27, null);
+                fragmentToActivity.toActivity(BaseConfig.CHANGE_Number, null);
             } else if (v.getId() == R.id.iv_back) {
                 //返回设备列表
                 fragmentToActivity.toActivity(28, null);
             } else if (v.getId() == R.id.ll_brush_habit) {
                 //惯用手
-                fragmentToActivity.toActivity(25, null);
+                fragmentToActivity.toActivity(BaseConfig.CHANGE_HAND_HABIT, null);
             }
         }
     }

@@ -131,19 +131,18 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
             }
 
         } else if (v.getId() == R.id.ll_time) {
-            // These numbers are the target codes passed to the host activity through
-            // fragmentToActivity: 24 for the time row, 27 for the count row, 26 for the mode row
-            // and 25 for the hand habit row.
-            fragmentToActivity.toActivity(24, null);
+            // These are the target codes passed to the host activity through fragmentToActivity,
+            // one for each row.
+            fragmentToActivity.toActivity(BaseConfig.CHANGE_DEFAULT_DURATION, null);
 
         } else if (v.getId() == R.id.ll_number) {
-            fragmentToActivity.toActivity(27, null);
+            fragmentToActivity.toActivity(BaseConfig.CHANGE_Number, null);
 
         } else if (v.getId() == R.id.ll_mode) {
-            fragmentToActivity.toActivity(26, null);
+            fragmentToActivity.toActivity(BaseConfig.CHANGE_MODE, null);
 
         } else if (v.getId() == R.id.ll_hand_habit) {
-            fragmentToActivity.toActivity(25, null);
+            fragmentToActivity.toActivity(BaseConfig.CHANGE_HAND_HABIT, null);
 
         } else if (v.getId() == R.id.tv_mac) {
             showMoveName();
