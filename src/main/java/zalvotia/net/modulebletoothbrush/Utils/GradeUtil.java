@@ -144,9 +144,9 @@ public class GradeUtil {
         if (leftTime == 0 && rightTime == 0) {
             return 0;
         }
-        int Literm = Math.abs(leftTime - rightTime);
-        float Rimlet = (leftTime + rightTime) / 2.0F;
-        double factor = Literm / Rimlet;
+        int diff = Math.abs(leftTime - rightTime);
+        float mean = (leftTime + rightTime) / 2.0F;
+        double factor = diff / mean;
         // A nearly even session, within 10%, gets the full tier (10, 20 or 30), chosen by the
         // combined time as a fraction of the target, in thirds.
         if (factor <= 0.1) {
