@@ -125,8 +125,7 @@ public class SPToothbrush {
     }
 
     public String getBasicBrushParameter() {
-        String json = sp.getString(deviceId + "BBP", "");
-        return json;
+        return sp.getString(deviceId + "BBP", "");
     }
 
 
