@@ -197,11 +197,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 int standardText = BloodGlucoseStandard.getStandardText(0, bean.getTimeType(), bean.getBsValue(), bean.getBsUnit());
                 // Results 0, 1 and 2 are counted as low, normal and high; any other result is
                 // counted in none of them.
-                if (standardText == 0) {
+                if (standardText == BloodGlucoseStandard.LOW) {
                     low++;
-                } else if (standardText == 1) {
+                } else if (standardText == BloodGlucoseStandard.NORMAL) {
                     normal++;
-                } else if (standardText == 2) {
+                } else if (standardText == BloodGlucoseStandard.HIGH) {
                     high++;
                 }
                 CurveBean curveBean = new CurveBean();
