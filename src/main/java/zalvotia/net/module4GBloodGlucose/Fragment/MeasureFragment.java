@@ -441,11 +441,11 @@ public class MeasureFragment extends BaseFragment {
         // The progress bar always works in unit 1, so readings taken in other units are converted
         // first.
         pb_value.setValue(BloodUnit.unitConvert(bloodSugarRecord.getBsUnit(), 1, bloodSugarRecord.getBsValue()));
-        // The result indexes testStandards. A value of 1 selects the ic4 image below, and every
-        // other value selects ic3.
+        // The result indexes testStandards. NORMAL selects the ic4 image below, and every other
+        // value selects ic3.
         int standardText = BloodGlucoseStandard.getStandardText(0, bloodSugarRecord.getTimeType(), bloodSugarRecord.getBsValue(), u);
         tv_standard_tip.setText(getResources().getString(R.string.bloodsugar_standard_tip, mUser.getNickname(), testTimes[bloodSugarRecord.getTimeType()], testStandards[standardText]));
-        if (standardText == 1) {
+        if (standardText == BloodGlucoseStandard.NORMAL) {
             mycenter.setImageDrawable(getResources().getDrawable(R.mipmap.bloodsugar_measuring_loading_ic4));
         } else {
             mycenter.setImageDrawable(getResources().getDrawable(R.mipmap.bloodsugar_measuring_loading_ic3));
