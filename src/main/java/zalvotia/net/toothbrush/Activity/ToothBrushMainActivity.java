@@ -307,7 +307,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
         } else {
             // Manual parameters are fetched only when the adaptive state is 2 and the gear is 255;
             // onGetManualParameter stores them in the config bean.
-            if (toothBrushingAdaptiveState == 2 && defaultGear == 255) {
+            if (toothBrushingAdaptiveState == 2 && defaultGear == ModeUtil.MANUALMODE) {
                 //如果默认的是手动模式，则去获取手动的参数
                 toothBrushBleData.getManualParameter();
             }

@@ -155,7 +155,7 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
                     // 3 seconds, a failure dialog is shown.
                     mHandler.sendEmptyMessageDelayed(30, 3000);
                     //设置默认
-                    if (-1 == setDefaultId) {
+                    if (ModeUtil.CUSTOMIZEDMODE == setDefaultId) {
                         //读取保存的默认二级模式的id
                         int id = SPToothbrush.getInstance().getDefaultTwoLevelMode();
                         // A stored id of 0 means no second-level default was saved, so the first
@@ -173,8 +173,8 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
                     } else {
                         // Manual mode first sends its stored parameters. The type 9 reply then
                         // calls setDefault with 255 and the level that is still pending.
-                        if (setDefaultId == 255) {//手动模式
-                            setDefaultId = 255;
+                        if (setDefaultId == ModeUtil.MANUALMODE) {//手动模式
+                            setDefaultId = ModeUtil.MANUALMODE;
                             if (ToothBrushBleData.getInstance() != null) {
                                 ToothBrushBleData.getInstance().setManualParameter(ModeUtil.getHzValue(getToothConfigBean().getManualHz()), ModeUtil.getDutyValue(getToothConfigBean().getManualDuty()), defaultTime);
 
@@ -204,9 +204,9 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
     }
 
     private void showTryOutDialog() {
-        if (setDefaultId == -1) {//点击二级列表地start键
+        if (setDefaultId == ModeUtil.CUSTOMIZEDMODE) {//点击二级列表地start键
             showCustomModeView();
-        } else if (setDefaultId == 255) {//手动模式:跳到手动模式界面
+        } else if (setDefaultId == ModeUtil.MANUALMODE) {//手动模式:跳到手动模式界面
             startActivity(new Intent(ToothBrushModeActivity.this, ToothBrushManualModeActivity.class));
         } else {
             if (tryOutDialogFragment == null) {

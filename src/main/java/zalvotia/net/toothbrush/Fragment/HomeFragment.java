@@ -281,7 +281,7 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
             defaultTime = getToothConfigBean().getCurrentDuration();
             // Mode 0xff is the manual mode. It shows the name stored in the config and falls back
             // to the built-in mode name when that stored name is null or empty.
-            if (currentId == 0xff) {
+            if (currentId == ModeUtil.MANUALMODE) {
                 String modeSZ = getToothConfigBean().getManualName();
                 if (modeSZ == null || modeSZ.isEmpty()) {
                     modeSZ = getResources().getString(ModeUtil.getModeName(currentId));

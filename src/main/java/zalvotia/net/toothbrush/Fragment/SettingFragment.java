@@ -213,7 +213,7 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
         ll_time.setTextHint(ModeUtil.getMinAndSecond(defaultTime));
         // Mode 0xff uses the user's manual name when one is set. An empty manual name falls back
         // to the built-in name for that id.
-        if (currentId == 0xff) {
+        if (currentId == ModeUtil.MANUALMODE) {
             String manualName = getToothConfigBean().getManualName();
             ll_mode.setTextHint(manualName == null || manualName.isEmpty() ? getResources().getString(ModeUtil.getModeName(currentId)) : manualName);
         } else {

@@ -126,8 +126,7 @@ public class ModeUtil {
             case 12://护理
                 return R.mipmap.smart_brush_customize_mode_ic_5;
             case CUSTOMIZEDMODE://个性化模式
-            // The literal 255 is MANUALMODE (0xff).
-            case 255://手动模式
+            case MANUALMODE://手动模式
                 return R.mipmap.smart_brush_customize_mode_ic;
             default:
                 return 0;
