@@ -250,7 +250,7 @@ public class ToothBrushBleMainActivity extends BaseBleActivity implements ToothB
             toothBrushBleData.setDefault(120, currentDefaultMode, defaultModeLevel);
         } else {
             if (defaultModeLevel == 2
-                    && currentDefaultMode == 255) {   //该刷牙工作模式可调节工作强度
+                    && currentDefaultMode == ModeUtil.MANUALMODE) {   //该刷牙工作模式可调节工作强度
                 toothBrushBleData.getManualParameter();
             }
 

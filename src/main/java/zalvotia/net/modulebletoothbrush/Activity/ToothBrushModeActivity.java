@@ -182,7 +182,7 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
                     mHandler.sendEmptyMessageDelayed(BaseConfig.TIMEOUT, 3000);
                     // Custom entry chosen: use the last saved two-level mode, or the first in
                     // twoModes when none is saved (0).
-                    if (-1 == setDefaultId) {
+                    if (ModeUtil.CUSTOMIZEDMODE == setDefaultId) {
                         int id = SPToothbrush.getInstance().getDefaultTwoLevelMode();
                         if (id == 0) {
                             setDefaultId = twoModes.get(0);
@@ -194,8 +194,8 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
                             ToothBrushBleData.getInstance().setDefault(defaultTime, setDefaultId, setDefaultLevel);
                         }
 
-                    } else if (setDefaultId == 255) {//手动模式设置
-                        setDefaultId = 255;
+                    } else if (setDefaultId == ModeUtil.MANUALMODE) {//手动模式设置
+                        setDefaultId = ModeUtil.MANUALMODE;
                         setManualMode();
 
                     } else {//其他设置
@@ -220,9 +220,9 @@ public class ToothBrushModeActivity extends BaseActivity implements ToothBrushBl
     private void showTryOutDialog() {
         // Trying the custom entry opens the two-level list, and 255 opens the manual editor; no
         // trial is sent in either case.
-        if (setDefaultId == -1) {
+        if (setDefaultId == ModeUtil.CUSTOMIZEDMODE) {
             showCustomModeView();
-        } else if (setDefaultId == 255) {
+        } else if (setDefaultId == ModeUtil.MANUALMODE) {
             Intent intent = new Intent(this, ToothBrushManualModeActivity.class);
             startActivity(intent);
         } else {

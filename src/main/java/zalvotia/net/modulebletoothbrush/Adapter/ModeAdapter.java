@@ -93,12 +93,12 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
 
         // Id 0xff (255) is the manual mode: its try button reads "adjust", and its name is the
         // stored manual name unless that name is empty.
-        if (list.get(i) == 0xff) {
+        if (list.get(i) == ModeUtil.MANUALMODE) {
             viewHolder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
             String manualName = ToothConfigBle.getInstance().getToothBrushConfigBean().getManualName();
             // Falls back to the built-in mode name when the stored manual name is null or empty.
             viewHolder.tv_mode_name.setText(manualName == null || manualName.isEmpty() ? mContext.getResources().getString(ModeUtil.getModeName(list.get(i))) : manualName);
-        } else if (list.get(i) == -1) {
+        } else if (list.get(i) == ModeUtil.CUSTOMIZEDMODE) {
             viewHolder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
             viewHolder.tv_mode_name.setText(mContext.getResources().getString(ModeUtil.getModeName(list.get(i))));
         } else {

@@ -92,7 +92,7 @@ public class ModeOtherAdapter extends RecyclerView.Adapter<ModeOtherAdapter.View
 
         // Id 0xff (255) is the manual mode: its try button reads "adjust", and its name is the
         // stored manual name unless that name is empty.
-        if (list.get(i) == 0xff) {
+        if (list.get(i) == ModeUtil.MANUALMODE) {
             viewHolder.tv_try.setText(mContext.getResources().getString(R.string.tooth_brush_adjust));
             String manualName = ToothConfigBle.getInstance().getToothBrushConfigBean().getManualName();
             // Falls back to the built-in mode name when the stored manual name is null or empty.

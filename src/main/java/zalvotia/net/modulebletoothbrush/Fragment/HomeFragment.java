@@ -272,7 +272,7 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
         defaultTime = getToothConfigBean().getCurrentDuration();
         ll_time.setTextHint(ModeUtil.getMinAndSecond(defaultTime));
         //255 为自定义模式
-        if (currentId == 255) {
+        if (currentId == ModeUtil.MANUALMODE) {
             String manualName = getToothConfigBean().getManualName();
             // A null name is treated as empty so both fall back to the built-in mode name.
             if (manualName == null) {

@@ -176,7 +176,7 @@ public class SettingFragment extends ToothbrushAppBaseFragment implements View.O
         ll_time.setTextHint(ModeUtil.getMinAndSecond(defaultTime));
         // For mode 255 the stored manual name is shown. A null or empty name falls back to the
         // mode's resource name, so the row is never left blank.
-        if (currentId == 255) {
+        if (currentId == ModeUtil.MANUALMODE) {
             String name = getToothConfigBean().getManualName();
             if (name == null) {
                 name = "";
