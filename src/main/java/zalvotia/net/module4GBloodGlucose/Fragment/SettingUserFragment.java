@@ -68,10 +68,10 @@ public class SettingUserFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View ViewGroup = inflater.inflate(R.layout.blood_glucosr_4g_fragment_setting_user, container, false);
+        View view = inflater.inflate(R.layout.blood_glucosr_4g_fragment_setting_user, container, false);
         mContext = getContext();
-        InitxView(ViewGroup);
-        return ViewGroup;
+        initView(view);
+        return view;
     }
 
     @Override
@@ -84,16 +84,16 @@ public class SettingUserFragment extends Fragment implements View.OnClickListene
         refreshUser();
     }
 
-    private void InitxView(View ViewGroup) {
-        cons_avatar = (ConstraintLayout) ViewGroup.findViewById(R.id.cons_avatar);
-        cons_nick = (ConstraintLayout) ViewGroup.findViewById(R.id.cons_nick);
-        cons_gender = (ConstraintLayout) ViewGroup.findViewById(R.id.cons_gender);
-        cons_birthday = (ConstraintLayout) ViewGroup.findViewById(R.id.cons_birthday);
-        cons_fitbit = (ConstraintLayout) ViewGroup.findViewById(R.id.cons_fitbit);
-        avatar_view = (RoundBgTextView) ViewGroup.findViewById(R.id.avatar_view);
-        tv_nick = (TextView) ViewGroup.findViewById(R.id.tv_nick);
-        tv_gender = (TextView) ViewGroup.findViewById(R.id.tv_gender);
-        tv_birthday = (TextView) ViewGroup.findViewById(R.id.tv_birthday);
+    private void initView(View view) {
+        cons_avatar = (ConstraintLayout) view.findViewById(R.id.cons_avatar);
+        cons_nick = (ConstraintLayout) view.findViewById(R.id.cons_nick);
+        cons_gender = (ConstraintLayout) view.findViewById(R.id.cons_gender);
+        cons_birthday = (ConstraintLayout) view.findViewById(R.id.cons_birthday);
+        cons_fitbit = (ConstraintLayout) view.findViewById(R.id.cons_fitbit);
+        avatar_view = (RoundBgTextView) view.findViewById(R.id.avatar_view);
+        tv_nick = (TextView) view.findViewById(R.id.tv_nick);
+        tv_gender = (TextView) view.findViewById(R.id.tv_gender);
+        tv_birthday = (TextView) view.findViewById(R.id.tv_birthday);
 
 
         cons_avatar.setOnClickListener(this);
