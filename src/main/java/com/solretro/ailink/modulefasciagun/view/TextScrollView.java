@@ -176,7 +176,7 @@ public class TextScrollView extends View {
             // Maps the offset back to a row. With mWeight 100 and mOffset 300: round(350) / 100 -
             // 1 = 2. The result is clamped because offsets up to mMaxOffset map one past the last
             // row.
-            int index = (int) (Math.round((mOffset + mWeight / 2f)) / mWeight - 1);
+            int index = Math.round((mOffset + mWeight / 2f)) / mWeight - 1;
             if (index < 0) {
                 index = 0;
             } else if (index > mList.size() - 1) {
@@ -215,7 +215,7 @@ public class TextScrollView extends View {
 
         //滑动监听
         if (mList != null && mList.size() != 0) {
-            int index = (int) (Math.round((mOffset + mWeight / 2f)) / mWeight - 1);
+            int index = Math.round((mOffset + mWeight / 2f)) / mWeight - 1;
             if (index < 0) {
                 index = 0;
             } else if (index > mList.size() - 1) {
