@@ -209,8 +209,7 @@ public class WatchUploadHistoryUtils {
                     watchRecord.setUploadTime(watchDailyDataBean.getStamp());
                     watchRecord.setWatchId(-1L);
                     watchRecord.setRunResult("1");
-                    // The step count is narrowed to int, so any fraction is dropped.
-                    watchRecord.setStepNumber((int) watchDailyDataBean.getStep());
+                    watchRecord.setStepNumber(watchDailyDataBean.getStep());
                     // The step target comes from the goal held locally in SPWatch at save time,
                     // not from the device.
                     watchRecord.setStepNumberTarget(SPWatch.getInstance().getSportsGoal());

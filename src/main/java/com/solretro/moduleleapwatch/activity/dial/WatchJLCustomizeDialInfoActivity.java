@@ -445,7 +445,7 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
      */
     private void dialUpdate(String path) {
         try {
-            String icType = (String) SPWatch.getInstance().getWatchUpdateType().get("IC_TYPE");
+            String icType = SPWatch.getInstance().getWatchUpdateType().get("IC_TYPE");
 
             // With no stored IC type the watch is asked for it, and FAILURE is posted after 2 s so
             // the button turns into a retry. A later tap then sends RESET_UPDATE, which calls this

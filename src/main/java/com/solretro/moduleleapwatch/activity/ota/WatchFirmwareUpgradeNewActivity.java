@@ -363,7 +363,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
 
     private void otaUpdate(String path) {
         try {
-            String icType = (String) SPWatch.getInstance().getWatchUpdateType().get("IC_TYPE");
+            String icType = SPWatch.getInstance().getWatchUpdateType().get("IC_TYPE");
             if (TextUtils.isEmpty(icType)) {
                 if (mZalvoTiaWatchData != null) {
                     mZalvoTiaWatchData.appGetIcType();
