@@ -25,9 +25,9 @@ public class HBFSUtil {
         String toString = valueText;
         String[] splite = toString.split("\\.");
         if (splite.length == 2) {
-            spannableString.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, 45)), 0, splite[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(LeafUtil.dp2px(context, 45)), 0, splite[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         } else if (splite.length == 1) {
-            spannableString.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, 45)), 0, splite[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(LeafUtil.dp2px(context, 45)), 0, splite[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return spannableString;
     }
@@ -37,7 +37,7 @@ public class HBFSUtil {
      */
     public static SpannableString setValueText(Context context, String value, String valueUnit) {
         SpannableString spannableString = new SpannableString(value + " " + valueUnit);
-        spannableString.setSpan(new AbsoluteSizeSpan((int) LeafUtil.dp2px(context, 23)), 0, value.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(LeafUtil.dp2px(context, 23)), 0, value.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
