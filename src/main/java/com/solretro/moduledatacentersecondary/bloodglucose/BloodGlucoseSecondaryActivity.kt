@@ -101,7 +101,7 @@ class BloodGlucoseSecondaryActivity : BaseRecordActivity() {
                         BloodGlucoseHistogramFragment.newInstance("RECORD_WEEK")
                     beginTransaction.add(
                         R.id.fragment_container_view,
-                        newFragment as BloodGlucoseHistogramFragment,
+                        newFragment,
                         "RECORD_WEEK"
                     )
                     newFragment
@@ -119,7 +119,7 @@ class BloodGlucoseSecondaryActivity : BaseRecordActivity() {
                         BloodGlucoseHistogramFragment.newInstance("RECORD_MONTH")
                     beginTransaction.add(
                         R.id.fragment_container_view,
-                        newFragment as BloodGlucoseHistogramFragment,
+                        newFragment,
                         "RECORD_MONTH"
                     )
                     newFragment
