@@ -22,8 +22,7 @@ public class HBFSUtil {
      */
     public static SpannableString setValueText(Context context, String valueText) {
         SpannableString spannableString = new SpannableString(valueText);
-        String toString = valueText;
-        String[] splite = toString.split("\\.");
+        String[] splite = valueText.split("\\.");
         if (splite.length == 2) {
             spannableString.setSpan(new AbsoluteSizeSpan(LeafUtil.dp2px(context, 45)), 0, splite[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         } else if (splite.length == 1) {

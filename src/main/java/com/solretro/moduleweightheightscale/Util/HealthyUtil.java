@@ -56,20 +56,17 @@ public class HealthyUtil {
     //获取脂肪量
     public static float getFatMass(float weekg, float per) {
         // per is a percentage (0-100), e.g. 70 kg at 20% gives 14 kg.
-        float data = weekg * per / 100;
-        return data;
+        return weekg * per / 100;
     }
 
     //获取蛋白量
     public static float getproteinmass(float weekg, float per) {
-        float data = weekg * per / 100;
-        return data;
+        return weekg * per / 100;
     }
 
     //获取肌肉量
     public static float getMuscleMass(float weekg, float per) {
-        float data = weekg * per / 100;
-        return data;
+        return weekg * per / 100;
     }
 
     //获取去脂体重
