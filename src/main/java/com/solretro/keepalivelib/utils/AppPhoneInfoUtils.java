@@ -42,8 +42,7 @@ public class AppPhoneInfoUtils {
         PackageInfo packInfo = getPackageInfo(context.getApplicationContext());
 
         if (packInfo != null) {
-            Integer versionCode = packInfo.versionCode;
-            return versionCode;
+            return packInfo.versionCode;
         }
         return 1;
 
