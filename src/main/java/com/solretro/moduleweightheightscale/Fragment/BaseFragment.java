@@ -35,19 +35,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * destroyed fragment alive. Messages that arrive after the fragment is collected are dropped.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<BaseFragment> mActivity;
+        private WeakReference<BaseFragment> mFragment;
 
         MyHandler(BaseFragment fragment) {
-            mActivity = new WeakReference<BaseFragment>(fragment);
+            mFragment = new WeakReference<BaseFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            BaseFragment theActivity = mActivity.get();
-            if (theActivity == null) {
+            BaseFragment fragment = mFragment.get();
+            if (fragment == null) {
                 return;
             }
-            theActivity.uiHandlerMessage(msg);
+            fragment.uiHandlerMessage(msg);
 
         }
     }
