@@ -172,9 +172,9 @@ class BloodGlucoseViewModel : ViewModel() {
                 // The label is built before scaling, so it shows the real min-max range while the
                 // bar heights are stored times ten.
                 assistItemBean.showValue = "${assistItemBean.minValue}-${assistItemBean.maxValue}"
-                val i = 10
-                assistItemBean.maxValue = i * assistItemBean.maxValue
-                assistItemBean.minValue = i * assistItemBean.minValue
+                val scale = 10
+                assistItemBean.maxValue = scale * assistItemBean.maxValue
+                assistItemBean.minValue = scale * assistItemBean.minValue
             }
             recordBean.avgValue =
                 NumUtils.getFloatRoundHalfUp(sumV / allUserGluByTimeRange.size, 1)
