@@ -561,8 +561,8 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
     }
 
     @Override
-    public void onFlashStatus(int i) {
-        L.i("表盘升级失败:" + i);
+    public void onFlashStatus(int status) {
+        L.i("表盘升级失败:" + status);
     }
     //--------------------------------------------捷里升级-------------------------------------------
 

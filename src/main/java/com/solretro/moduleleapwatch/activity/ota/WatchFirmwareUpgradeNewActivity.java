@@ -439,8 +439,8 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
             }
 
             @Override
-            public void onOtaStatus(int i) {
-                L.iw("状态:" + i);
+            public void onOtaStatus(int status) {
+                L.iw("状态:" + status);
             }
 
             @Override

@@ -58,43 +58,43 @@ public class WatchCustomizeUtils {
      * 3 matches no case and returns an empty string.
      */
     public String getLocationName(Context context, int location) {
-        String elementName;
+        String locationName;
         switch (location) {
             case 0:
-                elementName = context.getString(R.string.watch_none);
+                locationName = context.getString(R.string.watch_none);
                 break;
             case 1:
-                elementName = context.getString(R.string.watch_upper_left);
+                locationName = context.getString(R.string.watch_upper_left);
                 break;
             case 2:
-                elementName = context.getString(R.string.watch_middle_left);
+                locationName = context.getString(R.string.watch_middle_left);
                 break;
             case 4:
-                elementName = context.getString(R.string.watch_bottom_left);
+                locationName = context.getString(R.string.watch_bottom_left);
                 break;
             case 8:
-                elementName = context.getString(R.string.watch_top_right);
+                locationName = context.getString(R.string.watch_top_right);
                 break;
             case 16:
-                elementName = context.getString(R.string.watch_middle_right);
+                locationName = context.getString(R.string.watch_middle_right);
                 break;
             case 32:
-                elementName = context.getString(R.string.watch_bottom_right);
+                locationName = context.getString(R.string.watch_bottom_right);
                 break;
             case 64:
-                elementName = context.getString(R.string.watch_top_middle);
+                locationName = context.getString(R.string.watch_top_middle);
                 break;
             case 128:
-                elementName = context.getString(R.string.watch_middle_middle);
+                locationName = context.getString(R.string.watch_middle_middle);
                 break;
             case 256:
-                elementName = context.getString(R.string.watch_bottom_middle);
+                locationName = context.getString(R.string.watch_bottom_middle);
                 break;
             default:
-                elementName = "";
+                locationName = "";
                 break;
         }
-        return elementName;
+        return locationName;
     }
 
 
