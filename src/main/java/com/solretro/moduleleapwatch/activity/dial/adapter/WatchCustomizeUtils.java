@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import com.solretro.moduleleapwatch.R;
+import com.solretro.moduleleapwatch.config.WatchDialConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,28 +22,28 @@ public class WatchCustomizeUtils {
     public String getElementName(Context context, int type) {
         String elementName;
         switch (type) {
-            case 1:
+            case WatchDialConfig.DIAL_POINTER_TIME_ELEMENT:
                 elementName = context.getString(R.string.watch_pointer_time) + ":";
                 break;
-            case 2:
+            case WatchDialConfig.DIAL_NUMBER_TIME_ELEMENT:
                 elementName = context.getString(R.string.watch_digital_time) + ":";
                 break;
-            case 3:
+            case WatchDialConfig.DIAL_STEP_ELEMENT:
                 elementName = context.getString(R.string.watch_step_count) + ":";
                 break;
-            case 4:
+            case WatchDialConfig.DIAL_HEART_RATE_ELEMENT:
                 elementName = context.getString(R.string.watch_heart_rate) + ":";
                 break;
-            case 5:
+            case WatchDialConfig.DIAL_DISTANCE_ELEMENT:
                 elementName = context.getString(R.string.watch_distance) + ":";
                 break;
-            case 6:
+            case WatchDialConfig.DIAL_KCAL_ELEMENT:
                 elementName = context.getString(R.string.watch_unit_kcal) + ":";
                 break;
-            case 7:
+            case WatchDialConfig.DIAL_WEATHER_ELEMENT:
                 elementName = context.getString(R.string.watch_weather) + ":";
                 break;
-            case 8:
+            case WatchDialConfig.DIAL_ELECTRICITY_ELEMENT:
                 elementName = context.getString(R.string.watch_electricity) + ":";
                 break;
             default:
@@ -60,34 +61,34 @@ public class WatchCustomizeUtils {
     public String getLocationName(Context context, int location) {
         String locationName;
         switch (location) {
-            case 0:
+            case WatchDialConfig.DIAL_NULL_LOCATION:
                 locationName = context.getString(R.string.watch_none);
                 break;
-            case 1:
+            case WatchDialConfig.DIAL_TOP_LEFT_LOCATION:
                 locationName = context.getString(R.string.watch_upper_left);
                 break;
-            case 2:
+            case WatchDialConfig.DIAL_MIDDLE_LEFT_LOCATION:
                 locationName = context.getString(R.string.watch_middle_left);
                 break;
-            case 4:
+            case WatchDialConfig.DIAL_BOTTOM_LEFT_LOCATION:
                 locationName = context.getString(R.string.watch_bottom_left);
                 break;
-            case 8:
+            case WatchDialConfig.DIAL_TOP_RIGHT_LOCATION:
                 locationName = context.getString(R.string.watch_top_right);
                 break;
-            case 16:
+            case WatchDialConfig.DIAL_MIDDLE_RIGHT_LOCATION:
                 locationName = context.getString(R.string.watch_middle_right);
                 break;
-            case 32:
+            case WatchDialConfig.DIAL_BOTTOM_RIGHT_LOCATION:
                 locationName = context.getString(R.string.watch_bottom_right);
                 break;
-            case 64:
+            case WatchDialConfig.DIAL_TOP_MIDDLE_LOCATION:
                 locationName = context.getString(R.string.watch_top_middle);
                 break;
-            case 128:
+            case WatchDialConfig.DIAL_MIDDLE_MIDDLE_LOCATION:
                 locationName = context.getString(R.string.watch_middle_middle);
                 break;
-            case 256:
+            case WatchDialConfig.DIAL_BOTTOM_MIDDLE_LOCATION:
                 locationName = context.getString(R.string.watch_bottom_middle);
                 break;
             default:
