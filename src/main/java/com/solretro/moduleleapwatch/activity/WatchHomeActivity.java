@@ -467,7 +467,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
             } else {
                 // The IC type 19020 gets its own upgrade screen. Every other IC uses the generic
                 // one.
-                if (IC != null && Integer.parseInt(IC) == 19020) {
+                if (IC != null && Integer.parseInt(IC) == WatchCmdConfig.IcType.JL) {
                     //如果是杰理芯片19020
                     Intent intent = new Intent(mContext, WatchFirmwareUpgradeJLActivity.class);
 

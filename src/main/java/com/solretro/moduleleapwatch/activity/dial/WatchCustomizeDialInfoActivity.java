@@ -24,6 +24,7 @@ import com.solretro.moduleleapwatch.activity.dial.adapter.WatchCustomizeLocation
 import com.solretro.moduleleapwatch.activity.dial.adapter.WatchCustomizeUtils;
 import com.solretro.moduleleapwatch.activity.dial.adapter.WatchDialCustomizeAdapter;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.bean.WatchCustomizeDialBean;
 import com.solretro.moduleleapwatch.ble.ota.OnBleFlashListener;
 import com.solretro.moduleleapwatch.ble.ota.WatchFileManager;
@@ -653,7 +654,7 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
             } else {
                 // Only chip type 19020 is flashed through JLManager; other types are logged and
                 // the install fails.
-                if (Integer.parseInt(icType) == 19020) {
+                if (Integer.parseInt(icType) == WatchCmdConfig.IcType.JL) {
                     jlUpdate(path);
                 } else {
                     L.i("未识别的指令:" + icType);

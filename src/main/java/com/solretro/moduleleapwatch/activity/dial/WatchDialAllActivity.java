@@ -17,6 +17,7 @@ import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.google.android.material.tabs.TabLayout;
 import com.normevik.httplib.OnHttpListener;
@@ -385,7 +386,7 @@ public class WatchDialAllActivity extends WatchAppBaseActivity implements View.O
                 intent = new Intent(mContext, WatchCustomizeDialInfoActivity.class);
             } else {
 
-                if (icType != null && Integer.parseInt(icType) == 19020) {
+                if (icType != null && Integer.parseInt(icType) == WatchCmdConfig.IcType.JL) {
                     intent = new Intent(mContext, WatchJLCustomizeDialInfoActivity.class);
                 } else {
                     L.e("芯片信息有误");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.ota.OnBleFlashListener;
 import com.solretro.moduleleapwatch.ble.ota.WatchFileManager;
 import com.solretro.moduleleapwatch.ble.ota.jl.JLManager;
@@ -301,10 +302,10 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
             } else {
                 int mIcType = Integer.parseInt(mIcTypeStr);
                 switch (mIcType) {
-                    case 2:
+                    case WatchCmdConfig.IcType.BK:
                         bkUpdate(mPath);
                         break;
-                    case 19020:
+                    case WatchCmdConfig.IcType.JL:
                         jlUpdate(mPath);
                         break;
                     default:

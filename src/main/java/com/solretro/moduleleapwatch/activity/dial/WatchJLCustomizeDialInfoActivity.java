@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.bean.WatchCustomizeDialBean;
 import com.solretro.moduleleapwatch.ble.ota.OnBleFlashListener;
 import com.solretro.moduleleapwatch.ble.ota.jl.JLManager;
@@ -462,7 +463,7 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
             // Only type 19020 starts a flash. Any other number is logged and the install fails. A
             // value that is not a number is caught below in the same way.
             switch (Integer.parseInt(icType)) {
-                case 19020:
+                case WatchCmdConfig.IcType.JL:
                     jlUpdate(path);
                     break;
                 default:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.ota.OnBleOTAListener;
 import com.solretro.moduleleapwatch.ble.ota.jl.JLManager;
 import com.solretro.moduleleapwatch.utils.SPWatch;
@@ -416,7 +417,7 @@ public class WatchFirmwareUpgradeJLActivity extends WatchBleAppBaseActivity impl
                     mBluetoothService.setOtaStatus(true);
                 }
                 int type = Integer.parseInt(icTypeStr);
-                if (type == 19020) {
+                if (type == WatchCmdConfig.IcType.JL) {
                     jlUpdate(path);
                 } else {
                     L.iw("不支持的芯片类型:" + icTypeStr);

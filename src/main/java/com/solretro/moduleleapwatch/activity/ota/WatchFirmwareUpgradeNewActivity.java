@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.ota.OnBleOTAListener;
 import com.solretro.moduleleapwatch.ble.ota.WatchOtaManager;
 import com.solretro.moduleleapwatch.utils.SPWatch;
@@ -377,7 +378,7 @@ public class WatchFirmwareUpgradeNewActivity extends WatchBleAppBaseActivity imp
             }
             int type = Integer.parseInt(icType);
             // 仅支持这两种芯片类型
-            if (type == 8 || type == 23116) {
+            if (type == WatchCmdConfig.IcType.FRK || type == WatchCmdConfig.IcType.ZK) {
                 updateManager(path, type);
             } else {
                 L.iw("不支持的芯片类型:" + icType);

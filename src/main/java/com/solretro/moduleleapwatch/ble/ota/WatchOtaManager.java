@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
 import com.solretro.moduleleapwatch.ble.ota.base.BaseOtaManager;
 import com.solretro.moduleleapwatch.ble.ota.frk.FRKOtaManager;
 import com.solretro.moduleleapwatch.ble.ota.zhlx.ZKLXOtaManager;
@@ -46,13 +47,13 @@ public class WatchOtaManager extends BaseOtaManager implements OnBleOTAListener 
         // The type selects the delegate manager. Any type other than 23116 or 8 leaves
         // mBaseOtaManager null, so startOta only arms the timeout, which later fires as a failure.
         switch (mType) {
-            case 23116:
+            case WatchCmdConfig.IcType.ZK:
                 mBaseOtaManager = ZKLXOtaManager.newBuilder(builder.mContext)
                         .setFilePath(builder.mFilePath)
                         .setOnBleOTAListener(this)
                         .build(builder.mBleDevice);
                 break;
-            case 8:
+            case WatchCmdConfig.IcType.FRK:
                 mBaseOtaManager = FRKOtaManager.newBuilder(builder.mContext)
                         .setFilePath(builder.mFilePath)
                         .setOnBleOTAListener(this)
