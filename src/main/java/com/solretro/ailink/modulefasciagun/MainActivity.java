@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solretro.ailink.modulefasciagun.activity.BaseActivity;
 import com.solretro.ailink.modulefasciagun.ble.FasciaGunData;
+import com.solretro.ailink.modulefasciagun.config.BleStatusConfig;
 import com.solretro.ailink.modulefasciagun.fragment.HomeFragment;
 import com.solretro.ailink.modulefasciagun.fragment.SettingFragment;
 import com.solretro.ailink.modulefasciagun.fragment.TutorialFragment;
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements OnCallbackBle, FasciaG
 
     @Override
     public void onStartScan() {
-        setBleStatus(3);
+        setBleStatus(BleStatusConfig.CONNECTING);
     }
 
     @Override
@@ -151,13 +152,13 @@ public class MainActivity extends BaseActivity implements OnCallbackBle, FasciaG
         if (mDevice != null && bleValueBean.getMac().equalsIgnoreCase(mDevice.getMac())) {
             mBluetoothService.stopScan();
             mBluetoothService.connectDevice(mDevice.getMac());
-            setBleStatus(3);
+            setBleStatus(BleStatusConfig.CONNECTING);
         }
     }
 
     @Override
     public void onScanTimeOut() {
-        setBleStatus(4);
+        setBleStatus(BleStatusConfig.CONNECT_FAIL);
     }
 
     /**
@@ -172,7 +173,7 @@ public class MainActivity extends BaseActivity implements OnCallbackBle, FasciaG
         // sent before this point are ignored because the field is null.
         mFasciaGunData = new FasciaGunData(mBleDevice);
         mFasciaGunData.setFasciaGunCallback(this);
-        setBleStatus(5);
+        setBleStatus(BleStatusConfig.STANDBY);
     }
 
     private int mRetryCount = 0;
@@ -191,7 +192,7 @@ public class MainActivity extends BaseActivity implements OnCallbackBle, FasciaG
             }
         }
         mRetryCount = 0;
-        setBleStatus(4);
+        setBleStatus(BleStatusConfig.CONNECT_FAIL);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solretro.ailink.modulefasciagun.R;
+import com.solretro.ailink.modulefasciagun.config.MassageHeadConfig;
 
 import java.util.List;
 
@@ -85,32 +86,32 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.View
         private void bind(int position) {
             int d = mList.get(position);
             switch (d) {
-                case 0:
+                case MassageHeadConfig.BUFFER_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_hct_pic));
                     tv_title.setText(mContext.getString(R.string.fascia_buffer_head));
                     tv_text.setText(mContext.getString(R.string.fascia_buffer_head_tip));
                     break;
-                case 1:
+                case MassageHeadConfig.U_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_uxt_pic));
                     tv_title.setText(mContext.getString(R.string.fascia_u_head));
                     tv_text.setText(mContext.getString(R.string.fascia_u_head_tip));
                     break;
-                case 2:
+                case MassageHeadConfig.BALL_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_qxt_pic));
                     tv_title.setText(mContext.getString(R.string.fascia_ball_head));
                     tv_text.setText(mContext.getString(R.string.fascia_ball_head_tip));
                     break;
-                case 3:
+                case MassageHeadConfig.BULLET_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_zdt_pic68));
                     tv_title.setText(mContext.getString(R.string.fascia_bullet_head));
                     tv_text.setText(mContext.getString(R.string.fascia_bullet_head_tip));
                     break;
-                case 4:
+                case MassageHeadConfig.FLAT_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_bpt_pic));
                     tv_title.setText(mContext.getString(R.string.fascia_flat_head));
                     tv_text.setText(mContext.getString(R.string.fascia_flat_head_tip));
                     break;
-                case 5:
+                case MassageHeadConfig.CRESCENT_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_yyt_pic));
                     tv_title.setText(mContext.getString(R.string.fascia_crescent_head));
                     tv_text.setText(mContext.getString(R.string.fascia_crescent_head_tip));

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.solretro.ailink.modulefasciagun.MainActivity;
 import com.solretro.ailink.modulefasciagun.R;
 import com.solretro.ailink.modulefasciagun.activity.IntroduceActivity;
+import com.solretro.ailink.modulefasciagun.config.BleStatusConfig;
 import com.solretro.ailink.modulefasciagun.util.DialogUtil;
 import com.solretro.ailink.modulefasciagun.util.ScreenUtil;
 import com.solretro.ailink.modulefasciagun.util.SpFasciaGun;
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } else if (viewId == R.id.tv_status_reconnect) {
             // Reconnect is only requested while not connected; status 5 (standby) and 6 (working)
             // both mean a live link.
-            if (mBleStatus != 6 && mBleStatus != 5) {
+            if (mBleStatus != BleStatusConfig.WORKING && mBleStatus != BleStatusConfig.STANDBY) {
                 mContext.sendBroadcast(new Intent("ACTION_RECONNECT").setPackage(mContext.getPackageName()));
             }
         } else if (viewId == R.id.iv_work_status) {
@@ -348,7 +349,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mBleStatus = status;
         switch (status) {
             //蓝牙未开启
-            case 0:
+            case BleStatusConfig.NO_BLE:
                 tv_status_title.setText(getString(R.string.fascia_status_ble_not_open));
                 tv_status_reconnect.setText(getString(R.string.fascia_obtain));
                 iv_status_reconnect.clearAnimation();
@@ -358,7 +359,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 setConnectStatus(false);
                 break;
             //缺少定位权限
-            case 1:
+            case BleStatusConfig.NO_LOCATION_PERMISSION:
                 tv_status_title.setText(getString(R.string.fascia_status_no_location_permission));
                 tv_status_reconnect.setText(getString(R.string.fascia_obtain));
                 iv_status_reconnect.clearAnimation();
@@ -368,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 setConnectStatus(false);
                 break;
             //定位服务未开启
-            case 2:
+            case BleStatusConfig.NO_LOCATION_SERVICE:
                 tv_status_title.setText(getString(R.string.fascia_status_no_location_service));
                 tv_status_reconnect.setText(getString(R.string.fascia_obtain));
                 iv_status_reconnect.clearAnimation();
@@ -378,7 +379,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 setConnectStatus(false);
                 break;
             //正在连接中...
-            case 3:
+            case BleStatusConfig.CONNECTING:
                 tv_status_title.setText(getString(R.string.fascia_status_connecting));
                 iv_status_reconnect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_home_connecting_icon));
                 iv_status_reconnect.startAnimation(mRotateAnimation);
@@ -389,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 setConnectStatus(false);
                 break;
             //连接失败
-            case 4:
+            case BleStatusConfig.CONNECT_FAIL:
                 tv_status_title.setText(getString(R.string.fascia_status_connect_fail));
                 tv_status_reconnect.setText(getString(R.string.fascia_reconnect));
                 iv_status_reconnect.clearAnimation();
@@ -399,7 +400,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 setConnectStatus(false);
                 break;
             //待机状态, 等待中...
-            case 5:
+            case BleStatusConfig.STANDBY:
                 tv_status_title.setText(getString(R.string.fascia_status_standby));
                 iv_status_reconnect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_home_start_icon));
                 iv_status_reconnect.clearAnimation();
@@ -411,7 +412,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 setConnectStatus(true);
                 break;
             //工作状态, 运行中...
-            case 6:
+            case BleStatusConfig.WORKING:
                 tv_status_title.setText(getString(R.string.fascia_status_working));
                 iv_status_reconnect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_home_stop_icon));
                 iv_status_reconnect.clearAnimation();
@@ -458,9 +459,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // (working) and anything else to 5 (standby). This also sets mWorkStatus to 1 or 2, and
         // setConnectStatus reads it when deciding whether the countdown mask stays up.
         if (workStatus == 1) {
-            setBleStatus(6);
+            setBleStatus(BleStatusConfig.WORKING);
         } else {
-            setBleStatus(5);
+            setBleStatus(BleStatusConfig.STANDBY);
         }
 
         // Use time is in seconds and shown as HH:MM:SS; for example 3725 gives 01:02:05. Hours are
