@@ -46,20 +46,20 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         holder.cons_content.setOnClickListener(v -> {
             // The position is read at click time, not bind time, so it stays right after items
             // move; NO_POSITION means the holder is mid-removal and the click is ignored.
-            int d = holder.getAdapterPosition();
-            if(d!=RecyclerView.NO_POSITION) {
+            int pos = holder.getAdapterPosition();
+            if(pos!=RecyclerView.NO_POSITION) {
                 if(mOnSelectListener!=null) {
-                    mOnSelectListener.onSelectTutorial(d,mList.get(d));
+                    mOnSelectListener.onSelectTutorial(pos,mList.get(pos));
                 }
             }
         });
         holder.cons_delete.setOnClickListener(view -> {
             // Removing the item is left to the listener, which must also update the list and
             // notify the adapter.
-            int d = holder.getAdapterPosition();
-            if(d!=RecyclerView.NO_POSITION) {
+            int pos = holder.getAdapterPosition();
+            if(pos!=RecyclerView.NO_POSITION) {
                 if(mOnSelectListener!=null) {
-                    mOnSelectListener.onDelete(d,mList.get(d));
+                    mOnSelectListener.onDelete(pos,mList.get(pos));
                 }
             }
         });

@@ -47,10 +47,10 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.View
         ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.fascia_item_introduce, parent, false));
         holder.itemView.setOnClickListener(view -> {
             // Position is read at click time; clicks while the item has no position are dropped.
-            int d = holder.getAdapterPosition();
-            if (d != RecyclerView.NO_POSITION) {
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
                 if (mOnSelectListener != null) {
-                    mOnSelectListener.onSelectMassageHead(d, mList.get(d));
+                    mOnSelectListener.onSelectMassageHead(pos, mList.get(pos));
                 }
             }
         });
@@ -84,8 +84,8 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.View
          * whatever a recycled holder showed before.
          */
         private void bind(int position) {
-            int d = mList.get(position);
-            switch (d) {
+            int head = mList.get(position);
+            switch (head) {
                 case MassageHeadConfig.BUFFER_HEAD:
                     iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_massage_hct_pic));
                     tv_title.setText(mContext.getString(R.string.fascia_buffer_head));

@@ -43,10 +43,10 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.ViewHo
         holder.itemView.setOnClickListener(v -> {
             // Read at click time so the position follows inserts and removals; NO_POSITION clicks
             // are ignored.
-            int d = holder.getAdapterPosition();
-            if(d!=RecyclerView.NO_POSITION) {
+            int pos = holder.getAdapterPosition();
+            if(pos!=RecyclerView.NO_POSITION) {
                 if(mOnSelectListener!=null) {
-                    mOnSelectListener.onSelectTutorial(d,mList.get(d));
+                    mOnSelectListener.onSelectTutorial(pos,mList.get(pos));
                 }
             }
         });
