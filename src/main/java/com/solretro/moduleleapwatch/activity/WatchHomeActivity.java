@@ -37,6 +37,7 @@ import com.solretro.moduleleapwatch.bean.WatchHomeFunctionBean;
 import com.solretro.moduleleapwatch.ble.ZalvoTiaWatchData;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.moduleleapwatch.ble.WatchCmdConfig;
+import com.solretro.moduleleapwatch.config.Config;
 import com.solretro.moduleleapwatch.config.WatchBleConfig;
 import com.solretro.moduleleapwatch.service.WatchServiceUtils;
 import com.solretro.moduleleapwatch.utils.FileUtils;
@@ -533,7 +534,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
 
                     // The phone book and SOS share one activity. The TYPE extra picks the mode: 1
                     // for SOS, 2 for contacts.
-                    intent.putExtra("TYPE", 1);
+                    intent.putExtra("TYPE", Config.WATCH_SOS);
                     break;
                 case 7://重置密码
                     intent = new Intent(mContext, WatchResetPasswordActivity.class);
@@ -542,7 +543,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
                 case 8://通讯录
                     intent = new Intent(mContext, WatchPhoneBookSosActivity.class);
 
-                    intent.putExtra("TYPE", 2);
+                    intent.putExtra("TYPE", Config.WATCH_PHONE_BOOK);
                     break;
                 case 9://卡包
                     intent = new Intent(mContext, WatchCardBagActivity.class);

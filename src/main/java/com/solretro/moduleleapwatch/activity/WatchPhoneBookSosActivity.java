@@ -16,6 +16,7 @@ import com.solretro.moduleleapwatch.WatchBleAppBaseActivity;
 import com.solretro.moduleleapwatch.activity.adapter.WatchPhoneBookAdapter;
 import com.solretro.moduleleapwatch.ble.OnWatchDataCallback;
 import com.solretro.moduleleapwatch.ble.bean.WatchContactsDataBean;
+import com.solretro.moduleleapwatch.config.Config;
 import com.solretro.moduleleapwatch.dialog.WatchAddPhoneNumberDialogFragment;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.solretro.moduleleapwatch.utils.WatchContactsUtils;
@@ -89,7 +90,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
 
                 // The add button hides once the SOS list holds one entry or any list reaches 50,
                 // so 50 is the most entries this screen lets the user add.
-                if ((mType == 1 && mWatchPhoneBookTableList.size() >= 1) || (mWatchPhoneBookTableList.size() >= 50)) {
+                if ((mType == Config.WATCH_SOS && mWatchPhoneBookTableList.size() >= 1) || (mWatchPhoneBookTableList.size() >= 50)) {
                     tv_watch_add_phone_ok.setVisibility(View.GONE);
                 } else {
                     tv_watch_add_phone_ok.setVisibility(View.VISIBLE);
@@ -110,9 +111,9 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
                 // SOS mode, and phone book mode without contacts permission, both fall back to
                 // typing a number and name by hand; only phone book mode with permission opens the
                 // system contact picker.
-                if (mType == 1 || mContactsPermissionsOk != 1) {
+                if (mType == Config.WATCH_SOS || mContactsPermissionsOk != 1) {
                     String title = getString(R.string.watch_contact_information_sos);
-                    if (mType == 2) {
+                    if (mType == Config.WATCH_PHONE_BOOK) {
                         title = getString(R.string.watch_contact_information);
                     }
                     WatchAddPhoneNumberDialogFragment.newInstance()
@@ -134,7 +135,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
                                         // On the phone book the typed contact is added to it; on
                                         // the SOS screen it is sent as the SOS contact, a type 1
                                         // entry with avatar "1".
-                                        if (mType == 2) {
+                                        if (mType == Config.WATCH_PHONE_BOOK) {
                                             addContacts(phone_number, nickname);
                                             return;
                                         }
@@ -161,7 +162,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
      * 保存手机电话本
      */
     private void savePhoneBook(WatchPhoneBookTable watchPhoneBookTable) {
-        if (mType == 1) {
+        if (mType == Config.WATCH_SOS) {
             return;
         }
         DBHelper.getInstance().getWatch().addWatchPhoneBook(watchPhoneBookTable);
@@ -176,7 +177,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
     public void onItemClick(int position) {
         // Tapping a row edits it only in SOS mode; phone book rows ignore taps. The edit sends the
         // new values to the watch, and the list refreshes only when onCallbackSos reports back.
-        if (mType == 1) {
+        if (mType == Config.WATCH_SOS) {
             WatchPhoneBookTable watchPhoneBookTable = mWatchPhoneBookTableList.get(position);
             WatchAddPhoneNumberDialogFragment.newInstance()
                     .setTitle("")
@@ -217,7 +218,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
                             mWatchPhoneBookTableList.remove(position);
                         }
                         if (mZalvoTiaWatchData != null) {
-                            if (mType == 1) {
+                            if (mType == Config.WATCH_SOS) {
                                 mZalvoTiaWatchData.appDeleteSos(watchPhoneBookTable.getPhoneNumber());
                             } else {
                                 // With full-list sync the list is rebuilt after the removal above,
@@ -248,14 +249,14 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
     @Override
     protected void initData() {
         // Defaults to SOS mode when the extra is missing.
-        mType = getIntent().getIntExtra("TYPE", 1);
+        mType = getIntent().getIntExtra("TYPE", Config.WATCH_SOS);
         mWatchPhoneBookTableList = new ArrayList<>();
         mWatchPhoneBookAdapter = new WatchPhoneBookAdapter(mContext, mWatchPhoneBookTableList, this);
         rv_watch_phone_book.setAdapter(mWatchPhoneBookAdapter);
 
         // Only the phone book loads saved rows and asks for contacts permission; the SOS list
         // starts empty and is filled by onCallbackSos after appGetSos.
-        if (mType == 2) {
+        if (mType == Config.WATCH_PHONE_BOOK) {
             List<WatchPhoneBookTable> list = DBHelper.getInstance().getWatch().getWatchPhoneBook(mType);
             mWatchPhoneBookTableList.addAll(list);
             initContactsPermissions();
@@ -423,7 +424,7 @@ public class WatchPhoneBookSosActivity extends WatchBleAppBaseActivity implement
             CallbackDisIm.getInstance().addListListener(this);
             // Only SOS mode asks the watch for its entry; the loading dialog closes in
             // onCallbackSos or after its 5-second timeout.
-            if (mType == 1) {
+            if (mType == Config.WATCH_SOS) {
                 mZalvoTiaWatchData.appGetSos();
                 showLoading();
             }
