@@ -193,7 +193,7 @@ public class RecordFragment extends BaseFragment {
 
     @Override
     protected void uiHandlerMessage(Message msg) {
-        if (msg.what == 8) {
+        if (msg.what == HBFSConfig.REFRESHRECORD) {
             refreshData();
         }
     }
@@ -251,8 +251,8 @@ public class RecordFragment extends BaseFragment {
             }).start();
         } else {
             // With no rows the list was just cleared, so the refresh shows the empty state.
-            mHandler.removeMessages(8);
-            mHandler.sendEmptyMessageDelayed(8, 100);
+            mHandler.removeMessages(HBFSConfig.REFRESHRECORD);
+            mHandler.sendEmptyMessageDelayed(HBFSConfig.REFRESHRECORD, 100);
         }
 
     }
@@ -265,10 +265,10 @@ public class RecordFragment extends BaseFragment {
                     return;
                 }
                 recordList = records;
-                // Removing pending 8 messages first merges bursts of requests into one
+                // Removing pending REFRESHRECORD messages first merges bursts of requests into one
                 // refreshData call.
-                mHandler.removeMessages(8);
-                mHandler.sendEmptyMessageDelayed(8, 200);
+                mHandler.removeMessages(HBFSConfig.REFRESHRECORD);
+                mHandler.sendEmptyMessageDelayed(HBFSConfig.REFRESHRECORD, 200);
             }
         });
     }
