@@ -124,13 +124,13 @@ public class BabyRecordAdultView extends View {
         // range of visible points
         float leftRollDistance = mOffset - getWidth() * 0.5f;
         // Takes in two extra slots on the left so a line coming in from off screen is still drawn.
-        int iStart = (int) Math.round((leftRollDistance - mLineWeight * 2) / mLineWeight);
+        int iStart = Math.round((leftRollDistance - mLineWeight * 2) / mLineWeight);
         if (iStart < 0) {
             iStart = 0;
         }
 
         float rightRollDistance = mOffset + getWidth() * 0.5f;
-        int iEnd = (int) Math.round(rightRollDistance / mLineWeight);
+        int iEnd = Math.round(rightRollDistance / mLineWeight);
         // Clamped to the last index. With an empty list iEnd is -1 and both loops are skipped.
         if (iEnd > mList.size() - 1) {
             iEnd = mList.size() - 1;
