@@ -468,7 +468,7 @@ public class DataUtils {
             }
         } else {
             //以下是去重计算 根据recordId
-            RecordIdBean recordIdBean = (RecordIdBean) JsonHelper.transToObject(ropeSkipStatistic.getRecordId(), RecordIdBean.class);
+            RecordIdBean recordIdBean = JsonHelper.transToObject(ropeSkipStatistic.getRecordId(), RecordIdBean.class);
             if (recordIdBean != null && recordIdBean.getData() != null) {
                 if (recordIdBean.getData().contains(ropeSkipRecord.getCreateTime())) {
                     isTrue = false;
