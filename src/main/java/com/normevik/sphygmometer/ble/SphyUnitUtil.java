@@ -102,8 +102,7 @@ public class SphyUnitUtil {
         // Formatting with Locale.US keeps the decimal point a dot, so Float.valueOf can parse it
         // back in locales that use a comma.
         value = Float.valueOf(String.format(Locale.US, str, value));
-        String forString = UnitUtils.getHoldDecimal(decimal, (float) value);
-        return forString;
+        return UnitUtils.getHoldDecimal(decimal, (float) value);
     }
     /**
      * 获取血压单位字符串

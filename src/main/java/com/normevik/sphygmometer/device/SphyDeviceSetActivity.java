@@ -497,10 +497,8 @@ public class SphyDeviceSetActivity extends SphyBleAppBaseActivity implements Vie
         Intent intent = new Intent(mContext, HealthKitActivity.class);
         boolean openHealthkit = SPThird.getInstance().IsOpenHealthkit(SPSphy.getInstance().getSphyId(), SPSphy.getInstance().getSphyDeviceId());
         intent.putExtra("openhe_googlefit", openHealthkit);
-        String s = getString(R.string.share_google_fit_err);
-        intent.putExtra("error_tip", s);
-        String s2 = getString(R.string.share_google_fit_describe);
-        intent.putExtra("describe", s2);
+        intent.putExtra("error_tip", getString(R.string.share_google_fit_err));
+        intent.putExtra("describe", getString(R.string.share_google_fit_describe));
         intent.putExtra("deviceid", SPSphy.getInstance().getSphyDeviceId());
         intent.putExtra("subiD", SPSphy.getInstance().getSphyId());
         startActivity(intent);
