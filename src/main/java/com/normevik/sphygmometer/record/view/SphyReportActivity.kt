@@ -165,8 +165,8 @@ class SphyReportActivity : SphyBaseActivity() {
         // createTime is epoch milliseconds. For example, 0 formats as 1970/01/01 in UTC, shifted
         // by the device time zone.
         findViewById<TextView>(R.id.date).text = simpleDateFormat.format(createTime)
-        val toMmhg = SphyUnitUtil.getToMmhg(mSphyRecord.sys, mSphyRecord.point, mSphyRecord.unit)
-        val toMmhg2 = SphyUnitUtil.getToMmhg(mSphyRecord.dia, mSphyRecord.point, mSphyRecord.unit)
+        val sysMmhg = SphyUnitUtil.getToMmhg(mSphyRecord.sys, mSphyRecord.point, mSphyRecord.unit)
+        val diaMmhg = SphyUnitUtil.getToMmhg(mSphyRecord.dia, mSphyRecord.point, mSphyRecord.unit)
         val pul = mSphyRecord.pul
         // A null medicine or feel becomes -1, meaning not answered. In that case no button is
         // pre-checked.
@@ -174,7 +174,7 @@ class SphyReportActivity : SphyBaseActivity() {
         val feel = mSphyRecord.feel?:-1
         // The status is always graded on mmHg values rounded to whole numbers, whatever unit the
         // record was stored in. For example, sys 119.6 rounds to 120.
-        val status = CalcSphy.status(Math.round(toMmhg).toInt(), Math.round(toMmhg2).toInt())
+        val status = CalcSphy.status(Math.round(sysMmhg).toInt(), Math.round(diaMmhg).toInt())
         findViewById<SphyStatusView>(R.id.sphyReportStatusView).setStatus(status)
 
         // The evaluation sentence is set only when the locale country ends with "CN". Otherwise
@@ -244,20 +244,20 @@ class SphyReportActivity : SphyBaseActivity() {
     override fun onBackPressed() {
         // checkedRadioButtonId is -1 when nothing in the group is checked, which falls through to
         // the -1 branches below.
-        val id = findViewById<RadioGroup>(R.id.medicine_radioGroup).checkedRadioButtonId
-        val id2 = findViewById<RadioGroup>(R.id.mood_radioGroup).checkedRadioButtonId
-        val medicine = if (id == R.id.no) {
+        val medicineId = findViewById<RadioGroup>(R.id.medicine_radioGroup).checkedRadioButtonId
+        val moodId = findViewById<RadioGroup>(R.id.mood_radioGroup).checkedRadioButtonId
+        val medicine = if (medicineId == R.id.no) {
             0
-        } else if (id == R.id.had) {
+        } else if (medicineId == R.id.had) {
             1
         } else {
             -1
         }
-        val feel = if (id2 == R.id.good_mood) {
+        val feel = if (moodId == R.id.good_mood) {
             0
-        } else if (id2 == R.id.general_mood) {
+        } else if (moodId == R.id.general_mood) {
             1
-        } else if (id2 == R.id.bad_mood) {
+        } else if (moodId == R.id.bad_mood) {
             2
         } else {
             -1

@@ -104,11 +104,11 @@ class SphyTestFragment : Fragment(), SphyAddDataContract.View, SphyDevice.onNoti
         val measuringTipsContent = getString(R.string.measuring_tips_content)
         val measuringTipsTxtLength = measuringTipsTxt.length
         val colorGray = resources.getColor(R.color.lightGrayTextColor)
-        val builder1 = SpannableString(measuringTipsTxt + "\n" + measuringTipsContent)
-        val measuringTipsTxtLength1 = builder1.length
-        builder1.setSpan(ForegroundColorSpan(colorGray), measuringTipsTxtLength, measuringTipsTxtLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder1.setSpan(RelativeSizeSpan(0.8f), measuringTipsTxtLength, measuringTipsTxtLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        baseView.findViewById<TextView>(R.id.tip_tv).text = builder1
+        val measuringTips = SpannableString(measuringTipsTxt + "\n" + measuringTipsContent)
+        val measuringTipsLength = measuringTips.length
+        measuringTips.setSpan(ForegroundColorSpan(colorGray), measuringTipsTxtLength, measuringTipsLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        measuringTips.setSpan(RelativeSizeSpan(0.8f), measuringTipsTxtLength, measuringTipsLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        baseView.findViewById<TextView>(R.id.tip_tv).text = measuringTips
         // Unit 0 is used when the stored device has no unit.
         mDevice?.unit1?.let { mOldUnit = it }
         baseView.findViewById<TextView>(R.id.sphy_unit).text = SphyUnitUtil.getBloodPressureUnitStr(mOldUnit)
