@@ -188,9 +188,9 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
             holder.itemView.findViewById<TextView>(R.id.tv_bpm_unit).text = getString(R.string.bpm)
             // The status colour is worked out on mmHg values whatever unit the record was stored
             // in, so both readings are converted with their point and unit before rounding.
-            val roundToInt = SphyUnitUtil.getToMmhg(record.sys, record.point, record.unit).roundToInt()
-            val roundToInt1 = SphyUnitUtil.getToMmhg(record.dia, record.point, record.unit).roundToInt()
-            val status = CalcSphy.status(roundToInt, roundToInt1)
+            val sysMmhg = SphyUnitUtil.getToMmhg(record.sys, record.point, record.unit).roundToInt()
+            val diaMmhg = SphyUnitUtil.getToMmhg(record.dia, record.point, record.unit).roundToInt()
+            val status = CalcSphy.status(sysMmhg, diaMmhg)
             val color = ContextCompat.getColor(context, CalcSphy.statusColorRes(status))
             // mutate() gives this row its own drawable state, so tinting one row's marker does not
             // recolour the shared drawable used by every other row.
@@ -239,11 +239,11 @@ open class WhoseSphyListActivity : SphyBaseActivity(), SphyRecordContract.View, 
                     val token = SP.getInstance().token ?: return@setOnClickListener
                     val list = ArrayList<SphyRecord>()
                     list.add(dataList[adapterPosition])
-                    val bAC = dataList[adapterPosition].bpId.toString()
+                    val bpId = dataList[adapterPosition].bpId.toString()
                     // The position is remembered here because onDeleteSuccess gets no arguments
                     // and removes whatever row this field points at.
                     deletePosition = adapterPosition
-                    sphyDeletePresenter?.deleteSphyData(appUserId, token, list, bAC)
+                    sphyDeletePresenter?.deleteSphyData(appUserId, token, list, bpId)
                 } else {
                     Toast.makeText(itemView.context, R.string.network_anomaly_tips, Toast.LENGTH_SHORT).show()
                 }
