@@ -31,19 +31,19 @@ public class SphyTableUtil {
     }
 
     public static List<SphyRecord> getSphyRecord(List<HttpSphyBean> list) {
-        List<SphyRecord> bean = new ArrayList<>();
+        List<SphyRecord> records = new ArrayList<>();
         if (list == null || list.size() <= 0) {
-            return bean;
+            return records;
         }
         for (HttpSphyBean l : list) {
             // Only confirmStatus 1 records pass, so setNeedClaim below is always false for this
             // list.
             if (l.getConfirmStatus() == 1) {
-                bean.add(getSphyRecord(l));
+                records.add(getSphyRecord(l));
             }
 
         }
-        return bean;
+        return records;
     }
 
     public static List<SphyRecord> getSphyClaimRecord(HttpSphyClaimBean bean) {
