@@ -35,15 +35,15 @@ public class SphyTableUtil {
      * list for null or empty input.
      */
     public static List<SphyRecord> getSphyRecord(List<HttpSphyBean> listBeans) {
-        List<SphyRecord> spo2Records = new ArrayList<>();
+        List<SphyRecord> sphyRecords = new ArrayList<>();
         if (listBeans != null && listBeans.size() > 0) {
             for (HttpSphyBean listBean : listBeans) {
                 if(listBean.getConfirmStatus()==1) {
-                    spo2Records.add(getSphyRecord(listBean));
+                    sphyRecords.add(getSphyRecord(listBean));
                 }
             }
         }
-        return spo2Records;
+        return sphyRecords;
     }
 
     /**
@@ -52,7 +52,7 @@ public class SphyTableUtil {
      */
     public static List<SphyRecord> getSphyClaimRecord(HttpSphyClaimBean listBeans) {
         List<HttpSphyClaimBean.DataBean.ListBean> list = listBeans.getData().getList();
-        List<SphyRecord> spo2Records = new ArrayList<>();
+        List<SphyRecord> sphyRecords = new ArrayList<>();
         for(HttpSphyClaimBean.DataBean.ListBean listBean: list){
             if(listBean.getConfirmStatus()!=0)continue;
             SphyRecord sphyRecord = new SphyRecord();
@@ -88,9 +88,9 @@ public class SphyTableUtil {
             sphyRecord.setMedicine(listBean.getMedicine());
             sphyRecord.setFeel(listBean.getFeel());
             sphyRecord.setNeedClaim(listBean.getConfirmStatus()==0);
-            spo2Records.add(sphyRecord);
+            sphyRecords.add(sphyRecord);
         }
-        return spo2Records;
+        return sphyRecords;
     }
 
     /**
