@@ -517,7 +517,7 @@ public class DataUtils {
             item.setTimeSecondTotal(0);
 
 
-            String temp = "";
+            String lastTimeDay = "";
             for (int i = 0; i < ropeSkipStatisticsByTimeWeek.size(); i++) {
                 item.setCreateTime(ropeSkipStatisticsByTimeWeek.get(i).getCreateTime());
                 item.setCaloriesTotal(ropeSkipStatisticsByTimeWeek.get(i).getCaloriesTotal() + item.getCaloriesTotal());
@@ -529,8 +529,8 @@ public class DataUtils {
                     item.setSportGaolNum(item.getSportGaolNum() + 1);//累加目标个数
                 }
 
-                if (!temp.equals(ropeSkipStatisticsByTimeWeek.get(i).getTimeDay())) {
-                    temp = ropeSkipStatisticsByTimeWeek.get(i).getTimeDay();
+                if (!lastTimeDay.equals(ropeSkipStatisticsByTimeWeek.get(i).getTimeDay())) {
+                    lastTimeDay = ropeSkipStatisticsByTimeWeek.get(i).getTimeDay();
                     item.setSportDay(item.getSportDay() + 1);//累加天数
                 }
             }
