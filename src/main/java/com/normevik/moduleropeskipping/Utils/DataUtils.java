@@ -443,7 +443,7 @@ public class DataUtils {
 
     //处理每条数据
     private RopeSkipStatistics puStatistic(RopeSkipStatistics ropeSkipStatistic, RopeSkipRecord ropeSkipRecord) {
-        boolean isTrue = false;//true需要保存 false不需要保存
+        boolean needSave = false;//true需要保存 false不需要保存
         if (ropeSkipStatistic == null) {
             ropeSkipStatistic = new RopeSkipStatistics();
             RecordIdBean recordIdBean = new RecordIdBean();
@@ -471,15 +471,15 @@ public class DataUtils {
             RecordIdBean recordIdBean = JsonHelper.transToObject(ropeSkipStatistic.getRecordId(), RecordIdBean.class);
             if (recordIdBean != null && recordIdBean.getData() != null) {
                 if (recordIdBean.getData().contains(ropeSkipRecord.getCreateTime())) {
-                    isTrue = false;
+                    needSave = false;
                 } else {
                     recordIdBean.getData().add(ropeSkipRecord.getCreateTime());
-                    isTrue = true;
+                    needSave = true;
                 }
             } else {
-                isTrue = true;
+                needSave = true;
             }
-            if (isTrue) {
+            if (needSave) {
                 ropeSkipStatistic.setRecordId(JsonHelper.toJsonString(recordIdBean));
                 ropeSkipStatistic.setTimeWeek(TimeUtils.getCurrentHowWeek(ropeSkipRecord.getCreateTime()));
                 ropeSkipStatistic.setCaloriesTotal(ropeSkipStatistic.getCaloriesTotal() + ropeSkipRecord.getTotalCal());
