@@ -381,19 +381,18 @@ public class BabyUnitUtils {
     public static float babyWeightVary(String streamWeight, String newWeight, int oldStreamUnit, int oldNewUnit, int decimalStream, int decimalNew) {
         float stream = AllUnitUtils.getWeightToG(oldStreamUnit, streamWeight, decimalStream);
         float newData = AllUnitUtils.getWeightToG(oldNewUnit, newWeight, decimalNew);
-        // Despite the variable name, this difference is in grams and is converted to the new unit
-        // below.
-        float forgetKg = newData - stream;
+        // This difference is in grams and is converted to the new unit below.
+        float differenceG = newData - stream;
         switch (oldNewUnit) {
             case 0: // kg
-                return UnitUtils.gToKG(forgetKg);
+                return UnitUtils.gToKG(differenceG);
             case 2: // lb:oz
                 // For lb:oz the difference is returned in oz, as babyWeightToUnit expects for lb:oz.
-                return UnitUtils.gToOz(forgetKg);
+                return UnitUtils.gToOz(differenceG);
             case 3: // oz
-                return UnitUtils.gToOz(forgetKg);
+                return UnitUtils.gToOz(differenceG);
             case 6: // lb
-                return UnitUtils.ozToLbLb(UnitUtils.gToOz(forgetKg));
+                return UnitUtils.ozToLbLb(UnitUtils.gToOz(differenceG));
             default:
                 break;
         }
