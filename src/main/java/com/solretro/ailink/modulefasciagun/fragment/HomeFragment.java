@@ -22,6 +22,7 @@ import com.solretro.ailink.modulefasciagun.MainActivity;
 import com.solretro.ailink.modulefasciagun.R;
 import com.solretro.ailink.modulefasciagun.activity.IntroduceActivity;
 import com.solretro.ailink.modulefasciagun.config.BleStatusConfig;
+import com.solretro.ailink.modulefasciagun.config.WorkStatusConfig;
 import com.solretro.ailink.modulefasciagun.util.DialogUtil;
 import com.solretro.ailink.modulefasciagun.util.ScreenUtil;
 import com.solretro.ailink.modulefasciagun.util.SpFasciaGun;
@@ -237,10 +238,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // icon does nothing before the device has reported. Going from standby to working
             // re-sends any pending countdown so the timer carries over into the new run.
             if (mWorkStatus != -1) {
-                if (mWorkStatus == 1) {
-                    ((MainActivity) getActivity()).setWorkStatus(2, mCurGear);
+                if (mWorkStatus == WorkStatusConfig.STATUS_ON) {
+                    ((MainActivity) getActivity()).setWorkStatus(WorkStatusConfig.STATUS_OFF, mCurGear);
                 } else {
-                    ((MainActivity) getActivity()).setWorkStatus(1, mCurGear);
+                    ((MainActivity) getActivity()).setWorkStatus(WorkStatusConfig.STATUS_ON, mCurGear);
                     if (mCountdown > 0) {
                         ((MainActivity) getActivity()).setCountdown(1, mCountdown);
                     }
@@ -292,8 +293,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 DialogUtil.showCountDownDialog(getActivity(), 10, new DialogUtil.DialogListener() {
                     @Override
                     public void onInteger(int value) {
-                        if (mWorkStatus != 2) {//开启自动关机
-                            if (mWorkStatus == 1) {//工作状态
+                        if (mWorkStatus != WorkStatusConfig.STATUS_OFF) {//开启自动关机
+                            if (mWorkStatus == WorkStatusConfig.STATUS_ON) {//工作状态
                                 ((MainActivity) getActivity()).setCountdown(1, value * 60);
                             }
                         }
@@ -302,10 +303,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 // In standby, the countdown is only cleared locally; nothing is sent to the
                 // device.
-                if (mWorkStatus == 2) {//待机状态, 清除倒计时
+                if (mWorkStatus == WorkStatusConfig.STATUS_OFF) {//待机状态, 清除倒计时
                     mCountdown = 0;
                     refreshCountdown();
-                } else if (mWorkStatus == 1) {//工作状态
+                } else if (mWorkStatus == WorkStatusConfig.STATUS_ON) {//工作状态
 
                     if (viewId == R.id.view_countdown_left) {//关闭自动关机
                         ((MainActivity) getActivity()).setCountdown(0, 0);
@@ -317,10 +318,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             public void onInteger(int value) {
                                 // mWorkStatus is checked again when the value comes back, because
                                 // the device may have changed state while the dialog was open.
-                                if (mWorkStatus == 2) {
+                                if (mWorkStatus == WorkStatusConfig.STATUS_OFF) {
                                     return;
                                 }
-                                if (mWorkStatus == 1) {//工作状态
+                                if (mWorkStatus == WorkStatusConfig.STATUS_ON) {//工作状态
                                     ((MainActivity) getActivity()).setCountdown(1, value * 60);
                                 }
                             }
@@ -405,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 iv_status_reconnect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_home_start_icon));
                 iv_status_reconnect.clearAnimation();
                 iv_status_reconnect.setScaleType(ImageView.ScaleType.FIT_XY);
-                mWorkStatus = 2;
+                mWorkStatus = WorkStatusConfig.STATUS_OFF;
                 tv_status_reconnect.setVisibility(View.INVISIBLE);
                 iv_status_reconnect.setVisibility(View.VISIBLE);
 
@@ -416,7 +417,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 tv_status_title.setText(getString(R.string.fascia_status_working));
                 iv_status_reconnect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fasciagun_home_stop_icon));
                 iv_status_reconnect.clearAnimation();
-                mWorkStatus = 1;
+                mWorkStatus = WorkStatusConfig.STATUS_ON;
                 tv_status_reconnect.setVisibility(View.INVISIBLE);
                 iv_status_reconnect.setVisibility(View.VISIBLE);
 
@@ -436,7 +437,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             // Once connected, the countdown row is only usable while working; in standby it stays
             // masked.
-            if (mWorkStatus == 1) {
+            if (mWorkStatus == WorkStatusConfig.STATUS_ON) {
                 view_mask_countdown.setVisibility(View.INVISIBLE);
             } else {
                 view_mask_countdown.setVisibility(View.VISIBLE);
