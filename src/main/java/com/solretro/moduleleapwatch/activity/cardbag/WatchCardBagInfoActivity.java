@@ -308,7 +308,7 @@ public class WatchCardBagInfoActivity extends WatchBleAppBaseActivity implements
             mConfigInfoHttpUtils = new ConfigInfoHttpUtils();
         }
 
-        mConfigInfoHttpUtils.postAppConfigurationInfoBean(3, mType, "cardbag_"+type, new OnHttpListener<AppConfigurationInfoHttpBean>() {
+        mConfigInfoHttpUtils.postAppConfigurationInfoBean(ConfigInfoHttpUtils.APP_USE_HELP, mType, "cardbag_"+type, new OnHttpListener<AppConfigurationInfoHttpBean>() {
             @Override
             public void onSuccess(AppConfigurationInfoHttpBean bean) {
                 List<AppConfigurationInfoBean> list = bean.getData().getList();
@@ -319,7 +319,7 @@ public class WatchCardBagInfoActivity extends WatchBleAppBaseActivity implements
                     gotoHelp(mUrl);
                 }else {
                     int mType = LanguageTransformUtils.getSolretro("en");
-                    mConfigInfoHttpUtils.postAppConfigurationInfoBean(3, mType, "cardbag_"+type, new OnHttpListener<AppConfigurationInfoHttpBean>() {
+                    mConfigInfoHttpUtils.postAppConfigurationInfoBean(ConfigInfoHttpUtils.APP_USE_HELP, mType, "cardbag_"+type, new OnHttpListener<AppConfigurationInfoHttpBean>() {
                         @Override
                         public void onSuccess(AppConfigurationInfoHttpBean bean) {
                             dismissLoading();
