@@ -292,7 +292,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                     // only a toast is shown.
                     if (DBHelper.getInstance().findUserNum() < 8) {
                         //跳转到个人信息中心,设置信息
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, ConfigUtil.CREATEUSER, "AcToSFg", ConfigUtil.CREATEUSER);
                     } else {
                         MyToast.makeText(BroadCastBodyFatMainActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }
@@ -865,7 +865,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
     @Override
     public void refreshfromFragment(int mode, Fragment nextFragment, Object object) {
         switch (mode) {
-            case 710:
+            case ConfigUtil.OPENDRAWLAYOUT:
                 initMenu();
                 // Message 710 toggles the user drawer, rebuilding the menu each time it is used.
                 if (mDrFamily.isDrawerOpen(GravityCompat.START)) {
@@ -875,7 +875,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
                 }
                 break;
 
-            case 711:
+            case ConfigUtil.RefreUser:
                 //切换用户
                 if (nextFragment instanceof MeFragment) {
                     //通过user,获取历史数据
@@ -912,7 +912,7 @@ public class BroadCastBodyFatMainActivity extends BodyFatBleAppBaseActivity impl
 
         }
 
-        if (requestCode == 404) {
+        if (requestCode == ConfigUtil.CREATEUSER) {
             User newuser = DBHelper.getInstance().findUserId(SPBroadCastBodyFat.getInstance().getDataSubUserId());
             user = newuser;
             if (user != null) {

@@ -271,7 +271,7 @@ public class MeFragment extends BaseFragment implements BaseModel {
         // The host activity is notified with code 711 even when the user was not found, so
         // accreditLogin can be null.
         if (toRefreshActivity != null) {
-            toRefreshActivity.refreshfromFragment(711, this, accreditLogin);
+            toRefreshActivity.refreshfromFragment(ConfigUtil.RefreUser, this, accreditLogin);
         }
     }
 

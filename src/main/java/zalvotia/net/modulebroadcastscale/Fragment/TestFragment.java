@@ -8,6 +8,7 @@ import zalvotia.net.modulebroadcastscale.Model.TestModel;
 import zalvotia.net.modulebroadcastscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
 import zalvotia.net.modulebroadcastscale.Util.BroadCastThemeManager;
+import zalvotia.net.modulebroadcastscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import zalvotia.net.modulebroadcastscale.Util.SPBroadCastBodyFat;
@@ -184,7 +185,7 @@ public class TestFragment extends BaseFragment implements BaseModel {
     protected void OnclickEvent(int v) {
         if (v == R.id.test_user_ll) {
             if (toRefreshActivity != null) {
-                toRefreshActivity.refreshfromFragment(710, this, null);
+                toRefreshActivity.refreshfromFragment(ConfigUtil.OPENDRAWLAYOUT, this, null);
             }
         } else if (v == R.id.test_goal) {
             try {

@@ -385,12 +385,12 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
 
     @Override
     public void refreshfromFragment(int type, Fragment fragment, Object extra) {
-        if (type == 711 && extra instanceof User) {
+        if (type == ConfigUtil.RefreUser && extra instanceof User) {
             mUser = (User) extra;
             if (testFragment != null) {
                 testFragment.refreshUser(mUser);
             }
-        } else if (type == 710) {
+        } else if (type == ConfigUtil.OPENDRAWLAYOUT) {
             initMenu();
             if (mDrFamily.isDrawerOpen(Gravity.START)) {
                 mDrFamily.closeDrawer(Gravity.START);
@@ -409,7 +409,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             public void onItemClick(int position, User user) {
                 if (user == null) {
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, ConfigUtil.CREATEUSER, "AcToSFg", ConfigUtil.CREATEUSER);
                     } else {
                         MyToast.makeText(BodyFatMainActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }
@@ -435,7 +435,7 @@ public class BodyFatMainActivity extends BodyFatBleAppBaseActivity implements On
             }
             mainModel.saveUnit(SPbodyfat.getInstance().getWeightUnit());
             mainModel.setUnit();
-        } else if (requestCode == 404) {
+        } else if (requestCode == ConfigUtil.CREATEUSER) {
             mUser = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
             if (mUser != null && testFragment != null) {
                 testFragment.refreshUser(mUser);

@@ -273,7 +273,7 @@ public class MeFragment extends BaseFragment implements BaseModel {
         }
         // The parent is notified with code 711 even when the user is null.
         if (toRefreshActivity != null) {
-            toRefreshActivity.refreshfromFragment(711, this, user);
+            toRefreshActivity.refreshfromFragment(ConfigUtil.RefreUser, this, user);
         }
 
     }

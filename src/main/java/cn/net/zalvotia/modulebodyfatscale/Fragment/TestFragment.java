@@ -27,6 +27,7 @@ import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import cn.net.zalvotia.modulebodyfatscale.Model.TestModel;
 import cn.net.zalvotia.modulebodyfatscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
@@ -189,7 +190,7 @@ public class TestFragment extends BaseFragment implements BaseModel {
     protected void OnclickEvent(int id) {
         if (id == R.id.test_user_ll) {
             if (toRefreshActivity != null) {
-                toRefreshActivity.refreshfromFragment(710, this, null);
+                toRefreshActivity.refreshfromFragment(ConfigUtil.OPENDRAWLAYOUT, this, null);
             }
         } else if (id == R.id.test_offline_history) {
             /** 界面跳转到离线记录界面 */

@@ -29,6 +29,7 @@ import cn.net.zalvotia.modulebodyfatscale.Model.BaseModel;
 import cn.net.zalvotia.modulebodyfatscale.Model.TestModel;
 import cn.net.zalvotia.modulebodyfatscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HealthStatusUtils;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
@@ -209,7 +210,7 @@ public class WifiTestFragment extends BaseFragment implements BaseModel {
     protected void OnclickEvent(int id) {
         if (R.id.test_user_ll == id) {//切换用户
             if (toRefreshActivity != null) {
-                toRefreshActivity.refreshfromFragment(710, this, null);
+                toRefreshActivity.refreshfromFragment(ConfigUtil.OPENDRAWLAYOUT, this, null);
             }
         } else if (R.id.test_goal == id) {//点击设置目标
             try {
@@ -240,7 +241,7 @@ public class WifiTestFragment extends BaseFragment implements BaseModel {
             }
             refreRecordUi();
             if(toRefreshActivity != null){
-                toRefreshActivity.refreshfromFragment(122,this,null);
+                toRefreshActivity.refreshfromFragment(ConfigUtil.WIFIOFFlineRecord,this,null);
             }
         }
     }

@@ -350,7 +350,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     // A null user is the menu's "add" entry. New users are allowed only while
                     // fewer than 8 exist.
                     if (DBHelper.getInstance().findUserNum() < 8) {
-                        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+                        startActivityforreslut(MeActivity.class, ConfigUtil.CREATEUSER, "AcToSFg", ConfigUtil.CREATEUSER);
                     } else {
                         MyToast.makeText(BodyFatMainWifiBleActivity.this, R.string.user_data_add_eight_user, Toast.LENGTH_SHORT);
                     }
@@ -921,7 +921,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
     @Override
     public void refreshfromFragment(int type, Fragment fragment, Object extra) {
         switch (type) {
-            case 711:
+            case ConfigUtil.RefreUser:
                 if (fragment instanceof MeFragment) {
                     mUser = (User) extra;
                     if (testFragment != null) {
@@ -929,13 +929,13 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
                     }
                 }
                 break;
-            case 122:
+            case ConfigUtil.WIFIOFFlineRecord:
                 mUser = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
                 if (mUser != null) {
                     testFragment.refreshUser(mUser);
                 }
                 break;
-            case 710:
+            case ConfigUtil.OPENDRAWLAYOUT:
                 initMenu();
                 if (mDrFamily.isDrawerOpen(Gravity.START)) {
                     mDrFamily.closeDrawer(Gravity.START);
@@ -972,7 +972,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
             if (historyFragment != null)
                 historyFragment.refreshUi();
         }
-        if(requestCode == 404){
+        if(requestCode == ConfigUtil.CREATEUSER){
             mUser = DBHelper.getInstance().findUserId(SPbodyfat.getInstance().getDataSubUserId());
             if (mUser != null) {
                 testFragment.refreshUser(mUser);

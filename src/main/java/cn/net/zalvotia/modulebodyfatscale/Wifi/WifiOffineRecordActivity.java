@@ -19,6 +19,7 @@ import cn.net.zalvotia.modulebodyfatscale.Dialog.ClaimDataDialong;
 import cn.net.zalvotia.modulebodyfatscale.Dialog.WifiTipDialog;
 import cn.net.zalvotia.modulebodyfatscale.R;
 import cn.net.zalvotia.modulebodyfatscale.Util.ArithmeticUtils;
+import cn.net.zalvotia.modulebodyfatscale.Util.ConfigUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.HttpUtil;
 import cn.net.zalvotia.modulebodyfatscale.Util.SPbodyfat;
 import cn.net.zalvotia.modulebodyfatscale.Util.T;
@@ -630,7 +631,7 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
     public void addUser() {
         // Opens the add-user screen. Request code 404 comes back in onActivityResult, which then
         // claims the records for the newly chosen sub-user.
-        startActivityforreslut(MeActivity.class, 404, "AcToSFg", 404);
+        startActivityforreslut(MeActivity.class, ConfigUtil.CREATEUSER, "AcToSFg", ConfigUtil.CREATEUSER);
     }
 
     @Override
@@ -641,7 +642,7 @@ public class WifiOffineRecordActivity extends BaseActivity implements ClaimDataD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 404 && resultCode == RESULT_OK) {
+        if (requestCode == ConfigUtil.CREATEUSER && resultCode == RESULT_OK) {
             checkUserInfo(SPbodyfat.getInstance().getDataSubUserId());
         }
     }
