@@ -31,6 +31,7 @@ import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.host.Views;
 import com.normevik.greendaolib.bean.AlarmData;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
@@ -340,11 +341,11 @@ public class BroadcastScaleJobsTest {
         page.findViewById(R.id.fragment_clock_2).performClick();
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
         List<WheelView> wheels = new ArrayList<>();
-        collect(picker, WheelView.class, wheels);
+        Views.collect(picker, WheelView.class, wheels);
         wheels.get(0).setCurrentItem(13);
         wheels.get(1).setCurrentItem(0);
         List<TextView> buttons = new ArrayList<>();
-        collect(picker, TextView.class, buttons);
+        Views.collect(picker, TextView.class, buttons);
         for (TextView b : buttons) {
             if (app.getString(android.R.string.ok).contentEquals(b.getText())) {
                 b.performClick();
@@ -356,16 +357,6 @@ public class BroadcastScaleJobsTest {
         assertEquals(13 * 60L, kept.get(1).getTimeHm().longValue());
     }
 
-    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
-    }
 
     @Test
     public void theProfileIsRenamedOnTheServerAndOpensFitbit() {

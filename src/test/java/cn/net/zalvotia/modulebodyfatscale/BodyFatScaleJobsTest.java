@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +60,7 @@ import com.normevik.elink.MyApplication;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.elink.host.Touch;
+import com.normevik.elink.host.Views;
 import com.normevik.greendaolib.bean.AlarmData;
 import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
@@ -685,7 +685,7 @@ public class BodyFatScaleJobsTest {
     private RecyclerView menu(Activity home) {
         idle(500);
         List<RecyclerView> found = new ArrayList<>();
-        find(home.getWindow().getDecorView(), RecyclerView.class, found);
+        Views.collect(home.getWindow().getDecorView(), RecyclerView.class, found);
         for (RecyclerView rv : found) {
             if (rv.getAdapter() instanceof com.normevik.modulebase.menu.MenuAdapter) {
                 return layout(rv);
@@ -694,16 +694,6 @@ public class BodyFatScaleJobsTest {
         throw new AssertionError("no family menu");
     }
 
-    private static <T extends View> void find(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
-    }
 
     private static RecyclerView layout(View v) {
         RecyclerView rv = (RecyclerView) v;
@@ -716,12 +706,12 @@ public class BodyFatScaleJobsTest {
     private void pick(int... items) {
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
         List<com.normevik.modulebase.widget.wheel.WheelView> wheels = new ArrayList<>();
-        find(picker, com.normevik.modulebase.widget.wheel.WheelView.class, wheels);
+        Views.collect(picker, com.normevik.modulebase.widget.wheel.WheelView.class, wheels);
         for (int i = 0; i < items.length; i++) {
             wheels.get(i).setCurrentItem(items[i]);
         }
         List<TextView> buttons = new ArrayList<>();
-        find(picker, TextView.class, buttons);
+        Views.collect(picker, TextView.class, buttons);
         for (TextView b : buttons) {
             if (app.getString(android.R.string.ok).contentEquals(b.getText())) {
                 b.performClick();
@@ -732,7 +722,7 @@ public class BodyFatScaleJobsTest {
     private static void clickInDialog(String text) {
         View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<RecyclerView> lists = new ArrayList<>();
-        find(decor, RecyclerView.class, lists);
+        Views.collect(decor, RecyclerView.class, lists);
         for (RecyclerView rv : lists) {
             if (rv.getChildCount() == 0) {
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -740,7 +730,7 @@ public class BodyFatScaleJobsTest {
             }
         }
         List<TextView> texts = new ArrayList<>();
-        find(decor, TextView.class, texts);
+        Views.collect(decor, TextView.class, texts);
         for (TextView tv : texts) {
             if (text.contentEquals(tv.getText())) {
                 tv.performClick();

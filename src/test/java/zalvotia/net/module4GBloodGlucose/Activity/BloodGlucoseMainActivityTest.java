@@ -22,6 +22,7 @@ import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.RouterHost;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.host.Views;
 import com.normevik.greendaolib.bean.BloodSugarRecord;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
@@ -288,10 +289,10 @@ public class BloodGlucoseMainActivityTest {
         activity.findViewById(R.id.tv_test_status).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         zalvotia.net.modulebloodglucose.View.TextScrollView wheel = dialog.findViewById(R.id.text_scroll);
-        drawn(dialog.getWindow().getDecorView());
+        Views.drawn(dialog.getWindow().getDecorView());
         wheel.moveTo(picked);
         wheel.refresh();
-        drawn(dialog.getWindow().getDecorView());
+        Views.drawn(dialog.getWindow().getDecorView());
         dialog.findViewById(R.id.iv_confirm).performClick();
 
         com.normevik.bluetoothlib.standin.BleAir.disconnect(meter.getMac());
@@ -304,12 +305,6 @@ public class BloodGlucoseMainActivityTest {
         assertEquals(picked, (int) DBHelper.getInstance().getBloodSugar().getBloodSugarRecord(DEVICE_ID, account.getAppUserId(), main.getSubUserId()).getTimeType());
     }
 
-    /** the view laid out on a phone screen and drawn once, as the screen would draw it */
-    private static void drawn(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
-    }
 
     /** a new strip while the meter stays linked: the second reading is finished and saved too */
     @Test
