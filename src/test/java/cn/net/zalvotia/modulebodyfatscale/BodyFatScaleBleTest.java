@@ -20,6 +20,8 @@ import cn.net.zalvotia.modulebodyfatscale.ble.BodyfatbleUtils;
 import cn.net.zalvotia.modulebodyfatscale.imp.RefreshUICallback;
 
 import com.normevik.bluetoothlib.BleHost;
+import com.normevik.bluetoothlib.listener.OnBleConnectStatus;
+import com.normevik.bluetoothlib.listener.OnWifiInfoListener;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.greendaolib.bean.BodyFatRecord;
@@ -129,6 +131,33 @@ public class BodyFatScaleBleTest {
         assertEquals("6", DBHelper.getInstance().findUserId(3L).getWeightUnit());
         byte[] sent = scale.getReceived().get(0);
         assertArrayEquals(new byte[]{(byte) 0xA7, 0, 0x0E, 2, (byte) 0x81, 6}, Arrays.copyOf(sent, 6));
+    }
+
+    /** The listeners given to init hear the scale's connection status and Wi-Fi replies. */
+    @Test
+    public void initWithListenersHearsConnectionAndWifi() {
+        BleHost.install(RuntimeEnvironment.getApplication());
+        StandInDevice scale = BleAir.findByCid(0x0E);
+        BleAir.connect(scale.getMac());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> heard = new ArrayList<>();
+        BodyfatbleUtils.init(BleAir.getBleDevice(scale.getMac()),
+                new OnBleConnectStatus() {
+                    @Override
+                    public void onBleConnectStatus(int bleType, int status, int action) {
+                        heard.add("status " + status);
+                    }
+                },
+                new OnWifiInfoListener() {
+                    @Override
+                    public void onWifiScanFinish(int count) {
+                        heard.add("wifi " + count);
+                    }
+                });
+        scale.sendA6(0x26, 1, 3, 0);
+        scale.sendA6(0x82, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("status 3", "wifi 2"), heard);
     }
 
     /** The scale's own body composition, a whole 09 frame of 17 bytes, fills the record. */

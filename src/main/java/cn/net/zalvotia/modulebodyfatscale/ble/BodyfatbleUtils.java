@@ -61,7 +61,8 @@ public class BodyfatbleUtils extends BaseBleDeviceData {
 
     public static void init(BleDevice bleDevice, OnBleConnectStatus onBleConnectStatus, OnWifiInfoListener onWifiInfoListener) {
         bodyfatble = new BodyfatbleUtils(bleDevice);
-
+        bleDevice.setOnBleConnectListener(onBleConnectStatus);
+        bleDevice.setOnWifiInfoListener(onWifiInfoListener);
     }
 
     public static void init(BleDevice bleDevice) {
