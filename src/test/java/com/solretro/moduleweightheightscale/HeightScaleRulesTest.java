@@ -38,4 +38,11 @@ public class HeightScaleRulesTest {
                 + HealthyUtil.ObesityLevelsStatusStringHeight(context, 1) + " " + HealthyUtil.ObesityLevelsStatusStringHeight(context, 2) + " "
                 + HealthyUtil.ObesityLevelsStatusStringHeight(context, 3) + " " + HealthyUtil.ObesityLevelsStatusStringHeight(context, 4));
     }
+
+    @Test
+    public void highMuscleWithStandardOrHighFatIsStandardMuscularOrStocky() {
+        // a man of 30: standard fat 11-22 %, obese above 27 %; muscle above 60 % is high
+        assertEquals(7, HealthyUtil.getBodyType(30, 1, 18f, 65f));
+        assertEquals(8, HealthyUtil.getBodyType(30, 1, 30f, 65f));
+    }
 }

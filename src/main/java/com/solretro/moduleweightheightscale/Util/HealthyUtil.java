@@ -208,8 +208,6 @@ public class HealthyUtil {
             fatlevels = 3;
         }
 
-        // 3 is reached both for standard muscle with low fat and for high muscle with standard
-        // fat.
         int bodyType = 4;
         if (musclelevels == 0 && fatlevels == 0) {//低 瘦
             bodyType = 0;//偏瘦型
@@ -226,10 +224,10 @@ public class HealthyUtil {
         } else if (musclelevels == 2 && fatlevels == 0) {//高 瘦
             bodyType = 6;//健美肌肉型
         } else if (musclelevels == 2 && fatlevels == 1) {//高 中
-            bodyType = 3;//偏瘦肌肉型
+            bodyType = 7;//标准肌肉型
         } else {
             // Covers high muscle with fat level 2 or 3, the only remaining combinations.
-            bodyType = 7;//标准肌肉型
+            bodyType = 8;//结实型偏胖
         }
         return bodyType;
     }
