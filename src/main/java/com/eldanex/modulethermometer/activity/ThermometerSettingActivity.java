@@ -230,12 +230,11 @@ public class ThermometerSettingActivity extends ThermometerBleAppBaseActivity im
      */
     private void updateUnit(int value) {
         mUnit = value;
-        // The unit is only sent to the thermometer while it is connected. Either way the local
-        // device record and the preference are updated at once, and getUnit may later roll back
-        // the switch.
+        // The unit is only sent to the thermometer while it is connected, and the local device
+        // record takes it when getUnit reports it accepted; otherwise the record takes it at once.
+        // The preference is updated at once either way.
         if (mTempDevice != null) {
             mTempDevice.setUnit((byte) mUnit);
-            mDevice.setUnit1(mUnit);
         } else {
             mDevice.setUnit1(value);
         }

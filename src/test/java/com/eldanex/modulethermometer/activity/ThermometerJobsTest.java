@@ -265,6 +265,19 @@ public class ThermometerJobsTest {
     }
 
     @Test
+    public void aUnitTheThermometerRefusesIsSwitchedBack() {
+        pickMember(0);
+        ThermometerSettingActivity settings = openSettings();
+        UnitSwitchView unit = settings.findViewById(R.id.unit_switch_view);
+        unit.layout(0, 0, 400, 40);
+        long now = SystemClock.uptimeMillis();
+        unit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 20, 0));
+        // the thermometer answers [03, 01]: failed
+        settings.getUnit((byte) 1);
+        assertEquals(0, unit.getSelectPosition());
+    }
+
+    @Test
     public void deletingAPastSessionDropsItsEvents() throws Exception {
         SPThermometer.getInstance().setSubUserId(env.subUserId);
         ThermometerUtil.setOnAddListener(null);
