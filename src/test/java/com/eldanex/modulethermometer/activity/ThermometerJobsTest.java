@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -275,6 +276,15 @@ public class ThermometerJobsTest {
         // the thermometer answers [03, 01]: failed
         settings.getUnit((byte) 1);
         assertEquals(0, unit.getSelectPosition());
+    }
+
+    @Test
+    public void aNewIntentOpensTheSettingsOfItsDevice() {
+        env.device(99L, 3, "AA:BB:CC:DD:EE:99");
+        Intent intent = new Intent(env.app, ThermometerSettingActivity.class).putExtra("device_id", deviceId);
+        ActivityController<ThermometerSettingActivity> settings = Robolectric.buildActivity(ThermometerSettingActivity.class, intent).setup();
+        settings.newIntent(new Intent(env.app, ThermometerSettingActivity.class).putExtra("device_id", 99L));
+        assertTrue(text(settings.get(), R.id.tv_mac).contains("AA:BB:CC:DD:EE:99"));
     }
 
     @Test
