@@ -136,7 +136,7 @@ public class ScanDeviceFragment extends Fragment {
         // or the cast fails.
         startAnimation(img_loading);//开始加载动画
         // The adapter is created only once per fragment instance, so it survives the view being
-        // recreated.
+        // recreated; each new list view is given it.
         if (scanDeviceAdapter == null) {
             scanDeviceAdapter = new ScanDeviceAdapter(getContext(), new ScanDeviceAdapter.OnItemClickListener() {
                 @Override
@@ -155,8 +155,8 @@ public class ScanDeviceFragment extends Fragment {
                     }
                 }
             });
-            img_scan_device_list.setAdapter(scanDeviceAdapter);
         }
+        img_scan_device_list.setAdapter(scanDeviceAdapter);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.BleHost;
@@ -119,5 +121,21 @@ public class NewAddDeviceActivityTest {
 
         assertEquals(BindDeviceNewActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(scale.getMac(), bind.getStringExtra("deviceMac"));
+    }
+
+    /** The scan list's view made again while the list itself stays (detached and attached): it still shows what the scan finds. */
+    @Test
+    public void aScanListWhoseViewIsMadeAgainShowsTheFoundDevices() {
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScanDeviceActivity.class).putExtra("deviceCid", scale.getCid());
+        FragmentManager fragments = Robolectric.buildActivity(ScanDeviceActivity.class, scan).setup().get().getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.frameLayout);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        RecyclerView found = list.getView().findViewById(R.id.img_scan_device_list);
+        for (int i = 0; i < 100 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(found.getAdapter());
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 }
