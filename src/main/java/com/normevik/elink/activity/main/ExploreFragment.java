@@ -148,6 +148,7 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailed() {
                 T.show(getContext(), getString(R.string.network_anomaly_tips), Toast.LENGTH_SHORT);
+                mHandler.sendEmptyMessage(FINISH);
             }
         });
     }

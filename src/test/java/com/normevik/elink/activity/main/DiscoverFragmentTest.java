@@ -5,18 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normevik.elink.R;
 import com.normevik.elink.ShellAccount;
 import com.normevik.elink.activity.WebViewActivity;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.config.ActivityConfig;
 
 import org.junit.BeforeClass;
@@ -27,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The discover tab: Explore lists the server's articles, which open as web pages; Mall loads the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,45 @@ public class DiscoverFragmentTest {
         Intent web = shadowOf(explore.getActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/sleep.html", web.getStringExtra("url"));
+    }
+
+    /** A pull to refresh while the server can't be reached: the spinner stops once the request has failed. */
+    @Test
+    public void aFailedPullToRefreshStopsTheSpinner() throws ReflectiveOperationException {
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("title", "Walk daily");
+        ServerHost.put("discover", article);
+        ExploreFragment explore = page(discover(), ExploreFragment.class, 0);
+        RecyclerView list = explore.getView().findViewById(R.id.discover_rv);
+        ServerHost.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return list.getAdapter() != null;
+        });
+        SwipeRefreshLayout pull = explore.getView().findViewById(R.id.swipeRefreshLayout);
+        String base = HttpConfig.APP_HTTP_API;
+        HttpConfig.APP_HTTP_API = "http://127.0.0.1:1/";
+        ServerHost.forgetClients();
+        try {
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            for (int y = 120; y <= 1000; y += 20) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 1000, 0));
+            assertTrue(pull.isRefreshing());
+            // the spinner's slide into place ends in the refresh on a drawn frame, which Robolectric doesn't draw: the spinner's end of it
+            Method slid = View.class.getDeclaredMethod("onAnimationEnd");
+            slid.setAccessible(true);
+            for (int i = 0; i < pull.getChildCount(); i++) {
+                if (pull.getChildAt(i) != list) {
+                    slid.invoke(pull.getChildAt(i));
+                }
+            }
+            ServerHost.await(() -> !pull.isRefreshing());
+        } finally {
+            HttpConfig.APP_HTTP_API = base;
+            ServerHost.forgetClients();
+        }
     }
 
     @Test
