@@ -537,6 +537,7 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,17 @@ public class MyFamilyPeopleActivityTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, edit.getString(R.string.ok_bt)).performClick();
         ServerHost.await(() -> member("Granny") == null);
         assertEquals(1, DBHelper.getInstance().findUser().size());
+    }
+
+    /** The add screen opened again with a baby scale's type: it lists the baby relations (son, daughter, other). */
+    @Test
+    public void theAddScreenOpenedAgainForABabyListsTheBabyRelations() {
+        ShellAccount.register();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<AddFamilyPeopleActivity> add = Robolectric.buildActivity(AddFamilyPeopleActivity.class,
+                new Intent(app, AddFamilyPeopleActivity.class).putExtra("deviceCid", 1)).setup();
+        add.newIntent(new Intent(app, AddFamilyPeopleActivity.class).putExtra("deviceCid", 4));
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) add.get().findViewById(R.id.rv_relation_data)).getAdapter().getItemCount());
     }
 
     @Test
