@@ -330,20 +330,22 @@ public class AddFamilyPeopleActivity extends AppBaseActivity implements View.OnC
      * 显示生日选择弹窗
      */
     private void showBirthPop() {
-        // Device type 4 uses the baby relation list. Its birthday always restarts empty, so
-        // nothing is preselected.
+        // Device type 4 uses the baby relation list. Its picker always starts empty, so
+        // nothing is preselected. Only the picker's start changes here, not the birthday field,
+        // until a date is confirmed.
+        String start = birthday;
         if (mDeviceType == 4) {
-            birthday = "";
+            start = "";
         } else {
             // With no real birthday chosen, the picker opens on June 15 of the year from
             // TimeUtils.getStartTime(18), not on the 1900 placeholder.
             if (birthday.equals("") || birthday.equals("1900-01-01")) {
                 String age = TimeUtils.getStartTime(18);
-                birthday = age + "-06-15";
+                start = age + "-06-15";
             }
         }
         String mStartTime = TimeUtils.getBabyStartTime(100);
-        SetBirthPopupWindow menuWindow = new SetBirthPopupWindow(mContext, birthday, mStartTime, new BirthListener(), getString(R.string.birthday));
+        SetBirthPopupWindow menuWindow = new SetBirthPopupWindow(mContext, start, mStartTime, new BirthListener(), getString(R.string.birthday));
         isShowPop(true);
         menuWindow.setOnDismissListener(() -> isShowPop(false));
         //显示窗口

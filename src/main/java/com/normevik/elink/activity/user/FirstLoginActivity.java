@@ -303,12 +303,13 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
      */
     private void showBirthPop() {
         // The placeholder date or an empty birthday would give the picker no real starting point,
-        // so it opens at "1992-06-15" instead; this only changes the picker's start, not mUser,
-        // until a date is confirmed.
+        // so it opens at "1992-06-15" instead; this only changes the picker's start, not the
+        // birthday field or mUser, until a date is confirmed.
+        String start = birthday;
         if (birthday.equalsIgnoreCase("1900-01-01") || TextUtils.isEmpty(birthday)) {
-            birthday = "1992-06-15";
+            start = "1992-06-15";
         }
-        SetBirthPopupWindow popupWindow = new SetBirthPopupWindow(mContext, birthday, new BirthListener(), getString(R.string.birthday));
+        SetBirthPopupWindow popupWindow = new SetBirthPopupWindow(mContext, start, new BirthListener(), getString(R.string.birthday));
         isShowPop(true);
         popupWindow.setOnDismissListener(() -> {
             isShowPop(false);

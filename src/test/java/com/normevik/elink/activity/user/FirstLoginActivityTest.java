@@ -124,6 +124,18 @@ public class FirstLoginActivityTest {
         assertFalse("1900-01-01".equals(saved.getBirthday()));
     }
 
+    /** The birthday picker closed without OK leaves the birthday unset, so a sex chosen then does not enable Next. */
+    @Test
+    public void aBirthdayPickerClosedWithoutOkKeepsNextOff() {
+        FirstLoginActivity activity = open();
+        activity.findViewById(R.id.ll_user_info_birthday).performClick();
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        activity.findViewById(R.id.ll_user_info_sex).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sex_female).performClick();
+
+        assertFalse((boolean) activity.findViewById(R.id.tv_first_login_next).getTag());
+    }
+
     /** The system's picker and cropper hand back a picture of the media store, chosen before the rest; it is uploaded and shown, and saved with the profile. */
     @Test
     public void aPictureChosenFromTheAlbumIsUploadedAndSaved() throws Exception {

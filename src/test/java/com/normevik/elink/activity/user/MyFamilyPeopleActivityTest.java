@@ -116,6 +116,21 @@ public class MyFamilyPeopleActivityTest {
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) add.get().findViewById(R.id.rv_relation_data)).getAdapter().getItemCount());
     }
 
+    /** The birthday picker closed without OK leaves the new member's birthday unset, so OK stays off after name and sex. */
+    @Test
+    public void aBirthdayPickerClosedWithoutOkKeepsAddOff() {
+        ShellAccount.register();
+        AddFamilyPeopleActivity add = Robolectric.buildActivity(AddFamilyPeopleActivity.class).setup().get();
+        add.findViewById(R.id.ll_user_info_birthday).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        add.findViewById(R.id.ll_add_people_name).performClick();
+        name("Grandpa");
+        add.findViewById(R.id.ll_user_info_sex).performClick();
+        popup().findViewById(R.id.tv_sex_male).performClick();
+
+        assertEquals(false, add.findViewById(R.id.tv_add_people_ok).getTag());
+    }
+
     @Test
     public void aNinthMemberIsRefused() {
         ShellAccount.register();
