@@ -534,9 +534,10 @@ public class LineChart extends View {
      * @param is 是否绘制标准线
      */
     public void setStandardLineColor(int color, boolean is) {
-        // Stores a colour that no drawing step reads; the dashed lines and labels use
-        // colorbottomLine and mTextColor.
+        // The colour becomes the dashed lines' colour until setBottomlineColor sets another; the
+        // labels use mTextColor.
         shadeColorsLine = color;
+        colorbottomLine = color;
         mDrawDottedLine = is;
 
         invalidate();

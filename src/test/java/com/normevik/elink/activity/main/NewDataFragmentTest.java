@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +27,8 @@ import com.normevik.elink.activity.data.UserHeartRateDataActivity;
 import com.normevik.elink.activity.data.UserSportDataActivity;
 import com.normevik.elink.activity.data.UserTypeDataActivity;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.views.linechart.LineChart;
+import com.normevik.elink.views.linechart.LineChartBean;
 import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.bean.UserDataHeight;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -271,6 +277,28 @@ public class NewDataFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Bob", ((TextView) data.findViewById(R.id.tv_home_top_name)).getText().toString());
         assertNotNull(card(cards, "77 bpm"));
+    }
+
+    /** A chart given its standard line colour, and no other colour for its lines, draws its dashed standard line in it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChartDrawsItsStandardLineInTheStandardLineColour() {
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
+        chart.setStandardLineColor(Color.RED, true);
+        chart.setStandardLineList(Arrays.asList(50));
+        chart.setList(Arrays.asList(new LineChartBean(0L, 150), new LineChartBean(0L, 160)));
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 400);
+        Bitmap drawn = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        int red = 0;
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 400; y++) {
+                int pixel = drawn.getPixel(x, y);
+                red += Color.alpha(pixel) > 64 && Color.red(pixel) > 128 && Color.green(pixel) < 64 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 100);
     }
 
     @Test
