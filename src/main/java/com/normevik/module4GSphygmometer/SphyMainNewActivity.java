@@ -117,6 +117,7 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A reading the 4G monitor uploaded for a member comes down with the sync; its report is shared and
@@ -86,5 +87,15 @@ public class Sphy4GReportTest {
         RecyclerView rv = main.findViewById(R.id.recyclerView);
         BpEnv.await(() -> rv.getAdapter() != null && rv.getChildCount() == 1);
         assertEquals("Ann", ((TextView) rv.getChildAt(0).findViewById(R.id.whose)).getText().toString());
+    }
+
+    @Test
+    public void entryScreenReusedForAnotherDeviceOpensThatDevice() throws Exception {
+        env.device(9L, 0x30, "AC:00:00:00:00:30");
+        env.device(10L, 0x30, "AC:00:00:00:00:31");
+        ActivityController<SphyMainNewActivity> controller = Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 9L)).setup();
+        controller.newIntent(new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 10L));
+        assertEquals(10L, SPSphy.getInstance().getSphyDeviceId());
     }
 }
