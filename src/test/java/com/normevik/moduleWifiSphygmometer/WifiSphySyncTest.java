@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -192,4 +193,15 @@ public class WifiSphySyncTest {
         assertEquals(20, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
         assertEquals(20, env.callQuietly("api/deDataBp/list").size());
     }
+
+    @Test
+    public void settingsReusedForAnotherMonitorShowThatMonitor() {
+        env.device(6L, 0x38, "AC:00:00:00:00:38");
+        env.device(7L, 0x38, "AC:00:00:00:00:39");
+        ActivityController<SphyDeviceSetActivity> controller = Robolectric.buildActivity(SphyDeviceSetActivity.class,
+                new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", 6L)).setup();
+        controller.newIntent(new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", 7L));
+        assertTrue(((TextView) controller.get().findViewById(R.id.mac_address_tv)).getText().toString().contains("AC:00:00:00:00:39"));
+    }
+
 }
