@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.standin.BleAir;
@@ -25,10 +26,13 @@ import com.normevik.moduleWifiSphygmometer.WiFi.WiFiConfigActivity;
 import com.normevik.moduleWifiSphygmometer.WiFi.WiFiInfoListActivity;
 import com.normevik.moduleWifiSphygmometer.WiFi.WiFiInputActivity;
 import com.normevik.moduleWifiSphygmometer.WiFi.WifiScanDeviceActivity;
+import com.normevik.moduleWifiSphygmometer.WiFi.WifiScanFailActivity;
 import com.normevik.moduleWifiSphygmometer.claim.SphyClaimActivity;
 import com.normevik.moduleWifiSphygmometer.db.SPSphy;
 import com.normevik.moduleWifiSphygmometer.device.SphyDeviceSetActivity;
 import com.normevik.moduleWifiSphygmometer.record.view.WhoseSphyListActivity;
+import com.normevik.modulebase.WiFiBaseInfo.WiFiInfoConfig;
+import com.normevik.modulebase.WiFiBaseInfo.WifiScanDeviceUtil;
 import com.normevik.modulebase.widget.UnitSwitchView;
 import com.normevik.modulethird.activity.HealthKitActivity;
 import com.normevik.modulethird.utils.SPThird;
@@ -204,4 +208,13 @@ public class WifiSphySyncTest {
         assertTrue(((TextView) controller.get().findViewById(R.id.mac_address_tv)).getText().toString().contains("AC:00:00:00:00:39"));
     }
 
+    @Test
+    public void scanWaitWithNoDeviceStillGoesOnWhenConnected() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setContentView(com.normevik.modulebase.R.layout.activity_base_wifi_scan_device);
+        new WifiScanDeviceUtil(host, new Intent(env.app, WifiScanFailActivity.class), new Intent(env.app, WiFiInfoListActivity.class)).initView(null);
+        host.sendBroadcast(new Intent(WiFiInfoConfig.BLE_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WiFiInfoListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -71,14 +71,13 @@ public class WifiScanDeviceUtil {
 
     private void initData() {
         CustomizeInfo customizeInfo = null;
-        // A null device skips the lookup, but the icon lines below still call device.getType() and
-        // would throw.
+        // A null device skips the lookup and keeps the layout's placeholder icon.
         if (device != null) {
             customizeInfo = DBHelper.getInstance().getCustomize().getCustomizeInfo(device.getType(), device.getVid(), device.getPid());
         }
         if (customizeInfo != null && customizeInfo.getBindIcon() != null)
             GlideShowImgUtil.showDefaultImg(appCompatActivity, DeviceTypeUtils.getDeviceBindImage(device.getType()), customizeInfo.getBindIcon(), iv_icon);
-        else
+        else if (device != null)
             iv_icon.setImageResource(DeviceTypeUtils.getDeviceBindImage(device.getType()));
         // Registered last, so the icon is already shown before any result broadcast can arrive.
         registerBroadReceiver();
@@ -100,10 +99,10 @@ public class WifiScanDeviceUtil {
                 // Any action other than the connected action, which in practice is the disconnect
                 // action, goes to the failure screen.
                 if (intent.getAction().equals("wifi_info_ble_Connected")) {
-                    successIntent.putExtra("DEVICE_ID", device.getDeviceId());
+                    if (device != null) successIntent.putExtra("DEVICE_ID", device.getDeviceId());
                     appCompatActivity.startActivity(successIntent);
                 } else {
-                    failIntent.putExtra("DEVICE_ID", device.getDeviceId());
+                    if (device != null) failIntent.putExtra("DEVICE_ID", device.getDeviceId());
                     appCompatActivity.startActivity(failIntent);
                 }
                 // Unregistered here so a second broadcast cannot start another screen. onDestroy
