@@ -259,6 +259,10 @@ public class PictureSelectUtil {
          */
         private Handler threadHandler = new Handler(Looper.getMainLooper());
 
+        // Used by the framework to recreate the fragment; fields keep their defaults.
+        public PictureSelectFragment() {
+        }
+
         private PictureSelectFragment(AppCompatActivity activity) {
             mActivity = activity;
             mContext = activity;
@@ -403,7 +407,9 @@ public class PictureSelectUtil {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            if (resultCode != Activity.RESULT_OK) {
+            // A fragment the framework recreated has lost its picker state and callback, so its
+            // result is dropped.
+            if (resultCode != Activity.RESULT_OK || mExecutorService == null) {
                 return;
             }
             switch (requestCode) {

@@ -30,6 +30,7 @@ import com.normevik.httplib.app.user.RegisteredHttpUtils;
 import com.normevik.modulebase.config.ServerConfig;
 import com.normevik.modulebase.dialog.HintExitUserActivity;
 import com.normevik.modulebase.listener.HttpCodeIm;
+import com.normevik.modulebase.utils.PictureSelectUtil;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -194,5 +196,20 @@ public class FirstLoginActivityTest {
         ArrayList<View> shown = new ArrayList<>();
         dialog.findViewsWithText(shown, app.getString(R.string.login_expired_tips), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
+    }
+
+    /** The screen is recreated (e.g. rotated) while the album is open: the picker comes back with it and takes the album's answer. */
+    @Test
+    public void theScreenRecreatedWhileTheAlbumIsOpenComesBack() {
+        shadowOf(app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        ActivityController<FirstLoginActivity> controller = Robolectric.buildActivity(FirstLoginActivity.class,
+                new Intent(app, FirstLoginActivity.class).putExtra("subUserId", subUserId)).setup();
+        controller.get().findViewById(R.id.img_first_login_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(controller.get()).getNextStartedActivityForResult();
+        FirstLoginActivity recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(recreated.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PictureSelectUtil.PictureSelectFragment));
     }
 }
