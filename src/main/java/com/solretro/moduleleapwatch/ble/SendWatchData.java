@@ -727,7 +727,7 @@ public class SendWatchData {
         if (year > 2000) {
             year = year - 2000;
         }
-        int fuckYear = year - 2000;
+        int fuckYear = year;
         byte[] dataBytes = new byte[]{0x01, 0x23, 0x00,
                 (byte) (cfgBit), (byte) (isOpen ? 0x01 : 0x00), (byte) fuckYear, (byte) month, (byte) day, (byte) interval, (byte) days};
         return getTLVDataBean(dataBytes);

@@ -67,6 +67,11 @@ public class WatchFrameRulesTest {
     }
 
     @Test
+    public void theNextPeriodIsSentWithTheYearAfter2000() {
+        assertArrayEquals(new byte[]{0x01, 0x23, 0x00, 0, 1, 26, 3, 14, 28, 5}, mSend.appSetMenstrualPeriod(true, 2026, 3, 14, 28, 5));
+    }
+
+    @Test
     public void serverWeatherCodesBecomeTheWatchsCodes() {
         assertEquals(1, WatchWeatherUtils.getWristbandWeatherCode(150));
         assertEquals(2, WatchWeatherUtils.getWristbandWeatherCode(103));
