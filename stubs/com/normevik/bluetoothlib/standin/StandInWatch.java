@@ -5,9 +5,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
 
@@ -36,6 +38,8 @@ public class StandInWatch extends StandInDevice {
     public static final int CID = 0x3E;
     private long mBoundUid = -1;
     private final Map<Integer, byte[]> mSettings = new HashMap<>();
+    /** Setting commands (module 0x01) it refuses: answered with status 1 and not kept. */
+    private final Set<Integer> mRefused = new HashSet<>();
     private final TreeMap<Integer, byte[]> mAlarms = new TreeMap<>();
     private final Map<Integer, List<byte[]>> mHistory = new HashMap<>();
     private int mBattery = 80;
@@ -125,6 +129,13 @@ public class StandInWatch extends StandInDevice {
 
     public long getBoundUid() {
         return mBoundUid;
+    }
+
+    /**
+     * The watch refuses to be set with this command (module 0x01) from now on.
+     */
+    public void refuse(int cmd) {
+        mRefused.add(cmd);
     }
 
     /**
@@ -247,7 +258,9 @@ public class StandInWatch extends StandInDevice {
             default:
                 break;
         }
-        if (op == 0x10) {
+        if (op != 0x10 && mRefused.contains(cmd)) {
+            answer(0x01, cmd, op, concat(new byte[]{1}, data));
+        } else if (op == 0x10) {
             byte[] stored = mSettings.get(cmd);
             answer(0x01, cmd, op, concat(new byte[]{0}, stored == null ? new byte[0] : stored));
         } else {

@@ -507,7 +507,8 @@ public class WatchCardBagInfoActivity extends WatchBleAppBaseActivity implements
         dismissLoading();
         if(mCardBagInfoBean!=null) {
             mHandler.removeMessages(FAILURE);
-            mHandler.sendEmptyMessage(SUCCESS);
+            // The parser passes type -1 when the watch answered with a failure status.
+            mHandler.sendEmptyMessage(type == -1 ? FAILURE : SUCCESS);
         }
     }
 

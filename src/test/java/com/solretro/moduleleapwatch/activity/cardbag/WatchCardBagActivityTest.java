@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -54,5 +55,26 @@ public class WatchCardBagActivityTest {
         List<CardBagInfoBean> kept = SPWatch.getInstance().getWatchCardBagList();
         assertEquals(1, kept.size());
         assertEquals("wxp://pay-1234", kept.get(0).getData());
+    }
+
+    @Test
+    public void aCodeTheWatchRefusesIsNotKeptAndShownAsFailed() {
+        WatchTestHost host = WatchTestHost.install();
+        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
+        host.watch.refuse(0x29);
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        Intent open = new Intent(host.app, WatchCardBagInfoActivity.class).putExtra("deviceMac", WatchTestHost.MAC).putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("TYPE", 1);
+        WatchCardBagInfoActivity info = Robolectric.buildActivity(WatchCardBagInfoActivity.class, open).setup().get();
+        WatchTestHost.run(200);
+
+        info.findViewById(R.id.img_card_bag_qc_code).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_camera).performClick();
+        WatchTestHost.run(100);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "wxp://pay-1234"));
+        WatchTestHost.run(500);
+
+        assertTrue(SPWatch.getInstance().getWatchCardBagList().isEmpty());
+        assertEquals(info.getString(R.string.watch_dial_sync_failed), ShadowToast.getTextOfLatestToast());
     }
 }
