@@ -2,6 +2,7 @@ package com.solretro.moduleleapwatch.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.normevik.elink.host.Touch;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.utils.LanguageUtils;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
@@ -37,6 +39,7 @@ import com.solretro.moduleleapwatch.activity.ota.WatchFirmwareUpgradeNewActivity
 import com.solretro.moduleleapwatch.config.WatchBleConfig;
 import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.solretro.viewlib.battery.BatteryHorizontalView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -80,6 +85,15 @@ public class WatchHomeActivityTest {
 
     /** Binds the stand-in watch as the shell's add list does; returns the home page's intent. */
     private Intent bind() {
+        BindWatchDeviceOkActivity named = nameScreen();
+        named.findViewById(R.id.tv_add_device_next).performClick();
+        ServerHost.await(() -> !DBHelper.getInstance().findDevice(62).isEmpty());
+        WatchTestHost.run(1500);
+        return shadowOf(named).getNextStartedActivity();
+    }
+
+    /** The shell's add list up to the screen that names the bound watch. */
+    private BindWatchDeviceOkActivity nameScreen() {
         ScanDevicesBean found = new ScanDevicesBean();
         found.setType(62);
         found.setVid(1);
@@ -94,10 +108,7 @@ public class WatchHomeActivityTest {
         Intent ok = shadowOf(binding).getNextStartedActivity();
         BindWatchDeviceOkActivity named = Robolectric.buildActivity(BindWatchDeviceOkActivity.class, ok).setup().get();
         WatchTestHost.run(200);
-        named.findViewById(R.id.tv_add_device_next).performClick();
-        ServerHost.await(() -> !DBHelper.getInstance().findDevice(62).isEmpty());
-        WatchTestHost.run(1500);
-        return shadowOf(named).getNextStartedActivity();
+        return named;
     }
 
     /** The watch's home page, opened as the shell opens a device (AppStart.startModuleActivity). */
@@ -117,6 +128,34 @@ public class WatchHomeActivityTest {
         assertEquals(WatchHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(saved.getDeviceId().longValue(), home.getLongExtra("device_id", 0));
         assertEquals(WatchTestHost.MAC, SPWatch.getInstance().getDeviceMac());
+    }
+
+    @Test
+    public void aBindAnsweredWithoutTheDeviceLeavesTheNameScreenOpen() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", x -> { // code 200 and no data
+            byte[] body = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        empty.start();
+        String base = HttpConfig.APP_HTTP_API;
+        try {
+            BindWatchDeviceOkActivity named = nameScreen();
+            HttpConfig.APP_HTTP_API = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+            ServerHost.forgetClients();
+            named.findViewById(R.id.tv_add_device_next).performClick();
+            WatchTestHost.run(0);
+            ServerHost.await(() -> named.getSupportFragmentManager().findFragmentByTag("LoadingIosDialogFragment") == null);
+            WatchTestHost.run(1500);
+            assertNull(shadowOf(named).getNextStartedActivity());
+            assertTrue(DBHelper.getInstance().findDevice(62).isEmpty());
+        } finally {
+            HttpConfig.APP_HTTP_API = base;
+            ServerHost.forgetClients();
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -132,10 +132,10 @@ public class BindWatchDeviceOkActivity extends WatchBleAppBaseActivity implement
                     @Override
                     public void onSuccess(AddDeviceBean bean) {
                         int code = bean.getCode();
-                        // Only code 200 counts as success. Any other code is passed to the shared
-                        // HTTP code handler, and the loading dialog is dismissed only on that
-                        // path. On success, selectActivity dismisses it later.
-                        if (code == 200) {
+                        // Only code 200 with the device counts as success. Any other answer is
+                        // passed to the shared HTTP code handler, and the loading dialog is
+                        // dismissed only on that path. On success, selectActivity dismisses it later.
+                        if (code == 200 && bean.getData() != null) {
                             HttpDevice httpDevice = bean.getData();
                             L.i("添加设备成功" + JsonHelper.toJsonString(httpDevice));
                             L.i("房间号" + roomId);
