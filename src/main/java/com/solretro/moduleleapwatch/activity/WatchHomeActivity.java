@@ -665,6 +665,7 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

@@ -159,6 +159,26 @@ public class WatchHomeActivityTest {
     }
 
     @Test
+    public void reopenedForAnotherWatchTheHomeTakesItsDeviceId() {
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        WatchHomeActivity home = open(device);
+        WatchTestHost.run(3000);
+        Device other = new Device();
+        other.setDeviceId(device.getDeviceId() + 1);
+        other.setMac("AC:00:00:00:3E:63");
+        other.setType(62);
+        other.setVid(1);
+        other.setPid(1);
+        DBHelper.getInstance().addDevice(other);
+
+        home.onNewIntent(new Intent(home, WatchHomeActivity.class).putExtra("device_id", other.getDeviceId()).putExtra("device_name", "Watch"));
+        WatchTestHost.run(1000);
+        shadowOf(home).clearNextStartedActivities();
+        home.onItemClickFunction(positionOf(home, home.findViewById(R.id.rv_watch_home_function), R.string.watch_help));
+        assertEquals(other.getDeviceId().longValue(), shadowOf(home).getNextStartedActivity().getLongExtra("device_id", 0));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homePageConnectsShowsBatteryFindsAndRemovesTheWatch() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
