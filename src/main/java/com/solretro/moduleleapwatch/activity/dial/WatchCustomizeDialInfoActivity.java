@@ -112,8 +112,10 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
     protected void uiHandlerMessage(Message msg) {
         switch (msg.what) {
             case SUCCESS://成功
-                // The install succeeded, so the current element settings are pushed to the watch
-                // and the dial record with its new photo is posted without a loading dialog.
+                // The install succeeded, so a failure timeout still pending (e.g. the watch's step
+                // time) is dropped, the current element settings are pushed to the watch and the
+                // dial record with its new photo is posted without a loading dialog.
+                mHandler.removeMessages(FAILURE);
                 try {
                     mUpdateStatus = false;
                     mWatchDialCustomizeAdapter.setUpdateStatus(mUpdateStatus);

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.elink.MyApplication;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.HttpConfig;
@@ -55,7 +56,7 @@ import java.util.Arrays;
  * watch) and the font colour; a place chosen for an element is set on the watch and, once the
  * watch has taken it, the face's layout is kept on the server. A picture picked for the face is
  * cropped to the watch's screen and sent to the watch (on a watch with the JL chip, from its own
- * editor through the chip's library).
+ * editor through the chip's library). A face sent stays installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +119,28 @@ public class WatchCustomizeDialInfoActivityTest {
         Bitmap sent = BitmapFactory.decodeByteArray(host.watch.getFace(0), 0, host.watch.getFace(0).length); // the picture as uploaded
         assertEquals(240, sent.getWidth());
         assertEquals(280, sent.getHeight());
+    }
+
+    @Test
+    public void aFaceSentBeforeTheWatchsStepTimeRunsOutStaysInstalled() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        HttpWatchDialInfoBean face = new HttpWatchDialInfoBean();
+        face.setDialId(7);
+        face.setCid(62);
+        Intent intent = new Intent(host.app, WatchCustomizeDialInfoActivity.class).putExtra("DIAL_INFO", face)
+                .putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("deviceMac", WatchTestHost.MAC);
+        WatchCustomizeDialInfoActivity activity = Robolectric.buildActivity(WatchCustomizeDialInfoActivity.class, intent).setup().get();
+        WatchTestHost.run(300);
+
+        BleAir.getBleDevice(WatchTestHost.MAC).onNotify(new byte[]{0x00, 0x07, 0x00, 0x00, 10}); // the next step may take 10 s
+        activity.onFlashSuccess(); // the face is sent at once
+        WatchTestHost.run(11000);
+        TextView install = activity.findViewById(R.id.tv_watch_dial_info_install);
+        assertEquals(activity.getString(R.string.watch_dial_installed), install.getText().toString());
     }
 
     /**
