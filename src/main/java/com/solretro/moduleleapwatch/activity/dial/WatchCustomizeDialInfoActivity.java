@@ -144,13 +144,15 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
                 clearManager();
                 break;
             case RESET_UPDATE://重新升级
-                // A retry reuses the downloaded file when there is one; otherwise the busy flag is
-                // cleared and the install button is clicked again to restart from the download.
+                // A retry reuses the downloaded file when there is one; otherwise the busy flag and
+                // the failure tag are cleared and the install button is clicked again to restart
+                // from the download.
                 if (!TextUtils.isEmpty(mPath)) {
                     dialUpdate(mPath);
                 } else {
                     mUpdateStatus = false;
                     mWatchDialCustomizeAdapter.setUpdateStatus(mUpdateStatus);
+                    tv_watch_dial_info_install.setTag(null);
                     tv_watch_dial_info_install.performClick();
                 }
                 break;

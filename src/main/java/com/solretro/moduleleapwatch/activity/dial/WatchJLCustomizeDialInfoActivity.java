@@ -129,9 +129,10 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
                 if (!TextUtils.isEmpty(mPath)) {
                     dialUpdate(mPath);
                 } else {
-                    // The flag must be cleared before performClick, or onClick would return at
-                    // once.
+                    // The flag and the failure tag must be cleared before performClick, or onClick
+                    // would return at once or post RESET_UPDATE again instead of downloading.
                     mUpdateStatus = false;
+                    tv_watch_dial_info_install.setTag(null);
                     tv_watch_dial_info_install.performClick();
                 }
                 break;

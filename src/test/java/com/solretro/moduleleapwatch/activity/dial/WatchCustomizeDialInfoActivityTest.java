@@ -2,6 +2,7 @@ package com.solretro.moduleleapwatch.activity.dial;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +58,8 @@ import java.util.Arrays;
  * watch) and the font colour; a place chosen for an element is set on the watch and, once the
  * watch has taken it, the face's layout is kept on the server. A picture picked for the face is
  * cropped to the watch's screen and sent to the watch (on a watch with the JL chip, from its own
- * editor through the chip's library). A face sent stays installed.
+ * editor through the chip's library). A face sent stays installed, and a tap after a failed
+ * download downloads it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,6 +144,34 @@ public class WatchCustomizeDialInfoActivityTest {
         WatchTestHost.run(11000);
         TextView install = activity.findViewById(R.id.tv_watch_dial_info_install);
         assertEquals(activity.getString(R.string.watch_dial_installed), install.getText().toString());
+    }
+
+    @Test
+    public void aTapAfterTheFacesDownloadFailedDownloadsItAgain() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(19020, "JL");
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        HttpWatchDialInfoBean face = new HttpWatchDialInfoBean();
+        face.setDialId(7);
+        face.setDialLogoUrlPrivate("http://127.0.0.1:1/face.png"); // no network there
+        for (Class<? extends Activity> editor : Arrays.asList(WatchCustomizeDialInfoActivity.class, WatchJLCustomizeDialInfoActivity.class)) {
+            Intent intent = new Intent(host.app, editor).putExtra("DIAL_INFO", face)
+                    .putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("deviceMac", WatchTestHost.MAC);
+            Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+            WatchTestHost.run(300);
+            TextView install = activity.findViewById(R.id.tv_watch_dial_info_install);
+            for (int tap = 0; tap < 2; tap++) { // the install, then the retry
+                install.performClick();
+                for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+                assertTrue(editor.getSimpleName(), shadowOf(Looper.getMainLooper()).isIdle());
+                ServerHost.await(() -> activity.getString(R.string.watch_dial_sync_failed).contentEquals(install.getText()));
+            }
+        }
     }
 
     /**
