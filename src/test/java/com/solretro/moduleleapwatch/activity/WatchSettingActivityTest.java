@@ -1,9 +1,14 @@
 package com.solretro.moduleleapwatch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -11,21 +16,33 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.normevik.elink.host.Dialogs;
+import com.normevik.elink.host.ServerHost;
 import com.normevik.elink.host.Touch;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.widget.MyTextHintImage;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
+import com.solretro.moduleleapwatch.activity.set.WatchPeopleInfoActivity;
 import com.solretro.moduleleapwatch.utils.SPWatch;
+import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Watch settings: the 24-hour clock chosen in the settings' picker is set on the watch and kept;
- * the wearing hand picked stays on its row once the watch answers; the bar's back arrow leaves the screen.
+ * the wearing hand picked stays on its row once the watch answers; an avatar whose upload fails
+ * leaves no loading dialog on the user's page; the bar's back arrow leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingActivityTest {
@@ -65,6 +82,36 @@ public class WatchSettingActivityTest {
 
         assertEquals(0x00, host.watch.getSetting(0x17)[0]); // 0: left hand
         assertEquals("Left hand", ((MyTextHintImage) activity.findViewById(R.id.ll_watch_wear)).getText());
+    }
+
+    @Test
+    public void aFailedAvatarUploadClosesTheLoadingDialog() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.user.setNickname("Ann");
+        DBHelper.getInstance().updateUser(host.user);
+        shadowOf(host.app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        String storage = HttpConfig.OSS_ENDPOINT;
+        HttpConfig.OSS_ENDPOINT = "http://127.0.0.1:1"; // the picture storage can't be reached
+        try {
+            WatchPeopleInfoActivity activity = Robolectric.buildActivity(WatchPeopleInfoActivity.class).setup().get(); // as the settings open it
+            WatchTestHost.run(200);
+            activity.findViewById(R.id.img_add_people_avatar).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
+            File picked = new File(host.app.getCacheDir(), "avatar.png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            ServerHost.await(() -> activity.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
+            WatchTestHost.run(100);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("LoadingIosDialogFragment"));
+        } finally {
+            HttpConfig.OSS_ENDPOINT = storage;
+        }
     }
 
     @Test

@@ -309,9 +309,12 @@ public class WatchPeopleInfoActivity extends WatchAppBaseActivity implements Vie
             @Override
             public void onFailed(PutObjectRequest request) {
                 L.i(TAG, "失败");
-                // A failed upload only shows a toast. The loading dialog opened in UPDATE_MSG is
-                // not dismissed on this path.
-                MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                // The upload calls back on its own thread, so the toast and the closing of the
+                // loading dialog opened in UPDATE_MSG run on the main thread.
+                runOnUiThread(() -> {
+                    MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                    dismissLoading();
+                });
             }
         });
     }
