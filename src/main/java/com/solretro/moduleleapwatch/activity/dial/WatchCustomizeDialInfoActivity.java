@@ -422,7 +422,8 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
             @Override
             public void onFailed(PutObjectRequest request) {
                 L.i(TAG, "上传失败");
-                MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                // The upload calls back on its own thread; a toast needs the main thread.
+                runOnUiThread(() -> MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT));
             }
         });
     }

@@ -355,7 +355,8 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
             @Override
             public void onFailed(PutObjectRequest request) {
                 L.i(TAG, "上传失败");
-                MyToast.makeText(mContext, R.string.upload_failed_tips, 0);
+                // The upload calls back on its own thread; a toast needs the main thread.
+                runOnUiThread(() -> MyToast.makeText(mContext, R.string.upload_failed_tips, 0));
             }
 
             @Override

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,8 +59,8 @@ import java.util.Arrays;
  * watch) and the font colour; a place chosen for an element is set on the watch and, once the
  * watch has taken it, the face's layout is kept on the server. A picture picked for the face is
  * cropped to the watch's screen and sent to the watch (on a watch with the JL chip, from its own
- * editor through the chip's library). A face sent stays installed, and a tap after a failed
- * download downloads it again.
+ * editor through the chip's library). A face sent stays installed, a tap after a failed download
+ * downloads it again, and a failed picture upload is told on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,6 +172,43 @@ public class WatchCustomizeDialInfoActivityTest {
                 assertTrue(editor.getSimpleName(), shadowOf(Looper.getMainLooper()).isIdle());
                 ServerHost.await(() -> activity.getString(R.string.watch_dial_sync_failed).contentEquals(install.getText()));
             }
+        }
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsToldOnTheScreen() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(19020, "JL");
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        shadowOf(host.app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        String storage = HttpConfig.OSS_ENDPOINT;
+        HttpConfig.OSS_ENDPOINT = "http://127.0.0.1:1"; // the picture storage can't be reached
+        try {
+            for (Class<? extends Activity> editor : Arrays.asList(WatchCustomizeDialInfoActivity.class, WatchJLCustomizeDialInfoActivity.class)) {
+                Intent intent = new Intent(host.app, editor).putExtra("DIAL_INFO", new HttpWatchDialInfoBean())
+                        .putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("deviceMac", WatchTestHost.MAC);
+                Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+                WatchTestHost.run(300);
+                ShadowToast.reset();
+                activity.findViewById(R.id.tv_watch_dial_select_img).performClick();
+                WatchTestHost.run(100);
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
+                File picked = new File(host.app.getCacheDir(), "picked.png");
+                try (FileOutputStream out = new FileOutputStream(picked)) {
+                    Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+                ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(240, 280, Bitmap.Config.ARGB_8888)));
+                ServerHost.await(() -> activity.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            HttpConfig.OSS_ENDPOINT = storage;
         }
     }
 
