@@ -22,9 +22,11 @@ public class OtaNetUtil {
     private String path;
     private int verCode;
     private long verData;
+    private long deviceId;
 
     public OtaNetUtil(Context context, Device device) {
         try {
+            deviceId = device.getDeviceId();
             // Each device gets its own folder, named by type+vid+pid, then the deviceId.
             path = context.getExternalFilesDir(null).getPath() + File.separator + device.getType() + device.getVid() + device.getPid() + File.separator + device.getDeviceId();
             File file = new File(path);
@@ -114,13 +116,13 @@ public class OtaNetUtil {
      */
     private void saveNoUpData() {
         //保存ota地址
-        SPropeSkipping.getInstance().saveOtaPath("");
+        SPropeSkipping.getInstance().saveOtaPath(deviceId, "");
         //保存是否需要升级
-        SPropeSkipping.getInstance().saveNeedUpData(false);
+        SPropeSkipping.getInstance().saveNeedUpData(deviceId, false);
         //保存新的版本号
-        SPropeSkipping.getInstance().saveNewVersion("");
+        SPropeSkipping.getInstance().saveNewVersion(deviceId, "");
         //保存新的版本号说明
-        SPropeSkipping.getInstance().saveNewVersionTip("");
+        SPropeSkipping.getInstance().saveNewVersionTip(deviceId, "");
     }
 
     /**
@@ -146,16 +148,16 @@ public class OtaNetUtil {
             if (fileMD5Check) {
                 //校验OK
                 //保存ota地址
-                SPropeSkipping.getInstance().saveOtaPath(path_down);
+                SPropeSkipping.getInstance().saveOtaPath(deviceId, path_down);
                 //保存是否需要升级
-                SPropeSkipping.getInstance().saveNeedUpData(true);
+                SPropeSkipping.getInstance().saveNeedUpData(deviceId, true);
                 //保存新的版本号
-                SPropeSkipping.getInstance().saveNewVersion(verStr);
+                SPropeSkipping.getInstance().saveNewVersion(deviceId, verStr);
                 //保存新的版本号说明
-                SPropeSkipping.getInstance().saveNewVersionTip(upgradeTip);
+                SPropeSkipping.getInstance().saveNewVersionTip(deviceId, upgradeTip);
             } else {
                 //保存是否需要升级
-                SPropeSkipping.getInstance().saveNeedUpData(false);
+                SPropeSkipping.getInstance().saveNeedUpData(deviceId, false);
                 downPack(downloadUrl, path_down, md5Sign, upgradeTip, verStr);
             }
         }
@@ -170,13 +172,13 @@ public class OtaNetUtil {
             @Override
             public void onSuccess() {
                 //保存ota地址
-                SPropeSkipping.getInstance().saveOtaPath(path_down);
+                SPropeSkipping.getInstance().saveOtaPath(deviceId, path_down);
                 //保存是否需要升级
-                SPropeSkipping.getInstance().saveNeedUpData(true);
+                SPropeSkipping.getInstance().saveNeedUpData(deviceId, true);
                 //保存新的版本号
-                SPropeSkipping.getInstance().saveNewVersion(verStr);
+                SPropeSkipping.getInstance().saveNewVersion(deviceId, verStr);
                 //保存新的版本号说明
-                SPropeSkipping.getInstance().saveNewVersionTip(upgradeTip);
+                SPropeSkipping.getInstance().saveNewVersionTip(deviceId, upgradeTip);
             }
 
             @Override

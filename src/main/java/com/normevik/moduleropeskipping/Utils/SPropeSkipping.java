@@ -172,8 +172,8 @@ public class SPropeSkipping {
     /**
      * OTA state uses commit so the value is written before the next check reads it.
      */
-    public void saveNeedUpData(boolean needUpData) {
-        editor.putBoolean(getDeviceId() + "needUpData", needUpData);
+    public void saveNeedUpData(long deviceId, boolean needUpData) {
+        editor.putBoolean(deviceId + "needUpData", needUpData);
         editor.commit();
     }
 
@@ -181,8 +181,8 @@ public class SPropeSkipping {
         return sp.getBoolean(getDeviceId() + "needUpData", false);
     }
 
-    public void saveOtaPath(String otaPath) {
-        editor.putString(getDeviceId() + "otaPath", otaPath);
+    public void saveOtaPath(long deviceId, String otaPath) {
+        editor.putString(deviceId + "otaPath", otaPath);
         editor.commit();
     }
 
@@ -199,16 +199,16 @@ public class SPropeSkipping {
         return sp.getInt(getDeviceId() + "Battery", 0);
     }
 
-    public void saveNewVersion(String newVersion) {
-        editor.putString(getDeviceId() + "NewVersion", newVersion);
+    public void saveNewVersion(long deviceId, String newVersion) {
+        editor.putString(deviceId + "NewVersion", newVersion);
         editor.commit();
     }
     public String getNewVersion() {
         return sp.getString(getDeviceId() + "NewVersion", "");
     }
 
-    public void saveNewVersionTip(String newVersionTip) {
-        editor.putString(getDeviceId() + "NewVersionTip", newVersionTip);
+    public void saveNewVersionTip(long deviceId, String newVersionTip) {
+        editor.putString(deviceId + "NewVersionTip", newVersionTip);
         editor.commit();
     }
     public String getNewVersionTip() {

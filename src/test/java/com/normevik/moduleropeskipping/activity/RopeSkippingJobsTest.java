@@ -2,6 +2,7 @@ package com.normevik.moduleropeskipping.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
 import com.normevik.elink.utils.AppStart;
+import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.RopeSkipChallenge;
 import com.normevik.greendaolib.bean.RopeSkipRecord;
 import com.normevik.greendaolib.bean.User;
@@ -38,6 +41,7 @@ import com.normevik.moduleropeskipping.Fragment.DeviceFragment;
 import com.normevik.moduleropeskipping.Fragment.UserFragment;
 import com.normevik.moduleropeskipping.R;
 import com.normevik.moduleropeskipping.Utils.DataUtils;
+import com.normevik.moduleropeskipping.Utils.OtaNetUtil;
 import com.normevik.moduleropeskipping.Utils.SPropeSkipping;
 import com.normevik.moduleropeskipping.evaluation.EvaluationResultActivity;
 import com.normevik.moduleropeskipping.evaluation.EvaluationStartActivity;
@@ -52,7 +56,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.List;
+import java.util.Map;
 
 import zalvotia.net.toothbrush.ModuleHost;
 
@@ -257,6 +266,31 @@ public class RopeSkippingJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String device = ((TextView) fragment(DeviceFragment.class).getView().findViewById(R.id.tv_rope_setting_info)).getText().toString();
         assertTrue(device.contains(MAC));
+    }
+
+    @Test
+    public void anUpdateFoundForAnotherRopeIsKeptForThatRopeNotTheOpenOne() throws Exception {
+        Device other = new Device();
+        other.setDeviceId(999L);
+        other.setType(47);
+        other.setVid(1);
+        other.setPid(1);
+        other.setVersion("RS1.0.2_2021");
+        // its package is already downloaded, so the check keeps the new version at once
+        File bin = new File(app.getExternalFilesDir(null), "4711/999/Bj.bin");
+        bin.getParentFile().mkdirs();
+        Files.write(bin.toPath(), new byte[]{1, 2, 3});
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[]{1, 2, 3})));
+        host.server.put("firmware", Map.of("cid", 47, "vid", 1, "pid", 1, "blePackages",
+                List.of(Map.of("versionHead", "RS", "version", "1.0.2_2022", "md5Sign", md5, "updateContent", "fixes"))));
+        new OtaNetUtil(app, other);
+        SharedPreferences prefs = app.getSharedPreferences("SPropeSkipping", 0);
+        ModuleHost.await(() -> prefs.contains("999NewVersion") || prefs.contains(host.device.getDeviceId() + "NewVersion"));
+
+        assertFalse(SPropeSkipping.getInstance().getNeedUpData());
+        SPropeSkipping.getInstance().setDeviceId(999L);
+        assertTrue(SPropeSkipping.getInstance().getNeedUpData());
+        assertEquals("RS1.0.2_2022", SPropeSkipping.getInstance().getNewVersion());
     }
 
     private <T> T fragment(Class<T> type) {
