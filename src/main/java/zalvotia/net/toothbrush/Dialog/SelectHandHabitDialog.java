@@ -23,6 +23,9 @@ public class SelectHandHabitDialog extends BaseDialogFragment {
     private int currentItem;
     private SelectHandHabitDialog.OnItemClickListener onItemClickListener;
 
+    public SelectHandHabitDialog() {
+    }
+
     public SelectHandHabitDialog(int currentItem,OnItemClickListener onItemClickListener) {
         this.currentItem = currentItem;
         this.onItemClickListener = onItemClickListener;
@@ -88,8 +91,10 @@ public class SelectHandHabitDialog extends BaseDialogFragment {
                 // see the new hand.
                 currentItem = BaseConfig.HAND_LEFT;
                 whoSelect();
-                // The listener is not null-checked, so it must be supplied to the constructor.
-                onItemClickListener.onItem(currentItem);
+                // After the fragment is recreated the listener is absent, and a choice only closes it.
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItem(currentItem);
+                }
                 dismiss();
             }
         });
@@ -98,7 +103,9 @@ public class SelectHandHabitDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 currentItem = BaseConfig.HAND_RIGHT;
                 whoSelect();
-                onItemClickListener.onItem(currentItem);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItem(currentItem);
+                }
                 dismiss();
             }
         });
