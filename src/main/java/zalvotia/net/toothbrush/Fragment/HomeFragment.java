@@ -76,17 +76,18 @@ public class HomeFragment extends ToothbrushAppBaseFragment implements View.OnCl
      */
     @Override
     protected void initData() {
+        // If the host has not supplied a device, it is loaded by the id saved in SPToothbrush, before
+        // the replays below show its latest record.
+        if (device == null){
+            device = DBHelper.getInstance().findDevice(SPToothbrush.getInstance().getDeviceId());
+        }
         currentColor = getResources().getColor(R.color.grayTextColor);
         setClickEnable(clickEnable);
         RefreshUI();
         setCurrentHandHabit(currentHandHabit);
         setProductsFeatureList(productsFeatureList);
         setBattery(mBattery);
-        // If the host has not supplied a device, it is loaded by the id saved in SPToothbrush. The
-        // custom bind icon is applied only when that device has one.
-        if (device == null){
-            device = DBHelper.getInstance().findDevice(SPToothbrush.getInstance().getDeviceId());
-        }
+        // The custom bind icon is applied only when that device has one.
         if (device != null) {
             CustomizeInfo customizeInfo = DBHelper.getInstance().getCustomize().getCustomizeInfo(device.getType(), device.getVid(), device.getPid());
             if (customizeInfo != null && customizeInfo.getBindIcon() != null) {

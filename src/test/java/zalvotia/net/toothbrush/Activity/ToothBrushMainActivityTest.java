@@ -55,6 +55,7 @@ import zalvotia.net.toothbrush.BaseConfig;
 import zalvotia.net.toothbrush.Dialog.SelectHandHabitDialog;
 import zalvotia.net.toothbrush.Dialog.SelectTimeDialog;
 import zalvotia.net.toothbrush.Dialog.TipDialogFragment;
+import zalvotia.net.toothbrush.Fragment.HomeFragment;
 import zalvotia.net.toothbrush.Fragment.SettingFragment;
 import zalvotia.net.toothbrush.Ble.ToothBrushBleData;
 import zalvotia.net.toothbrush.ModuleHost;
@@ -243,6 +244,17 @@ public class ToothBrushMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog(controller.get(), SelectHandHabitDialog.class));
         assertEquals(hand, SPToothbrush.getInstance().getHandHabit());
+    }
+
+    @Test
+    public void theHomeGivenNoDeviceShowsTheLastScoreOfTheStoredBrush() {
+        host.keepUnsentBrushing();
+        SPToothbrush.getInstance().setDeviceId(host.device.getDeviceId());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        home.setClickEnable(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        assertEquals(String.valueOf(GradeUtil.getGrade(0, 120, 100, 50, 50)), ((TextView) home.getView().findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test
