@@ -85,10 +85,11 @@ public class WatchDialInfoActivity extends WatchBleAppBaseActivity implements On
     protected void uiHandlerMessage(Message msg) {
         // SUCCESS, FAILURE and RESET_UPDATE are delayed handler messages. Callbacks keep
         // cancelling and reposting them, so whichever is still pending when its delay runs out
-        // decides the outcome.
+        // decides the outcome; SUCCESS drops a FAILURE still pending (e.g. the watch's step time).
         switch (msg.what) {
             case SUCCESS:
                 //设置安装成功
+                mHandler.removeMessages(FAILURE);
                 try {
                     mUpdateStatus = false;
                     sb_watch_dial_info_install.setProgress(100);

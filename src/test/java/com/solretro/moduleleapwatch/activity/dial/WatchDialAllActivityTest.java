@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.normevik.bluetoothlib.standin.BleAir;
+import com.normevik.httplib.device.watch.bean.HttpWatchDialInfoBean;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.activity.WatchHomeActivity;
@@ -42,7 +44,7 @@ import java.util.Map;
 /**
  * Watch faces market: the server's face types and faces for this watch (cid, vid, pid) are listed
  * by type (and on a type's own screen); a face picked there is installed on the watch (on a watch with the JL chip through the
- * chip's library) and listed among the user's own with its name and picture.
+ * chip's library) and listed among the user's own with its name and picture. A face sent stays installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDialAllActivityTest {
@@ -116,6 +118,27 @@ public class WatchDialAllActivityTest {
         Arrays.fill(face, (byte) 9);
         installFromTheMarket(host, face);
         assertArrayEquals(face, host.watch.getFace(0)); // the library sends no face id
+    }
+
+    @Test
+    public void aFaceSentBeforeTheWatchsStepTimeRunsOutStaysInstalled() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        HttpWatchDialInfoBean face = new HttpWatchDialInfoBean();
+        face.setDialId(31);
+        Intent intent = new Intent(host.app, WatchDialInfoActivity.class).putExtra("DIAL_INFO", face)
+                .putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("deviceMac", WatchTestHost.MAC);
+        WatchDialInfoActivity info = Robolectric.buildActivity(WatchDialInfoActivity.class, intent).setup().get();
+        WatchTestHost.run(300);
+
+        BleAir.getBleDevice(WatchTestHost.MAC).onNotify(new byte[]{0x00, 0x07, 0x00, 0x00, 10}); // the next step may take 10 s
+        info.refreshDialProgress(100); // the face is sent at once
+        WatchTestHost.run(11000);
+        TextView install = info.findViewById(R.id.tv_watch_dial_info_install);
+        assertEquals(info.getString(R.string.watch_dial_installed), install.getText().toString());
     }
 
     /**
