@@ -22,6 +22,9 @@ public class SelectHandHabitDialog extends BaseDialogFragment {
     private OnItemClickListener onItemClickListener;
 
 
+    public SelectHandHabitDialog() {
+    }
+
     public SelectHandHabitDialog(int currentItem, OnItemClickListener onItemClickListener) {
         this.currentItem = currentItem;
         this.onItemClickListener = onItemClickListener;
@@ -81,9 +84,10 @@ public class SelectHandHabitDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 currentItem = BaseConfig.HAND_LEFT;
                 whoSelect();
-                // The listener is not null-checked, so the constructor must receive a non-null
-                // one.
-                onItemClickListener.onItem(currentItem);
+                // After the fragment is recreated the listener is absent, and a choice only closes it.
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItem(currentItem);
+                }
                 dismiss();
             }
         });
@@ -93,7 +97,9 @@ public class SelectHandHabitDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 currentItem = BaseConfig.HAND_RIGHT;
                 whoSelect();
-                onItemClickListener.onItem(currentItem);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItem(currentItem);
+                }
                 dismiss();
             }
         });

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -224,6 +225,24 @@ public class ToothBrushBleMainActivityTest {
         activity.findViewById(R.id.tv_sound).performClick();
         assertEquals(!sound, SPToothbrush.getInstance().isOpenSound());
         assertEquals(!sound, ((Switch) activity.findViewById(R.id.sh_sound)).isChecked());
+    }
+
+    @Test
+    public void theHandHabitDialogIsRestoredAfterARecreateAndItsChoiceThenOnlyClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushBleMainActivity.class)
+                .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());
+        ActivityController<ToothBrushBleMainActivity> controller = Robolectric.buildActivity(ToothBrushBleMainActivity.class, intent).setup();
+        ModuleHost.await(() -> "02:00".equals(hint(controller.get(), R.id.ll_time)));
+        controller.get().findViewById(R.id.ll_brush_habit).performClick();
+        ModuleHost.await(() -> dialog(controller.get(), SelectHandHabitDialog.class) != null);
+        int hand = SPToothbrush.getInstance().getHandHabit();
+
+        controller.recreate();
+        ModuleHost.await(() -> dialog(controller.get(), SelectHandHabitDialog.class) != null);
+        dialog(controller.get(), SelectHandHabitDialog.class).getView().findViewById(R.id.ll_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(controller.get(), SelectHandHabitDialog.class));
+        assertEquals(hand, SPToothbrush.getInstance().getHandHabit());
     }
 
     @Test
