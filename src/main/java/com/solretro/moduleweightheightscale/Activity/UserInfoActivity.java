@@ -690,8 +690,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailed(PutObjectRequest request) {
-                MyToast.makeText(mContext, com.normevik.modulebase.R.string.upload_failed_tips, 0);
-                dismissLoading();
+                // The upload calls back on its own thread, so the toast and the closing of the
+                // loading dialog run on the main thread.
+                runOnUiThread(() -> {
+                    MyToast.makeText(mContext, com.normevik.modulebase.R.string.upload_failed_tips, 0);
+                    dismissLoading();
+                });
 
             }
         });

@@ -486,8 +486,12 @@ public class UserFragment extends BaseFragment {
 
             @Override
             public void onFailed(PutObjectRequest request) {
-                MyToast.makeText(mContext, com.normevik.modulebase.R.string.upload_failed_tips, Toast.LENGTH_SHORT);
-                dismissLoading();
+                // The upload calls back on its own thread, so the toast and the closing of the
+                // loading dialog run on the main thread.
+                mHandler.post(() -> {
+                    MyToast.makeText(mContext, com.normevik.modulebase.R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                    dismissLoading();
+                });
             }
 
             @Override

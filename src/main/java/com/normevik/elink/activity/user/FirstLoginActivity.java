@@ -292,8 +292,12 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
 
             @Override
             public void onFailed(PutObjectRequest request) {
-                MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
-                dismissLoading();
+                // The upload calls back on its own thread, so the toast and the closing of the
+                // loading dialog run on the main thread.
+                runOnUiThread(() -> {
+                    MyToast.makeText(mContext, R.string.upload_failed_tips, Toast.LENGTH_SHORT);
+                    dismissLoading();
+                });
             }
         });
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import com.normevik.elink.ShellAccount;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.httplib.HttpConfig;
+import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,10 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Family members: listed, added (name, birthday, sex), renamed and deleted on the server stand-in; at most 8. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Family members: listed, added (name, birthday, sex), renamed and deleted on the server stand-in; at most 8.
+ * A member's avatar whose upload fails is told on the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFamilyPeopleActivityTest {
 
@@ -129,6 +141,34 @@ public class MyFamilyPeopleActivityTest {
         popup().findViewById(R.id.tv_sex_male).performClick();
 
         assertEquals(false, add.findViewById(R.id.tv_add_people_ok).getTag());
+    }
+
+    @Test
+    public void aFailedAvatarUploadIsToldOnTheScreen() throws Exception {
+        ShellAccount.register();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CheckCameraAndStoragePermissionUtils.getPermissions());
+        String storage = HttpConfig.OSS_ENDPOINT;
+        HttpConfig.OSS_ENDPOINT = "http://127.0.0.1:1"; // the picture storage can't be reached
+        try {
+            MyFamilyPeopleActivity list = Robolectric.buildActivity(MyFamilyPeopleActivity.class).setup().get();
+            list.onItemClick(0); // taken off the started-for-result list too, so that the gallery and the cropper are next there
+            UserDataActivity edit = Robolectric.buildActivity(UserDataActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+            edit.findViewById(R.id.img_first_login_avatar).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
+            File picked = new File(app.getCacheDir(), "avatar.png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+            shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            ServerHost.await(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+            shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            ServerHost.await(() -> edit.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpConfig.OSS_ENDPOINT = storage;
+        }
     }
 
     @Test
