@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -16,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.normevik.elink.host.Dialogs;
+import com.normevik.elink.host.Pictures;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.elink.host.Touch;
 import com.normevik.greendaolib.db.DBHelper;
@@ -32,12 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Watch settings: the 24-hour clock chosen in the settings' picker is set on the watch and kept;
@@ -97,15 +91,7 @@ public class WatchSettingActivityTest {
             WatchTestHost.run(200);
             activity.findViewById(R.id.img_add_people_avatar).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
-            File picked = new File(host.app.getCacheDir(), "avatar.png");
-            try (FileOutputStream out = new FileOutputStream(picked)) {
-                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-            shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-            ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-            shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            Pictures.crop(activity, Pictures.pick(activity, 100, 100), 100, 100);
             ServerHost.await(() -> activity.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
             WatchTestHost.run(100);
             assertNull(activity.getSupportFragmentManager().findFragmentByTag("LoadingIosDialogFragment"));

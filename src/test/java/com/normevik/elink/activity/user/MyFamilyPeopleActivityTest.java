@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 
 import com.normevik.elink.R;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.Pictures;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.db.DBHelper;
@@ -29,12 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Family members: listed, added (name, birthday, sex), renamed and deleted on the server stand-in; at most 8.
@@ -156,15 +150,7 @@ public class MyFamilyPeopleActivityTest {
             UserDataActivity edit = Robolectric.buildActivity(UserDataActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
             edit.findViewById(R.id.img_first_login_avatar).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
-            File picked = new File(app.getCacheDir(), "avatar.png");
-            try (FileOutputStream out = new FileOutputStream(picked)) {
-                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
-            shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            ServerHost.await(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
-            ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-            shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            Pictures.crop(edit, Pictures.pick(edit, 100, 100), 100, 100);
             ServerHost.await(() -> edit.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             HttpConfig.OSS_ENDPOINT = storage;

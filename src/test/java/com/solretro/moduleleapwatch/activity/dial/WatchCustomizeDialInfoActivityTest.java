@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.elink.MyApplication;
+import com.normevik.elink.host.Pictures;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.httplib.device.watch.WatchAPIServiceIm;
@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -196,15 +194,7 @@ public class WatchCustomizeDialInfoActivityTest {
                 activity.findViewById(R.id.tv_watch_dial_select_img).performClick();
                 WatchTestHost.run(100);
                 ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
-                File picked = new File(host.app.getCacheDir(), "picked.png");
-                try (FileOutputStream out = new FileOutputStream(picked)) {
-                    Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-                shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-                ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-                ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-                shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(240, 280, Bitmap.Config.ARGB_8888)));
+                Pictures.crop(activity, Pictures.pick(activity, 480, 560), 240, 280);
                 ServerHost.await(() -> activity.getString(R.string.upload_failed_tips).equals(ShadowToast.getTextOfLatestToast()));
             }
         } finally {
@@ -245,19 +235,10 @@ public class WatchCustomizeDialInfoActivityTest {
         activity.findViewById(R.id.tv_watch_dial_select_img).performClick();
         WatchTestHost.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_photo_open_photo).performClick();
-        File picked = new File(host.app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(480, 560, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ServerHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = Pictures.pick(activity, 480, 560);
         assertEquals(240, crop.intent.getIntExtra("aspectX", 0)); // the watch's screen
         assertEquals(280, crop.intent.getIntExtra("aspectY", 0));
-        Bitmap cropped = Bitmap.createBitmap(240, 280, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        Pictures.crop(activity, crop, 240, 280);
         TextView install = activity.findViewById(R.id.tv_watch_dial_info_install);
         ServerHost.await(() -> activity.getString(R.string.watch_dial_sync).contentEquals(install.getText())); // uploaded
 
