@@ -405,6 +405,7 @@ public class BindDeviceOkActivity extends AppBaseActivity implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reloads extras and the room list when the activity is reused with a new intent.
         initData();
     }

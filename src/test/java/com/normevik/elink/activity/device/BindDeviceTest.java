@@ -19,6 +19,7 @@ import com.normevik.elink.activity.device.bean.ScanDevicesBean;
 import com.normevik.elink.host.ServerHost;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.widget.MyTextHintImage;
 import com.normevik.sphygmometer.SphyMainNewActivity;
 import com.normevik.sphygmometer.record.view.SphyReportActivity;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
@@ -222,6 +223,26 @@ public class BindDeviceTest {
         assertEquals("125", DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getSys());
         Robolectric.buildActivity(report, next(main)).setup().get().onBackPressed();
         ServerHost.await(() -> DBHelper.getInstance().getSphy().getSphyDataBySubUserId(member).get(0).getBpId() != -1L);
+    }
+
+    /** The toothbrush bind screen reused with a new intent connects the brush it names; the naming screen reused so shows its MAC. */
+    @Test
+    public void aNewIntentBindsTheDeviceItNames() {
+        setUpBle();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDevice gone = BleAir.findByCid(18), brush = BleAir.findByCid(45);
+        BleAir.remove(gone);
+        ActivityController<BindDeviceToothBrushActivity> binding = Robolectric.buildActivity(BindDeviceToothBrushActivity.class,
+                new Intent(app, BindDeviceToothBrushActivity.class).putExtra("deviceCid", 18).putExtra("deviceMac", gone.getMac())).setup();
+        binding.newIntent(new Intent(app, BindDeviceToothBrushActivity.class).putExtra("deviceCid", 45).putExtra("deviceMac", brush.getMac()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        BleAir.add(gone);
+        assertEquals(brush.getMac(), next(binding.get()).getStringExtra("deviceMac"));
+
+        ActivityController<BindDeviceOkActivity> naming = Robolectric.buildActivity(BindDeviceOkActivity.class,
+                new Intent(app, BindDeviceOkActivity.class).putExtra("device_name", "Scale").putExtra("deviceMac", "AA:BB:CC:DD:EE:01")).setup();
+        naming.newIntent(new Intent(app, BindDeviceOkActivity.class).putExtra("device_name", "Scale").putExtra("deviceMac", "AA:BB:CC:DD:EE:02"));
+        assertEquals("ScaleEE02", ((MyTextHintImage) naming.get().findViewById(R.id.ll_bind_device_name)).getText());
     }
 
     @Test
