@@ -413,6 +413,7 @@ public class FirstLoginActivity extends AppBaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent != null) {
             // A new intent replaces the sub-user id; -1 when the extra is missing, in which case
             // the lookup is expected to find no user and a blank User is used.

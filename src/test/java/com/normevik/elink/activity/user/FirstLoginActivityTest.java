@@ -32,6 +32,7 @@ import com.normevik.modulebase.dialog.HintExitUserActivity;
 import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.utils.PictureSelectUtil;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.modulebase.widget.MyTextHintImage;
 import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
 import org.junit.Before;
@@ -196,6 +197,19 @@ public class FirstLoginActivityTest {
         ArrayList<View> shown = new ArrayList<>();
         dialog.findViewsWithText(shown, app.getString(R.string.login_expired_tips), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
+    }
+
+    /** The screen reused with a new intent for another member shows that member, not the first one. */
+    @Test
+    public void aNewIntentShowsTheMemberItNames() {
+        User other = new User();
+        other.setSubUserId(subUserId + 1000);
+        other.setNickname("Ola");
+        DBHelper.getInstance().addUser(other);
+        ActivityController<FirstLoginActivity> controller = Robolectric.buildActivity(FirstLoginActivity.class,
+                new Intent(app, FirstLoginActivity.class).putExtra("subUserId", subUserId)).setup();
+        controller.newIntent(new Intent(app, FirstLoginActivity.class).putExtra("subUserId", other.getSubUserId()));
+        assertEquals("Ola", ((MyTextHintImage) controller.get().findViewById(R.id.ll_first_login_name)).getText());
     }
 
     /** The screen is recreated (e.g. rotated) while the album is open: the picker comes back with it and takes the album's answer. */
