@@ -111,6 +111,10 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
         discoverHttpUtils.getSlideShow(token, appId, language, new DiscoverHttpUtils.OnReportListener() {
             @Override
             public void onSuccess(List<com.normevik.httplib.health.SlideshowBean.Content> slideshowContent) {
+                // the screen was left before the answer came: nothing to show it on
+                if (!isAdded()) {
+                    return;
+                }
                 if (refresh == REFRESH) {
                     slideshowBeans.clear();
                     list.clear();
@@ -147,6 +151,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 T.show(getContext(), getString(R.string.network_anomaly_tips), Toast.LENGTH_SHORT);
                 mHandler.sendEmptyMessage(FINISH);
             }
@@ -192,6 +199,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 T.show(getContext(), getString(R.string.network_anomaly_tips), Toast.LENGTH_SHORT);
             }
         });
@@ -220,6 +230,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 T.show(getContext(), getString(R.string.network_anomaly_tips), Toast.LENGTH_SHORT);
             }
         });
@@ -273,6 +286,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                if (!isAdded()) {
+                    return;
+                }
                 T.show(getContext(), getString(R.string.network_anomaly_tips), Toast.LENGTH_SHORT);
             }
         });

@@ -29,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -134,6 +137,30 @@ public class DiscoverFragmentTest {
                 }
             }
             ServerHost.await(() -> !pull.isRefreshing());
+        } finally {
+            HttpConfig.APP_HTTP_API = base;
+            ServerHost.forgetClients();
+        }
+    }
+
+    /** The app left while Explore's first request is unanswered: that request's failure later does not stop the app. */
+    @Test
+    public void aRequestFailingAfterTheAppIsLeftIsDropped() throws IOException {
+        ShellAccount.register();
+        String base = HttpConfig.APP_HTTP_API;
+        // takes the app's connections and never answers them, until it is closed
+        ServerSocket silent = new ServerSocket(0);
+        HttpConfig.APP_HTTP_API = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+        ServerHost.forgetClients();
+        try {
+            Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(ActivityConfig.SHOW_MAIN_FRAGMENT, MainActivity.TAB_DISCOVER);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tab).setup();
+            ShadowLooper.idleMainLooper();
+            main.pause().stop().destroy();
+            silent.close();
+            long end = System.currentTimeMillis() + 1500;
+            ServerHost.await(() -> System.currentTimeMillis() > end);
         } finally {
             HttpConfig.APP_HTTP_API = base;
             ServerHost.forgetClients();
