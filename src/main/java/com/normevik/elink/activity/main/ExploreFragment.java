@@ -89,6 +89,8 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
         slideshowBeans = new ArrayList<>();
         list = new ArrayList<>();
         itemDiscoverBeanList = new ArrayList<>();
+        // a new view: its list gets a new adapter over the new data
+        discoverAdapter = null;
 
         mHandler.sendEmptyMessage(REFRESH);
 

@@ -143,6 +143,23 @@ public class DiscoverFragmentTest {
         }
     }
 
+    /** Explore's view made anew (detached and attached again): the new list shows the articles. */
+    @Test
+    public void aNewViewOfExploreShowsTheArticles() {
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("title", "Stretch");
+        article.put("fileUrl", "https://example.com/stretch.html");
+        ServerHost.put("discover", article);
+        DiscoverFragment discover = discover();
+        ExploreFragment explore = page(discover, ExploreFragment.class, 0);
+        ServerHost.await(() -> ((RecyclerView) explore.getView().findViewById(R.id.discover_rv)).getAdapter() != null);
+
+        discover.getChildFragmentManager().beginTransaction().detach(explore).commitNow();
+        discover.getChildFragmentManager().beginTransaction().attach(explore).commitNow();
+        RecyclerView list = explore.getView().findViewById(R.id.discover_rv);
+        ServerHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    }
+
     /** The app left while Explore's first request is unanswered: that request's failure later does not stop the app. */
     @Test
     public void aRequestFailingAfterTheAppIsLeftIsDropped() throws IOException {
