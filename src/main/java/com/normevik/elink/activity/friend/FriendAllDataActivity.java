@@ -328,8 +328,7 @@ public class FriendAllDataActivity extends AppBaseActivity implements UserDataAd
     /**
      * Switching to another user of the same friend account replaces every identity field before
      * the reload, because initListData and the detail screens read these fields. isRefresh is set
-     * again after the reload, so an empty result for this user does not fetch at once; the next
-     * empty rebuild does.
+     * again before the reload, so a user with no records on the phone is fetched at once.
      */
     @Override
     public void OnItemClick(FriendList friendList) {
@@ -343,8 +342,8 @@ public class FriendAllDataActivity extends AppBaseActivity implements UserDataAd
         photo = friendList.getSubUserPhoto();
 
         tv_name.setText(nickName);
-        initListData(friendAppId, friendSubUserId);
         isRefresh = true;
+        initListData(friendAppId, friendSubUserId);
 
         // getAge may throw on a missing or unparsable birthday; the exception is caught so the
         // avatar failure does not interrupt the switch.

@@ -8,10 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.normevik.elink.R;
 import com.normevik.elink.ShellAccount;
+import com.normevik.elink.host.Dialogs;
 import com.normevik.elink.host.ServerHost;
+import com.normevik.elink.host.Views;
+import com.normevik.httplib.BaseHttpBean;
 import com.normevik.httplib.app.bean.LoginBean;
+import com.normevik.httplib.app.bean.SubUserDataBean;
+import com.normevik.httplib.app.friend.AddfrienHttpUtils;
+import com.normevik.httplib.app.user.SubUserHttpUtils;
+import com.normevik.httplib.userdata.UserDataHttpUtils;
 import com.normevik.modulebase.listener.HttpCodeIm;
 import com.normevik.modulebase.userdata.UserDataHelper;
 
@@ -22,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** A friend's data opens as the friend list opens it: one card per type, with the friend's latest record. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +79,60 @@ public class FriendAllDataActivityTest {
         assertTrue(hasText(list, screen.getString(R.string.heart_rate_result)));
         assertTrue(hasText(list, "72"));
         assertFalse(hasText(list, "65"));
+    }
+
+    /** Switching to another member of the friend, whose record is on the server only: it is fetched and shown. */
+    @Test
+    public void anotherMemberWithNoRecordsOnThePhoneIsFetched() {
+        LoginBean.DataBean friend = ShellAccount.register().getData();
+        Object[] done = new Object[2];
+        new SubUserHttpUtils().postAddSubUser(friend.getAppUserId(), friend.getToken(), "Bob", "", 1, "1985-05-05",
+                "", "", "", "", "", "", "", new SubUserHttpUtils.OnAddSubUserListener() {
+                    @Override
+                    public void onSuccess(SubUserDataBean bean) {
+                        new UserDataHttpUtils().uploadHeartRate(friend.getAppUserId(), friend.getToken(), bean.getData().getSubUserId(),
+                                0L, System.currentTimeMillis(), 0, 72, 72, 0, o -> done[0] = o);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                    }
+                });
+        ServerHost.await(() -> done[0] != null);
+        LoginBean.DataBean me = ShellAccount.register().getData();
+        HttpCodeIm.init(RuntimeEnvironment.getApplication());
+        new AddfrienHttpUtils().addFriend(me.getAppUserId(), me.getToken(), friend.getAppUserId(), new AddfrienHttpUtils.OnPostCallbackListener() {
+            @Override
+            public void onSuccess(BaseHttpBean bean) {
+                done[1] = bean;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        ServerHost.await(() -> done[1] != null);
+
+        // the friend's main member has no records at all: one fetch, then "no data"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendAllDataActivity.class)
+                .putExtra(FriendConfig.ACTIVITY_APPID, friend.getAppUserId())
+                .putExtra(FriendConfig.ACTIVITY_SUDID, friend.getSubUserList().get(0).getSubUserId())
+                .putExtra(FriendConfig.ACTIVITY_NICKNAME, "Friend")
+                .putExtra(FriendConfig.ACTIVITY_MAINUSER, 1);
+        FriendAllDataActivity screen = Robolectric.buildActivity(FriendAllDataActivity.class, intent).setup().get();
+        ServerHost.settle();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        screen.findViewById(R.id.roundBgTextView).performClick();
+        ServerHost.settle();
+        View members = Dialogs.withView(screen.getSupportFragmentManager(), R.id.rv_friend_user_list).getView();
+        Views.drawn(members);
+        RecyclerView rv = members.findViewById(R.id.rv_friend_user_list);
+        rv.findContainingItemView(Dialogs.text(rv, "Bob")).performClick();
+
+        View list = screen.findViewById(R.id.recyclerView);
+        ServerHost.await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return hasText(list, "72");
+        });
     }
 }
