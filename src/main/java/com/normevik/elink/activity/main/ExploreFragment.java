@@ -251,6 +251,8 @@ public class ExploreFragment extends Fragment implements View.OnClickListener {
 
 
                 List<ExploreTypePagerBean.DataBean.ListBean> list1 = discoverContent.getData().getList();
+                // a type's articles come in one answer: no pages of the general list are added to them
+                mTotalElements = 0;
                 List<DiscoverBean> listTop = new ArrayList<>(list);
                 list.clear();
                 itemDiscoverBeanList.clear();

@@ -1,6 +1,7 @@
 package com.normevik.elink.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -109,6 +111,7 @@ public class DiscoverFragmentTest {
     public void aFailedPullToRefreshStopsTheSpinner() throws ReflectiveOperationException {
         Map<String, Object> article = new LinkedHashMap<>();
         article.put("title", "Walk daily");
+        article.put("fileUrl", "https://example.com/walk.html");
         ServerHost.put("discover", article);
         ExploreFragment explore = page(discover(), ExploreFragment.class, 0);
         RecyclerView list = explore.getView().findViewById(R.id.discover_rv);
@@ -141,6 +144,52 @@ public class DiscoverFragmentTest {
             HttpConfig.APP_HTTP_API = base;
             ServerHost.forgetClients();
         }
+    }
+
+    /** The articles' titles the list holds, all of them laid out at once. */
+    private static String titles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title_explore);
+            out.append(title != null ? title.getText() + ";" : "");
+        }
+        return out.toString();
+    }
+
+    /** A type chosen above the articles, then a scroll to the list's end (on a tablet, whose list shows a whole article): no article of another type is added. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void aChosenTypeGetsNoOtherArticlesAtTheEnd() {
+        for (String type : new String[]{"Health", "Sport", "Food", "Other"}) {
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("name", type);
+            ServerHost.put("serviceType", service);
+        }
+        for (int i = 0; i < 6; i++) {
+            Map<String, Object> article = new LinkedHashMap<>();
+            article.put("title", "Article " + i);
+            article.put("fileUrl", "https://example.com/" + i + ".html");
+            ServerHost.put("discover", article);
+        }
+        Map<String, Object> other = new LinkedHashMap<>();
+        other.put("title", "Of no type shown");
+        other.put("fileUrl", "https://example.com/other.html");
+        other.put("type", -1);
+        ServerHost.put("discover", other);
+        ExploreFragment explore = page(discover(), ExploreFragment.class, 0);
+        RecyclerView list = explore.getView().findViewById(R.id.discover_rv);
+        ServerHost.await(() -> list.getAdapter() != null && titles(list).contains("Of no type shown"));
+
+        list.findViewById(R.id.iv_discover_type1).performClick();
+        ServerHost.await(() -> !titles(list).contains("Of no type shown"));
+        list.requestLayout();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ServerHost.settle();
+        assertFalse(titles(list).contains("Of no type shown"));
     }
 
     /** Explore's view made anew (detached and attached again): the new list shows the articles. */
