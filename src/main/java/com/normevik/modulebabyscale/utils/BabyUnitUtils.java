@@ -454,13 +454,13 @@ public class BabyUnitUtils {
     }
 
     /**
-     * cm 转 inch
+     * cm 转 feet′inch″，inch 精确到八分之一
      */
     public static String babyHeightCmToInchStr(float cm) {
 
         int[] feet = babyHeightCmToInch(cm);
 
-        return feet[0] + INCH_SPLIT_ONE + feet[1] + INCH_SPLIT_TWO;
+        return feet[0] / 12 + INCH_SPLIT_ONE + (feet[0] % 12 + feet[1] / 8f) + INCH_SPLIT_TWO;
     }
 
     /**

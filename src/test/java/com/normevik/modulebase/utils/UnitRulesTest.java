@@ -1,5 +1,7 @@
 package com.normevik.modulebase.utils;
 
+import com.normevik.modulebabyscale.utils.BabyUnitUtils;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +33,13 @@ public class UnitRulesTest {
         assertEquals("170.2", AllUnitUtils.getHeightToCm(2, "5.7", 1));
         assertEquals("177.8", AllUnitUtils.getHeightToCm(1, "70", 1));
         assertEquals("165.0", AllUnitUtils.getHeightToCm(0, "165", 1));
+    }
+
+    @Test
+    public void aBabysHeightInInchesIsWrittenAsFeetAndInches() {
+        String text = BabyUnitUtils.babyHeightCmToInchStr(100);    // 39.37 in
+        assertEquals("3′3.25″", text);
+        assertEquals(99.7f, BabyUnitUtils.babyHeightFeetToCm(text), 0.01f);
     }
 
     @Test
