@@ -2132,7 +2132,7 @@ public class UserDataHelper {
         if (userData.getId() == null || userData.getId() == -1) {
             dbUserDataHelper.delUserHeight(userData);
         } else {
-            userDataHttpUtils.delHeartRate(userData.getAppUserId(), token, userData.getSubUserId(), userData.getId(), new UserDataHttpUtils.OnUserDataListener() {
+            userDataHttpUtils.delHeight(userData.getAppUserId(), token, userData.getSubUserId(), userData.getId(), new UserDataHttpUtils.OnUserDataListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     BaseHttpBean baseHttpBean = (BaseHttpBean) obj;

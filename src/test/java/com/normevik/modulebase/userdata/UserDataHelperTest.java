@@ -9,8 +9,10 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.greendaolib.bean.ThermometerRecord;
+import com.normevik.greendaolib.bean.UserDataHeight;
 import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.greendaolib.db.DBUserDataHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.utils.SP;
 import com.normevik.stubserver.StubServer;
@@ -28,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Saving a measurement to the user's health data: the local row first, then the upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,55 @@ public class UserDataHelperTest {
         assertTrue(failed[0]);
         List<UserDataTemp> left = DBHelper.getInstance().getsDBUserDataHelper().getUserTempdataDefeated(6L, appUserId);
         assertEquals(1, left.size());
+    }
+
+    @Test
+    public void aSyncedHeightIsDeletedOnTheServerAndHere() throws Exception {
+        UserDataHeight h = new UserDataHeight();
+        h.setAppUserId(appUserId);
+        h.setSubUserId(7L);
+        h.setUploadTime(1600000000000L);
+        h.setId(saved("Height"));
+        db().addHeightData(h);
+        assertTrue(deleted(l -> UserDataHelper.getInstance().delUserHeight(h, SP.getInstance().getToken(), l)));
+        assertEquals(0, total("Height"));
+        assertTrue(db().getUserHeightdata(7L, appUserId, 10).isEmpty());
+    }
+
+    private static DBUserDataHelper db() {
+        return DBHelper.getInstance().getsDBUserDataHelper();
+    }
+
+    /** A record of this kind saved on the server for member 7; its id. */
+    private long saved(String kind) throws Exception {
+        return post(HttpConfig.APP_HTTP_API + "api/report" + kind + "/saveOrUpdateReport" + kind + "?appUserId=" + appUserId
+                + "&token=" + SP.getInstance().getToken() + "&subUserId=7").getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    private int total(String kind) throws Exception {
+        return post(HttpConfig.APP_HTTP_API + "api/report" + kind + "/getReport" + kind + "Page?appUserId=" + appUserId
+                + "&token=" + SP.getInstance().getToken() + "&subUserId=7").getAsJsonObject("data").get("total").getAsInt();
+    }
+
+    /** Runs a delete and waits for its answer: true on Success, false on Failed. */
+    private static boolean deleted(Consumer<UserDataHelper.DelOnListener> delete) throws InterruptedException {
+        Boolean[] ok = {null};
+        delete.accept(new UserDataHelper.DelOnListener() {
+            @Override
+            public void Success() {
+                ok[0] = true;
+            }
+
+            @Override
+            public void Failed() {
+                ok[0] = false;
+            }
+        });
+        for (int i = 0; i < 1000 && ok[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return Boolean.TRUE.equals(ok[0]);
     }
 
     private List<UserDataTemp> waitForServerId(long subUserId) throws InterruptedException {
