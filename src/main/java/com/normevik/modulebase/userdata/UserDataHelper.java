@@ -2164,11 +2164,11 @@ public class UserDataHelper {
         if (UserDataTemp.getId() == null || UserDataTemp.getId() == -1) {
             dbUserDataHelper.delUserTemp(UserDataTemp);
         } else {
-            userDataHttpUtils.delHeartRate(UserDataTemp.getAppUserId(), token, UserDataTemp.getSubUserId(), UserDataTemp.getId(), new UserDataHttpUtils.OnUserDataListener() {
+            userDataHttpUtils.delTemp(UserDataTemp.getAppUserId(), token, UserDataTemp.getSubUserId(), UserDataTemp.getId(), new UserDataHttpUtils.OnUserDataListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     BaseHttpBean baseHttpBean = (BaseHttpBean) obj;
-                    if (obj != null && baseHttpBean.getCode() == 1) {
+                    if (obj != null && baseHttpBean.getCode() == 200) {
                         dbUserDataHelper.delUserTemp(UserDataTemp);
                         onListener.Success();
                     } else {

@@ -137,6 +137,19 @@ public class UserDataHelperTest {
         assertTrue(db().getUserHeightdata(7L, appUserId, 10).isEmpty());
     }
 
+    @Test
+    public void aSyncedTemperatureIsDeletedOnTheServerAndHere() throws Exception {
+        UserDataTemp t = new UserDataTemp();
+        t.setAppUserId(appUserId);
+        t.setSubUserId(7L);
+        t.setUploadTime(1600000000000L);
+        t.setId(saved("Temperature"));
+        db().addTempData(t);
+        assertTrue(deleted(l -> UserDataHelper.getInstance().DelUserTemp(t, SP.getInstance().getToken(), l)));
+        assertEquals(0, total("Temperature"));
+        assertTrue(db().getUserTempdata(7L, appUserId, 10).isEmpty());
+    }
+
     private static DBUserDataHelper db() {
         return DBHelper.getInstance().getsDBUserDataHelper();
     }
