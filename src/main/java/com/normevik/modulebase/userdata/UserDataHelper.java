@@ -2073,7 +2073,7 @@ public class UserDataHelper {
                 @Override
                 public void onSuccess(Object obj) {
                     BaseHttpBean baseHttpBean = (BaseHttpBean) obj;
-                    if (obj != null && baseHttpBean.getCode() == 1) {
+                    if (obj != null && baseHttpBean.getCode() == 200) {
                         dbUserDataHelper.delUserBPM(userDataBPM);
                         onListener.Success();
                     } else {
@@ -2105,7 +2105,7 @@ public class UserDataHelper {
                 @Override
                 public void onSuccess(Object obj) {
                     BaseHttpBean baseHttpBean = (BaseHttpBean) obj;
-                    if (obj != null && baseHttpBean.getCode() == 1) {
+                    if (obj != null && baseHttpBean.getCode() == 200) {
                         dbUserDataHelper.delUserHeartRate(userHeartRateData);
                         onListener.Success();
                     } else {

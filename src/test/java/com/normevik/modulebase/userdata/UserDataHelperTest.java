@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevik.greendaolib.bean.ThermometerRecord;
+import com.normevik.greendaolib.bean.UserDataBPM;
+import com.normevik.greendaolib.bean.UserDataHeartRate;
 import com.normevik.greendaolib.bean.UserDataHeight;
 import com.normevik.greendaolib.bean.UserDataTemp;
 import com.normevik.greendaolib.db.DBHelper;
@@ -148,6 +150,26 @@ public class UserDataHelperTest {
         assertTrue(deleted(l -> UserDataHelper.getInstance().DelUserTemp(t, SP.getInstance().getToken(), l)));
         assertEquals(0, total("Temperature"));
         assertTrue(db().getUserTempdata(7L, appUserId, 10).isEmpty());
+    }
+
+    @Test
+    public void syncedBloodPressureAndHeartRateAreDeletedHereOnTheServersSuccess() throws Exception {
+        UserDataBPM b = new UserDataBPM();
+        b.setAppUserId(appUserId);
+        b.setSubUserId(7L);
+        b.setUploadTime(1600000000000L);
+        b.setId(saved("Bp"));
+        db().addBPMData(b);
+        UserDataHeartRate r = new UserDataHeartRate();
+        r.setAppUserId(appUserId);
+        r.setSubUserId(7L);
+        r.setUploadTime(1600000000000L);
+        r.setId(saved("Hr"));
+        db().addUserDataHeartRate(r);
+        assertTrue(deleted(l -> UserDataHelper.getInstance().DelUserBPM(b, SP.getInstance().getToken(), l)));
+        assertTrue(deleted(l -> UserDataHelper.getInstance().DelUserHeartRate(r, SP.getInstance().getToken(), l)));
+        assertTrue(db().getUserBPMData(7L, appUserId, 10).isEmpty());
+        assertTrue(db().getUserDataHeartRate(7L, appUserId, 10).isEmpty());
     }
 
     private static DBUserDataHelper db() {
