@@ -165,6 +165,11 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
         //初始化 ViewPager
         tabArr.add(getString(R.string.blood_presure_record_txt));
         mFragmentList = new ArrayList<>();
+        // A page restored with the activity, or left by an earlier initData, would be taken by the
+        // pager in place of the new one, so it is removed first.
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old instanceof SphyRecordFragment) getSupportFragmentManager().beginTransaction().remove(old).commitNow();
+        }
         mSphyRecordFragment = SphyRecordFragment.Companion.newInstance(mDeviceId);
         mFragmentList.add(mSphyRecordFragment);
         SphyHomePagerAdapter mSphyHomePagerAdapter = new SphyHomePagerAdapter(getSupportFragmentManager(), mFragmentList, tabArr);

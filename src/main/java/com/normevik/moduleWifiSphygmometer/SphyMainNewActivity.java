@@ -82,6 +82,10 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
             return;
         }
         selectUser(user);
+        // Pages restored with the activity would be taken by the pager in place of the new ones.
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old instanceof SphyRecordFragment || old instanceof TestContainerFragment) getSupportFragmentManager().beginTransaction().remove(old).commitNow();
+        }
         mSphyRecordFragment = SphyRecordFragment.Companion.newInstance(mDeviceId);
         mTestContainerFragment = TestContainerFragment.Companion.newInstance(mDeviceId);
         List<Fragment> fragments = Arrays.asList(mSphyRecordFragment, mTestContainerFragment);

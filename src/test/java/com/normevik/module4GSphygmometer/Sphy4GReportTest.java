@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -97,5 +98,16 @@ public class Sphy4GReportTest {
                 new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 9L)).setup();
         controller.newIntent(new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 10L));
         assertEquals(10L, SPSphy.getInstance().getSphyDeviceId());
+    }
+
+    @Test
+    public void recreatedEntryScreenTakesTheClaimRefresh() throws Exception {
+        env.device(9L, 0x30, "AC:00:00:00:00:30");
+        ActivityController<SphyMainNewActivity> controller = Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 9L)).setup();
+        controller.recreate();
+        env.app.sendBroadcast(new Intent("REFRESH_4G_BLOOD_PRESSURE_CLAIM"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.tv_claim).getVisibility());
     }
 }

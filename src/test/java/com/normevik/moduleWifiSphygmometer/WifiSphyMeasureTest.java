@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,5 +89,21 @@ public class WifiSphyMeasureTest {
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals(SphyReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(12L, report.getLongExtra("subUserID", 0));
+    }
+
+    @Test
+    public void recreatedScreenStillMeasures() throws Exception {
+        StandInDevice monitor = BleAir.findByCid(0x38);
+        env.device(6L, 0x38, monitor.getMac());
+        ActivityController<SphyMainNewActivity> controller = Robolectric.buildActivity(SphyMainNewActivity.class,
+                new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 6L)).setup();
+        controller.recreate();
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        monitor.sendMcu(1, 0x03, 0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        monitor.bloodPressure(133, 86, 69);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, DBHelper.getInstance().getSphy().getSphyDataBySubUserId(env.subUserId).size());
     }
 }
