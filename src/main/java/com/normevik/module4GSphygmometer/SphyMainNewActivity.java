@@ -226,6 +226,9 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
      * 初始化 广播
      */
     private void initReceiver() {
+        // Registered once: a rerun of initData from onNewIntent keeps the pair that onDestroy
+        // unregisters.
+        if (mHomeReceiver != null) return;
         mHomeReceiver = new HomeReceiver();
         IntentFilter homeIntentFilter = new IntentFilter();
         homeIntentFilter.addAction(BroadcastConfig.REFRESH_DEVICE_DATA);

@@ -110,4 +110,15 @@ public class Sphy4GReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, controller.get().findViewById(R.id.tv_claim).getVisibility());
     }
+
+    @Test
+    public void reusedEntryScreenLeavesNoReceiverBehind() throws Exception {
+        env.device(9L, 0x30, "AC:00:00:00:00:30");
+        Intent start = new Intent(env.app, SphyMainNewActivity.class).putExtra("device_id", 9L);
+        ActivityController<SphyMainNewActivity> controller = Robolectric.buildActivity(SphyMainNewActivity.class, start).setup();
+        controller.newIntent(start);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(env.app).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.getBroadcastReceiver().getClass().getEnclosingClass() == SphyMainNewActivity.class));
+    }
 }
