@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.normevik.bluetoothlib.standin.BleAir;
 import com.normevik.bluetoothlib.standin.StandInDevice;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -131,6 +133,25 @@ public class SphySettingsTest {
         ((ViewGroup) dialogRoot().getChildAt(2)).getChildAt(0).performClick();
         BpEnv.await(() -> DBHelper.getInstance().findDevice(id) == null);
         assertFalse(onServer("AC:00:00:00:00:01").contains("deviceId"));
+    }
+
+    @Test
+    public void settingsReusedForAnotherDeviceShowThatDevice() throws Exception {
+        env.device(5L, 1, "AC:00:00:00:00:01");
+        env.device(6L, 1, "AC:00:00:00:00:02");
+        ActivityController<SphyDeviceSetActivity> ble = Robolectric.buildActivity(SphyDeviceSetActivity.class,
+                new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", 5L)).setup();
+        ble.newIntent(new Intent(env.app, SphyDeviceSetActivity.class).putExtra("device_id", 6L));
+        assertTrue(((TextView) ble.get().findViewById(R.id.mac_address_tv)).getText().toString().endsWith("AC:00:00:00:00:02"));
+
+        env.device(7L, 0x30, "AC:00:00:00:00:30");
+        Device other = env.device(8L, 0x30, "AC:00:00:00:00:31");
+        other.setDeviceName("Other BP");
+        DBHelper.getInstance().updateDevice(other);
+        Class<com.normevik.module4GSphygmometer.device.SphyDeviceSetActivity> fourG = com.normevik.module4GSphygmometer.device.SphyDeviceSetActivity.class;
+        ActivityController<?> set = Robolectric.buildActivity(fourG, new Intent(env.app, fourG).putExtra("device_id", 7L)).setup();
+        set.newIntent(new Intent(env.app, fourG).putExtra("device_id", 8L));
+        assertEquals("Other BP", ((TextView) set.get().findViewById(com.normevik.module4GSphygmometer.R.id.mac_address_tv)).getText().toString());
     }
 
     @Test

@@ -165,8 +165,8 @@ public class SphyDeviceSetActivity extends SphyBleAppBaseActivity implements Vie
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads using the new intent's device_id. initData reads getIntent(), which is the
-        // original intent unless setIntent was called.
+        // Reloads using the new intent's device_id, which initData reads through getIntent().
+        setIntent(intent);
         initData();
     }
 

@@ -160,6 +160,7 @@ public class SphyDeviceSetActivity extends SphyBleAppBaseActivity implements Vie
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
