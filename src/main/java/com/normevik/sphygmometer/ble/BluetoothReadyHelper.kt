@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils
+import com.solretro.modulepermission.permission.OnPermissionListener
 import com.normevik.modulebase.utils.L
 
 /**
@@ -141,9 +142,12 @@ class BluetoothReadyHelper : Fragment() {
             onPermissionOk()
         } else {
 
-            // Only the granted path is handled here; permissionDeniedAction is never invoked in
-            // this class.
-            CheckBluetoothPermissionUtils(this).checkPermissions { onPermissionOk() }
+            CheckBluetoothPermissionUtils(this).checkPermissions(object : OnPermissionListener {
+                override fun onPermissionsSuccess(permissions: Array<String>) = onPermissionOk()
+                override fun onPermissionsFail(permissions: Array<String>) {
+                    permissionDeniedAction?.invoke()
+                }
+            })
 
     
         }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Runtime permission request shared by the Check*PermissionUtils classes: what is missing is
  * asked for through a headless fragment added to the activity (or to the fragment's child
- * manager); the listener is called only when all of it is granted, a denial shows the tip.
+ * manager); the listener hears when all of it is granted, or of a denial, which also shows the tip.
  */
 public class BasePermissionUtils {
 
@@ -57,7 +57,7 @@ public class BasePermissionUtils {
     }
 
     /**
-     * Asks for the missing permissions; listener (may be null) hears of success only.
+     * Asks for the missing permissions; listener (may be null) hears of success or of a denial.
      */
     public void checkPermissions(OnPermissionListener listener) {
         Context context = mActivity != null ? mActivity : mFragment.getContext();
@@ -121,6 +121,9 @@ public class BasePermissionUtils {
                 }
             } else if (context != null && mTip != null && !mTip.isEmpty()) {
                 Toast.makeText(context, mTip, Toast.LENGTH_SHORT).show();
+            }
+            if (!granted && mListener != null) {
+                mListener.onPermissionsFail(mAll);
             }
             mListener = null;
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

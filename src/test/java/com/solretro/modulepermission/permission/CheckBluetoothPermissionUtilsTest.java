@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.normevik.sphygmometer.ble.BluetoothReadyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import kotlin.Unit;
 
 /**
  * The prompt before a BLE scan: the scan (listener) starts only once the Bluetooth permissions
@@ -60,5 +65,20 @@ public class CheckBluetoothPermissionUtilsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(0, scans[0]);
         assertEquals(activity.getString(com.solretro.modulepermission.R.string.permission_bluetooth_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deniedIsToldToTheBluetoothHelpersCaller() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        int[] denied = new int[1];
+        BluetoothReadyHelper.Companion.ready(activity, () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> {
+            denied[0]++;
+            return Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, BLE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(1, denied[0]);
     }
 }
