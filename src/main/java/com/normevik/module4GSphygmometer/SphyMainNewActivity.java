@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -238,8 +239,13 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
         IntentFilter BLEIntentFilter = new IntentFilter();
         BLEIntentFilter.addAction("REFRESH_4G_BLOOD_PRESSURE");
         BLEIntentFilter.addAction("REFRESH_4G_BLOOD_PRESSURE_CLAIM");
-        // Global receiver for the 4G refresh actions; it is unregistered in onDestroy.
-        registerReceiver(mSphyReceiver, BLEIntentFilter);
+        // Global receiver for the 4G refresh actions; it is unregistered in onDestroy. The actions
+        // are the app's own, and from Android 14 a receiver that does not say so is refused.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mSphyReceiver, BLEIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mSphyReceiver, BLEIntentFilter);
+        }
     }
 
     /**
