@@ -430,10 +430,10 @@ public class WatchHomeActivity extends WatchBleAppBaseActivity implements OnCall
         L.i("保存的芯片信息:" + IC);
         if (view_watch_home_power != null) {
             double battery = view_watch_home_power.getBattery();
-            // A battery value of zero or more, or exactly -1, lets the upgrade go ahead. Any other
-            // negative value blocks it: a fresh battery reading is requested and a low-battery
-            // dialog is shown.
-            if (battery >= 0 || battery == -1) {
+            // A battery of 20% or more, or -1 (no reading yet), lets the upgrade go ahead. A lower
+            // battery blocks it: a fresh battery reading is requested and a low-battery dialog is
+            // shown.
+            if (battery >= 20 || battery == -1) {
             } else {
                 if(mZalvoTiaWatchData != null){
                     mZalvoTiaWatchData.appGetSystemBattery();

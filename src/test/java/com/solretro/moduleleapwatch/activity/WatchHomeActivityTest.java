@@ -159,6 +159,19 @@ public class WatchHomeActivityTest {
     }
 
     @Test
+    public void withTheWatchLowOnBatteryTheFirmwareRowWarnsAndOpensNoUpgrade() {
+        Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
+        host.watch.setBattery(10);
+        WatchHomeActivity home = open(device);
+        WatchTestHost.run(3000);
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.ll_watch_firmware_upgrade).performClick();
+        WatchTestHost.run(3000);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Dialogs.withText(home.getSupportFragmentManager(), home.getString(R.string.watch_ota_low_battery_tips));
+    }
+
+    @Test
     public void reopenedForAnotherWatchTheHomeTakesItsDeviceId() {
         Device device = DBHelper.getInstance().findDevice(bind().getLongExtra("device_id", 0));
         WatchHomeActivity home = open(device);
