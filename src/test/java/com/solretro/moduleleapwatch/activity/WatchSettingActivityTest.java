@@ -101,6 +101,17 @@ public class WatchSettingActivityTest {
     }
 
     @Test
+    public void aWeightKeptInPoundsIsShownInKilograms() {
+        WatchTestHost host = WatchTestHost.install();
+        host.user.setNickname("Ann");
+        host.user.setWeight("132.28");
+        host.user.setWeightUnit("6"); // lb
+        DBHelper.getInstance().updateUser(host.user);
+        WatchPeopleInfoActivity activity = Robolectric.buildActivity(WatchPeopleInfoActivity.class).setup().get();
+        assertEquals("60.0kg", ((MyTextHintImage) activity.findViewById(R.id.ll_user_info_weight)).getText());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theBarsBackArrowIsShownAndATouchOnItLeavesTheScreen() {
         WatchTestHost.install();

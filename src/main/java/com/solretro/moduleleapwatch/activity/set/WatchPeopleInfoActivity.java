@@ -456,9 +456,8 @@ public class WatchPeopleInfoActivity extends WatchAppBaseActivity implements Vie
         mHeight = Float.parseFloat(height);
 
         int weightUnit = TextUtils.isEmpty(mUserDataBean.getWeightUnit()) ? 0 : Integer.parseInt(mUserDataBean.getWeightUnit());
-        // Weight is converted with the height helper and the same unit code, with 2 as the last
-        // argument. Float.parseFloat then needs the returned text to be numeric.
-        String weight = AllUnitUtils.getHeightToCm(weightUnit, mUserDataBean.getWeight(), 2);
+        // The stored weight is converted from its unit to kg with 2 decimals, as showWeight shows kg.
+        String weight = AllUnitUtils.getWeightToKg(weightUnit, mUserDataBean.getWeight(), 2);
         mWeight = Float.parseFloat(weight);
         mImagePath = PhotoUtils.getAvatarImagePath(getApplicationContext());
         // showBtn reads mSex, mNickname, mBirthday, mHeight and mWeight, all of which are assigned
