@@ -30,6 +30,7 @@ import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.httplib.HttpConfig;
 import com.normevik.modulebase.utils.LanguageUtils;
 import com.normevik.modulebase.utils.SP;
+import com.normevik.modulebase.widget.MyTextHintImage;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -156,6 +158,15 @@ public class WatchHomeActivityTest {
             ServerHost.forgetClients();
             empty.stop(0);
         }
+    }
+
+    @Test
+    public void theNameScreenGivenAnotherWatchNamesThatWatch() {
+        Intent first = new Intent().setClassName(host.app, BindWatchDeviceOkActivity.class.getName())
+                .putExtra("deviceCid", 62).putExtra("deviceMac", WatchTestHost.MAC).putExtra("device_name", "Watch");
+        ActivityController<BindWatchDeviceOkActivity> named = Robolectric.buildActivity(BindWatchDeviceOkActivity.class, first).setup();
+        named.newIntent(new Intent(first).putExtra("deviceMac", "AC:00:00:00:3E:63"));
+        assertEquals("Watch3E63", ((MyTextHintImage) named.get().findViewById(R.id.ll_bind_device_name)).getText());
     }
 
     @Test

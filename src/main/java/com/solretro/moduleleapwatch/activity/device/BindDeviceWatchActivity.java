@@ -242,6 +242,7 @@ public class BindDeviceWatchActivity extends WatchBleAppBaseActivity implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Re-reading the extras picks up the MAC and IDs of the new intent, but this alone does
         // not start a new scan or connection.
         initData();

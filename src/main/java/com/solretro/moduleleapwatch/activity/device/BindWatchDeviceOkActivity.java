@@ -242,6 +242,7 @@ public class BindWatchDeviceOkActivity extends WatchBleAppBaseActivity implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
