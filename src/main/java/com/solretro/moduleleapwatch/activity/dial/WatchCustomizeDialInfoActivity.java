@@ -144,10 +144,12 @@ public class WatchCustomizeDialInfoActivity extends WatchBleAppBaseActivity impl
                 clearManager();
                 break;
             case RESET_UPDATE://重新升级
-                // A retry reuses the downloaded file when there is one; otherwise the busy flag and
-                // the failure tag are cleared and the install button is clicked again to restart
-                // from the download.
+                // A retry reuses the downloaded file when there is one, under the busy flag as the
+                // first install; otherwise the busy flag and the failure tag are cleared and the
+                // install button is clicked again to restart from the download.
                 if (!TextUtils.isEmpty(mPath)) {
+                    mUpdateStatus = true;
+                    mWatchDialCustomizeAdapter.setUpdateStatus(mUpdateStatus);
                     dialUpdate(mPath);
                 } else {
                     mUpdateStatus = false;

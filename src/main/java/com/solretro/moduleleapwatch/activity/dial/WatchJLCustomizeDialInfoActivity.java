@@ -127,6 +127,7 @@ public class WatchJLCustomizeDialInfoActivity extends WatchBleAppBaseActivity im
             case RESET_UPDATE:
 
                 if (!TextUtils.isEmpty(mPath)) {
+                    mUpdateStatus = true;
                     dialUpdate(mPath);
                 } else {
                     // The flag and the failure tag must be cleared before performClick, or onClick

@@ -2,6 +2,7 @@ package com.solretro.moduleleapwatch.activity.dial;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.normevik.stubserver.StubServer;
 import com.solretro.moduleleapwatch.R;
 import com.solretro.moduleleapwatch.WatchTestHost;
 import com.solretro.moduleleapwatch.utils.FileUtils;
+import com.solretro.moduleleapwatch.utils.SPWatch;
 import com.solretro.modulepermission.permission.CheckCameraAndStoragePermissionUtils;
 
 import org.junit.After;
@@ -51,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Customizing a watch face: the screen lists the elements the watch's face offers (read from the
@@ -58,7 +62,7 @@ import java.util.Arrays;
  * watch has taken it, the face's layout is kept on the server. A picture picked for the face is
  * cropped to the watch's screen and sent to the watch (on a watch with the JL chip, from its own
  * editor through the chip's library). A face sent stays installed, a tap after a failed download
- * downloads it again, and a failed picture upload is told on the screen.
+ * downloads it again, a retry of a face downloaded holds the screen until it is sent, and a failed picture upload is told on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,6 +174,41 @@ public class WatchCustomizeDialInfoActivityTest {
                 assertTrue(editor.getSimpleName(), shadowOf(Looper.getMainLooper()).isIdle());
                 ServerHost.await(() -> activity.getString(R.string.watch_dial_sync_failed).contentEquals(install.getText()));
             }
+        }
+    }
+
+    @Test
+    public void aRetryOfADownloadedFaceHoldsTheScreenUntilTheFaceIsSent() throws Exception {
+        WatchTestHost host = WatchTestHost.install();
+        host.watch.setChip(19020, "JL");
+        HttpConfig.APP_HTTP_API = server.start();
+        resetService();
+        FileUtils.getInstance().init(host.app);
+        host.server.connectWristband(WatchTestHost.MAC);
+        WatchTestHost.run(500);
+        HttpWatchDialInfoBean face = new HttpWatchDialInfoBean();
+        face.setDialId(7);
+        face.setDialLogoUrlPrivate(WatchTestHost.upload(server, "oss/dial/mine.png", new byte[]{1, 2, 3, 4}));
+        for (Class<? extends Activity> editor : Arrays.asList(WatchCustomizeDialInfoActivity.class, WatchJLCustomizeDialInfoActivity.class)) {
+            SPWatch.getInstance().setWatchUpdateType(Collections.singletonMap("IC_TYPE", "")); // the chip not known yet
+            Intent intent = new Intent(host.app, editor).putExtra("DIAL_INFO", face)
+                    .putExtra("device_id", WatchTestHost.DEVICE_ID).putExtra("deviceMac", WatchTestHost.MAC);
+            Activity activity = Robolectric.buildActivity(editor, intent).setup().get();
+            WatchTestHost.run(300);
+            TextView install = activity.findViewById(R.id.tv_watch_dial_info_install);
+            install.performClick(); // downloaded, then failed while the watch is asked its chip
+            ServerHost.await(() -> {
+                WatchTestHost.run(100);
+                return activity.getString(R.string.watch_dial_sync_failed).contentEquals(install.getText());
+            });
+            install.performClick(); // the retry sends the file downloaded
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertFalse(editor.getSimpleName(), activity.isFinishing());
+            ServerHost.await(() -> {
+                WatchTestHost.run(100);
+                return activity.getString(R.string.watch_dial_installed).contentEquals(install.getText());
+            });
         }
     }
 
