@@ -368,15 +368,15 @@ public class ToothBrushBleData extends BaseBleDeviceData {
                     }
                 }
                 break;
-            // There is no length check, so this frame needs at least 3 bytes. The value passed as
-            // status is the command byte itself, 0x07.
             case 0x07:
                 //刷牙状态
-                int id = data[0] & 0xff;
-                int duration1 = data[1] & 0xff;
-                int duration2 = data[2] & 0xff;
-                if (null != toothBrushCallback) {
-                    toothBrushCallback.onBrushStatus(id, duration1, duration2);
+                if (data.length >= 4) {
+                    int id = data[1] & 0xff;
+                    int duration1 = data[2] & 0xff;
+                    int duration2 = data[3] & 0xff;
+                    if (null != toothBrushCallback) {
+                        toothBrushCallback.onBrushStatus(id, duration1, duration2);
+                    }
                 }
                 break;
             case 0x0A:

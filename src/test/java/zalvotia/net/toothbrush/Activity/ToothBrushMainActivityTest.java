@@ -1,5 +1,6 @@
 package zalvotia.net.toothbrush.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -244,6 +245,29 @@ public class ToothBrushMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog(controller.get(), SelectHandHabitDialog.class));
         assertEquals(hand, SPToothbrush.getInstance().getHandHabit());
+    }
+
+    @Test
+    public void theBrushStatusFrameGivesItsOwnValues() {
+        ToothBrushMainActivity activity = open();
+        ModuleHost.await(() -> "02:00".equals(hint(activity, R.id.ll_time)));
+        int[] status = new int[3];
+        ToothBrushBleData.getInstance().setToothBrushCallback(new ToothBrushBleData.ToothBrushCallback() {
+            public void onGetBattery(int power, int s) { }
+            public void onSetDefaultModeAndManualModeResult(byte id, int duration) { }
+            public void onTestFinish(int first, int second, int third, int model, int exeId) { }
+            public void onGetDefaultGearAndDuration(int gear, int duration, int voice) { }
+            public void onGetManualParameter(int gear, int max, int min) { }
+            public void onBrushStatus(int s, int duration, int energy) {
+                status[0] = s;
+                status[1] = duration;
+                status[2] = energy;
+            }
+        });
+        // A7 07: brushing (1), 30 s, energy 2
+        BleAir.find(MAC).sendMcu(18, 0x07, 1, 30, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{1, 30, 2}, status);
     }
 
     @Test
