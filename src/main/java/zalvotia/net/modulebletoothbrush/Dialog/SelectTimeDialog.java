@@ -29,6 +29,9 @@ public class SelectTimeDialog extends BaseDialogFragment {
     private ArrayList<String> list;
     private OnClickListener onClickListener;
 
+    public SelectTimeDialog() {
+    }
+
     /**
      * currentItem is an index into the tooth_time array; it must lie within that array or the
      * wheel and setData fail.
@@ -105,7 +108,10 @@ public class SelectTimeDialog extends BaseDialogFragment {
                 // The text is read from the list for the current index, so confirming the
                 // initial item still passes its text.
                 currentText = list.get(currentItem);
-                onClickListener.onConfirm(currentItem, currentText);
+                // After the fragment is recreated the listener is absent, and a choice only closes it.
+                if (onClickListener != null) {
+                    onClickListener.onConfirm(currentItem, currentText);
+                }
                 dismiss();
             }
         });

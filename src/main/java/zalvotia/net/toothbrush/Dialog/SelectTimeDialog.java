@@ -28,6 +28,9 @@ public class SelectTimeDialog extends BaseDialogFragment {
     private String currentText;
     private OnClickListener onClickListener;
 
+    public SelectTimeDialog() {
+    }
+
     public SelectTimeDialog(SelectTimeDialog.OnClickListener onClickListener, int currentItem) {
         this.onClickListener = onClickListener;
         this.currentItem = currentItem;
@@ -106,8 +109,11 @@ public class SelectTimeDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // The text is read from the list at the current index, so it matches the index
-                // even when the wheel was not moved.
-                onClickListener.onConfirm(currentItem, list.get(currentItem));
+                // even when the wheel was not moved. After the fragment is recreated the listener
+                // is absent, and a choice only closes it.
+                if (onClickListener != null) {
+                    onClickListener.onConfirm(currentItem, list.get(currentItem));
+                }
                 dismiss();
             }
         });

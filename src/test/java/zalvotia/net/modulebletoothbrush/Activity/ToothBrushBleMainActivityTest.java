@@ -228,6 +228,23 @@ public class ToothBrushBleMainActivityTest {
     }
 
     @Test
+    public void theDurationPickerIsRestoredAfterARecreateAndItsOkThenOnlyClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushBleMainActivity.class)
+                .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());
+        ActivityController<ToothBrushBleMainActivity> controller = Robolectric.buildActivity(ToothBrushBleMainActivity.class, intent).setup();
+        ModuleHost.await(() -> "02:00".equals(hint(controller.get(), R.id.ll_time)));
+        controller.get().findViewById(R.id.ll_time).performClick();
+        ModuleHost.await(() -> dialog(controller.get(), SelectTimeDialog.class) != null);
+
+        controller.recreate();
+        ModuleHost.await(() -> dialog(controller.get(), SelectTimeDialog.class) != null);
+        dialog(controller.get(), SelectTimeDialog.class).getView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(controller.get(), SelectTimeDialog.class));
+        assertEquals(120, ToothConfigBle.getInstance().getToothBrushConfigBean().getCurrentDuration());
+    }
+
+    @Test
     public void theHandHabitDialogIsRestoredAfterARecreateAndItsChoiceThenOnlyClosesIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushBleMainActivity.class)
                 .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());

@@ -230,6 +230,23 @@ public class ToothBrushMainActivityTest {
     }
 
     @Test
+    public void theDurationPickerIsRestoredAfterARecreateAndItsOkThenOnlyClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushMainActivity.class)
+                .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());
+        ActivityController<ToothBrushMainActivity> controller = Robolectric.buildActivity(ToothBrushMainActivity.class, intent).setup();
+        ModuleHost.await(() -> "02:00".equals(hint(controller.get(), R.id.ll_time)));
+        controller.get().findViewById(R.id.ll_time).performClick();
+        ModuleHost.await(() -> dialog(controller.get(), SelectTimeDialog.class) != null);
+
+        controller.recreate();
+        ModuleHost.await(() -> dialog(controller.get(), SelectTimeDialog.class) != null);
+        dialog(controller.get(), SelectTimeDialog.class).getView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(controller.get(), SelectTimeDialog.class));
+        assertEquals(120, ToothConfig.getInstance().getToothBrushConfigBean().getCurrentDuration());
+    }
+
+    @Test
     public void theHandHabitDialogIsRestoredAfterARecreateAndItsChoiceThenOnlyClosesIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToothBrushMainActivity.class)
                 .putExtra("device_id", host.device.getDeviceId()).putExtra("device_name", host.device.getDeviceName());
