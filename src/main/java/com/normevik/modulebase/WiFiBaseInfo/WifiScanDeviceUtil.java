@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -117,7 +118,11 @@ public class WifiScanDeviceUtil {
                 appCompatActivity.finish();
             }
         };
-        appCompatActivity.registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appCompatActivity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appCompatActivity.registerReceiver(broadcastReceiver, intentFilter);
+        }
 
     }
 

@@ -174,8 +174,13 @@ public abstract class BaseActivity extends BaseLanguageActivity {
         }
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(HBFSConfig.Broad_THEME_COLOR_CHAGE);
-        // This receiver is registered on every onCreate and removed in onDestroy.
-        registerReceiver(chageThemeBroadcast, filter2);
+        // This receiver is registered on every onCreate and removed in onDestroy. The action is
+        // the app's own, so from Android 13 it is registered not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(chageThemeBroadcast, filter2, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chageThemeBroadcast, filter2);
+        }
     }
 
     protected void changeTheme(int color) {

@@ -289,7 +289,11 @@ public abstract class BaseBleActivity extends BleBaseActivity implements View.On
         }
         IntentFilter filter=new IntentFilter();
         filter.addAction(HBFSConfig.Broad_THEME_COLOR_CHAGE);
-        registerReceiver(chageThemeBroadcast,filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(chageThemeBroadcast,filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chageThemeBroadcast,filter);
+        }
     }
     protected abstract void themeColor(int Theme_color);
 

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -1092,8 +1093,13 @@ public class BrushingActivity extends BaseActivity {
             filter.addAction(BaseConfig.BROAD_TEST_AGAIN);
             filter.addAction(BaseConfig.BROAD_CHANG_GEAR);
             // registerReceiver is wrapped in a try block so that a failure only leaves the screen
-            // without broadcasts rather than crashing it.
-            registerReceiver(broadcastReceiver,filter);
+            // without broadcasts rather than crashing it. The actions are the app's own, so from
+            // Android 13 it is registered not exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(broadcastReceiver,filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(broadcastReceiver,filter);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -1124,7 +1125,11 @@ public class BrushingActivity extends BaseActivity {
         intentFilter.addAction(BaseConfig.BROAD_TEST_FINISH);
         intentFilter.addAction(BaseConfig.BROAD_TEST_FINISH_NO_TIME);
         intentFilter.addAction(BaseConfig.BROAD_TEST_AGAIN);
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     private void unRegisterBroad() {

@@ -22,6 +22,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -1177,7 +1178,11 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(BaseConfig.BROAD_BLE_RESCAN);
-        registerReceiver(tryBroadCast, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(tryBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tryBroadCast, filter);
+        }
     }
 
     private void unRegisterBroad() {

@@ -524,7 +524,8 @@ public abstract class BodyFatBleAppBaseActivity extends BleBaseActivity implemen
 
     /**
      * The receiver is created once, but a new filter is registered on every call. onDestroy
-     * unregisters it.
+     * unregisters it. The action is the app's own, so from Android 13 it is registered not
+     * exported.
      */
     private void registerBroadcast() {
         if (chageThemeBroadcast == null) {
@@ -537,7 +538,11 @@ public abstract class BodyFatBleAppBaseActivity extends BleBaseActivity implemen
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.net.zalvotia.modulebodyfatscale.Broadcast.ChageTheme");
-        registerReceiver(chageThemeBroadcast, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(chageThemeBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chageThemeBroadcast, intentFilter);
+        }
     }
 
     private void unregisterBroadcast() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -170,8 +171,12 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("notifyotheractivity");
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
-        // paired.
-        registerReceiver(broadcastReceiver, intentFilter);
+        // paired. The action is the app's own, so from Android 13 it is registered not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
 
         if (mainModel == null) {
             mainModel = new MainModel_wifi_ble(this, this, this, this, deviceid);

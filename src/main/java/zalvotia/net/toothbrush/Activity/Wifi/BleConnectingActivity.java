@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
@@ -93,7 +94,11 @@ public class BleConnectingActivity extends BaseActivity implements View.OnClickL
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECTING);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_FAIL);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_SUCESS);
-        registerReceiver(mBroadCastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadCastReceiver, intentFilter);
+        }
         setConnecting();
 
     }

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -460,6 +461,10 @@ public class WifiConfigActivity extends BaseActivity implements ToothBrushBleDat
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_FAIL);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CLOSE);
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 }
