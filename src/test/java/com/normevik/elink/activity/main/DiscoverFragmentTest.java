@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -158,9 +157,8 @@ public class DiscoverFragmentTest {
         return out.toString();
     }
 
-    /** A type chosen above the articles, then a scroll to the list's end (on a tablet, whose list shows a whole article): no article of another type is added. */
+    /** A type chosen above the articles, then a scroll to the list's end: no article of another type is added. */
     @Test
-    @Config(qualifiers = "w800dp-h1280dp")
     public void aChosenTypeGetsNoOtherArticlesAtTheEnd() {
         for (String type : new String[]{"Health", "Sport", "Food", "Other"}) {
             Map<String, Object> service = new LinkedHashMap<>();
