@@ -209,6 +209,7 @@ public class BabyUnitSetActivity extends BabyAppBaseActivity implements View.OnC
         super.onNewIntent(intent);
         // Reloads everything for the device id in the new intent. This may leave this screen right
         // away through selectActivity.
+        setIntent(intent);
         initData();
     }
 }

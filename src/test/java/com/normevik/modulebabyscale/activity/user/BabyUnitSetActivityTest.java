@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -135,6 +136,23 @@ public class BabyUnitSetActivityTest {
         rv.layout(0, 0, 1000, 2000);
         // 61.0 kg at 170 cm
         assertEquals("21.1", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_adult_bmi)).getText().toString());
+    }
+
+    /** The picker reused with a new intent for another scale sets that scale's units and opens its home. */
+    @Test
+    public void aPickerReusedForAnotherScaleSetsThatScale() {
+        Device other = new Device();
+        other.setDeviceId(200L);
+        other.setMac("AC:00:00:00:00:05");
+        other.setType(4);
+        DBHelper.getInstance().addDevice(other);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<BabyUnitSetActivity> picker = Robolectric.buildActivity(BabyUnitSetActivity.class,
+                new Intent(app, BabyUnitSetActivity.class).putExtra("device_id", host.device.getDeviceId())).setup();
+        picker.newIntent(new Intent(app, BabyUnitSetActivity.class).putExtra("device_id", 200L));
+        picker.get().findViewById(R.id.tv_baby_unit_ok).performClick();
+        assertEquals(200L, shadowOf(picker.get()).getNextStartedActivity().getLongExtra("device_id", -1));
+        assertEquals(Long.valueOf(host.subUserId), DBHelper.getInstance().findDevice(200L).getSubUserId());
     }
 
     private List<BabyRecord> records() {
