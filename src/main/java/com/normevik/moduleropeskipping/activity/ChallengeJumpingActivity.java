@@ -147,6 +147,7 @@ public class ChallengeJumpingActivity extends BaseActivity implements FragmentTo
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

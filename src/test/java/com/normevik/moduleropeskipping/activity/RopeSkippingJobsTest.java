@@ -40,6 +40,7 @@ import com.normevik.moduleropeskipping.Ble.RopeSkippingBleData;
 import com.normevik.moduleropeskipping.Fragment.DeviceFragment;
 import com.normevik.moduleropeskipping.Fragment.UserFragment;
 import com.normevik.moduleropeskipping.R;
+import com.normevik.moduleropeskipping.Utils.ChallengeUtils;
 import com.normevik.moduleropeskipping.Utils.DataUtils;
 import com.normevik.moduleropeskipping.Utils.OtaNetUtil;
 import com.normevik.moduleropeskipping.Utils.SPropeSkipping;
@@ -162,6 +163,15 @@ public class RopeSkippingJobsTest {
             RopeSkipChallenge won = DBHelper.getInstance().getDbRopeSkipHelper().getRopeSkipChallenge(host.subUserId, host.appUserId, 1);
             return won != null && won.getId() != null && won.getNum() == 1;
         });
+    }
+
+    @Test
+    public void aChallengeScreenReusedForAnotherChallengeShowsAndSendsItsTarget() {
+        org.robolectric.android.controller.ActivityController<ChallengeJumpingActivity> jumping = Robolectric.buildActivity(ChallengeJumpingActivity.class,
+                ChallengeUtils.getChallengeConfig(1, new Intent(app, ChallengeJumpingActivity.class)).putExtra("activity_mode_connect_status", true)).setup();
+        jumping.newIntent(ChallengeUtils.getChallengeConfig(3, new Intent(app, ChallengeJumpingActivity.class)).putExtra("activity_mode_connect_status", true));
+        assertEquals("150", ((TextView) jumping.get().findViewById(R.id.tv_num)).getText().toString());
+        ModuleHost.await(() -> sent(0x03, 150));
     }
 
     @Test
