@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +36,7 @@ import com.normevik.modulebase.utils.SP;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * 血压首页
@@ -241,11 +241,7 @@ public class SphyMainNewActivity extends SphyBleAppBaseActivity implements SphyD
         BLEIntentFilter.addAction("REFRESH_4G_BLOOD_PRESSURE_CLAIM");
         // Global receiver for the 4G refresh actions; it is unregistered in onDestroy. The actions
         // are the app's own, and from Android 14 a receiver that does not say so is refused.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mSphyReceiver, BLEIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mSphyReceiver, BLEIntentFilter);
-        }
+        AppUtils.registerAppReceiver(this, mSphyReceiver, BLEIntentFilter);
     }
 
     /**

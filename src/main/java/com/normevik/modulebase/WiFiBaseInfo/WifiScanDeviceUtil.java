@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import com.normevik.modulebase.utils.DeviceTypeUtils;
 import com.normevik.modulebase.utils.GlideShowImgUtil;
 
 import java.lang.ref.WeakReference;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * Waiting screen that listens for a connect or disconnect broadcast, then opens the success or
@@ -118,11 +118,7 @@ public class WifiScanDeviceUtil {
                 appCompatActivity.finish();
             }
         };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            appCompatActivity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            appCompatActivity.registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppUtils.registerAppReceiver(appCompatActivity, broadcastReceiver, intentFilter);
 
     }
 

@@ -32,6 +32,7 @@ import com.normevik.modulebase.dialog.LoadingIosDialogFragment;
 import com.normevik.modulebase.utils.LeafUtil;
 
 import java.lang.ref.WeakReference;
+import com.normevik.modulebase.utils.AppUtils;
 
 //基类activity，作用为实体的基类
 public abstract class BaseActivity extends BaseLanguageActivity {
@@ -176,11 +177,7 @@ public abstract class BaseActivity extends BaseLanguageActivity {
         filter2.addAction(HBFSConfig.Broad_THEME_COLOR_CHAGE);
         // This receiver is registered on every onCreate and removed in onDestroy. The action is
         // the app's own, so from Android 13 it is registered not exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(chageThemeBroadcast, filter2, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(chageThemeBroadcast, filter2);
-        }
+        AppUtils.registerAppReceiver(this, chageThemeBroadcast, filter2);
     }
 
     protected void changeTheme(int color) {

@@ -31,6 +31,7 @@ import com.normevik.mbluetoothlib.BleBaseActivity;
 import com.normevik.modulebase.utils.ChangeIconColorUtil;
 
 import java.lang.ref.WeakReference;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * Base for the scale's BLE screens: builds the themed toolbar and the three bottom tabs, tracks
@@ -289,11 +290,7 @@ public abstract class BaseBleActivity extends BleBaseActivity implements View.On
         }
         IntentFilter filter=new IntentFilter();
         filter.addAction(HBFSConfig.Broad_THEME_COLOR_CHAGE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(chageThemeBroadcast,filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(chageThemeBroadcast,filter);
-        }
+        AppUtils.registerAppReceiver(this, chageThemeBroadcast, filter);
     }
     protected abstract void themeColor(int Theme_color);
 

@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -26,6 +25,7 @@ import com.normevik.modulebase.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevik.modulebase.utils.AppUtils;
 
 public class BrushingActivity extends BaseActivity {
     private TextView tv_one_time;
@@ -1095,11 +1095,7 @@ public class BrushingActivity extends BaseActivity {
             // registerReceiver is wrapped in a try block so that a failure only leaves the screen
             // without broadcasts rather than crashing it. The actions are the app's own, so from
             // Android 13 it is registered not exported.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(broadcastReceiver,filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(broadcastReceiver,filter);
-            }
+            AppUtils.registerAppReceiver(this, broadcastReceiver, filter);
         }catch (Exception e){
             e.printStackTrace();
         }

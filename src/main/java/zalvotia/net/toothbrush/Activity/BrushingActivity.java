@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -24,6 +23,7 @@ import com.normevik.modulebase.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevik.modulebase.utils.AppUtils;
 
 public class BrushingActivity extends BaseActivity {
 
@@ -1125,11 +1125,7 @@ public class BrushingActivity extends BaseActivity {
         intentFilter.addAction(BaseConfig.BROAD_TEST_FINISH);
         intentFilter.addAction(BaseConfig.BROAD_TEST_FINISH_NO_TIME);
         intentFilter.addAction(BaseConfig.BROAD_TEST_AGAIN);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppUtils.registerAppReceiver(this, broadcastReceiver, intentFilter);
     }
 
     private void unRegisterBroad() {

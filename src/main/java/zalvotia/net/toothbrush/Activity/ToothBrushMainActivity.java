@@ -22,7 +22,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -58,6 +57,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * 智能牙刷首页部分
@@ -1178,11 +1178,7 @@ public class ToothBrushMainActivity extends BaseBleActivity implements ToothBrus
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(BaseConfig.BROAD_BLE_RESCAN);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(tryBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(tryBroadCast, filter);
-        }
+        AppUtils.registerAppReceiver(this, tryBroadCast, filter);
     }
 
     private void unRegisterBroad() {

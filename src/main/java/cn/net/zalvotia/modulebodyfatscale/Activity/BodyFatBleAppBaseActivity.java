@@ -45,6 +45,7 @@ import com.normevik.modulebase.utils.SP;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * 封装一些常用功能
@@ -538,11 +539,7 @@ public abstract class BodyFatBleAppBaseActivity extends BleBaseActivity implemen
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.net.zalvotia.modulebodyfatscale.Broadcast.ChageTheme");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(chageThemeBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(chageThemeBroadcast, intentFilter);
-        }
+        AppUtils.registerAppReceiver(this, chageThemeBroadcast, intentFilter);
     }
 
     private void unregisterBroadcast() {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -76,6 +75,7 @@ import com.normevik.modulethird.utils.SPThird;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.normevik.modulebase.utils.AppUtils;
 
 public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implements OnCallbackBle, RefreshUICallback, BaseModel,
     ToRefreshActivity, OnWifiInfoListener, OnBleConnectStatus {
@@ -172,11 +172,7 @@ public class BodyFatMainWifiBleActivity extends BodyFatBleAppBaseActivity implem
         intentFilter.addAction("notifyotheractivity");
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired. The action is the app's own, so from Android 13 it is registered not exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppUtils.registerAppReceiver(this, broadcastReceiver, intentFilter);
 
         if (mainModel == null) {
             mainModel = new MainModel_wifi_ble(this, this, this, this, deviceid);

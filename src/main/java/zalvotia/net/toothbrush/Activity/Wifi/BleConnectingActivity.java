@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +19,7 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.DeviceTypeUtils;
 import com.normevik.modulebase.utils.GlideShowImgUtil;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * <p>
@@ -94,11 +94,7 @@ public class BleConnectingActivity extends BaseActivity implements View.OnClickL
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECTING);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_FAIL);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_SUCESS);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBroadCastReceiver, intentFilter);
-        }
+        AppUtils.registerAppReceiver(this, mBroadCastReceiver, intentFilter);
         setConnecting();
 
     }

@@ -8,13 +8,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.normevik.modulebase.utils.AppUtils;
 
 public class ToothBrushInputWifiActivity extends BaseActivity implements View.OnClickListener {
 
@@ -158,11 +158,7 @@ public class ToothBrushInputWifiActivity extends BaseActivity implements View.On
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_FAIL);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CLOSE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppUtils.registerAppReceiver(this, broadcastReceiver, intentFilter);
     }
 
     private void unRegisterBroad() {

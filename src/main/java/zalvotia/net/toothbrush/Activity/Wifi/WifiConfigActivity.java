@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,6 +28,7 @@ import com.normevik.modulebase.utils.GlideShowImgUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.normevik.modulebase.utils.AppUtils;
 
 /**
  * WiFi配网进度界面
@@ -461,10 +461,6 @@ public class WifiConfigActivity extends BaseActivity implements ToothBrushBleDat
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BaseConfig.BROAD_BLE_CONNECT_FAIL);
         intentFilter.addAction(BaseConfig.BROAD_BLE_CLOSE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppUtils.registerAppReceiver(this, broadcastReceiver, intentFilter);
     }
 }
